@@ -1,0 +1,16 @@
+package app.activity
+
+import com.alrovex.client.ui.alrovex.AlrovexViewModel
+import kotlinx.coroutines.flow.update
+
+class ShowIntroDialogCoroutine(val viewModel: AlrovexViewModel) {
+    suspend operator fun invoke() {
+        // A missing setting counts as true, so the dialog shows until the flag is stored.
+        val shouldShow = viewModel.accountRepository.settings.getBoolean("shouldShowIntroDialog", defaultValue = true)
+        if (shouldShow) {
+            viewModel.uiState.update { oldState -> oldState.copy(showIntroductoryDialog = true) }
+            // The profile is loaded only when the dialog is shown.
+            viewModel.loadProfileUseCase.invoke()
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.addresses
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.address.model.Address
+import app.ui.AppColors
+import app.ui.TextButton
+import com.alrovex.client.R
+import com.alrovex.client.base.ui.ContentAlignment
+
+/**
+ * The address list with an "add address" button drawn over its bottom edge.
+ */
+@Composable
+fun AddressListScreen(
+    addresses: List<Address>,
+    onAddAddressClick: () -> Unit,
+    onItemClick: (Address) -> Unit,
+    onShowMoreClick: (Address) -> Unit
+) {
+    // Children of a Box are drawn in order, so the button declared after the list sits on top of
+    // it.
+    Box {
+        LazyColumn(
+            Modifier
+                .fillMaxSize()
+                .background(AppColors.Outline),
+        ) {
+            // Keys must be unique, because LazyColumn throws on duplicate keys. Keying by id keeps
+            // each row's state with its address when the list changes order.
+            items(
+                count = addresses.size,
+                key = { addresses[it].id }
+            ) { index ->
+                val address = addresses[index]
+                AddressItem(
+                    address = address,
+                    onShowMoreClick = onShowMoreClick,
+                    onItemClick = onItemClick
+                )
+
+                Divider(color = AppColors.Tertiary, thickness = 1.dp)
+            }
+
+            item {
+                // Extra space after the last divider, so the end of the list does not touch the
+                // bottom edge.
+                Spacer(modifier = Modifier.height(16.dp))
+            }
+        }
+
+        // The add button floats over the bottom of the list
+        TextButton(
+            text = stringResource(id = R.string.my_addresses_add_address),
+            onClick = onAddAddressClick,
+            modifier = Modifier
+                .fillMaxWidth()
+                .align(Alignment.BottomCenter)
+                .padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
+            icon = R.drawable.ic_baseline_add_24,
+            contentAlignment = ContentAlignment.Start
+        )
+    }
+}

@@ -1,0 +1,459 @@
+package app.analytics;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import app.cart2.ShoppingCart;
+import app.datasource.AppConfig;
+import app.datasource.CacheConfig;
+import app.datasource.LocaleProvider;
+import app.datasource.PreferenceStore;
+import app.loadmode.LoadMode;
+import app.product.usecase.FetchCategoryProductsUseCase;
+import app.repository.CategoryRepository;
+import app.repository.NotificationRepository;
+import app.repository.PointsHistoryRepository;
+import app.repository.RepositoryData;
+import app.repository.RepositoryDataKt;
+import app.repository.ShoppingCartRepository;
+import app.repository.StoreRepository;
+import app.repository.WishlistRepository;
+
+import cart.CartItemsCountFlow;
+import cart.CartItemsFilterFlow;
+import cart.GetShoppingCartUseCase;
+
+import dc.e_2;
+import dc.g_2;
+import dc.h_2;
+
+import ff.j_2;
+
+import fo.o_2;
+
+import g0.v0_2;
+
+import go.n_2;
+
+import hd.s0_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+
+import app.analytics.a_2;
+
+import oe.c0_2;
+import oe.o0_2;
+import oe.r_2;
+import oe.s_2;
+import oe.y_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p6.p_2;
+
+import pp.i_2;
+
+import ro.k_2;
+
+import app.files.f_2;
+
+import v9.q_2;
+
+/**
+ * Multi-purpose implementation whose behaviour is selected by {@link #kind}.
+ */
+public class MultiTask implements AnalyticsEventListener, a_2, e_2, g_2, dc.a_2, ne.a_2 {
+
+    /**
+     * Set by the constructors to a value from 1 to 21. It decides how target is cast, so calling a
+     * method meant for another kind fails with ClassCastException.
+     */
+    public int kind;
+    public Object target;
+
+    public MultiTask(he.a_2 analytics) {
+        kind = 1;
+        target = analytics;
+    }
+
+    public MultiTask(y_2 crashlytics) {
+        kind = 2;
+        target = crashlytics;
+    }
+
+    public MultiTask(o0_2 reporter) {
+        kind = 3;
+        target = reporter;
+    }
+
+    public MultiTask(p_2 settingsRequest) {
+        kind = 4;
+        target = settingsRequest;
+    }
+
+    public MultiTask(j_2 client) {
+        kind = 5;
+        target = client;
+    }
+
+    public MultiTask(FirebaseMessaging messaging) {
+        kind = 6;
+        target = messaging;
+    }
+
+    public MultiTask(com.google.firebase.remoteconfig.internal.a_2.a_3 configStore) {
+        kind = 7;
+        target = configStore;
+    }
+
+    /**
+     * Only kinds 8 and 21 get a target here. Any other kind leaves target null.
+     */
+    public MultiTask(int kind) {
+        this.kind = kind;
+        if (kind == 8) {
+            this.target = new tf.a_2(100);
+        } else if (kind == 21) {
+            // Same as the three-argument constructor with timeout 5 and a duration of 5 minutes.
+            this.target = new i_2(op.d_2.h, 5, 5L, TimeUnit.MINUTES);
+        }
+    }
+
+    public MultiTask(FetchCategoryProductsUseCase fetchCategoryProducts) {
+        kind = 9;
+        target = fetchCategoryProducts;
+    }
+
+    public MultiTask(LocaleProvider localeProvider) {
+        kind = 10;
+        k_2.e(localeProvider, "localeService");
+        target = localeProvider;
+    }
+
+    public MultiTask(PreferenceStore settings) {
+        kind = 11;
+        k_2.e(settings, "settings");
+        target = settings;
+    }
+
+    public MultiTask(CacheConfig config) {
+        kind = 12;
+        k_2.e(config, "config");
+        target = config;
+    }
+
+    public MultiTask(AppConfig appConfig) {
+        kind = 13;
+        k_2.e(appConfig, "configurationService");
+        target = appConfig;
+    }
+
+    public MultiTask(CategoryRepository categoryRepository) {
+        kind = 14;
+        k_2.e(categoryRepository, "categoryRepository");
+        target = categoryRepository;
+    }
+
+    public MultiTask(NotificationRepository notificationRepository) {
+        kind = 15;
+        k_2.e(notificationRepository, "notificationRepository");
+        target = notificationRepository;
+    }
+
+    public MultiTask(PointsHistoryRepository pointsHistoryRepository) {
+        kind = 16;
+        k_2.e(pointsHistoryRepository, "pointsHistoryRepository");
+        target = pointsHistoryRepository;
+    }
+
+    public MultiTask(ShoppingCartRepository shoppingCartRepository) {
+        kind = 17;
+        k_2.e(shoppingCartRepository, "shoppingCartRepository");
+        target = shoppingCartRepository;
+    }
+
+    public MultiTask(GetShoppingCartUseCase useCase) {
+        kind = 18;
+        k_2.e(useCase, "getShoppingCartUseCase");
+        target = useCase;
+    }
+
+    public MultiTask(StoreRepository storeRepository) {
+        kind = 19;
+        k_2.e(storeRepository, "storeRepository");
+        target = storeRepository;
+    }
+
+    public MultiTask(WishlistRepository wishlistRepository) {
+        kind = 20;
+        k_2.e(wishlistRepository, "wishlistRepository");
+        target = wishlistRepository;
+    }
+
+    public MultiTask(i_2 scheduler) {
+        kind = 21;
+        target = scheduler;
+    }
+
+    /**
+     * Shares kind 21 with the i_2 constructor, but takes the limits from the caller.
+     */
+    public MultiTask(int timeout, long duration, TimeUnit unit) {
+        kind = 21;
+        k_2.e(unit, "timeUnit");
+        this.target = new i_2(op.d_2.h, timeout, duration, unit);
+    }
+
+    /**
+     * Builds {"name": s, "parameters": {...}}. For example, "open" with bundle {id=3} gives
+     * {"name":"open","parameters":{"id":3}}. Bundle entries whose value is null are left out,
+     * because putting null removes the key. A null bundle throws NullPointerException.
+     */
+    public static String toJsonEvent(final String s, final Bundle bundle) throws JSONException {
+        final JSONObject jsonObject = new JSONObject();
+        final JSONObject jsonObject2 = new JSONObject();
+        for (final String next : bundle.keySet()) {
+            jsonObject2.put(next, bundle.get(next));
+        }
+        jsonObject.put("name", (Object)s);
+        jsonObject.put("parameters", (Object)jsonObject2);
+        return jsonObject.toString();
+    }
+
+    @Override
+    public void a(final String s, final Bundle bundle) {
+        ((he.a_2)this.target).b("clx", s, bundle);
+    }
+
+    /**
+     * Replaces target with the receiver. From then on, onEvent expects target to be a MultiTask
+     * whose own target is a y_2 (kind 2).
+     */
+    @Override
+    public void b(final MultiTask target) {
+        this.target = target;
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", (Throwable)null);
+        }
+    }
+
+    @Override
+    public Object c(final h_2 task) {
+        try {
+            switch (this.kind) {
+                case 3: {
+                    final o0_2 reporter = (o0_2) this.target;
+                    Objects.requireNonNull(reporter);
+                    // Kind 3. On success, files matching the report id in three directories are
+                    // deleted and true is returned. On failure, a warning is logged and false is
+                    // returned.
+                    if (task.p()) {
+                        final c0_2 response = (c0_2)task.l();
+                        final String string = android.support.v4.media.b_2.a("Crashlytics report successfully enqueued to DataTransport: ")
+                                .append(response.b()).toString();
+                        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                            Log.d("FirebaseCrashlytics", string, (Throwable)null);
+                        }
+                        final f_2 files = reporter.b;
+                        final String reportId = response.b();
+                        final s0_2 filter = new s0_2(reportId, 1);
+                        final Iterator iterator = ((ArrayList)f_2.a(f_2.e(files.c, filter), f_2.e(files.e, filter), f_2.e(files.d, filter))).iterator();
+                        while (iterator.hasNext()) {
+                            ((File)iterator.next()).delete();
+                        }
+                        return true;
+                    }
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.k());
+                    return false;
+                }
+                // Kind 5 and any unlisted kind. Keys are checked in order: registration_id, then
+                // unregistered, then error. An error of "RST" becomes INSTANCE_ID_RESET. A null
+                // bundle, or a bundle with none of these keys, becomes SERVICE_NOT_AVAILABLE.
+                default: {
+                    Objects.requireNonNull((j_2) this.target);
+                    final Bundle bundle = (Bundle)task.m((Class)IOException.class);
+                    if (bundle == null) {
+                        throw new IOException("SERVICE_NOT_AVAILABLE");
+                    }
+                    final String string2 = bundle.getString("registration_id");
+                    if (string2 != null) {
+                        return string2;
+                    }
+                    final String string3 = bundle.getString("unregistered");
+                    if (string3 != null) {
+                        return string3;
+                    }
+                    final String string4 = bundle.getString("error");
+                    if ("RST".equals(string4)) {
+                        throw new IOException("INSTANCE_ID_RESET");
+                    }
+                    if (string4 != null) {
+                        throw new IOException(string4);
+                    }
+                    final String value = String.valueOf(bundle);
+                    final int length2 = String.valueOf(value).length();
+                    // 21 is the length of "Unexpected response: ".
+                    final StringBuilder sb2 = new StringBuilder(length2 + 21);
+                    sb2.append("Unexpected response: ");
+                    sb2.append(value);
+                    // The new Throwable gives the log entry a stack trace of this call.
+                    Log.w("FirebaseInstanceId", sb2.toString(), (Throwable)new Throwable());
+                    throw new IOException("SERVICE_NOT_AVAILABLE");
+                }
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions such as IOException leave unwrapped, so callers see the original
+            // type.
+            throw rethrow(thrown);
+        }
+    }
+
+    @Override
+    public h_2 d(Object putContinuation) {
+        final com.google.firebase.remoteconfig.internal.a_2.a_3 response = (com.google.firebase.remoteconfig.internal.a_2.a_3) target;
+        final rf.c_2 container = (rf.c_2) putContinuation;
+        final int[] values = com.google.firebase.remoteconfig.internal.a_2.j;
+        return dc.k_2.e(response);
+    }
+
+    /**
+     * Kinds 11, 14, 15 and 19 have their own case. Every other kind is treated as 20 and cast to
+     * WishlistRepository.
+     */
+    public Object dispatchSuspend(final io.d_2 continuation) {
+        switch (this.kind) {
+            default: {
+                return ((WishlistRepository) this.target).refreshWishlist(continuation);
+            }
+            case 19: {
+                return ((StoreRepository) this.target).fetchStore(continuation);
+            }
+            case 15: {
+                return ((NotificationRepository) this.target).refreshNotificationConfig(continuation);
+            }
+            case 14: {
+                return ((CategoryRepository) this.target).refreshCategories(continuation);
+            }
+            case 11: {
+                final Object flag = ((PreferenceStore) this.target).setFlag("shouldShowIntroDialog", false, continuation);
+                // Passes the suspension marker back unchanged when setFlag suspended; otherwise
+                // returns o_2.a.
+                if (flag != jo.a_2.COROUTINE_SUSPENDED) {
+                    return o_2.a;
+                }
+                return flag;
+            }
+        }
+    }
+
+    public fp.f_2 getCartFlow() {
+        // Kind 16 maps points history. Every other kind is treated as 18 and always loads the cart
+        // with LoadMode.Refresh.
+        switch (this.kind) {
+            default: {
+                final fp.f_2<RepositoryData<ShoppingCart>> cartFlow = ((GetShoppingCartUseCase) this.target)
+                        .invoke(new GetShoppingCartUseCase.Params(LoadMode.Refresh));
+                final CartItemsFilterFlow filterFlow = new CartItemsFilterFlow(cartFlow);
+                return ko.b_2.j(new CartItemsCountFlow(filterFlow));
+            }
+            case 16: {
+                final PointsHistoryRepository pointsHistoryRepository = (PointsHistoryRepository) this.target;
+                return RepositoryDataKt.mapToRepositoryData(ko.b_2.j(pointsHistoryRepository.pointsHistory.b(q_2.d.a(o_2.a, true))));
+            }
+        }
+    }
+
+    public String getConfigurationString() {
+        return ((AppConfig) target).getApiKey();
+    }
+
+    @Override
+    public void onEvent(final String s, final Bundle bundle) {
+        final MultiTask crashlyticsNativeComponent = (MultiTask) this.target;
+        // target stays null until a receiver is registered through b; until then, events are
+        // dropped.
+        if (crashlyticsNativeComponent == null) {
+            return;
+        }
+        try {
+            // The breadcrumb is "$A$:" followed by the JSON, for example
+            // "$A$:{"name":"open","parameters":{}}".
+            final String concat = "$A$:".concat(String.valueOf(toJsonEvent(s, bundle)));
+            final y_2 crashlyticsCore = (y_2) crashlyticsNativeComponent.target;
+            Objects.requireNonNull(crashlyticsCore);
+            // For example, c = 1000 and a current time of 6000 give 5000.
+            final long n = System.currentTimeMillis() - crashlyticsCore.c;
+            final r_2 controller = crashlyticsCore.f;
+            controller.e.b(new s_2(controller, n, concat));
+        }
+        catch (JSONException ex) {
+            // An event that cannot be serialized is dropped after the warning.
+            Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", (Throwable)null);
+        }
+    }
+
+    @Override
+    public void onSuccess(final Object o) {
+        final FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
+        final of.t_2 subscriber = (of.t_2)o;
+        if (firebaseMessaging.c.b()) {
+            subscriber.f();
+        }
+    }
+
+    public boolean matchesPattern(final CharSequence input, final sf.g_2 desc, final boolean defaultValue) {
+        final String pattern = desc.b;
+        // An empty pattern never matches, whatever defaultValue is.
+        if (pattern.length() == 0) {
+            return false;
+        }
+        final Matcher matcher = ((tf.a_2)this.target).a(pattern).matcher(input);
+        // The input must match from its start. A full match returns true; a prefix-only match
+        // returns defaultValue. For example, pattern "12" on "123" returns defaultValue.
+        return matcher.lookingAt() && (matcher.matches() || defaultValue);
+    }
+
+    /**
+     * Compares whole strings with case ignored, so "a.com" matches "A.COM" but not "x.a.com".
+     * Locale.ROOT keeps the result the same on every device locale. A null obj throws
+     * NullPointerException.
+     */
+    public Boolean containsIgnoreCase(final String obj) {
+        final Iterable<String> blockedHosts = ((CacheConfig)this.target).getBlockedHosts();
+        final Collection<String> collection = new ArrayList<String>(n_2.y(blockedHosts, 10));
+        for (final String s : blockedHosts) {
+            final String upperHost = s.toUpperCase(Locale.ROOT);
+            k_2.d(upperHost, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            collection.add(upperHost);
+        }
+        final String upperCase = obj.toUpperCase(Locale.ROOT);
+        k_2.d(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        return collection.contains(upperCase);
+    }
+
+    public we.d_2 parseSettings(final JSONObject jsonObject) throws JSONException {
+        // settings_version 3 selects t6.c_2, and any other version uses v0_2. A missing key throws
+        // JSONException.
+        return (jsonObject.getInt("settings_version") != 3 ? new v0_2(10) : new t6.c_2(9)).b((p_2) this.target, jsonObject);
+    }
+
+    /** Throws {@code thrown} unchanged, even when it is a checked exception. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(final Throwable thrown) throws T {
+        // Never returns. The RuntimeException return type only lets callers write "throw
+        // rethrow(...)" so the compiler sees the path end.
+        throw (T) thrown;
+    }
+
+}

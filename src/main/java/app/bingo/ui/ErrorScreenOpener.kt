@@ -1,0 +1,15 @@
+package app.bingo.ui
+
+import app.navigation.DefaultErrorAction
+import com.alrovex.client.bingo.BingoViewModel
+import com.alrovex.client.domain.model.AlrovexError
+
+/**
+ * Always shows a media error with the default action, whatever the cause.
+ */
+suspend fun BingoViewModel.openErrorScreen() {
+    showError(
+        error = AlrovexError.MediaError,
+        action = DefaultErrorAction,
+    )
+}

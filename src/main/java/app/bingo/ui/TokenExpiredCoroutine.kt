@@ -1,0 +1,9 @@
+package app.bingo.ui
+
+import app.usecase.StreamState
+import com.alrovex.client.bingo.BingoViewModel
+
+private suspend fun BingoViewModel.tokenExpiredCoroutine(request: StreamState.InProgress) {
+    // Only an InProgress stream state is accepted here, so both ids exist.
+    onGameInProgress(request.streamId, request.sessionId)
+}

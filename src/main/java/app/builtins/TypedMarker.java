@@ -1,0 +1,7 @@
+package app.builtins;
+
+/**
+ * Declares no methods; V only tags implementers with a type.
+ */
+public interface TypedMarker<V> {
+}

@@ -1,0 +1,16 @@
+package app.cart
+
+import app.navigation3.Navigable
+
+private class CloseSheetAction(
+    private val dismissal: Navigable,
+    private val onDone: () -> Unit
+) : () -> Unit {
+    /**
+     * Calls dismiss first, then onDone after dismiss returns.
+     */
+    override fun invoke() {
+        dismissal.dismiss()
+        onDone()
+    }
+}

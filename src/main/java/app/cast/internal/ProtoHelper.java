@@ -1,0 +1,6 @@
+package app.cast.internal;
+
+/**
+ * Declares no members; it carries no state or behaviour.
+ */
+public final class ProtoHelper {}

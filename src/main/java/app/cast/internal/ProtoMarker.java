@@ -1,0 +1,7 @@
+package app.cast.internal;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ProtoMarker {
+}

@@ -1,0 +1,12 @@
+package app.cast.internal;
+
+public final class SchemaFactoryFour implements SchemaFactory {
+    /**
+     * Single shared instance, created once when the class is initialized.
+     */
+    public static final SchemaFactory INSTANCE;
+
+    static {
+        INSTANCE = new SchemaFactoryFour();
+    }
+}

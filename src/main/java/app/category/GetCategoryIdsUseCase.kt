@@ -1,0 +1,8 @@
+package app.category
+
+import app.repository.CategoryRepository
+
+/**
+ * Holds only the category repository; no lookup logic is defined here.
+ */
+class GetCategoryIdsUseCase(private val categoryRepository: CategoryRepository)

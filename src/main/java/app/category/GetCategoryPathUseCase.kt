@@ -1,0 +1,8 @@
+package app.category
+
+import app.repository.CategoryRepository
+
+/**
+ * Only stores the category repository; it exposes no path operation.
+ */
+class GetCategoryPathUseCase(private val categoryRepository: CategoryRepository)

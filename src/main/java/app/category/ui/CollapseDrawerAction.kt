@@ -1,0 +1,10 @@
+package app.category.ui
+
+import app.navigation3.Navigable
+
+/**
+ * Returns a reference bound to this navigable, so invoking it calls its collapse.
+ */
+fun collapseDrawerAction(navigable: Navigable): () -> Unit {
+    return navigable::collapse
+}

@@ -1,0 +1,27 @@
+package app.category.ui
+
+import app.repository.StoreResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes on only the [StoreResult.Success] values of [source].
+ */
+class FilterIsInstanceFlow(private val source: Flow<Any?>) : Flow<StoreResult.Success<*>> {
+    override suspend fun collect(collector: FlowCollector<StoreResult.Success<*>>) {
+        // Each collect of this flow starts its own collection of source.
+        source.collect(FilterIsInstanceCollector(collector))
+    }
+
+    private class FilterIsInstanceCollector(
+        private val downstream: FlowCollector<StoreResult.Success<*>>,
+    ) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
+            // Any other value, including null, is dropped without notice; downstream never sees
+            // it.
+            if (value is StoreResult.Success<*>) {
+                downstream.emit(value)
+            }
+        }
+    }
+}

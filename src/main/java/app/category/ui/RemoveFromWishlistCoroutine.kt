@@ -1,0 +1,38 @@
+package app.category.ui
+
+import wishlist.WishUpdateResult
+import app.either.onFailure
+import app.either.onSuccess
+import com.alrovex.client.commerce.ui.category.CategoryViewModel
+import dq.a_2
+import kotlinx.coroutines.flow.update
+
+/**
+ * Leaves no entry for the id on success. On failure it stores a RemoveFailure under the id for the
+ * UI to read.
+ */
+private suspend fun removeFromWishlistCoroutine(viewModel: CategoryViewModel, wishlistItemId: Long) {
+    viewModel.cartRepository.wishlistRepository.removeFromWishlist(wishlistItemId)
+        .onSuccess {
+            // update retries its lambda until the swap succeeds, so concurrent map edits are not
+            // lost.
+            viewModel.uiStateFlow.update { data ->
+                data.copy(
+                    updateProductWishStates = data.updateProductWishStates.minus(wishlistItemId)
+                )
+            }
+        }
+        .onFailure { failure ->
+            a_2.c.e(failure.cause, "Error occurred while removing item with id $wishlistItemId from wishlist")
+            // A later failure for the same id replaces the earlier one.
+            viewModel.uiStateFlow.update { data ->
+                data.copy(
+                    updateProductWishStates = data.updateProductWishStates.plus(
+                        wishlistItemId to WishUpdateResult.RemoveResult.RemoveFailure(
+                            failure
+                        )
+                    )
+                )
+            }
+        }
+}

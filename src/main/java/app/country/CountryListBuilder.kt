@@ -1,0 +1,30 @@
+package app.country
+
+import androidx.compose.foundation.lazy.LazyListScope
+import com.alrovex.client.domain.model.Country
+
+internal class CountryListBuilder(
+    private val countries: List<Country>,
+    private val selected: Boolean,
+    private val selectedCountry: Country,
+    private val onSelect: (Country) -> Unit,
+) : (LazyListScope) -> Unit {
+
+    override fun invoke(scope: LazyListScope) {
+        // With a null key, items are keyed by position, so reordering countries changes each row's
+        // identity.
+        scope.items(countries.size, null) { index ->
+            val country = countries[index]
+            // Every row gets the same selected flag, and enabled compares the row against
+            // selectedCountry.
+            CountryItem(
+                country = country,
+                selected = selected,
+                enabled = country == selectedCountry,
+                onClick = {
+                    onSelect(country)
+                },
+            )
+        }
+    }
+}

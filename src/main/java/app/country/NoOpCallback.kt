@@ -1,0 +1,9 @@
+package app.country
+
+/**
+ * A stateless callback that ignores every call, so one instance serves all callers.
+ */
+internal object NoOpCallback : () -> Unit {
+
+    override fun invoke() = Unit
+}

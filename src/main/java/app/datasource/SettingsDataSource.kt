@@ -1,0 +1,15 @@
+package app.datasource
+
+import app.either.Either
+import app.notifications.NotificationConfig
+import com.alrovex.client.domain.model.Error
+
+interface SettingsDataSource {
+
+    /**
+     * On success, returns a NotificationConfig of the same type that fetchSettings returns.
+     */
+    suspend fun updateSettings(notificationConfig: NotificationConfig): Either<Error, NotificationConfig>
+
+    suspend fun fetchSettings(): Either<Error, NotificationConfig>
+}

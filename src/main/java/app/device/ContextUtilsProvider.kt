@@ -1,0 +1,8 @@
+package app.device
+
+/**
+ * Supplies a ContextUtils to callers that cannot construct one themselves.
+ */
+interface ContextUtilsProvider {
+    fun getContextUtils(): ContextUtils
+}

@@ -1,0 +1,21 @@
+package app.dorredor.ui
+
+import app.either.andThen
+import app.either.onFailure
+import com.alrovex.client.menu.ui.dorredor.DorreDorViewModel
+
+/**
+ * Login navigation is chained after the preferences call. onLogOut is called only from the failure
+ * branch.
+ */
+suspend fun logOutCoroutine(
+    viewModel: DorreDorViewModel,
+    onLogOut: () -> Unit,
+) {
+    viewModel.preferences.invoke()
+        .andThen { viewModel.navigator.navigateToLogin() }
+        .onFailure {
+            // Runs when either step fails
+            onLogOut()
+        }
+}

@@ -1,0 +1,17 @@
+package app.login.bottomsheet
+
+import androidx.activity.compose.ManagedActivityResultLauncher
+import com.alrovex.client.domain.model.BingoStore
+import com.alrovex.client.domain.model.Country
+import com.alrovex.client.domain.model.LoginType
+import loginflow.LoginContract
+
+class CountryLoginAction(
+    private val dispatcher: ManagedActivityResultLauncher<LoginContract.LoginAction, LoginContract.LoginResult>,
+) : (BingoStore, Country, LoginType) -> Unit {
+    override fun invoke(store: BingoStore, country: Country, login: LoginType) {
+        // Starts registration, not sign-in. The country and login type go with the store in the
+        // launched action.
+        dispatcher.launch(LoginContract.LoginAction.Register(store, country, login), null)
+    }
+}

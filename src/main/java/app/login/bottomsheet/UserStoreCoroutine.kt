@@ -1,0 +1,26 @@
+package app.login.bottomsheet
+
+import com.alrovex.client.auth.ui.login.bottomsheet.LoginBottomSheetViewModel
+import com.alrovex.client.domain.model.Error
+import kotlinx.coroutines.flow.update
+import results.onFailure
+import results.onSuccess
+import results.runAfter
+
+class UserStoreCoroutine(
+    private val viewModel: LoginBottomSheetViewModel,
+    private val onError: (Error) -> Unit,
+) {
+    suspend fun run() {
+        // Loading stays set until the store lookup returns.
+        viewModel.state.update { it.copy(isLoading = true) }
+        // Falls back to the provided country when the locale has none
+        val country = viewModel.useCase.fetchLocale().country ?: viewModel.countryProvider.get().iso2
+        val result = viewModel.storeUseCase(country)
+        // Loading and submitting are cleared on both outcomes, before success or failure is
+        // handled.
+        result.runAfter { viewModel.state.update { it.copy(isLoading = false, isSubmitting = false) } }
+        result.onSuccess { store -> viewModel.onStoreChanged(store) }
+        result.onFailure { error -> onError(error) }
+    }
+}

@@ -1,0 +1,26 @@
+package app.menu.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.alrovex.client.menu.ui.accountsettings.changepassword.ChangePasswordViewModel
+import changepassword.ChangePasswordScreen as ChangePasswordScreenContent
+
+/**
+ * Navigation entry for changing the password. Going back to the menu pops this entry instead of
+ * pushing the menu route.
+ */
+class ChangePasswordScreen(
+    val navigator: NavController
+) {
+
+    @Composable
+    operator fun invoke(entry: NavBackStackEntry) {
+        val viewModel = viewModel<ChangePasswordViewModel>()
+        ChangePasswordScreenContent(
+            viewModel = viewModel,
+            toMenuScreen = ChangePasswordPopBackStack(navigator)
+        )
+    }
+}

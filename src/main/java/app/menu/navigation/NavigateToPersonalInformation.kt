@@ -1,0 +1,17 @@
+package app.menu.navigation
+
+import androidx.navigation.NavController
+import app.navigation3.NavRoot
+import app.navigation3.Route
+
+/**
+ * Pushes Route.PersonalInformationRoute, built under the given root, onto the back stack.
+ */
+class NavigateToPersonalInformation(
+    val navigator: NavController,
+    val route: NavRoot,
+) : () -> Unit {
+    override fun invoke() {
+        navigator.navigate(Route.PersonalInformationRoute.buildUrl(route))
+    }
+}

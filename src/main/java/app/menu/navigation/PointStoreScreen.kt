@@ -1,0 +1,46 @@
+package app.menu.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.alrovex.client.auth.ui.login.bottomsheet.LoginBottomSheetViewModel
+import com.alrovex.client.base.ui.bottomsheet.LegacyBottomSheetViewModel
+import com.alrovex.client.commerce.ui.pointstore.PointStoreViewModel
+import pointstore.ui.PointStoreContent
+import routing.LocalNavigationController
+import app.navigation3.NavRoot
+import app.navigation3.Route
+
+/**
+ * Navigation entry for the point store. It wires three view models and the back, product and
+ * bottom-sheet callbacks.
+ */
+class PointStoreScreen(
+    val navigator: NavController,
+    val route: NavRoot
+) {
+    @Composable
+    operator fun invoke(
+        entry: NavBackStackEntry
+    ) {
+        val navigationController = LocalNavigationController.current
+        // Tied to this composition, so bottom-sheet requests launched from it are cancelled once
+        // the screen leaves composition.
+        val scope = rememberCoroutineScope()
+        val viewModel = viewModel<PointStoreViewModel>()
+        // All three view models come from the same owner, so they share this entry's lifetime.
+        val bottomSheetViewModel = viewModel<LoginBottomSheetViewModel>()
+        val legacyBottomSheetViewModel = viewModel<LegacyBottomSheetViewModel>()
+        PointStoreContent(
+            pointStoreViewModel = viewModel,
+            bottomSheetViewModel = bottomSheetViewModel,
+            legacyBottomSheetViewModel = legacyBottomSheetViewModel,
+            onBack = { navigator.popBackStack() },
+            toHomeScreen = { navigator.navigate(Route.ProductRoute.buildUrl(route)) },
+            toProductScreen = ProductSelectedHandler(navigator, route),
+            showBottomSheet = AddPointStoreCallback(scope, navigationController)
+        )
+    }
+}

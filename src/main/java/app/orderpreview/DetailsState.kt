@@ -1,0 +1,8 @@
+package app.orderpreview
+
+/**
+ * Sealed, so a when over it needs only the Empty branch.
+ */
+internal sealed class DetailsState {
+    object Empty : DetailsState()
+}

@@ -1,0 +1,5 @@
+package app.product
+
+/** Empty callback */
+@Suppress("FunctionName")
+val EmptyAction2: () -> Unit = {}

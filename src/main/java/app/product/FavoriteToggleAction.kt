@@ -1,0 +1,12 @@
+package app.product
+
+import data.model.Product
+
+internal class FavoriteToggleAction(
+    private val onFavoriteClick: (Long, Boolean) -> Unit,
+) : (Product) -> Unit {
+    override fun invoke(product: Product) {
+        // Passes the product's current isFavorite value, as it was before any toggle.
+        onFavoriteClick(product.id, product.isFavorite)
+    }
+}

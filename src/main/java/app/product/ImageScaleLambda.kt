@@ -1,0 +1,16 @@
+package app.product
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import pager.PagerState
+
+/**
+ * Reports the whole offset as consumed at once, without waiting for the launched scroll.
+ */
+@Suppress("FunctionName")
+fun ImageScaleLambda(scope: CoroutineScope, imageControls: PagerState): (Float) -> Float = {
+    scope.launch {
+        imageControlsEffect(imageControls, it)
+    }
+    it
+}

@@ -1,0 +1,11 @@
+package app.product
+
+import data.model.ProductDetails
+
+/**
+ * Adapts an id-only callback to take a ProductDetails and pass on its productId.
+ */
+@Suppress("FunctionName")
+fun ItemIdForwardLambda(onIdSelected: (Long) -> Unit): (ProductDetails) -> Unit = {
+    onIdSelected(it.productId)
+}

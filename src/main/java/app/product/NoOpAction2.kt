@@ -1,0 +1,5 @@
+package app.product
+
+/** No-op callback */
+@Suppress("FunctionName")
+val NoOpAction2: () -> Unit = {}

@@ -1,0 +1,62 @@
+package app.product
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.navigation3.Navigable
+import app.reviews.ReviewsViewModel
+import data.model.Product
+import data.model.ProductDetails
+import data.model.ProductVariant
+
+/**
+ * Holds every callback and state the screen needs; state and listState are fixed at construction,
+ * so new state needs a new instance.
+ */
+internal class ReviewsScreenContent(
+    private val state: ReviewsUiState,
+    private val listState: LazyListState,
+    private val viewModel: ReviewsViewModel,
+    private val onLoadMore: () -> Unit,
+    private val onRefresh: () -> Unit,
+    private val onProductSelected: (Long) -> Unit,
+    private val onVariantSelect: (ProductVariant) -> Unit,
+    private val onAction: () -> Unit,
+    private val onDismiss: () -> Unit,
+    private val onEmptyAction: () -> Unit,
+    private val onSortChange: (ProductDetails) -> Unit,
+    private val onFilterChange: (ProductDetails) -> Unit,
+    private val onVote: () -> Unit,
+    private val onFavoriteClick: (Long, Boolean) -> Unit,
+    private val onProductClick: (Product) -> Unit,
+    private val labelFormatter: (Int) -> String,
+    private val onShowSheet: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
+    private val modifier: Modifier,
+) {
+    @Composable
+    fun Content() {
+        // Nothing is transformed here; a new ProductDetailsBody parameter must be added to the
+        // constructor and passed through.
+        ProductDetailsBody(
+            state = state,
+            listState = listState,
+            viewModel = viewModel,
+            onLoadMore = onLoadMore,
+            onRefresh = onRefresh,
+            onProductSelected = onProductSelected,
+            onVariantSelect = onVariantSelect,
+            onAction = onAction,
+            onDismiss = onDismiss,
+            onEmptyAction = onEmptyAction,
+            onSortChange = onSortChange,
+            onFilterChange = onFilterChange,
+            onVote = onVote,
+            onFavoriteClick = onFavoriteClick,
+            onProductClick = onProductClick,
+            labelFormatter = labelFormatter,
+            onShowSheet = onShowSheet,
+            modifier = modifier,
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.product
+
+import data.model.ProductVariant
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class VariantSelectHandler(
+    val onVariantSelected: (ProductVariant) -> Unit,
+    val scope: CoroutineScope,
+    val viewModel: ca.m_2
+) : (ProductVariant) -> Unit {
+
+    /**
+     * The selection is always reported first. Scrolling to the first image happens only when the
+     * variant has an image. It runs in a new coroutine on scope, so invoke returns without
+     * waiting.
+     */
+    override operator fun invoke(variant: ProductVariant) {
+        onVariantSelected(variant)
+
+        if (variant.image != null) {
+            scope.launch { scrollToFirstImage(viewModel) }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.product.usecase
+
+import app.repository.ProductRepository
+
+class ProductListUseCase(
+    private val productRepository: ProductRepository,
+)

@@ -1,0 +1,7 @@
+package app.product.usecase
+
+import app.repository.ProductRepository
+
+class ProductSearchUseCase(
+    private val productRepository: ProductRepository,
+)

@@ -1,0 +1,5 @@
+package app.product.usecase
+
+import app.repository.SaleRepository
+
+class SaleProductsUseCase(private val saleRepository: SaleRepository)

@@ -1,0 +1,8 @@
+package app.products.ui
+
+/**
+ * Does nothing when invoked; used where a no-argument callback must have no effect.
+ */
+object EmptyAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,10 @@
+package app.products.ui
+
+import data.model.Product
+
+class ItemTapAction(private val onItemClick: (Product) -> Unit, private val item: Product) : () -> Unit {
+    override fun invoke() {
+        // Passes the captured item, not one chosen at click time.
+        onItemClick(item)
+    }
+}

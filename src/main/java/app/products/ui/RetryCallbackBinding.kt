@@ -1,0 +1,12 @@
+package app.products.ui
+
+import paging.cache.CacheableLazyPagingItems
+
+/**
+ * Holds the items reference and, when invoked, asks its freshItems to retry loading.
+ */
+class RetryCallbackBinding(private val items: CacheableLazyPagingItems) : () -> Unit {
+    override fun invoke() {
+        items.freshItems.retry()
+    }
+}

@@ -1,0 +1,8 @@
+package app.productsearch.ui
+
+/**
+ * A stateless no-op shared as one object instead of fresh lambdas.
+ */
+private object EmptyAction : () -> Unit {
+    override fun invoke() = Unit
+}

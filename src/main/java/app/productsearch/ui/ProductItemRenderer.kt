@@ -1,0 +1,32 @@
+package app.productsearch.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Divider
+import androidx.compose.runtime.Composable
+import category.Category2
+
+/**
+ * Renders one category row of a lazy list, followed by a divider.
+ */
+internal class ProductItemRenderer(
+    private val items: List<Category2>,
+    private val selectionState: Map<String, Boolean>,
+    private val onItemClick: (Category2, Category2?) -> Unit
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // index must be within items or this throws.
+        val item = items[index]
+        // Categories missing from the selection map count as unselected.
+        val userSelected = selectionState[item.categoryId] ?: false
+
+        ExpandableProductItem(
+            item = item,
+            userSelected = userSelected,
+            onItemToggleClick = CategoryToggleAction(item, selectionState, userSelected, onItemClick),
+            onItemSelectClick = SubcategorySelectAction(onItemClick, item)
+        )
+        // A divider follows every row, including the last.
+        Divider()
+    }
+}

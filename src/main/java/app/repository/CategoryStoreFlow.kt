@@ -1,0 +1,33 @@
+package app.repository
+
+import app.either2.getOrThrow
+import category.Category2
+import java.util.Locale
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class CategoryStoreFlow(
+  private val upstream: Flow<Locale>,
+  private val repository: CategoryRepository,
+  private val categoryId: Long
+) : Flow<Category2> {
+
+  override suspend fun collect(collector: FlowCollector<Category2>) {
+    // The fixed categoryId is passed to each new collector, so every locale emission refetches the
+    // same category.
+    upstream.collect(CategoryStoreCollector(collector, repository, categoryId))
+  }
+
+  class CategoryStoreCollector(
+    private val collector: FlowCollector<Category2>,
+    private val repository: CategoryRepository,
+    private val categoryId: Long
+  ) : FlowCollector<Locale> {
+    // Reloads on every locale emission; the locale value itself is not used.
+    override suspend fun emit(value: Locale) {
+      // Only the value unwrapped by getOrThrow is emitted; any exception it throws escapes collect
+      // and ends the upstream collection.
+      collector.emit(repository.categoryService.fetchItemById(id = categoryId).getOrThrow())
+    }
+  }
+}

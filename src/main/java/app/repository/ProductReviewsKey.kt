@@ -1,0 +1,13 @@
+package app.repository
+
+data class ProductReviewsKey(
+    val productId: Long,
+    val page: Int,
+) {
+    /**
+     * The printed name differs from the class name. Equality still compares productId and page.
+     */
+    override fun toString(): String {
+        return "ProductReviewsQuery(productId=$productId, page=$page)"
+    }
+}

@@ -1,0 +1,37 @@
+package app.repository
+
+import app.datasource.SummaryDataSource
+import app.either.Either
+import app.either2.getOrThrow
+import app.loadmode.SuspendLoader
+import app.model.store.Store
+import com.dropbox.android.external.store4.ExperimentalStoreApi
+import com.dropbox.android.external.store4.Fetcher
+import com.dropbox.android.external.store4.StoreBuilder
+import com.dropbox.android.external.store4.get
+import com.alrovex.client.domain.model.Error
+
+internal class StoreRepository(
+    private val storeService: SummaryDataSource,
+) : SuspendLoader {
+    /**
+     * getOrThrow turns a failed summary into an exception, which fetchStore catches and converts
+     * back to Either.
+     */
+    val storeFlow = StoreBuilder.from(Fetcher.of { _: Any -> storeService.fetchSummary().getOrThrow() }).build()
+
+    @OptIn(ExperimentalStoreApi::class)
+    override suspend fun refresh() {
+        storeFlow.clearAll()
+    }
+
+    suspend fun fetchStore(): Either<Error, Store> = try {
+        Either.Right(storeFlow.get(Unit))
+    } catch (e: Throwable) {
+        // Fatal throwables are rethrown; anything else becomes a domain error.
+        androidx.lifecycle.s0_2.m(e)
+        // An exception that is already an Error passes through unchanged; any other is wrapped in
+        // UnknownError.
+        Either.Left(e as? Error ?: Error.UnknownError(e))
+    }
+}

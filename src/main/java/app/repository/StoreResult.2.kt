@@ -1,0 +1,24 @@
+package app.repository
+
+/**
+ * A type that holds the data and the information about the source of the data.
+ */
+sealed class StoreResult<out T> {
+
+    /**
+     * The origin of the data.
+     */
+    abstract val origin: StoreOrigin
+
+    data class Data<out T>(override val origin: StoreOrigin, val data: T) : StoreResult<T>()
+
+    /**
+     * Error, Loading and NoNewData carry no payload. Being StoreResult<Nothing>, they fit any
+     * StoreResult<T> through the covariant out T.
+     */
+    data class Error(override val origin: StoreOrigin, val error: Throwable) : StoreResult<Nothing>()
+
+    data class Loading(override val origin: StoreOrigin) : StoreResult<Nothing>()
+
+    data class NoNewData(override val origin: StoreOrigin) : StoreResult<Nothing>()
+}

@@ -1,0 +1,9 @@
+package app.repository
+
+/**
+ * Data class equality lets equal product and page pairs act as one key.
+ */
+data class UserGalleryQuery(
+    val productId: Long,
+    val page: Int,
+)

@@ -1,0 +1,80 @@
+package app.repository
+
+import app.datasource.AuthDataSource
+import app.datasource.SessionDataSource
+import app.either.Either
+import app.either2.getOrThrow
+import app.loadmode.SuspendLoader
+import app.user.UserDetailsResult
+import com.dropbox.android.external.store4.ExperimentalStoreApi
+import com.dropbox.android.external.store4.Fetcher
+import com.dropbox.android.external.store4.SourceOfTruth
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.StoreBuilder
+import com.dropbox.android.external.store4.fresh
+import com.alrovex.client.domain.model.Error
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class UserRepository(
+    private val userService: SessionDataSource,
+    private val authService: AuthDataSource,
+) : SuspendLoader {
+
+    private val userState: MutableStateFlow<UserDetailsResult?> = MutableStateFlow(null)
+
+    /**
+     * Every key is ignored by reader and writer, so all keys share the single userState value.
+     */
+    private val userStore: Store<Any, UserDetailsResult> = StoreBuilder.from<Any, UserDetailsResult, UserDetailsResult>(
+        fetcher = Fetcher.of { loadUser() },
+        sourceOfTruth = SourceOfTruth.of(
+            reader = { _ -> ko.b_2.j(ko.b_2.D(userState, UserStateTransform(null))) },
+            writer = { _, value -> userState.emit(value) },
+            delete = { _ -> userState.emit(null) },
+            deleteAll = { userState.emit(null) }
+        ),
+    ).build()
+
+    private suspend fun loadUser(): UserDetailsResult {
+        // Without a session, Missing is returned and stored without calling userService.
+        val isAuthenticated = authService.hasSession()
+        if (!isAuthenticated) {
+            return UserDetailsResult.Missing
+        }
+        return userService.fetchPlayerStatus()
+            .getOrThrow()
+            .let { UserDetailsResult.Found(it) }
+    }
+
+    @OptIn(ExperimentalStoreApi::class)
+    override suspend fun load() {
+        // Clearing resets userState to null through deleteAll.
+        userStore.clearAll()
+    }
+
+    /**
+     * fresh calls the fetcher every time instead of reusing the stored value.
+     */
+    suspend fun fetchUser(): Either<Error, UserDetailsResult> = runCatchingE {
+        userStore.fresh(Unit)
+    }
+
+    suspend fun refreshUser(): Either<Error, Unit> = runCatchingE {
+        // The fetched value is dropped, since the block's result is coerced to Unit.
+        userStore.fresh(Unit)
+    }
+
+    // Wraps any failure of the block as an Error, keeping domain errors as they are.
+    private inline fun <T> runCatchingE(block: () -> T): Either<Error, T> {
+        val result: Either<Throwable, T> = try {
+            Either.Right(block())
+        } catch (e: Throwable) {
+            androidx.lifecycle.s0_2.m(e)
+            Either.Left(e)
+        }
+        return when (result) {
+            is Either.Right -> Either.Right(result.value)
+            is Either.Left -> Either.Left(result.value as? Error ?: Error.UnknownError(result.value))
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.shop
+
+import app.either2.onFailure
+import app.either2.onSuccess
+import com.alrovex.client.commerce.ui.shop.ShopViewModel
+import kotlinx.coroutines.flow.update
+import timber.log.Timber
+import util.put
+import wishlist.WishUpdateResult
+
+/**
+ * Calls the repository directly and records the outcome in UI state, keyed by item id.
+ */
+private suspend fun addProductToWishlist(
+    itemId: Long,
+    viewModel: ShopViewModel,
+) {
+    val result = viewModel.addToWishlistUseCase.repository.addToWishlist(itemId = itemId)
+    result.onSuccess {
+        // Success removes any entry for this id, clearing an earlier failure.
+        viewModel.mutableUiState.update {
+            it.copy(
+                updateProductWishStates =
+                it.updateProductWishStates - itemId,
+            )
+        }
+    }
+    // Failure logs error.cause rather than error, and stores AddFailure under this id.
+    result.onFailure { error ->
+        Timber.e(error.cause, "Error occurred while adding item with id $itemId to wishlist")
+        viewModel.mutableUiState.update {
+            it.copy(
+                updateProductWishStates =
+                it.updateProductWishStates.put(
+                    key = itemId,
+                    value = WishUpdateResult.AddResult.AddFailure(error),
+                ),
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.shop
+
+import app.repository.StoreResult
+import com.alrovex.client.commerce.ui.shop.ShopViewModel
+import com.alrovex.client.domain.model.Error
+import data.model.Product
+import kotlinx.coroutines.flow.update
+import timber.log.Timber
+
+private class PopularProductsErrorHandler(
+    private val result: StoreResult<List<Product>>,
+    private val viewModel: ShopViewModel,
+) : (Error) -> Unit {
+    override fun invoke(error: Error) {
+        // The cast succeeds only when result is StoreResult.Error; any other variant throws
+        // ClassCastException.
+        Timber.e((result as StoreResult.Error).error, "Error occurred while fetching popular products")
+        // Clears loading together with setting the error, so no spinner is left showing.
+        viewModel.mutableUiState.update {
+            it.copy(popularProductsLoading = false, popularProductsError = error)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.shop
+
+import menu.MenuItem
+
+internal class SelectProductAction(
+    private val onProductSelected: (MenuItem) -> Unit,
+    private val product: MenuItem
+) : () -> Unit {
+    /**
+     * Always passes the item given at construction.
+     */
+    override fun invoke() {
+        onProductSelected(product)
+    }
+}

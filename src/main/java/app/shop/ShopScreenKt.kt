@@ -1,0 +1,262 @@
+package app.shop
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Scaffold
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.viewModelScope
+import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
+import com.alrovex.client.R
+import com.alrovex.client.commerce.ui.shop.ShopViewModel
+import data.model.Product
+import java.time.Duration
+import java.time.LocalDateTime
+import kotlinx.coroutines.launch
+import lifecycle.OnLifecycleEvent
+import app.menu.model.Menu2
+import app.menu.model.MenuItem2
+import sale.Sale
+import snackbar.ErrorSnackbar
+import wishlist.WishUpdateResult
+import wishupdate.isError
+
+@Composable
+fun WishlistContent(
+    state: ShopViewState,
+    onOpenSearch: () -> Unit,
+    onOpenWishlist: () -> Unit,
+    onOpenShoppingCart: () -> Unit,
+    onMenuItemClick: (MenuItem2) -> Unit,
+    onSaleClick: (id: Long) -> Unit,
+    onProductClick: (Product) -> Unit,
+    onPopularClick: (Long) -> Unit,
+    onRecommendedClick: (Long) -> Unit,
+    onRetry: () -> Unit,
+    onDismiss: () -> Unit,
+    onPointsClick: (Long) -> Unit,
+    formatId: (Int) -> String,
+    onPointsChanged: (Boolean) -> Unit,
+    isSaleVisible: (Sale, LocalDateTime) -> Boolean,
+    formatDate: (Sale, LocalDateTime) -> String
+) {
+    // Every resume reloads the data with false. A pull-to-refresh passes true instead.
+    OnLifecycleEvent(Lifecycle.Event.ON_RESUME) {
+        onPointsChanged(false)
+    }
+
+    val scaffoldState = rememberScaffoldState()
+    val isRefreshing = state.isRefreshing
+    // The filter reruns only when the wishItemUpdates map changes, not on every recomposition.
+    val wishItemErrors = remember(state.wishItemUpdates) {
+        state.wishItemUpdates.filter { it.value.isError() }
+    }
+
+    // One snackbar per failed wishlist update, offering a retry of the same action
+    for ((productId, result) in wishItemErrors) {
+        val message = when (result) {
+            is WishUpdateResult.Add -> stringResource(id = R.string.wishlist_error_add_item)
+            is WishUpdateResult.Remove -> stringResource(id = R.string.wishlist_error_remove_item)
+        }
+        val actionLabel = stringResource(id = R.string.button_try_again)
+        // Dismissing the snackbar clears this product's error through dismissWishItemError.
+        ErrorSnackbar(
+            scaffoldState.snackbarHostState,
+            true,
+            message,
+            actionLabel = actionLabel,
+            onDismiss = { onPointsClick(productId) },
+            onActionClick = {
+                when (result) {
+                    is WishUpdateResult.Add -> onPopularClick(productId)
+                    is WishUpdateResult.Remove -> onRecommendedClick(productId)
+                }
+            }
+        )
+    }
+
+    SwipeRefresh(
+        state = rememberSwipeRefreshState(isRefreshing),
+        onRefresh = { onPointsChanged(true) }
+    ) {
+        Scaffold(scaffoldState = scaffoldState) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+            ) {
+                if (state.salesLoading) Spacer(modifier = Modifier.height(0.dp))
+            }
+        }
+    }
+}
+
+@Composable
+fun ShopScreen(
+    viewModel: ShopViewModel,
+    openSearch:  () -> Unit,
+    openWishlist:  () -> Unit,
+    openShoppingCart:  () -> Unit,
+    openMenuItem: (MenuItem2) -> Unit,
+    openSale: (Long) -> Unit,
+    openProduct: (Product) -> Unit,
+) {
+    // Each emission of uiState recomposes the screen with the new state.
+    val state by viewModel.uiState.collectAsState()
+    val vm = viewModel
+
+    WishlistContent(
+        state = state,
+        onOpenSearch = openSearch,
+        onOpenWishlist = openWishlist,
+        onOpenShoppingCart = openShoppingCart,
+        onMenuItemClick = openMenuItem,
+        onSaleClick = openSale,
+        onProductClick = openProduct,
+        onPopularClick = vm::addProductToWishlist,
+        onRecommendedClick = vm::removeProductFromWishlist,
+        onRetry = vm::onRetryClick,
+        onDismiss = vm::dismissFetchingError,
+        onPointsClick = vm::dismissWishItemError,
+        formatId = vm::parseNumber,
+        onPointsChanged = vm::refreshData,
+        isSaleVisible = { s, n ->
+            (Duration.between(n, s.endDate).seconds / 3600) < 24
+        },
+        formatDate = { s, n ->
+            var rem = Duration.between(n, s.endDate).seconds
+            // An ended sale triggers a refresh and is shown as zero time left
+            if (rem <= 0L) {
+                // This runs on every format call once the end is reached, so each call launches
+                // its own refresh.
+                vm.viewModelScope.launch {
+                    vm.refreshData(false)
+                }
+                rem = 0L
+            }
+            // Total minutes
+            val totalMinutes = rem / 60
+            val hours = totalMinutes / 60
+            val minutes = totalMinutes % 60
+            val seconds = rem % 60
+            "${vm.formatTwoDigits(hours % 24)}:${vm.formatTwoDigits(minutes)}:${vm.formatTwoDigits(seconds)}"
+        }
+    )
+
+}
+
+@Composable
+fun ProductRecommendations(
+    headerMenu: Menu2?,
+    sales: List<Sale>,
+    popularProducts: List<Product>?,
+    recommendedProducts: List<Product>,
+    onCategorySelected: (MenuItem2) -> Unit,
+    onBannerClick: (Long) -> Unit,
+    onPopularClick: (Long) -> Unit,
+    onRecommendedClick: (Long) -> Unit,
+    shoppingCartCount: Int,
+    onItemClick: (Product) -> Unit,
+    modifier: Modifier = Modifier,
+    isEndingSoon: (Sale, LocalDateTime) -> Boolean,
+    formatDate: (Sale, LocalDateTime) -> String
+) {
+    // The context is read once here, and both provider lambdas return this same instance.
+    val context = LocalContext.current
+    Column(
+        modifier = modifier.verticalScroll(rememberScrollState())
+    ) {
+
+        // The inner null check gives the smart cast to a non-null Menu2. It also keeps the content
+        // from rendering while the exit animation runs after headerMenu turns null.
+        AnimatedVisibility(visible = headerMenu != null) {
+            if (headerMenu != null) {
+                ShopBannerSection(
+                    headerMenu = headerMenu,
+                    sales = sales,
+                    onCategorySelected = onCategorySelected,
+                    onBannerClick = { onBannerClick(it) },
+                    isEndingSoon = isEndingSoon,
+                    formatDate = formatDate
+                )
+            }
+        }
+
+        // A null or empty popular list skips both the section and its spacer. The recommended
+        // section below is always composed, even when its list is empty.
+        if (!popularProducts.isNullOrEmpty()) {
+            Spacer(modifier = Modifier.height(24.dp))
+            ShopItemsSection(
+                title = stringResource(id = R.string.shop_popular_products_label),
+                items = popularProducts,
+                shoppingCartCount = shoppingCartCount,
+                onItemClick = onItemClick,
+                onPopularClick = onPopularClick,
+                onRecommendedClick = onRecommendedClick,
+                contextProvider = { context },
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+        Spacer(modifier = Modifier.height(32.dp))
+        ShopItemsSection(
+            title = stringResource(id = R.string.shop_recommended_products_label),
+            items = recommendedProducts,
+            shoppingCartCount = shoppingCartCount,
+            onItemClick = onItemClick,
+            onPopularClick = onPopularClick,
+            onRecommendedClick = onRecommendedClick,
+            contextProvider = { context },
+            modifier = Modifier.fillMaxWidth()
+        )
+
+        Spacer(modifier = Modifier.height(24.dp))
+    }
+}
+
+@Composable
+fun ShopBannerSection(
+    headerMenu: Menu2,
+    sales: List<Sale>,
+    onCategorySelected: (MenuItem2) -> Unit,
+    onBannerClick: (Long) -> Unit,
+    modifier: Modifier = Modifier,
+    isSaleVisible: Boolean = false,
+    isEndingSoon: (Sale, LocalDateTime) -> Boolean,
+    formatDate: (Sale, LocalDateTime) -> String
+){
+
+    Column(
+        modifier = modifier
+    ) {
+        MenuItemsRow(
+            headerMenu.items,
+            onCategorySelected,
+            Modifier.padding(vertical = 8.dp)
+        )
+
+        // The sales row needs isSaleVisible to be true and at least one sale. isSaleVisible
+        // defaults to false, and ProductRecommendations does not pass it.
+        if (isSaleVisible && sales.isNotEmpty()) {
+            SalesRow(
+                sales,
+                { onBannerClick(it) },
+                isEndingSoon,
+                formatDate
+            )
+        }
+    }
+}

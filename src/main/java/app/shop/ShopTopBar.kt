@@ -1,0 +1,53 @@
+package app.shop
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.ui.TitleBar
+import app.ui.showSearchButton
+import app.ui.components.CartIconButton
+import com.alrovex.client.R
+
+@Composable
+fun ShopTopBar(
+    shoppingCartItemsCount: Int,
+    onSearchClick: () -> Unit,
+    onWishlistClick: () -> Unit,
+    onShoppingCartClick: () -> Unit,
+) {
+    Surface {
+        // Fixed height from TitleBar.BarHeight, with children centred vertically.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(TitleBar.BarHeight),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start,
+        ) {
+            // Left and right spacers are both 12dp, keeping the edge padding even. 8dp separates
+            // search from cart.
+            Spacer(modifier = Modifier.width(12.dp))
+            showSearchButton(
+                placeholder = stringResource(R.string.shop_action_search),
+                onSearchClick = onSearchClick,
+                modifier = Modifier.weight(1f),
+            )
+            Spacer(modifier = Modifier.width(8.dp))
+            CartIconButton(
+                shoppingCartItemsCount = shoppingCartItemsCount,
+                onShoppingCartClick = onShoppingCartClick,
+            )
+
+            Spacer(modifier = Modifier.width(12.dp))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui
+
+import androidx.compose.ui.graphics.Color
+import app.ui.Palette
+
+/**
+ * Dividers use the same Palette color as PrimaryColors.content.
+ */
+object DividerColors {
+    val divider: Color = Palette.pure
+}

@@ -1,0 +1,11 @@
+package app.usecase
+
+import app.datasource.AuthDataSource
+
+/**
+ * Takes the auth data source as its only dependency.
+ */
+class AuthLogoutUseCase(
+    private val authService: AuthDataSource
+) {
+}

@@ -1,0 +1,14 @@
+package app.usecase
+
+import app.loadmode.SuspendLoader
+
+class ClearCachedDataUseCase(
+    private val clearable: Set<@JvmSuppressWildcards SuspendLoader>
+) {
+    suspend operator fun invoke() {
+        // Runs each loader in turn; a throwing loader skips the rest.
+        clearable.forEach {
+            it.load()
+        }
+    }
+}

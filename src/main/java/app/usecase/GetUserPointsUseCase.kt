@@ -1,0 +1,67 @@
+package app.usecase
+
+import app.data.fetch.fetchWithRefreshMode
+import app.loadmode.LoadMode
+import app.model.UserDetailsResult
+import app.repository.StoreResult
+import app.repository.UserRepository
+import app.repository.mapToRepositoryData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Exposes the user's point balance as a flow that mirrors the user store's results one for one.
+ */
+class GetUserPointsUseCase(private val userRepository: UserRepository) {
+    data class Input(val cacheRefreshMode: LoadMode)
+
+    /**
+     * param is Unit because the user store is fetched without a key. The refresh mode is passed
+     * through unchanged.
+     */
+    operator fun invoke(input: Input): Flow<StoreResult<Int>> {
+        return PointsFlow(
+            userRepository.userStore
+                .fetchWithRefreshMode(
+                    param = Unit,
+                    refreshMode = input.cacheRefreshMode,
+                )
+                .mapToRepositoryData(),
+        )
+    }
+
+    /**
+     * Each upstream result maps to exactly one emitted result with the same origin, so loading,
+     * error and no-new-data states pass through.
+     */
+    private class PointsFlow(private val flow: Flow<StoreResult<UserDetailsResult>>) : Flow<StoreResult<Int>> {
+        override suspend fun collect(collector: FlowCollector<StoreResult<Int>>) {
+            flow.collect(PointsCollector(collector))
+        }
+
+        private class PointsCollector(
+            private val collector: FlowCollector<StoreResult<Int>>,
+        ) : FlowCollector<StoreResult<UserDetailsResult>> {
+            override suspend fun emit(value: StoreResult<UserDetailsResult>) {
+                // Guests have no balance and report 0. Members report user.points.
+                val pointsResult = when (value) {
+                    is StoreResult.Data ->
+                        StoreResult.Data(
+                            origin = value.origin,
+                            data = when (val userDetailsResult = value.data) {
+                                is UserDetailsResult.Guest -> 0
+                                is UserDetailsResult.Member -> userDetailsResult.user.points
+                            },
+                        )
+                    is StoreResult.Error -> StoreResult.Error(value.origin, value.error)
+                    is StoreResult.Loading -> StoreResult.Loading(value.origin)
+                    is StoreResult.NoNewData -> StoreResult.NoNewData(value.origin)
+                }
+
+                // Each item is forwarded before the next upstream item is collected, which
+                // preserves order.
+                collector.emit(pointsResult)
+            }
+        }
+    }
+}

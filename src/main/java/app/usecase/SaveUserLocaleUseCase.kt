@@ -1,0 +1,22 @@
+package app.usecase
+
+import app.datasource.PreferenceStore
+
+class SaveUserLocaleUseCase(
+    val settings: PreferenceStore,
+    val cache: ClearCachedDataUseCase,
+    val next: TrackUserStoreAndLanguageUseCase
+) {
+    /**
+     * The cache is cleared before "lang" and "country" are written, and next runs only after both
+     * are saved.
+     */
+    suspend fun saveLocale(language: String, country: String) {
+        dq.a_2.c.g("Clear cache")
+        cache()
+        dq.a_2.c.g("Saving language: $language, country: $country")
+        settings.put("lang", language)
+        settings.put("country", country)
+        next.invoke()
+    }
+}

@@ -1,0 +1,11 @@
+package app.wishlist
+
+import app.repository.WishlistRepository
+import javax.inject.Inject
+
+/**
+ * Holds only the injected repository and adds no behaviour.
+ */
+class WishlistUseCase @Inject constructor(
+    val wishlistRepository: WishlistRepository
+)

@@ -1,0 +1,95 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import com.alrovex.client.R;
+import com.alrovex.client.base.ui.PinEditText;
+
+public final class ConfirmationCodeBinding implements a5.a_2 {
+    public final ScrollView rootView;
+
+    public final ComposeView buttonView;
+
+    public final PinEditText pinCodeView;
+
+    public final ScrollView scrollView;
+
+    public final ComposeView subtitleView;
+
+    public final ComposeView titleView;
+
+    @Override
+    public View b() {
+        return rootView;
+    }
+
+    public ConfirmationCodeBinding(ScrollView rootView, ComposeView buttonView,
+                                    PinEditText pinCodeView, ScrollView scrollView, ComposeView subtitleView,
+            ComposeView titleView) {
+        this.rootView = rootView;
+        this.buttonView = buttonView;
+        this.pinCodeView = pinCodeView;
+        this.scrollView = scrollView;
+        this.subtitleView = subtitleView;
+        this.titleView = titleView;
+    }
+
+    /**
+     * Throws NullPointerException naming the first required view that is not found. parent must be
+     * non-null when attachToParent is true.
+     */
+    public static ConfirmationCodeBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // Inflated with false so the layout root is returned rather than parent. It is attached
+        // below only when asked.
+        View root = inflater.inflate(R.layout.fragment_confirmation_code, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        // id holds the view looked up last, so a missing view can be reported by name
+        int id;
+        // Each failed lookup breaks out with id set, which skips the return.
+        missingId: {
+            // The button and title ids come from tv.garleren.livery.R, not this app's R.
+            id = tv.garleren.livery.R.id.button;
+            ComposeView buttonView = s3.b_2.a(root, id);
+            if (buttonView == null) {
+                break missingId;
+            }
+
+            id = R.id.pinCode;
+            PinEditText pinCodeView = s3.b_2.a(root, id);
+            if (pinCodeView == null) {
+                break missingId;
+            }
+
+            // The root is the scroll view itself, so no lookup is needed. The cast fails if the
+            // layout root is not a ScrollView.
+            ScrollView scrollView = (ScrollView) root;
+
+            id = R.id.subtitle;
+            ComposeView subtitleView = s3.b_2.a(root, id);
+            if (subtitleView == null) {
+                break missingId;
+            }
+
+            id = tv.garleren.livery.R.id.title;
+            ComposeView titleView = s3.b_2.a(root, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            return new ConfirmationCodeBinding((ScrollView) root, buttonView, pinCodeView,
+                    scrollView, subtitleView, titleView);
+        }
+        // Reached only through a break. getResourceName gives the full resource name for the
+        // message.
+        String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,18 @@
+package clientauth
+
+import app.datasource.PreferenceStore
+import dq.a_2
+
+/**
+ * Saves the client id to the storage.
+ */
+class ClientIdStore(private val settings: PreferenceStore) {
+    /**
+     * Saves a new client ID.
+     */
+    suspend fun saveClientId(clientId: String) {
+        a_2.c.g("Saving clientId=$clientId")
+        // FetchClientIdUseCase reads this same key; renaming it loses saved ids.
+        settings.put("USER_CLIENT_ID", clientId)
+    }
+}

@@ -1,0 +1,13 @@
+package com.alrovex.client.auth.ui
+
+import fn.LocaleDelegate
+import app.base.BaseViewModel
+import app.navigation3.NavigationController
+
+/**
+ * Locale and navigation calls are forwarded to the injected delegates.
+ */
+internal class AuthViewModel constructor(
+    navigator: NavigationController,
+    localeDelegate: LocaleDelegate
+): BaseViewModel(), LocaleDelegate by localeDelegate, NavigationController by navigator

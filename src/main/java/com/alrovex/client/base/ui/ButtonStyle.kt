@@ -1,0 +1,5 @@
+package com.alrovex.client.base.ui
+
+enum class ButtonStyle {
+    Filled,
+}

@@ -1,0 +1,12 @@
+package com.alrovex.client.base.ui.dialog
+
+import app.base.BaseViewModel
+
+import locale.LocaleDelegate
+
+/**
+ * Locale members come from the injected LocaleDelegate through delegation.
+ */
+class AlertDialogViewModel(
+    private val localeDelegate: LocaleDelegate
+) : BaseViewModel(), LocaleDelegate by localeDelegate

@@ -1,0 +1,229 @@
+package com.alrovex.client.commerce.ui.category
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.base.BaseViewModel
+import cart.RefreshShoppingCartUseCase
+import app.category.FilterRepositoryHolder
+import app.category.GetCategoryPathUseCase
+import app.category.GetCategoryProductsUseCase
+import app.category.RefreshFiltersForCategoryUseCase
+import app.category.ui.CategoryViewState
+import app.category.ui.CurrencyFlow
+import app.category.ui.FilterEventCollector
+import app.category.ui.FilterValue
+import app.category.ui.FiltersFlatMapper
+import app.category.ui.ObserveCategoryJob
+import app.category.ui.ObserveUserPointsJob
+import app.category.ui.ProductsQuery
+import app.category.ui.ShoppingCartCountCollector
+import app.category.ui.StoreCurrencyCollector
+import java.math.BigDecimal
+import java.math.RoundingMode
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import app.loadmode.LoadMode
+import app.navigation3.ScreenArgsLazy
+import data.model.Product
+import app.model.ProductFilterId
+import app.model.ProductFilterValueId
+import productpaging.CategoryProductsSource
+import repository.ProductsRepository
+import app.repository.StoreResult
+import store.cache.StoreCacheSource
+import app.model.store.Store
+import usecase.AppSettings
+import app.usecase.GetUserPointsUseCase
+import app.wishlist.WishlistHolderOne
+import app.wishlist.WishlistHolderTwo
+
+class CategoryViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val categoryUseCase: GetCategoryProductsUseCase,
+    private val productsUseCase: AppSettings,
+    private val wishlistRepository: WishlistHolderOne,
+    private val cartRepository: WishlistHolderTwo,
+    private val getUserPointsUseCase: GetUserPointsUseCase,
+    private val pointsRepository: ProductsRepository,
+    private val filterUseCase: FilterRepositoryHolder,
+    private val productRepository: ProductsRepository,
+    private val analyticsTracker: StoreCacheSource,
+    private val preferencesStore: GetCategoryPathUseCase,
+    private val configRepository: RefreshFiltersForCategoryUseCase,
+    private val localeProvider: RefreshShoppingCartUseCase,
+) : BaseViewModel() {
+
+    private val arguments: CategoryScreenArguments by ScreenArgsLazy(CategoryScreenArguments::class, savedStateHandle)
+
+    private val uiStateFlow: MutableStateFlow<CategoryViewState> =
+        MutableStateFlow(CategoryViewState())
+    private val uiState = uiStateFlow.asStateFlow()
+
+    /**
+     * Holds the latest paging source created by the factory. It is null until the pager first
+     * builds one.
+     */
+    private var currentProductsQuery: CategoryProductsSource? = null
+
+    /**
+     * Only a changed query invalidates the paging source. The initial value uses the same
+     * subcategory-then-category fallback as SubcategoryIdFlowCollector, because combine emits
+     * nothing until both sources have emitted.
+     */
+    private val productsQueryFlow: StateFlow<ProductsQuery> =
+        combine(
+            SubcategoryIdFlow(uiStateFlow),
+            FiltersFlow(uiState),
+        ) { categoryId, filters ->
+            ProductsQuery(categoryId = categoryId, selectedFilters = filters)
+        }.distinctUntilChanged().onEach {
+            // A new query makes the current paging source stale, so the pager reloads
+            currentProductsQuery?.invalidate()
+        }.stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.WhileSubscribed(),
+            initialValue = ProductsQuery(
+                categoryId = arguments.subcategoryId ?: arguments.categoryId,
+                selectedFilters = uiState.value.activeFilters,
+            ),
+        )
+
+    /**
+     * initialLoadSize matches pageSize, so the first load fetches one page instead of Paging's
+     * default of three. The factory reads the current query and keeps the new source so the next
+     * query change can invalidate it.
+     */
+    val productsFlow: Flow<PagingData<List<Product>>> =
+        Pager(
+            config = PagingConfig(
+                pageSize = 10,
+                initialLoadSize = 10,
+            ),
+            pagingSourceFactory = {
+                val query = productsQueryFlow.value
+                CategoryProductsSource(
+                    dataSource = productRepository.productsDataSource,
+                    categoryId = query.categoryId,
+                    filters = query.selectedFilters.mapValues { it.value.toFilterOptions() },
+                ).also { pagingSource ->
+                    currentProductsQuery = pagingSource
+                }
+            },
+        ).flow.cachedIn(viewModelScope)
+
+    /**
+     * Must stay below productsQueryFlow and productsFlow. Initializers run in declaration order,
+     * so moving this block up would make startCollectors read uninitialized properties.
+     */
+    init {
+        startCollectors()
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private fun startCollectors() {
+        viewModelScope.launch(block = ObserveCategoryJob(this))
+        viewModelScope.launch(block = ObserveUserPointsJob(this))
+        pointsRepository.observeChanges()
+            .onEach(ShoppingCartCountCollector(this))
+            .launchIn(viewModelScope)
+
+        // transformLatest cancels filter work for an older query as soon as a newer one arrives.
+        productsQueryFlow.transformLatest(FiltersFlatMapper(this))
+            .onEach(FilterEventCollector(this))
+            .launchIn(viewModelScope)
+
+        // Only Data results pass, and repeated equal values from CurrencyFlow are dropped before
+        // reaching the collector.
+        CurrencyFlow(
+            analyticsTracker.observe(StoreCacheSource.Params(LoadMode.Cache))
+                .filterIsInstance<StoreResult.Data<Store>>(),
+        )
+            .distinctUntilChanged()
+            .onEach(StoreCurrencyCollector(this))
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * Going through Float.toString avoids the float's binary expansion, so 3.456f becomes "3.46"
+     * and 12.5f becomes "12.50". Exact ties round toward zero.
+     */
+    private fun formatPrice(price: Float): String {
+        return BigDecimal(price.toString()).setScale(
+            2,
+            RoundingMode.HALF_DOWN,
+        ).toString()
+    }
+
+    /**
+     * A range becomes its two bounds as two-decimal strings. When start equals end, the set holds
+     * a single id.
+     */
+    private fun FilterValue.toFilterOptions(): Set<ProductFilterValueId> {
+        return when (this) {
+            is FilterValue.MultiSelectFilter -> values
+            is FilterValue.RangeFilter -> setOf(
+                ProductFilterValueId(formatPrice(range.start.toFloat())),
+                ProductFilterValueId(formatPrice(range.endInclusive.toFloat())),
+            )
+
+            is FilterValue.SingleSelectFilter -> setOf(ProductFilterValueId(value))
+            is FilterValue.SortingFilter -> setOf(ProductFilterValueId(value))
+        }
+    }
+
+    /**
+     * Repeated filter maps pass through here; the combined query is deduplicated downstream.
+     */
+    private class FiltersFlow(
+        private val source: Flow<CategoryViewState>,
+    ) : Flow<Map<ProductFilterId, FilterValue>> {
+        override suspend fun collect(collector: FlowCollector<Map<ProductFilterId, FilterValue>>) {
+            source.collect(FiltersFlowCollector(collector))
+        }
+    }
+
+    private class FiltersFlowCollector(
+        private val collector: FlowCollector<Map<ProductFilterId, FilterValue>>,
+    ) : FlowCollector<CategoryViewState> {
+        override suspend fun emit(value: CategoryViewState) {
+            collector.emit(value.activeFilters)
+        }
+    }
+
+    private class SubcategoryIdFlow(
+        private val source: Flow<CategoryViewState>,
+    ) : Flow<Long> {
+        override suspend fun collect(collector: FlowCollector<Long>) {
+            source.collect(SubcategoryIdFlowCollector(collector))
+        }
+    }
+
+    private class SubcategoryIdFlowCollector(
+        private val collector: FlowCollector<Long>,
+    ) : FlowCollector<CategoryViewState> {
+        // Emits the selected subcategory id, falling back to the category id; skips states without either
+        override suspend fun emit(value: CategoryViewState) {
+            val categoryId = value.selectedSubcategory?.categoryId ?: value.category?.categoryId
+            if (categoryId != null) {
+                collector.emit(categoryId)
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.alrovex.client.ui.main
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.core.view.WindowCompat
+import base.BaseActivity
+import app.compose.p2_2
+
+class MainActivity : BaseActivity<MainViewModel>(MainViewModel::class) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Content draws behind the system bars, so insets must be handled by the composed content.
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+
+        setContent {
+            p2_2.a {
+                MainScreenContent(this)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,88 @@
+package login
+
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.navigation3.NavigationController
+import app.usecase.EmailValidator
+import app.usecase.GetUserStoreUseCase
+import app.usecase.PhoneNumberFormatter
+import app.usecase.PhoneNumberValidator
+import app.usecase.SaveUserLocaleUseCase
+import app.usecase.UserLocaleChangedUseCase
+import app.usecase.UserSettingsUseCase
+import com.alrovex.client.domain.model.BingoStore
+import country.CountryRepository
+import java.util.Locale
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import login2.LoginFormState
+import validation.Validated
+
+class LoginViewModel(internal val loginUseCase: UserSettingsUseCase,
+                     internal val emailValidator: EmailValidator,
+                     internal val passwordValidator: PhoneNumberValidator,
+                     internal val phoneNumberFormatter: PhoneNumberFormatter,
+                     private val countryRepository: CountryRepository,
+                     private val phoneNumberValidator: GetUserStoreUseCase,
+                     private val sessionPreferences: SaveUserLocaleUseCase,
+                     private val localeProvider: UserLocaleChangedUseCase,
+                     private val navigator: NavigationController,
+                     var store: BingoStore): BaseViewModel(),
+    NavigationController by navigator {
+    interface State
+
+    internal val mutableState: MutableStateFlow<LoginViewState>
+    val uiState: StateFlow<LoginViewState>
+
+    val locale: Flow<Locale>
+
+    init {
+        val countries = countryRepository.getCountries()
+
+        // Matched case-insensitively; when no country matches, the selected country holds null.
+        val selectedCountry = Validated(countries.find { it.iso2.equals(store.country, ignoreCase = true) })
+        // Unlike find above, first throws NoSuchElementException when nothing matches, so the view
+        // model cannot be built for such a store.
+        val selectedPhoneCountry = Validated(countries.first {
+            it.iso2.equals(
+                store.country,
+                ignoreCase = true
+            )
+        })
+
+        val formState = LoginFormState(
+            country = selectedCountry,
+            phoneCountry = selectedPhoneCountry,
+            phoneRequired = store.phoneRequired
+        )
+
+        // Built in init before uiState, which only exposes this flow read-only.
+        mutableState = MutableStateFlow(LoginViewState(formState = formState))
+        uiState = mutableState.asStateFlow()
+
+        locale = localeProvider.localeChanges()
+
+        // Countries are loaded again in a coroutine; the form above was seeded from the
+        // synchronous call.
+        viewModelScope.launch {
+            mutableState.update {
+                it.copy(countries = countryRepository.getCountries())
+            }
+        }
+    }
+
+    fun onFormStateChanged(form: LoginFormState) {
+        viewModelScope.launch {
+            // Revalidates on every change; the button is enabled only while the validated form is
+            // valid.
+            val newForm = form.withValidators(emailValidator::invoke, passwordValidator::invoke)
+            mutableState.update {
+                it.copy(formState = newForm, isButtonEnabled = newForm.valid)
+            }
+        }
+    }
+}

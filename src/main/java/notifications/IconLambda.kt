@@ -1,0 +1,14 @@
+package notifications
+
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import app.ui.LoadingIndicator
+
+// Loading indicator drawn over a half-transparent background
+internal val IconLambda: @Composable () -> Unit = {
+    LoadingIndicator.showLoadingScreen(
+        modifier = Modifier.background(Color.d.copy(alpha = 0.5f))
+    )
+}

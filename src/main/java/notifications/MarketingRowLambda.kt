@@ -1,0 +1,15 @@
+package notifications
+
+import androidx.compose.runtime.Composable
+
+/**
+ * The row is fixed checked, and MarketingToggle discards the new value.
+ */
+internal val MarketingRowLambda: @Composable () -> Unit = {
+    SwitchPreferenceRow(
+        checked = true,
+        title = "Marketing",
+        onCheckedChange = MarketingToggle,
+        description = "Get info on special offers and news"
+    )
+}

@@ -1,0 +1,9 @@
+package notifications
+
+/**
+ * Used as onAllowAllToggle in ScreenLambda, where the call is ignored.
+ */
+internal object NoOpAction : Function0<Unit> {
+
+    override fun invoke() {}
+}

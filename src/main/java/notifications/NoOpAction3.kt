@@ -1,0 +1,9 @@
+package notifications
+
+/**
+ * Used as onBingoUpsellToggled in ScreenLambda, where the call is ignored.
+ */
+internal object NoOpAction3 : Function0<Unit> {
+
+    override fun invoke() {}
+}

@@ -1,0 +1,9 @@
+package notifications
+
+/**
+ * Used as onBackPressed in ScreenLambda, so back does nothing there.
+ */
+internal object NoOpAction4 : Function0<Unit> {
+
+    override fun invoke() {}
+}

@@ -1,0 +1,9 @@
+package notifications
+
+/**
+ * Used as onMarketingToggle in ScreenLambda; the switch value is dropped.
+ */
+internal object NoOpBoolean1 : Function1<Boolean, Unit> {
+
+    override fun invoke(value: Boolean) {}
+}

@@ -1,0 +1,9 @@
+package notifications
+
+/**
+ * Used as onBingoToggle in ScreenLambda; the switch value is dropped.
+ */
+internal object NoOpBoolean2 : Function1<Boolean, Unit> {
+
+    override fun invoke(value: Boolean) {}
+}

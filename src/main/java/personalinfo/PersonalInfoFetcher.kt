@@ -1,0 +1,9 @@
+package personalinfo
+
+import app.repository.PersonalInformationRepository
+
+class PersonalInfoFetcher(
+    val personalInformationRepository: PersonalInformationRepository
+) {
+
+}

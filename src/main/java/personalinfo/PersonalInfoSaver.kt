@@ -1,0 +1,9 @@
+package personalinfo
+
+import app.repository.PersonalInformationRepository
+
+class PersonalInfoSaver(
+   val personalInformationRepository: PersonalInformationRepository
+) {
+
+}

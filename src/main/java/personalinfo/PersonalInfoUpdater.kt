@@ -1,0 +1,9 @@
+package personalinfo
+
+import app.repository.PersonalInformationRepository
+
+class PersonalInfoUpdater(
+    val personalInformationRepository: PersonalInformationRepository
+) {
+
+}

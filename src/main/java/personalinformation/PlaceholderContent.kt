@@ -1,0 +1,9 @@
+package personalinformation
+
+import androidx.compose.runtime.Composable
+import app.ui.LoadingIndicator
+
+@Composable
+internal fun PlaceholderContent() {
+  LoadingIndicator()
+}

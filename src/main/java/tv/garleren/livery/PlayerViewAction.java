@@ -1,0 +1,36 @@
+package tv.garleren.livery;
+
+public final class PlayerViewAction implements Runnable {
+
+    private final int action;
+
+    private final LiveryPlayerView playerView;
+
+    public PlayerViewAction(LiveryPlayerView view, int n) {
+        action = n;
+        playerView = view;
+    }
+
+    /**
+     * Codes 0 to 3 each map to one static call on the view. Any other code falls through to the
+     * final call.
+     */
+    @Override
+    public final void run() {
+        switch(action) {
+            case 0:
+                LiveryPlayerView.j(playerView);
+                return;
+            case 1:
+                LiveryPlayerView.s(playerView);
+                return;
+            case 2:
+                LiveryPlayerView.m(playerView);
+                return;
+            case 3:
+                LiveryPlayerView.r(playerView);
+                return;
+        }
+        LiveryPlayerView.n(playerView);
+    }
+}

@@ -1,0 +1,12 @@
+package wishlist
+
+import app.model2.Wish
+import kotlin.jvm.internal.Lambda
+
+// ===== List building blocks =====
+internal object ItemTextGetter : Lambda<String>(2), Function2<Int, Wish, String> {
+    override fun invoke(p1: Int, p2: Wish): String {
+        // Index unused; key is wishId alone, so it survives reordering.
+        return p2.wishId
+    }
+}
