@@ -197,8 +197,9 @@ aars.each { key, File aar, boolean test ->
     }
     if (new File(dir, 'res').exists()) resDirs << new File(dir, 'res')
 }
-// aapt v1 knows no navigation resources: graphs are compiled as xml resources (NavInflater reads any XML
-// resource), and R gains a class navigation with the same ids.
+// aapt v1 knows no navigation resources, nor a plain @id reference before the id is made: graphs are
+// compiled as xml resources (NavInflater reads any XML resource), R gains a class navigation with the
+// same ids, and each @id reference makes its id (@+id).
 def appRes = new File(target, 'android/res')
 appRes.deleteDir()
 def navNames = [] as Set
@@ -211,7 +212,8 @@ if (Files.exists(mainRes)) Files.walk(mainRes).filter { Files.isRegularFile(it) 
     }
     def out = appRes.toPath().resolve(rel)
     Files.createDirectories(out.parent)
-    Files.copy(p, out)
+    if (rel.endsWith('.xml')) out.toFile().text = p.toFile().text.replace('"@navigation/', '"@xml/').replace('"@id/', '"@+id/')
+    else Files.copy(p, out)
 }
 def appManifest = new File(base, 'src/main/AndroidManifest.xml').text
 def merged = new File(target, 'android/AndroidManifest.xml')

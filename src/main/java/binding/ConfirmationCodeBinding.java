@@ -6,11 +6,13 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import androidx.compose.ui.platform.ComposeView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.alrovex.client.R;
 import com.alrovex.client.base.ui.PinEditText;
 
-public final class ConfirmationCodeBinding implements a5.a_2 {
+public final class ConfirmationCodeBinding implements ViewBinding {
     public final ScrollView rootView;
 
     public final ComposeView buttonView;
@@ -24,7 +26,7 @@ public final class ConfirmationCodeBinding implements a5.a_2 {
     public final ComposeView titleView;
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -57,13 +59,13 @@ public final class ConfirmationCodeBinding implements a5.a_2 {
         missingId: {
             // The button and title ids come from tv.garleren.livery.R, not this app's R.
             id = tv.garleren.livery.R.id.button;
-            ComposeView buttonView = s3.b_2.a(root, id);
+            ComposeView buttonView = ViewBindings.findChildViewById(root, id);
             if (buttonView == null) {
                 break missingId;
             }
 
             id = R.id.pinCode;
-            PinEditText pinCodeView = s3.b_2.a(root, id);
+            PinEditText pinCodeView = ViewBindings.findChildViewById(root, id);
             if (pinCodeView == null) {
                 break missingId;
             }
@@ -73,13 +75,13 @@ public final class ConfirmationCodeBinding implements a5.a_2 {
             ScrollView scrollView = (ScrollView) root;
 
             id = R.id.subtitle;
-            ComposeView subtitleView = s3.b_2.a(root, id);
+            ComposeView subtitleView = ViewBindings.findChildViewById(root, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = tv.garleren.livery.R.id.title;
-            ComposeView titleView = s3.b_2.a(root, id);
+            ComposeView titleView = ViewBindings.findChildViewById(root, id);
             if (titleView == null) {
                 break missingId;
             }

@@ -2,16 +2,18 @@ package binding;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ConstraintImageBinding implements a5.a_2 {
+public final class ConstraintImageBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AppCompatImageView imageView;
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.device.ContextUtils
-import app.locale.ContextLocal
+import app.compose.ContextLocal
 import app.navigation3.LocalNavigator
 import app.navigation3.NavigationController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -82,10 +82,10 @@ class LegacyBottomSheetFragment: DialogFragment() {
                     // Both flows are collected as state, so new content or a locale change
                     // recomposes the sheet.
                     val content by contentFlow.collectAsState()
-                    val locale by viewModel.localeFlow.collectAsState()
+                    val locale by viewModel.localeFlow().collectAsState()
                     CompositionLocalProvider(
                         LocalNavigator provides navigator,
-                        ContextLocal provides contextUtils.applyLocale(LocalContext.current, locale)
+                        ContextLocal.localizedContext provides contextUtils.applyLocale(LocalContext.current, locale)
                     ) {
                         MaterialTheme {
                             content()

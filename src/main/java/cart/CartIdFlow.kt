@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Emits the currently stored cart id each time the source signals a change
 class CartIdFlow(
-    private val source: Flow<Unit>,
+    private val source: Flow<Unit?>,
     private val useCase: GetShoppingCartUseCase
 ) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {

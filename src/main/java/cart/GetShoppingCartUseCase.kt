@@ -25,11 +25,11 @@ class GetShoppingCartUseCase(
         return CartIdFlow(settings.observe("shopping_cart_id"), this).buffer(1).flatMapLatest { cartId ->
             // Without a stored id only the cached empty cart is loaded
             if(cartId.isNullOrBlank()){
-                repository.cartFlow(state = ShoppingCartState.Empty, loadMode = LoadMode.Cache)
+                repository.cartFlow(query = ShoppingCartState.Empty, refreshMode = LoadMode.Cache)
             } else {
                 repository.cartFlow(
-                    state = ShoppingCartState.ExistingShoppingCart(cartId),
-                    loadMode = params.refresh
+                    query = ShoppingCartState.ExistingShoppingCart(cartId),
+                    refreshMode = params.refresh
                 )
             }
         }.onEach { result ->
@@ -37,8 +37,8 @@ class GetShoppingCartUseCase(
             if(result is StoreResult.Data){
                 // The id is compared first so that an unchanged id is never written back to the
                 // store.
-                if(settings.getValue("shopping_cart_id") != result.data.cartId)
-                    settings.put("shopping_cart_id", result.data.cartId)
+                if(settings.getValue("shopping_cart_id") != result.data.id)
+                    settings.put("shopping_cart_id", result.data.id)
             }
         }
 

@@ -16,4 +16,6 @@ data class Category(
     val startDate: ZonedDateTime?,
     val endDate: ZonedDateTime?,
     val subcategories: List<Category>,
-)
+) {
+    val categoryId: Long get() = id
+}

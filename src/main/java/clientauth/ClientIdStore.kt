@@ -1,7 +1,7 @@
 package clientauth
 
 import app.datasource.PreferenceStore
-import dq.a_2
+import timber.log.Timber
 
 /**
  * Saves the client id to the storage.
@@ -11,7 +11,7 @@ class ClientIdStore(private val settings: PreferenceStore) {
      * Saves a new client ID.
      */
     suspend fun saveClientId(clientId: String) {
-        a_2.c.g("Saving clientId=$clientId")
+        Timber.i("Saving clientId=$clientId")
         // FetchClientIdUseCase reads this same key; renaming it loses saved ids.
         settings.put("USER_CLIENT_ID", clientId)
     }

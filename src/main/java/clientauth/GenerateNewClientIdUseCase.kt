@@ -1,6 +1,6 @@
 package clientauth
 
-import dq.a_2
+import timber.log.Timber
 import java.util.UUID
 import uuid.UuidSource
 
@@ -9,12 +9,12 @@ class GenerateNewClientIdUseCase(
     private val store: ClientIdStore,
 ) {
     suspend operator fun invoke(): String {
-        a_2.c.g("Generating new client id as UUID string")
+        Timber.i("Generating new client id as UUID string")
 
         // The id is saved before it is returned, so later fetches reuse it.
         return UUID.randomUUID().toString()
             .also { clientId ->
-                a_2.c.g("Saving new client id: $clientId")
+                Timber.i("Saving new client id: $clientId")
                 store.saveClientId(clientId)
             }
     }

@@ -1,5 +1,7 @@
 package login
 
+import app.either2.onFailure
+import app.either2.onSuspendSuccess
 import com.alrovex.client.domain.model.Country
 import kotlinx.coroutines.flow.update
 
@@ -12,12 +14,12 @@ internal class CountryChangedCoroutine(
         viewModel.mutableState.update { it.copy(isButtonEnabled = false, isLanguageChanging = true) }
         // On failure only the error is logged, so viewModel.store keeps the previous store.
         viewModel.getUserStoreUseCase(countryIso = country.iso2)
-            .onSuccess { StoreLoadCoroutine(viewModel).run(it) }
+            .onSuspendSuccess { StoreLoadCoroutine(viewModel).run(it) }
             .onFailure(CountryChangeErrorLogger)
         // Countries are reloaded and sorted whether the store load worked or not.
         viewModel.mutableState.update {
             it.copy(
-                countries = viewModel.countryRepository.getAll().sortedWith(CountryNameComparator()),
+                countries = viewModel.countryRepository.getCountries().sortedWith(CountryNameComparator()),
                 isLanguageChanging = false
             )
         }

@@ -8,7 +8,7 @@ import app.either2.onFailure
 import app.either2.runAfter
 import app.usecase.PhoneNumberFormatter
 import com.alrovex.client.domain.model.LoginType
-import credentials.LoginCredentials
+import account.LoginCredentials
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -29,7 +29,7 @@ fun LoginViewModel.loginClicked() {
                 email
             )
         )
-        val isPhone = passwordValidator(input)
+        val isPhone = passwordValidator.isValid(input)
         when {
             isEmail || isPhone -> {
                 // Loading starts and any earlier error clears before the request.
@@ -73,9 +73,9 @@ fun LoginViewModel.loginClicked() {
                         val formState = mutableState.value.formState
                         val loginType = if (formState.phoneSelected){
                             // !! throws when no country is selected.
-                            LoginType.PhoneLogin(phoneNumber = formState.country.value!!, phoneNumberString = formState.login.value)
+                            LoginType.Phone(country = formState.country.value!!, phone = formState.login.value)
                         } else {
-                            LoginType.EmailLogin(email = formState.login.value)
+                            LoginType.Email(email = formState.login.value)
                         }
                         navController {
                             navigate(ToRegisterDirections(loginType, store, mutableState.value.formState.country.value!!))

@@ -17,7 +17,7 @@ import login2.LoginForm
 internal class LoginContentLambda(
 	private val viewState:          LoginViewState,
 	private val selectedCountry:    Country?,
-	private val selectedPhonePrefix: Country?,
+	private val selectedPhonePrefix: Country,
 	private val loginState:         MutableState<TextFieldValue>,
 	private val onLoginChange:      (String) -> Unit,
 	private val focusManager:       FocusManager,
@@ -43,7 +43,7 @@ internal class LoginContentLambda(
 		// composition. They are rebuilt on each recomposition, so they never hold stale
 		// selections.
 		LoginForm(
-			state = viewState.formState.inputState,
+			inputType = viewState.formState.loginType,
 			login = loginState.value,
 			selectedCountry = selectedCountry,
 			selectedPhoneCountry = selectedPhonePrefix,
@@ -55,7 +55,7 @@ internal class LoginContentLambda(
 								loginState = loginState
 							)
 						},
-			onCountrySelectorClick = 
+			onSelectCountryClick = 
 				SelectCountryAction(
 					focusManager = focusManager,
 					sheetTypeState = sheetTypeState,
@@ -66,7 +66,7 @@ internal class LoginContentLambda(
 					lazyListState = lazyListState,
 					sheetState = sheetState
 				),
-			onPhoneCountrySelectorClick = 
+			onSelectPhoneCountryClick = 
 				SelectPhonePrefixAction(
 					focusManager = focusManager,
 					sheetTypeState = sheetTypeState,

@@ -50,8 +50,8 @@ internal fun LoginScreen(
     val form = viewState.formState
     val countries = viewState.countries
 
-    val country = form.country.country
-    val phoneCountry = form.phoneCountry.country
+    val country = form.country.value
+    val phoneCountry = form.phoneCountry.value
 
     // One list state is shared by the picker and scrollToSelectedCountry, so the scroll applied
     // there moves the list the picker shows.
@@ -69,8 +69,8 @@ internal fun LoginScreen(
                 }
             CountryPicker(
                 countries = countries,
-                selectedCountry = selectedCountry,
-                onCountrySelected =
+                selected = selectedCountry,
+                onItemClick =
                     CountrySelectHandler(
                         coroutineScope = coroutineScope,
                         onCountrySelected = onCountryChange,
@@ -78,8 +78,8 @@ internal fun LoginScreen(
                         sheetTypeState = sheetTypeState,
                         sheetState = sheetState
                     ),
-                isPhonePrefix = getSheetType(sheetTypeState) == SelectorField.PhonePrefix,
-                lazyListState = lazyListState
+                showPhoneCode = getSheetType(sheetTypeState) == SelectorField.PhonePrefix,
+                listState = lazyListState
             )
         }
     }

@@ -11,7 +11,8 @@ import app.usecase.SaveUserLocaleUseCase
 import app.usecase.UserLocaleChangedUseCase
 import app.usecase.UserSettingsUseCase
 import com.alrovex.client.domain.model.BingoStore
-import country.CountryRepository
+import com.alrovex.client.domain.model.Country
+import app.repository.CountryRepository
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,14 +27,19 @@ class LoginViewModel(internal val loginUseCase: UserSettingsUseCase,
                      internal val emailValidator: EmailValidator,
                      internal val passwordValidator: PhoneNumberValidator,
                      internal val phoneNumberFormatter: PhoneNumberFormatter,
-                     private val countryRepository: CountryRepository,
-                     private val phoneNumberValidator: GetUserStoreUseCase,
-                     private val sessionPreferences: SaveUserLocaleUseCase,
-                     private val localeProvider: UserLocaleChangedUseCase,
+                     internal val countryRepository: CountryRepository,
+                     internal val getUserStoreUseCase: GetUserStoreUseCase,
+                     internal val saveUserLanguageUseCase: SaveUserLocaleUseCase,
+                     private val userLocaleChangedUseCase: UserLocaleChangedUseCase,
                      private val navigator: NavigationController,
                      var store: BingoStore): BaseViewModel(),
     NavigationController by navigator {
     interface State
+
+    /**
+     * Injected into LoginFragment; the fragment's factory casts it to reach the component.
+     */
+    interface Factory
 
     internal val mutableState: MutableStateFlow<LoginViewState>
     val uiState: StateFlow<LoginViewState>
@@ -64,7 +70,7 @@ class LoginViewModel(internal val loginUseCase: UserSettingsUseCase,
         mutableState = MutableStateFlow(LoginViewState(formState = formState))
         uiState = mutableState.asStateFlow()
 
-        locale = localeProvider.localeChanges()
+        locale = userLocaleChangedUseCase.localeChanges()
 
         // Countries are loaded again in a coroutine; the form above was seeded from the
         // synchronous call.
@@ -79,10 +85,14 @@ class LoginViewModel(internal val loginUseCase: UserSettingsUseCase,
         viewModelScope.launch {
             // Revalidates on every change; the button is enabled only while the validated form is
             // valid.
-            val newForm = form.withValidators(emailValidator::invoke, passwordValidator::invoke)
+            val newForm = form.withValidators(emailValidator::invoke, passwordValidator::isValid)
             mutableState.update {
                 it.copy(formState = newForm, isButtonEnabled = newForm.valid)
             }
         }
+    }
+
+    suspend fun selectCountry(country: Country) {
+        CountryChangedCoroutine(this, country).run()
     }
 }

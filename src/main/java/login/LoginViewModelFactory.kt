@@ -25,21 +25,21 @@ class LoginViewModelFactory(
      * the result is used as another type.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        Timber.d("Store: ${fragment.viewModelDelegate.value.store}")
-        val vmFactory = fragment.vmFactory
-        val store = fragment.viewModelDelegate.value.store
+        Timber.d("Store: ${fragment.args.store}")
+        val vmFactory = fragment.viewModelFactory
+        val store = fragment.args.store
         // Throws ClassCastException unless the fragment's vmFactory is a ServiceCImpl.
         val component = (vmFactory as ServiceCImpl).appComponent.selfComponent
         // Each use case gets its own new EmailValidator and PhoneNumberFormatter; providers supply
         // the shared data sources and preference store.
         return LoginViewModel(
-            userSettingsUseCase = UserSettingsUseCase(
+            loginUseCase = UserSettingsUseCase(
                 sessionDataSource = component.singletonComponent.sessionDataSourceProvider.get(),
                 emailValidator = EmailValidator(),
                 phoneNumberFormatter = PhoneNumberFormatter()
             ),
             emailValidator = EmailValidator(),
-            phoneNumberValidator = component.createPhoneNumberValidator(),
+            passwordValidator = component.createPhoneNumberValidator(),
             phoneNumberFormatter = PhoneNumberFormatter(),
             countryRepository = component.createCountryRepository(),
             getUserStoreUseCase = GetUserStoreUseCase(
@@ -58,8 +58,8 @@ class LoginViewModelFactory(
                 preferenceStore = component.singletonComponent.preferenceStoreProvider.get(),
                 fetchUserLocaleStoreUseCase = component.singletonComponent.createFetchLocale()
             ),
-            navigationController = component.singletonComponent.navigationControllerProvider.get(),
-            initialStore = store
+            navigator = component.singletonComponent.navigationControllerProvider.get(),
+            store = store
         ) as T
     }
 }

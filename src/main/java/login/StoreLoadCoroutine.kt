@@ -12,6 +12,6 @@ internal class StoreLoadCoroutine(
         Timber.d("Store for given country was $loadedStore")
         // Assigned first, because the next line reads the country from it.
         viewModel.store = loadedStore
-        viewModel.saveUserLanguageUseCase(language = loadedStore.language, country = viewModel.store.country)
+        viewModel.saveUserLanguageUseCase.saveLocale(language = loadedStore.language, country = viewModel.store.country)
     }
 }

@@ -50,7 +50,7 @@ fun LoginForm(
         Column {
             CountryPicker(
                 modifier = Modifier.fillMaxWidth(),
-                selectedCountry = selectedCountry,
+                country = selectedCountry,
                 onClick = {
                     focus.clearFocus(force = true)
                     onSelectCountryClick()
@@ -83,7 +83,7 @@ fun LoginForm(
                         // The phone country selector appears only in phone mode. In email mode the
                         // icon slot stays empty.
                         CountrySelector(
-                            country = selectedPhoneCountry,
+                            selectedCountry = selectedPhoneCountry,
                             onClick = onSelectPhoneCountryClick,
                         )
                     }

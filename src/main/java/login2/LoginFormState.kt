@@ -19,7 +19,7 @@ data class LoginFormState(
      * Computed once per instance from the current states; each copy recomputes it.
      */
     val valid = country.isValid && login.isValid
-    private val phoneSelected = loginType == LoginType2.Phone
+    val phoneSelected = loginType == LoginType2.Phone
     private val emailSelected = loginType == LoginType2.Email
 
     fun withValidators(
@@ -53,7 +53,7 @@ data class LoginFormState(
     ) = copy(
         login = this.login.copy(
             value = value,
-            validation = state
+            state = state
         )
     )
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.s0_2
 import store.cache.StoreCacheSource
 import com.alrovex.client.domain.model.Error
 import app.either.Either
-import extensions.getOrThrow
+import app.either2.getOrThrow
 import kotlinx.coroutines.flow.first
 import app.loadmode.LoadMode
 import app.repository.PointStoreRepository

@@ -1,6 +1,6 @@
 package validation
 
-data class Value<out T>(
+data class Validated<out T>(
     val value: T,
     val state: ValidationState = ValidationState.Valid
 ) {
@@ -12,12 +12,17 @@ data class Value<out T>(
 
     fun messageOr(defaultMessage: String): String? = when (state) {
         is ValidationState.Invalid -> state.error.message ?: defaultMessage
-        ValidationState.Valid -> null
+        ValidationState.Valid, ValidationState.Idle -> null
     }
 
     sealed class ValidationState {
 
         object Valid : ValidationState()
+
+        /**
+         * Not checked yet: counts as not valid, but shows no error.
+         */
+        object Idle : ValidationState()
 
         data class Invalid(val error: ValidationError) : ValidationState()
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 internal suspend fun AlrovexViewModel.checkIfBingoIsAvailable() {
     // Re-evaluated on every locale emission. The country is matched ignoring case, and this
     // suspends while collecting.
-    localeDelegate.getLocale().collect { locale ->
+    localeDelegate.locale.collect { locale ->
         mutableState.update { state ->
             state.copy(isBingoAvailable = loadBingoUseCase.containsIgnoreCase(locale.country))
         }

@@ -26,7 +26,7 @@ public abstract class HiltActivityBase<VM extends BaseViewModel> extends BaseCom
      */
     public boolean injected = false;
 
-    public HiltActivityBase(yo.b_2<VM> viewModelProvider) {
+    public HiltActivityBase(kotlin.reflect.KClass<VM> viewModelProvider) {
         super(viewModelProvider);
         // Registered in the constructor so injection runs once a context is available, during
         // creation.

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 @Composable
 internal fun MainScreenBody(
     navController: NavHostController,
-    viewState: State<AlrovexViewModel.ViewState>,
+    viewState: State<AlrovexViewModel.AlrovexViewState>,
     loginViewModel: LoginBottomSheetViewModel,
     legacyViewModel: LegacyBottomSheetViewModel,
     scope: CoroutineScope,
@@ -39,38 +39,38 @@ internal fun MainScreenBody(
     // Registers the destination listener for as long as this controller is in use.
     DisposableEffect(
         navController,
-        NavigationListenerDisposalListener(navController, systemUiController, currentRoute),
+        NavListenerEffect(navController, systemUiController, currentRoute),
     )
 
     // Observed as State so that a back stack change recomposes this body and the tab handler
     // receives the current entry.
     val deepLinkState = navController.currentBackStackEntryAsState()
 
-    // isBingoEnabled is read during composition, but isLoginError is read inside the click lambda,
+    // isBingoAvailable is read during composition, but isLoginError is read inside the click lambda,
     // so it takes the value current at click time.
     BottomNavigation(
-        currentRoutePage = currentRoute.value,
-        onTabSelected = TabSelectedHandler(navController, deepLinkState),
-        onBingoClick = {
+        selectedNavigation = currentRoute.value,
+        onNavigationSelected = TabSelectedHandler(navController, deepLinkState),
+        onReselected = {
             showLoginBottomSheet(
-                scheduledForChoosing = viewState.value.isLoginError,
-                loginTitleId = R.string.auth_bottom_sheet_bingo_title,
-                loginSubtitleId = R.string.auth_bottom_sheet_bingo_subtitle,
+                isLoggedIn = viewState.value.isLoginError,
+                titleResId = R.string.auth_bottom_sheet_bingo_title,
+                messageResId = R.string.auth_bottom_sheet_bingo_subtitle,
                 loginBottomSheetViewModel = loginViewModel,
-                bottomSheetViewModel = legacyViewModel,
-                routeLauncher = SheetRequestHandler(
+                legacyBottomSheetViewModel = legacyViewModel,
+                showBottomSheet = SheetRequestHandler(
                     scope = scope,
                     sessionStore = sessionStore,
                 ),
-                onDismiss = {
+                action = {
                     scope.launch {
                         // Runs in the given scope, so the dismiss callback returns without waiting
-                        // for the refresh.
-                        sessionStore.refresh()
+                        // for the main screen to open.
+                        sessionStore.showAlert()
                     }
                 },
             )
         },
-        isBingoEnabled = viewState.value.isBingoAvailable,
+        showBingo = viewState.value.isBingoAvailable,
     )
 }

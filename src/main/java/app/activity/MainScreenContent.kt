@@ -6,18 +6,17 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
-import app.navigation.graph.AppNavGraph
+import app.navigation.graph.buildNavGraph
 import app.navigation3.Navigable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * The navigation content host. Shows the [AppNavGraph] composable inside the
+ * The navigation content host. Shows the [buildNavGraph] composable inside the
  * scaffold's inner padding. Sheet content requested by the graph is published
  * to [contentHolder] and the modal bottom sheet is then expanded.
  */
@@ -35,16 +34,17 @@ internal fun MainScreenContent(
         modifier = Modifier
             .padding(innerPadding),
     ) {
-        AppNavGraph(
+        buildNavGraph(
             navController = navController,
-            onNavDisplay = { contentState ->
+            displayBottomSheet = { contentState ->
                 scope.launch {
                     // Content is published before the sheet expands, so it opens already showing
                     // the requested content rather than whatever it held before.
                     contentHolder.emit(contentState)
                     // Suspends until the animation ends; it runs in the same coroutine as the
                     // emit, so it never starts before the new content is set.
-                    sheetState.animateTo(ModalBottomSheetValue.Expanded)
+                    // The sheet state skips the half-expanded value, so show() expands it fully.
+                    sheetState.show()
                 }
             },
         )

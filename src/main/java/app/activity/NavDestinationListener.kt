@@ -35,7 +35,7 @@ class NavDestinationListener(
         val bingoTtl = Color.White
         animator.setNavigationBarColor(bingoTtl, bingoTtl.luminance() > 0.5f, true)
 
-        val entries = navController.backQueue.toList().map { it.destination }
+        val entries = navController.currentBackStack.value.map { it.destination }
         // Only nested graphs in the back stack identify the selected root tab
         val routes = entries.mapNotNull { it as? NavGraph }
         // With two or fewer nested graphs, no root tab is on the stack, so Shop is used.
@@ -49,9 +49,9 @@ class NavDestinationListener(
         rootRoutes.forEach {
             val route = it.route ?: return@forEach
             when (route) {
-                NavRoot.NewsfeedRoot.route -> NavRoot.NewsfeedRoot
-                NavRoot.ShopRoot.route -> NavRoot.ShopRoot
-                NavRoot.MenuRoot.route -> NavRoot.MenuRoot
+                NavRoot.NewsfeedRoot.label -> NavRoot.NewsfeedRoot
+                NavRoot.ShopRoot.label -> NavRoot.ShopRoot
+                NavRoot.MenuRoot.label -> NavRoot.MenuRoot
                 else -> throw IllegalArgumentException("Route $route not supported")
             }.also { newRoute ->
                 routeState.value = newRoute

@@ -9,7 +9,7 @@ import timber.log.Timber
 
 internal suspend fun AlrovexViewModel.observeUser() {
     // Uses Refresh mode and suspends for as long as the user flow keeps emitting.
-    bingoRepository.getUser(GetUserUseCase.Params(LoadMode.Refresh)).collect { result ->
+    bingoRepository(GetUserUseCase.Params(LoadMode.Refresh)).collect { result ->
         Timber.d("User event: $result")
         // Every branch sets userLoading. loginState changes only on Data, so Error and NoNewData
         // keep the previous login state.

@@ -1,5 +1,6 @@
 package app.activity
 
+import app.analytics.invoke
 import com.alrovex.client.ui.alrovex.AlrovexViewModel
 import kotlinx.coroutines.flow.update
 
@@ -8,7 +9,7 @@ class ShowIntroDialogCoroutine(val viewModel: AlrovexViewModel) {
         // A missing setting counts as true, so the dialog shows until the flag is stored.
         val shouldShow = viewModel.accountRepository.settings.getBoolean("shouldShowIntroDialog", defaultValue = true)
         if (shouldShow) {
-            viewModel.uiState.update { oldState -> oldState.copy(showIntroductoryDialog = true) }
+            viewModel.mutableState.update { oldState -> oldState.copy(showIntroductoryDialog = true) }
             // The profile is loaded only when the dialog is shown.
             viewModel.loadProfileUseCase.invoke()
         }

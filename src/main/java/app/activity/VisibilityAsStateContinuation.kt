@@ -1,9 +1,11 @@
 package app.activity
 
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
-import app.compose.q3_2
 
-internal suspend fun q3_2.visibilityAsStateContinuation(visibleState: MutableState<Boolean>) {
-    // Overwrites visibleState with the result of l() and ignores its previous value.
-    visibleState.value = l()
+@OptIn(ExperimentalMaterialApi::class)
+internal suspend fun ModalBottomSheetState.visibilityAsStateContinuation(visibleState: MutableState<Boolean>) {
+    // Overwrites visibleState with the sheet's visibility and ignores its previous value.
+    visibleState.value = isVisible
 }

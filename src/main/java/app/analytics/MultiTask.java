@@ -25,17 +25,19 @@ import cart.CartItemsCountFlow;
 import cart.CartItemsFilterFlow;
 import cart.GetShoppingCartUseCase;
 
-import dc.e_2;
-import dc.g_2;
-import dc.h_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import ff.j_2;
 
-import fo.o_2;
+import kotlin.Unit;
 
 import g0.v0_2;
 
-import go.n_2;
+import kotlin.collections.CollectionsKt;
 
 import hd.s0_2;
 
@@ -49,7 +51,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 
-import app.analytics.a_2;
+import breadcrumbs.BreadcrumbRegistrar;
 
 import oe.c0_2;
 import oe.o0_2;
@@ -62,18 +64,19 @@ import org.json.JSONObject;
 
 import p6.p_2;
 
-import pp.i_2;
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
 
-import ro.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.files.f_2;
 
-import v9.q_2;
+import com.dropbox.android.external.store4.StoreRequest;
 
 /**
  * Multi-purpose implementation whose behaviour is selected by {@link #kind}.
  */
-public class MultiTask implements AnalyticsEventListener, a_2, e_2, g_2, dc.a_2, ne.a_2 {
+public class MultiTask implements AnalyticsEventListener, AnalyticsEventLogger, OnSuccessListener, SuccessContinuation, Continuation, BreadcrumbRegistrar {
 
     /**
      * Set by the constructors to a value from 1 to 21. It decides how target is cast, so calling a
@@ -82,7 +85,7 @@ public class MultiTask implements AnalyticsEventListener, a_2, e_2, g_2, dc.a_2,
     public int kind;
     public Object target;
 
-    public MultiTask(he.a_2 analytics) {
+    public MultiTask(com.google.firebase.analytics.connector.AnalyticsConnector analytics) {
         kind = 1;
         target = analytics;
     }
@@ -112,7 +115,7 @@ public class MultiTask implements AnalyticsEventListener, a_2, e_2, g_2, dc.a_2,
         target = messaging;
     }
 
-    public MultiTask(com.google.firebase.remoteconfig.internal.a_2.a_3 configStore) {
+    public MultiTask(com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse configStore) {
         kind = 7;
         target = configStore;
     }
@@ -123,10 +126,10 @@ public class MultiTask implements AnalyticsEventListener, a_2, e_2, g_2, dc.a_2,
     public MultiTask(int kind) {
         this.kind = kind;
         if (kind == 8) {
-            this.target = new tf.a_2(100);
+            this.target = new com.google.i18n.phonenumbers.internal.RegexCache(100);
         } else if (kind == 21) {
             // Same as the three-argument constructor with timeout 5 and a duration of 5 minutes.
-            this.target = new i_2(op.d_2.h, 5, 5L, TimeUnit.MINUTES);
+            this.target = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, TimeUnit.MINUTES);
         }
     }
 
@@ -137,82 +140,82 @@ public class MultiTask implements AnalyticsEventListener, a_2, e_2, g_2, dc.a_2,
 
     public MultiTask(LocaleProvider localeProvider) {
         kind = 10;
-        k_2.e(localeProvider, "localeService");
+        Intrinsics.checkNotNullParameter(localeProvider, "localeService");
         target = localeProvider;
     }
 
     public MultiTask(PreferenceStore settings) {
         kind = 11;
-        k_2.e(settings, "settings");
+        Intrinsics.checkNotNullParameter(settings, "settings");
         target = settings;
     }
 
     public MultiTask(CacheConfig config) {
         kind = 12;
-        k_2.e(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         target = config;
     }
 
     public MultiTask(AppConfig appConfig) {
         kind = 13;
-        k_2.e(appConfig, "configurationService");
+        Intrinsics.checkNotNullParameter(appConfig, "configurationService");
         target = appConfig;
     }
 
     public MultiTask(CategoryRepository categoryRepository) {
         kind = 14;
-        k_2.e(categoryRepository, "categoryRepository");
+        Intrinsics.checkNotNullParameter(categoryRepository, "categoryRepository");
         target = categoryRepository;
     }
 
     public MultiTask(NotificationRepository notificationRepository) {
         kind = 15;
-        k_2.e(notificationRepository, "notificationRepository");
+        Intrinsics.checkNotNullParameter(notificationRepository, "notificationRepository");
         target = notificationRepository;
     }
 
     public MultiTask(PointsHistoryRepository pointsHistoryRepository) {
         kind = 16;
-        k_2.e(pointsHistoryRepository, "pointsHistoryRepository");
+        Intrinsics.checkNotNullParameter(pointsHistoryRepository, "pointsHistoryRepository");
         target = pointsHistoryRepository;
     }
 
     public MultiTask(ShoppingCartRepository shoppingCartRepository) {
         kind = 17;
-        k_2.e(shoppingCartRepository, "shoppingCartRepository");
+        Intrinsics.checkNotNullParameter(shoppingCartRepository, "shoppingCartRepository");
         target = shoppingCartRepository;
     }
 
     public MultiTask(GetShoppingCartUseCase useCase) {
         kind = 18;
-        k_2.e(useCase, "getShoppingCartUseCase");
+        Intrinsics.checkNotNullParameter(useCase, "getShoppingCartUseCase");
         target = useCase;
     }
 
     public MultiTask(StoreRepository storeRepository) {
         kind = 19;
-        k_2.e(storeRepository, "storeRepository");
+        Intrinsics.checkNotNullParameter(storeRepository, "storeRepository");
         target = storeRepository;
     }
 
     public MultiTask(WishlistRepository wishlistRepository) {
         kind = 20;
-        k_2.e(wishlistRepository, "wishlistRepository");
+        Intrinsics.checkNotNullParameter(wishlistRepository, "wishlistRepository");
         target = wishlistRepository;
     }
 
-    public MultiTask(i_2 scheduler) {
+    public MultiTask(RealConnectionPool scheduler) {
         kind = 21;
         target = scheduler;
     }
 
     /**
-     * Shares kind 21 with the i_2 constructor, but takes the limits from the caller.
+     * Shares kind 21 with the RealConnectionPool constructor, but takes the limits from the caller.
      */
     public MultiTask(int timeout, long duration, TimeUnit unit) {
         kind = 21;
-        k_2.e(unit, "timeUnit");
-        this.target = new i_2(op.d_2.h, timeout, duration, unit);
+        Intrinsics.checkNotNullParameter(unit, "timeUnit");
+        this.target = new RealConnectionPool(TaskRunner.INSTANCE, timeout, duration, unit);
     }
 
     /**
@@ -232,16 +235,16 @@ public class MultiTask implements AnalyticsEventListener, a_2, e_2, g_2, dc.a_2,
     }
 
     @Override
-    public void a(final String s, final Bundle bundle) {
-        ((he.a_2)this.target).b("clx", s, bundle);
+    public void logEvent(final String s, final Bundle bundle) {
+        ((com.google.firebase.analytics.connector.AnalyticsConnector)this.target).logEvent("clx", s, bundle);
     }
 
     /**
-     * Replaces target with the receiver. From then on, onEvent expects target to be a MultiTask
+     * Replaces target with the handler. From then on, onEvent expects target to be a MultiTask
      * whose own target is a y_2 (kind 2).
      */
     @Override
-    public void b(final MultiTask target) {
+    public void registerBreadcrumbHandler(final MultiTask target) {
         this.target = target;
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", (Throwable)null);
@@ -249,7 +252,7 @@ public class MultiTask implements AnalyticsEventListener, a_2, e_2, g_2, dc.a_2,
     }
 
     @Override
-    public Object c(final h_2 task) {
+    public Object then(final Task task) {
         try {
             switch (this.kind) {
                 case 3: {
@@ -258,9 +261,9 @@ public class MultiTask implements AnalyticsEventListener, a_2, e_2, g_2, dc.a_2,
                     // Kind 3. On success, files matching the report id in three directories are
                     // deleted and true is returned. On failure, a warning is logged and false is
                     // returned.
-                    if (task.p()) {
-                        final c0_2 response = (c0_2)task.l();
-                        final String string = android.support.v4.media.b_2.a("Crashlytics report successfully enqueued to DataTransport: ")
+                    if (task.isSuccessful()) {
+                        final c0_2 response = (c0_2)task.getResult();
+                        final String string = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ")
                                 .append(response.b()).toString();
                         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                             Log.d("FirebaseCrashlytics", string, (Throwable)null);
@@ -274,7 +277,7 @@ public class MultiTask implements AnalyticsEventListener, a_2, e_2, g_2, dc.a_2,
                         }
                         return true;
                     }
-                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.k());
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
                     return false;
                 }
                 // Kind 5 and any unlisted kind. Keys are checked in order: registration_id, then
@@ -282,7 +285,7 @@ public class MultiTask implements AnalyticsEventListener, a_2, e_2, g_2, dc.a_2,
                 // bundle, or a bundle with none of these keys, becomes SERVICE_NOT_AVAILABLE.
                 default: {
                     Objects.requireNonNull((j_2) this.target);
-                    final Bundle bundle = (Bundle)task.m((Class)IOException.class);
+                    final Bundle bundle = (Bundle)task.getResult((Class)IOException.class);
                     if (bundle == null) {
                         throw new IOException("SERVICE_NOT_AVAILABLE");
                     }
@@ -320,18 +323,18 @@ public class MultiTask implements AnalyticsEventListener, a_2, e_2, g_2, dc.a_2,
     }
 
     @Override
-    public h_2 d(Object putContinuation) {
-        final com.google.firebase.remoteconfig.internal.a_2.a_3 response = (com.google.firebase.remoteconfig.internal.a_2.a_3) target;
-        final rf.c_2 container = (rf.c_2) putContinuation;
+    public Task then(Object putContinuation) {
+        final com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse response = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse) target;
+        final com.google.firebase.remoteconfig.internal.ConfigContainer container = (com.google.firebase.remoteconfig.internal.ConfigContainer) putContinuation;
         final int[] values = com.google.firebase.remoteconfig.internal.a_2.j;
-        return dc.k_2.e(response);
+        return Tasks.forResult(response);
     }
 
     /**
      * Kinds 11, 14, 15 and 19 have their own case. Every other kind is treated as 20 and cast to
      * WishlistRepository.
      */
-    public Object dispatchSuspend(final io.d_2 continuation) {
+    public Object dispatchSuspend(final kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             default: {
                 return ((WishlistRepository) this.target).refreshWishlist(continuation);
@@ -348,28 +351,28 @@ public class MultiTask implements AnalyticsEventListener, a_2, e_2, g_2, dc.a_2,
             case 11: {
                 final Object flag = ((PreferenceStore) this.target).setFlag("shouldShowIntroDialog", false, continuation);
                 // Passes the suspension marker back unchanged when setFlag suspended; otherwise
-                // returns o_2.a.
-                if (flag != jo.a_2.COROUTINE_SUSPENDED) {
-                    return o_2.a;
+                // returns Unit.
+                if (flag != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    return Unit.INSTANCE;
                 }
                 return flag;
             }
         }
     }
 
-    public fp.f_2 getCartFlow() {
+    public kotlinx.coroutines.flow.Flow getCartFlow() {
         // Kind 16 maps points history. Every other kind is treated as 18 and always loads the cart
         // with LoadMode.Refresh.
         switch (this.kind) {
             default: {
-                final fp.f_2<RepositoryData<ShoppingCart>> cartFlow = ((GetShoppingCartUseCase) this.target)
+                final kotlinx.coroutines.flow.Flow<RepositoryData<ShoppingCart>> cartFlow = ((GetShoppingCartUseCase) this.target)
                         .invoke(new GetShoppingCartUseCase.Params(LoadMode.Refresh));
                 final CartItemsFilterFlow filterFlow = new CartItemsFilterFlow(cartFlow);
-                return ko.b_2.j(new CartItemsCountFlow(filterFlow));
+                return kotlinx.coroutines.flow.FlowKt.distinctUntilChanged(new CartItemsCountFlow(filterFlow));
             }
             case 16: {
                 final PointsHistoryRepository pointsHistoryRepository = (PointsHistoryRepository) this.target;
-                return RepositoryDataKt.mapToRepositoryData(ko.b_2.j(pointsHistoryRepository.pointsHistory.b(q_2.d.a(o_2.a, true))));
+                return RepositoryDataKt.mapToRepositoryData(kotlinx.coroutines.flow.FlowKt.distinctUntilChanged(pointsHistoryRepository.getPointsHistory().stream(StoreRequest.Companion.cached(Unit.INSTANCE, true))));
             }
         }
     }
@@ -407,18 +410,18 @@ public class MultiTask implements AnalyticsEventListener, a_2, e_2, g_2, dc.a_2,
     public void onSuccess(final Object o) {
         final FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
         final of.t_2 subscriber = (of.t_2)o;
-        if (firebaseMessaging.c.b()) {
+        if (firebaseMessaging.isAutoInitEnabled()) {
             subscriber.f();
         }
     }
 
-    public boolean matchesPattern(final CharSequence input, final sf.g_2 desc, final boolean defaultValue) {
-        final String pattern = desc.b;
+    public boolean matchesPattern(final CharSequence input, final com.google.i18n.phonenumbers.Phonemetadata.PhoneNumberDesc desc, final boolean defaultValue) {
+        final String pattern = desc.getNationalNumberPattern();
         // An empty pattern never matches, whatever defaultValue is.
         if (pattern.length() == 0) {
             return false;
         }
-        final Matcher matcher = ((tf.a_2)this.target).a(pattern).matcher(input);
+        final Matcher matcher = ((com.google.i18n.phonenumbers.internal.RegexCache)this.target).getPatternForRegex(pattern).matcher(input);
         // The input must match from its start. A full match returns true; a prefix-only match
         // returns defaultValue. For example, pattern "12" on "123" returns defaultValue.
         return matcher.lookingAt() && (matcher.matches() || defaultValue);
@@ -431,14 +434,14 @@ public class MultiTask implements AnalyticsEventListener, a_2, e_2, g_2, dc.a_2,
      */
     public Boolean containsIgnoreCase(final String obj) {
         final Iterable<String> blockedHosts = ((CacheConfig)this.target).getBlockedHosts();
-        final Collection<String> collection = new ArrayList<String>(n_2.y(blockedHosts, 10));
+        final Collection<String> collection = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(blockedHosts, 10));
         for (final String s : blockedHosts) {
             final String upperHost = s.toUpperCase(Locale.ROOT);
-            k_2.d(upperHost, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(upperHost, "this as java.lang.String).toUpperCase(Locale.ROOT)");
             collection.add(upperHost);
         }
         final String upperCase = obj.toUpperCase(Locale.ROOT);
-        k_2.d(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         return collection.contains(upperCase);
     }
 

@@ -43,7 +43,7 @@ fun CountrySelector(
         ) {
 
             Text(
-                text = countryFlag(selectedCountry),
+                text = selectedCountry.countryFlag(),
                 style = AppTypography.Flag,
             )
 

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.Contexts
 import kotlinx.coroutines.launch
 import kotlin.reflect.KClass
 
-internal abstract class BaseActivity<VM : BaseViewModel>(viewModelClass: KClass<VM>) : FragmentActivity() {
+abstract class BaseActivity<VM : BaseViewModel>(viewModelClass: KClass<VM>) : FragmentActivity() {
 
     internal val viewModel: VM by ViewModelLazy(viewModelClass, { viewModelStore }, { defaultViewModelProviderFactory })
 
@@ -34,7 +34,7 @@ internal abstract class BaseActivity<VM : BaseViewModel>(viewModelClass: KClass<
                 // Commands are collected only while resumed. Collection is cancelled on pause and
                 // restarts on resume, so no navigator runs against a paused activity.
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    host.activityCommands().collect { navigator ->
+                    host.events2.collect { navigator ->
                         navigator(this@BaseActivity)
                     }
                 }

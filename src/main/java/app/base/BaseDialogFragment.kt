@@ -46,7 +46,7 @@ internal abstract class BaseDialogFragment<VM : BaseViewModel>(private val viewM
                     }
                 }
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    host.activityCommands().collect { navigator ->
+                    host.events2.collect { navigator ->
                         navigator(requireActivity())
                     }
                 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.compose.util.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import app.navigation3.NavigationController
 import kotlinx.coroutines.launch
 import kotlin.reflect.KClass
@@ -67,14 +67,14 @@ abstract class BaseFragment<VM : BaseViewModel>(
                 launch {
                     // Collection stops below RESUMED and restarts on each resume.
                     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                        navigationController.navigationActions.collect {
+                        navigationController.navigationEvents().collect {
                             it(NavigationHelper.findNavController(this@BaseFragment))
                         }
                     }
                 }
                 launch {
                     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                        navigationController.activityActions.collect {
+                        navigationController.events2.collect {
                             it(requireActivity())
                         }
                     }

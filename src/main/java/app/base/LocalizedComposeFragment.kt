@@ -15,6 +15,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import app.compose.ContextLocal
 import app.device.ContextUtils
+import androidx.compose.ui.platform.ComposeView as ComposeHostView
 import app.locale.LocaleDelegate
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.ViewWindowInsetObserver

@@ -1,8 +1,8 @@
 package app.cart
 
 import cart.DeleteItemFromShoppingCartUseCase
-import app.extensions.onFailure
-import app.extensions.onSuccess
+import app.either2.onFailure
+import app.either2.onSuccess
 import com.alrovex.client.commerce.ui.shoppingcart.ShoppingCartViewModel
 import kotlinx.coroutines.flow.update
 import timber.log.Timber

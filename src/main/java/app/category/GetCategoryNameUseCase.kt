@@ -5,4 +5,4 @@ import app.repository.CategoryRepository
 /**
  * Holds only the category repository and declares no members of its own.
  */
-class GetCategoryNameUseCase(private val categoryRepository: CategoryRepository)
+class GetCategoryNameUseCase(val categoryRepository: CategoryRepository)

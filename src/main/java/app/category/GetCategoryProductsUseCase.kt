@@ -5,7 +5,7 @@ import app.loadmode.LoadMode
 import app.repository.CategoryRepository
 import app.repository.StoreResult
 import app.repository.mapToRepositoryData
-import category.Category2
+import category.Category
 import kotlinx.coroutines.flow.Flow
 
 class GetCategoryProductsUseCase(private val categoryRepository: CategoryRepository) {
@@ -13,9 +13,8 @@ class GetCategoryProductsUseCase(private val categoryRepository: CategoryReposit
      * Loads the category from the repository's store under the given load mode, then maps store
      * responses into StoreResult.
      */
-    fun getProducts(input: Input): Flow<StoreResult<Category2>> {
-        return fetchWithRefreshMode(
-            categoryRepository.categoryStore,
+    fun getProducts(input: Input): Flow<StoreResult<Category>> {
+        return categoryRepository.categoryStore.fetchWithRefreshMode(
             input.categoryId,
             input.cacheRefreshMode
         ).mapToRepositoryData()

@@ -35,8 +35,5 @@ interface AuthDataSource {
 
     suspend fun isLoggedIn(): Boolean
     suspend fun hasSession(): Boolean
-    /**
-     * Nullable, so callers must handle a missing token.
-     */
-    suspend fun getSessionToken(): String?
+    suspend fun getSessionToken(): String
 }

@@ -16,23 +16,23 @@ import data.model.ProductReviewItem
  */
 interface ListingDataSource {
 
-    suspend fun fetchCount(query: ProductQuery.CategoryProducts): CategoryProducts
+    suspend fun getCategoryProducts(query: ProductQuery.CategoryProducts): CategoryProducts
 
-    suspend fun filter(query: ProductQuery.SaleProducts): Page<Product>
+    suspend fun getProductsForSale(query: ProductQuery.SaleProducts): Page<Product>
 
-    suspend fun query(query: ProductQuery.PointStoreProducts): Page<Product>
+    suspend fun getPointStoreProducts(query: ProductQuery.PointStoreProducts): Page<Product>
 
-    suspend fun search(query: ProductQuery.SearchProducts): Page<Product>
+    suspend fun searchProducts(query: ProductQuery.SearchProducts): Page<Product>
 
     /**
-     * refreshFeed and fetchFeed share one return type, so callers can handle both results the same
+     * getRecommendedProducts and getPopularProducts share one return type, so callers can handle both results the same
      * way.
      */
-    suspend fun refreshFeed(): Either<Error, List<Product>>
+    suspend fun getRecommendedProducts(): Either<Error, List<Product>>
 
-    suspend fun fetchFeed(): Either<Error, List<Product>>
+    suspend fun getPopularProducts(): Either<Error, List<Product>>
 
-    suspend fun fetchItem(itemId: Long): Either<Error, ProductDetails>
+    suspend fun getProduct(itemId: Long): Either<Error, ProductDetails>
 
     suspend fun fetchRecord(itemId: Long, recordId: Long): UserGalleryItem
 
@@ -41,5 +41,5 @@ interface ListingDataSource {
      */
     suspend fun fetchRecords(itemId: Long, page: Int): Either<Error, Page<UserGalleryItem>>
 
-    suspend fun fetchItemPage(itemId: Long, page: Int): Either<Error, Page<ProductReviewItem>>
+    suspend fun getProductReviews(itemId: Long, page: Int): Either<Error, Page<ProductReviewItem>>
 }

@@ -13,21 +13,21 @@ import com.alrovex.client.domain.model.Error
  */
 interface ProfileDataSource {
 
-    suspend fun fetchProfile(userId: String): Either<Error, ShoppingCartCheckoutDetails>
+    suspend fun getCheckoutDetails(userId: String): Either<Error, ShoppingCartCheckoutDetails>
 
-    suspend fun fetchCurrentUser(): Either<Error, ShoppingCart>
+    suspend fun getNewShoppingCart(): Either<Error, ShoppingCart>
 
-    suspend fun updateProfile(
+    suspend fun addToShoppingCart(
         userId: String,
         editModel: AddItemToShoppingCart,
     ): Either<Error, ShoppingCart>
 
-    suspend fun deleteProfile(userId: String): Either<Error, ShoppingCart>
+    suspend fun getShoppingCart(userId: String): Either<Error, ShoppingCart>
 
-    suspend fun updatePreferences(
+    suspend fun setQuantityForItem(
         userId: String,
         editModel: EditItemInShoppingCart
     ): Either<Error, ShoppingCart>
 
-    suspend fun setLastSeen(userId: String, timestamp: Long): Either<Error, ShoppingCart>
+    suspend fun deleteItemFromShoppingCart(userId: String, timestamp: Long): Either<Error, ShoppingCart>
 }

@@ -1,7 +1,7 @@
 package app.datasource
 
 import app.either.Either
-import app.menu.model.Menu2
+import app.menu.model.Menu
 import app.menu.model.MenuLocation
 import com.alrovex.client.domain.model.Error
 
@@ -10,5 +10,5 @@ interface RequestDataSource {
     /**
      * The result depends on menuLocation; a failure comes back as a Left Error.
      */
-    suspend fun submitRequest(menuLocation: MenuLocation): Either<Error, Menu2>
+    suspend fun getMenuForLocation(menuLocation: MenuLocation): Either<Error, Menu>
 }

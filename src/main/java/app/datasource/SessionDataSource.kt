@@ -11,17 +11,17 @@ import com.alrovex.client.domain.model.Error.DomainError
 interface SessionDataSource {
 
     /**
-     * logout and checkAccess can fail only with DomainError, which is narrower than the Error type
-     * used by fetchPlayerStatus.
+     * deleteAccount and userExists can fail only with DomainError, which is narrower than the Error type
+     * used by getCurrentUser.
      */
-    suspend fun logout(): Either<DomainError, Unit>
+    suspend fun deleteAccount(): Either<DomainError, Unit>
 
-    suspend fun checkAccess(attributes: LoginCredentials): Either<DomainError, Boolean>
+    suspend fun userExists(userIdentifier: LoginCredentials): Either<DomainError, Boolean>
 
     /**
      * The result comes back as a ValidationResult, not as an Either.
      */
-    suspend fun submitForm(attributes: SignUpAttributes): ValidationResult
+    suspend fun validateSignUpAttributes(attributes: SignUpAttributes): ValidationResult
 
-    suspend fun fetchPlayerStatus(): Either<Error, Customer>
+    suspend fun getCurrentUser(): Either<Error, Customer>
 }

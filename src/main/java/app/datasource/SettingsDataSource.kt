@@ -7,9 +7,9 @@ import com.alrovex.client.domain.model.Error
 interface SettingsDataSource {
 
     /**
-     * On success, returns a NotificationConfig of the same type that fetchSettings returns.
+     * On success, returns a NotificationConfig of the same type that getNotificationConfig returns.
      */
-    suspend fun updateSettings(notificationConfig: NotificationConfig): Either<Error, NotificationConfig>
+    suspend fun updateNotificationConfig(notificationConfig: NotificationConfig): Either<Error, NotificationConfig>
 
-    suspend fun fetchSettings(): Either<Error, NotificationConfig>
+    suspend fun getNotificationConfig(): Either<Error, NotificationConfig>
 }

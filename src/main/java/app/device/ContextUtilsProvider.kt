@@ -4,5 +4,5 @@ package app.device
  * Supplies a ContextUtils to callers that cannot construct one themselves.
  */
 interface ContextUtilsProvider {
-    fun getContextUtils(): ContextUtils
+    val contextUtils: ContextUtils
 }

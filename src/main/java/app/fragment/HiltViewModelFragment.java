@@ -14,13 +14,17 @@ import app.base.LocalizedComposeFragment;
 import com.alrovex.client.auth.ui.splash.SplashFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import app.viewmodel.HiltViewModelFactories;
+import kotlin.reflect.KClass;
 
 /**
  * Hilt base for fragments. b() creates the component manager on first use, and inject() casts the
  * result of b() to inject a SplashFragment.
  */
-public abstract class HiltViewModelFragment<VM extends BaseViewModel> extends LocalizedComposeFragment<VM> implements yn.b_2 {
+public abstract class HiltViewModelFragment<VM extends BaseViewModel> extends LocalizedComposeFragment<VM> implements GeneratedComponentManager<Object> {
 
 	// ContextWrapper for this fragment.
 	public ContextWrapper contextWrapper;
@@ -34,7 +38,7 @@ public abstract class HiltViewModelFragment<VM extends BaseViewModel> extends Lo
 	// Whether this fragment has been injected.
 	public boolean injected = false;
 
-	public HiltViewModelFragment(yo.b_2<VM> provider) {
+	public HiltViewModelFragment(KClass<VM> provider) {
 		super(provider);
 	}
 
@@ -44,7 +48,7 @@ public abstract class HiltViewModelFragment<VM extends BaseViewModel> extends Lo
 	 * Note: Do not override this method.
 	 */
 	@Override
-	public final Object b() {
+	public final Object generatedComponent() {
 		// Double-checked locking. The volatile field lets the unlocked check see only a fully
 		// built manager, and the lock ensures a single manager is created.
 		if (componentManager == null) {
@@ -55,7 +59,7 @@ public abstract class HiltViewModelFragment<VM extends BaseViewModel> extends Lo
 				}
 			}
 		}
-		return componentManager.b();
+		return componentManager.generatedComponent();
 	}
 
 	/**
@@ -79,7 +83,7 @@ public abstract class HiltViewModelFragment<VM extends BaseViewModel> extends Lo
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return wn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return HiltViewModelFactories.createForFragment(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	/**
@@ -88,7 +92,7 @@ public abstract class HiltViewModelFragment<VM extends BaseViewModel> extends Lo
 	 */
 	public final void initContextWrapper() {
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(
+			contextWrapper = FragmentComponentManager.createContextWrapper(
 					super.getContext(), this);
 		}
 	}
@@ -102,7 +106,7 @@ public abstract class HiltViewModelFragment<VM extends BaseViewModel> extends Lo
 		// SplashFragment.
 		if (!injected) {
 			injected = true;
-			((SplashFragmentInjector) b()).injectSplashFragment((SplashFragment) this);
+			((SplashFragmentInjector) generatedComponent()).injectSplashFragment((SplashFragment) this);
 		}
 	}
 
@@ -122,7 +126,7 @@ public abstract class HiltViewModelFragment<VM extends BaseViewModel> extends Lo
 		// Builds a new wrapper on every call, separate from contextWrapper.
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// Ensure that the base class context is not lost.
-		return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+		return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 
 	@SuppressWarnings("deprecation")
@@ -132,7 +136,7 @@ public abstract class HiltViewModelFragment<VM extends BaseViewModel> extends Lo
 		// The existing wrapper is never replaced, so it must belong to the activity now attaching.
 		// The message rules out retained fragments.
 		ContextWrapper wrapper = contextWrapper;
-		zm.a_2.g(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with " +
+		Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with " +
 				"different Context! Hilt Fragments should not be retained.");
 
 		initContextWrapper();

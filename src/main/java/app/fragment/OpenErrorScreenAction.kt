@@ -13,9 +13,9 @@ import java.io.Serializable
  * key.
  */
 suspend fun openErrorScreen(viewModel: SplashViewModel, navOptions: NavOptions) {
-    viewModel.navigator.navigate {
+    viewModel.navController2 {
         val alrovexError: AlrovexError = AlrovexError.MediaError
-        navigate(
+        it.navigate(
             R.id.toError,
             Bundle().apply {
                 // The error can only be passed as a Parcelable or Serializable argument

@@ -1,8 +1,8 @@
 package app.loadmode
 
 /**
- * load suspends, so callers must invoke it from a coroutine.
+ * clearAll suspends, so callers must invoke it from a coroutine.
  */
 interface SuspendLoader {
-    suspend fun load()
+    suspend fun clearAll()
 }

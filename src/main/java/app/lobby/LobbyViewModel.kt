@@ -16,7 +16,7 @@ import app.repository.StringResolver
 import app.usecase.LogoutUseCase
 import app.usecase.user.GetUserUseCase
 import app.user.model.Customer
-import app.user.model.UserDetailsResult
+import app.user.UserDetailsResult
 import com.alrovex.client.R
 import com.alrovex.client.domain.model.AlrovexError
 import java.io.Serializable

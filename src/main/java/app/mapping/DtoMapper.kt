@@ -34,7 +34,7 @@ import mapper.ShoppingCartItemMapperParams
 import mapper2.MenuTargetMapper
 import personal.ExperienceLevels
 import user.Country2
-import user.Customer
+import account.Customer
 
 /**
  * Each instance performs a single mapping, selected by [type];

@@ -26,7 +26,7 @@ import app.ui.AppTextStyles
 import app.ui.CardColorHolder
 import app.ui.RemoteImage
 import lk.Customer
-import lk.UserDetailsResult
+import app.user.UserDetailsResult
 import java.net.URL
 
 /**

@@ -1,6 +1,6 @@
 package app.menu
 
-import user.UserDetailsResult
+import app.user.UserDetailsResult
 import app.usecase.StreamState
 import com.alrovex.client.domain.model.BingoStore
 import com.alrovex.client.domain.model.Country

@@ -2,6 +2,9 @@ package app.model2
 
 import app.address.model.AddressCountry
 import com.alrovex.client.domain.model.Country
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlin.random.Random
 import kotlin.math.max
 import kotlin.math.min
 
@@ -11,7 +14,7 @@ inline fun emptyRangeMessage(from: Any, until: Any): String =
 /**
  * Throws IllegalStateException, not IllegalArgumentException.
  */
-public inline fun <T> requireSet(o: T?, c: Class<T>) {
+public inline fun <T> checkBuilderRequirement(o: T?, c: Class<T>) {
     check(o != null) { "${c.canonicalName} must be set" }
 }
 
@@ -59,16 +62,16 @@ public fun Char.equals(other: Char, ignoreCase: Boolean): Boolean {
 internal fun floorLog2(positiveNumber: Int) = 31 - Integer.numberOfLeadingZeros(positiveNumber)
 
 /**
- * Follows b() through nested holders until one implements yn.a_2; c.cast fails on a mismatched
+ * Follows generatedComponent() through nested holders until one implements GeneratedComponent; c.cast fails on a mismatched
  * type.
  */
 fun <T: Any> unwrapComponent(o: Any, c: Class<T>): T = when (o) {
-    is yn.a_2 -> c.cast(o)
-    is yn.b_2<*> -> unwrapComponent(o.b(), c)
+    is GeneratedComponent -> c.cast(o)
+    is GeneratedComponentManager<*> -> unwrapComponent(o.generatedComponent(), c)
     else -> throw IllegalStateException(
         String.format(
             "Given component holder %s does not implement %s or %s",
-            o.javaClass, yn.a_2::class.java, yn.b_2::class.java
+            o.javaClass, GeneratedComponent::class.java, GeneratedComponentManager::class.java
         )
     )
 }
@@ -144,14 +147,14 @@ public inline infix fun Int.mod(other: Int): Int {
     return if (rem >= 0) rem else rem + other
 }
 
-public fun vo.c_2.nextIntInRange(range: IntRange): Int {
+public fun Random.nextIntInRange(range: IntRange): Int {
     if (range.isEmpty()) throw IllegalArgumentException("Cannot get random in empty range: $range")
 
     return when {
-        range.last < Int.MAX_VALUE -> e(range.first, range.last + 1)
+        range.last < Int.MAX_VALUE -> nextInt(range.first, range.last + 1)
         // Here range.last + 1 would overflow, so first - 1 is passed and 1 added back; only the
-        // full Int range reaches c().
-        range.first > Int.MIN_VALUE -> e(range.first - 1, range.last) + 1
-        else -> c()
+        // full Int range reaches nextInt().
+        range.first > Int.MIN_VALUE -> nextInt(range.first - 1, range.last) + 1
+        else -> nextInt()
     }
 }

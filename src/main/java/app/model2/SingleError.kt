@@ -3,7 +3,7 @@ package app.model2
 /**
  * One entry per key; individual messages in the list may be null.
  */
-internal data class SingleError(
+data class SingleError(
     val key: String,
     val messages: List<String?>
 )

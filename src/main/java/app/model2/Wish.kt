@@ -6,7 +6,7 @@ import java.time.ZonedDateTime
 /**
  * A product entry with its id and zoned creation timestamp.
  */
-internal data class Wish(
+data class Wish(
     val id: Long,
     val createDate: ZonedDateTime,
     val product: Product

@@ -8,13 +8,13 @@ import bottomsheet.LegacyBottomSheetFragment
 import com.alrovex.client.base.util.LocalDateTimeWrapper
 import com.alrovex.client.domain.model.BingoStore
 import com.alrovex.client.domain.model.AlrovexError
-import navigation.m_2
+import androidx.navigation.NavController as m_2
 import java.net.URL
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
-import w1.a_2
-import w1.n_2
-import w1.t_2
+import androidx.compose.ui.text.AnnotatedString as a_2
+import androidx.compose.ui.text.SpanStyle as n_2
+import androidx.compose.ui.text.TextStyle as t_2
 
 interface NavigationController {
   val events2: SharedFlow<(Activity) -> Unit>
@@ -89,7 +89,7 @@ interface NavigationController {
     @StringRes cancelLabel : Int,
     @StringRes okLabel : Int = android.R.string.ok,
     onCancel: () -> Unit = { /* no op*/},
-    pages: List<a_2.b_2<n_2>> = emptyList(),
+    pages: List<a_2.Range<n_2>> = emptyList(),
     layout: t_2 = PageDefaults.defaultLayout,
   )
 }

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import navigation.NavController2
-import page.PageElement
-import page.PageLayout
-import page.PageSpec
+import androidx.navigation.NavController as NavController2
+import androidx.compose.ui.text.AnnotatedString as PageSpec
+import androidx.compose.ui.text.SpanStyle as PageElement
+import androidx.compose.ui.text.TextStyle as PageLayout
 import java.net.URL
 
 class NavigatorDelegate(): NavigationController {
@@ -30,26 +30,26 @@ class NavigatorDelegate(): NavigationController {
      * The flows are exposed through the read-only SharedFlow type, so callers collect rather than
      * emit.
      */
-    override val controllerFlow: SharedFlow<(NavController2) -> Unit> = navigationRequests
-    override val activityFlow: SharedFlow<(Activity) -> Unit> = activityRequests
+    override fun navigationEvents(): SharedFlow<(NavController2) -> Unit> = navigationRequests
+    override val events2: SharedFlow<(Activity) -> Unit> = activityRequests
 
-    override suspend fun sendActivityAction(action: (Activity) -> Unit) {
+    override suspend fun showPermissionRationale(action: (Activity) -> Unit) {
         activityRequests.emit(action)
     }
 
-    override suspend fun sendControllerAction(action: (NavController2) -> Unit) {
+    override suspend fun navController2(action: (NavController2) -> Unit) {
         navigationRequests.emit(action)
     }
 
-    override suspend fun navigateToLobby(dateTime: LocalDateTimeWrapper, onComplete: (Activity) -> Unit) {
-        sendActivityAction(NavigateToLobby(onComplete, dateTime))
+    override suspend fun scheduleActivity(dateTime: LocalDateTimeWrapper, onComplete: (Activity) -> Unit) {
+        showPermissionRationale(NavigateToLobby(onComplete, dateTime))
     }
 
     /**
      * The arguments fill ShowParamsDialog's first to fourth values in this order, so the order
      * must stay aligned.
      */
-    override suspend fun navigateToGameParams(
+    override suspend fun showDialog(
         showCounter: Int,
         delayMs: Int,
         displayMs: Int,
@@ -57,84 +57,84 @@ class NavigatorDelegate(): NavigationController {
         onConfirm: () -> Unit,
         onCancel: () -> Unit
     ) {
-        sendActivityAction(ShowParamsDialog(showCounter, delayMs, displayMs, clearAfter, onConfirm, onCancel))
+        showPermissionRationale(ShowParamsDialog(showCounter, delayMs, displayMs, clearAfter, onConfirm, onCancel))
     }
 
-    override suspend fun navigateToUri(uri: Uri) {
-        sendActivityAction(NavigateToUrlInCustomTab(uri))
+    override suspend fun handleDeepLink(uri: Uri) {
+        showPermissionRationale(NavigateToUrlInCustomTab(uri))
     }
 
     // Ready once at least one collector listens for navigation requests
-    override fun isReady(): Flow<Boolean> {
+    override fun visible(): Flow<Boolean> {
         // Only navigation subscribers count, not activity ones. For example, counts 0, 1, 2, 0
         // yield false, true, false.
         return PositiveCountFlow(navigationRequests.subscriptionCount).distinctUntilChanged()
     }
 
-    override suspend fun navigateToMain(onComplete: (Activity) -> Unit) {
-        sendActivityAction(NavigateToMain(onComplete))
+    override suspend fun showAlert(onComplete: (Activity) -> Unit) {
+        showPermissionRationale(NavigateToMain(onComplete))
     }
 
-    override suspend fun runOnActivity(callback: (Activity) -> Unit) {
-        sendActivityAction(BingoNavAction(callback))
+    override suspend fun showProgress(callback: (Activity) -> Unit) {
+        showPermissionRationale(BingoNavAction(callback))
     }
 
-    override suspend fun showFragment(onSelected: (LegacyBottomSheetFragment) -> Unit) {
-        sendActivityAction(ShowFragmentDialog(onSelected))
+    override suspend fun showBottomSheet(onSelected: (LegacyBottomSheetFragment) -> Unit) {
+        showPermissionRationale(ShowFragmentDialog(onSelected))
     }
 
     /**
      * This dialog goes through the nav controller by label, unlike the activity-based dialogs
      * here.
      */
-    override suspend fun showDialog(route: Labeled) {
-        sendControllerAction(NavigateToRoute(route))
+    override suspend fun perform(route: Labeled) {
+        navController2(NavigateToRoute(route))
     }
 
-    override suspend fun navigateToWithArgs(email: String, subject: String, body: String) {
-        sendActivityAction(SendEmailAction(email, subject, body))
+    override suspend fun sendEmail(email: String, subject: String, body: String) {
+        showPermissionRationale(SendEmailAction(email, subject, body))
     }
 
     /**
      * toUri does not validate, so a malformed string is still handed to the Custom Tab.
      */
-    override suspend fun navigateToString(url: String) {
-        navigateToUri(url.toUri())
+    override suspend fun showMessage(url: String) {
+        handleDeepLink(url.toUri())
     }
 
-    override suspend fun popBackStack() {
-        sendControllerAction(PopBackStack)
+    override suspend fun navigateBack() {
+        navController2(PopBackStack)
     }
 
-    override suspend fun navigateToStore(store: BingoStore, errorCallback: (Activity) -> Unit) {
-        sendActivityAction(AuthNavAction(errorCallback, store))
+    override suspend fun openBingo(store: BingoStore, errorCallback: (Activity) -> Unit) {
+        showPermissionRationale(AuthNavAction(errorCallback, store))
     }
 
-    override suspend fun navigateToError(error: AlrovexError, errorCallback: (Activity) -> Unit) {
-        sendActivityAction(ErrorNavAction(errorCallback, error))
+    override suspend fun showError(error: AlrovexError, errorCallback: (Activity) -> Unit) {
+        showPermissionRationale(ErrorNavAction(errorCallback, error))
     }
 
-    override suspend fun openCustomActivity(callback: (Activity) -> Unit) {
-        sendActivityAction(MainNavAction(callback))
+    override suspend fun showHome(callback: (Activity) -> Unit) {
+        showPermissionRationale(MainNavAction(callback))
     }
 
-    override suspend fun navigateToUrl(url: URL, title: String) {
-        sendActivityAction(NavigateToWebPage(url, title))
+    override suspend fun openWebPage(url: URL, title: String) {
+        showPermissionRationale(NavigateToWebPage(url, title))
     }
 
     /**
      * The four ints fill ShowOptionsDialog's first to fourth values in this order.
      */
-    override suspend fun showOptionsDialog(
+    override suspend fun openPage(
         showCounter: Int,
         delayMs: Int,
         displayMs: Int,
         clearAfter: Int,
         onConfirm: () -> Unit,
-        options: List<PageSpec.Option<PageElement>>,
+        options: List<PageSpec.Range<PageElement>>,
         sortOrder: PageLayout
     ) {
-        sendActivityAction(ShowOptionsDialog(showCounter, delayMs, displayMs, clearAfter, onConfirm, options, sortOrder))
+        showPermissionRationale(ShowOptionsDialog(showCounter, delayMs, displayMs, clearAfter, onConfirm, options, sortOrder))
     }
 
 }

@@ -2,7 +2,7 @@ package app.notificationupdate
 
 import androidx.lifecycle.s0_2
 import app.either.Either
-import extensions.getOrThrow
+import app.either2.getOrThrow
 import app.notifications.NotificationConfig
 import app.repository.NotificationRepository
 import com.alrovex.client.domain.model.Error

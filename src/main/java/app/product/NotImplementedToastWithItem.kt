@@ -2,15 +2,15 @@ package app.product
 
 import android.content.Context
 import android.widget.Toast
-import app.model2.Pattern2
+import app.model2.Pattern
 
 /**
- * Shows the same short toast; the Pattern2 argument is never read.
+ * Shows the same short toast; the Pattern argument is never read.
  */
 private class NotImplementedToastWithItem(
     private val context: Context,
-) : (Pattern2) -> Unit {
-    override fun invoke(it: Pattern2) {
+) : (Pattern) -> Unit {
+    override fun invoke(it: Pattern) {
         Toast.makeText(context, "Not implemented yet", Toast.LENGTH_SHORT).show()
     }
 }

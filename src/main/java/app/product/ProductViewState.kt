@@ -6,7 +6,7 @@ import data.model.ProductDetails
 import data.model.ProductPrice
 import data.model.ProductVariant
 import data.model.StockLevel
-import lk.UserDetailsResult
+import app.user.UserDetailsResult
 import java.net.URL
 
 data class ProductViewState(

@@ -12,7 +12,7 @@ import app.sample.DetailedProduct
 import app.ui.showLoadingScreen
 import com.alrovex.client.auth.ui.login.bottomsheet.LoginBottomSheetViewModel
 import com.alrovex.client.base.ui.bottomsheet.LegacyBottomSheetViewModel
-import data.model.UserDetailsResult
+import app.user.UserDetailsResult
 
 /**
  * Preview content built from sample product and customer data with no-op callbacks. viewModel()

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.either2.getOrThrow
-import category.Category2
+import category.Category
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Locale
@@ -10,11 +10,11 @@ import java.util.Locale
 internal class CategoryFlow(
     private val upstream: Flow<Locale>,
     private val categoryService: CategoryRepository,
-) : Flow<List<Category2>> {
+) : Flow<List<Category>> {
     /**
      * Each collector starts its own upstream collection and its own fetches.
      */
-    override suspend fun collect(downstream: FlowCollector<List<Category2>>) {
+    override suspend fun collect(downstream: FlowCollector<List<Category>>) {
         upstream.collect(
             collector = CategoryFlowCollector(
                 downstream = downstream,
@@ -24,7 +24,7 @@ internal class CategoryFlow(
     }
 
     class CategoryFlowCollector(
-        private val downstream: FlowCollector<List<Category2>>,
+        private val downstream: FlowCollector<List<Category>>,
         private val categoryService: CategoryRepository,
     ) : FlowCollector<Locale> {
         /**
@@ -33,7 +33,7 @@ internal class CategoryFlow(
          */
         override suspend fun emit(value: Locale) {
             downstream.emit(
-                value = categoryService.categoryService.fetchInventory().getOrThrow(),
+                value = categoryService.categoryService.getCategories().getOrThrow(),
             )
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class CategoryProductsFlow(
     private val upstream: Flow<Locale>,
     private val repository: ProductRepository,
-    private val query: ProductQuery.ProductsForCategory,
+    private val query: ProductQuery.CategoryProducts,
 ) : Flow<CategoryProducts> {
     override suspend fun collect(collector: FlowCollector<CategoryProducts>) {
         // Every collect call starts a separate upstream collection, so each collector triggers its
@@ -20,12 +20,12 @@ class CategoryProductsFlow(
     class CategoryProductsFlowCollector(
         private val collector: FlowCollector<CategoryProducts>,
         private val repository: ProductRepository,
-        private val query: ProductQuery.ProductsForCategory,
+        private val query: ProductQuery.CategoryProducts,
     ) : FlowCollector<Locale> {
         override suspend fun emit(value: Locale) {
             // Runs for each locale emitted, repeats included; upstream stays suspended until this
             // fetch and the downstream emit return.
-            val categoryProducts = repository.productService.fetchCount(query)
+            val categoryProducts = repository.productService.getCategoryProducts(query)
             collector.emit(categoryProducts)
         }
     }

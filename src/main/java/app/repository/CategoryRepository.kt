@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.update
 
 class CategoryRepository(
-    private val categoryService: ItemDataSource,
+    val categoryService: ItemDataSource,
     private val localeService: LocaleProvider,
 ) : SuspendLoader {
 
@@ -36,8 +36,8 @@ class CategoryRepository(
     /**
      * The key is ignored: the whole list is one entry, refreshed with Unit.
      */
-    private val categoriesStore: Store<Any, List<Category>>
-    private val categoryStore: Store<Long, Category>
+    val categoriesStore: Store<Any, List<Category>>
+    val categoryStore: Store<Long, Category>
 
     /**
      * Empties both backing maps through each store's deleteAll.
@@ -52,7 +52,7 @@ class CategoryRepository(
         // Categories initialization
         categoriesStore = StoreBuilder.from<Any, List<Category>, List<Category>>(
             fetcher = Fetcher.ofFlow {
-                CategoryFlow(localeService.getLocaleFlow(), this)
+                CategoryFlow(localeService.localeFlow, this)
             },
             sourceOfTruth =
                 SourceOfTruth.of(
@@ -72,7 +72,7 @@ class CategoryRepository(
         // Category initialization
         categoryStore = StoreBuilder.from<Long, Category, Category>(
             fetcher = Fetcher.ofFlow { id ->
-                CategoryStoreFlow(localeService.getLocaleFlow(), this, id)
+                CategoryStoreFlow(localeService.localeFlow, this, id)
             },
             sourceOfTruth =
                 SourceOfTruth.of(

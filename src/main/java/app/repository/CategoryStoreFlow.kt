@@ -1,7 +1,7 @@
 package app.repository
 
 import app.either2.getOrThrow
-import category.Category2
+import category.Category
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,16 +10,16 @@ class CategoryStoreFlow(
   private val upstream: Flow<Locale>,
   private val repository: CategoryRepository,
   private val categoryId: Long
-) : Flow<Category2> {
+) : Flow<Category> {
 
-  override suspend fun collect(collector: FlowCollector<Category2>) {
+  override suspend fun collect(collector: FlowCollector<Category>) {
     // The fixed categoryId is passed to each new collector, so every locale emission refetches the
     // same category.
     upstream.collect(CategoryStoreCollector(collector, repository, categoryId))
   }
 
   class CategoryStoreCollector(
-    private val collector: FlowCollector<Category2>,
+    private val collector: FlowCollector<Category>,
     private val repository: CategoryRepository,
     private val categoryId: Long
   ) : FlowCollector<Locale> {
@@ -27,7 +27,7 @@ class CategoryStoreFlow(
     override suspend fun emit(value: Locale) {
       // Only the value unwrapped by getOrThrow is emitted; any exception it throws escapes collect
       // and ends the upstream collection.
-      collector.emit(repository.categoryService.fetchItemById(id = categoryId).getOrThrow())
+      collector.emit(repository.categoryService.getCategory(id = categoryId).getOrThrow())
     }
   }
 }

@@ -3,7 +3,7 @@ package app.repository
 import app.datasource.LocaleProvider
 import app.datasource.RequestDataSource
 import app.loadmode.SuspendLoader
-import app.menu.model.Menu2
+import app.menu.model.Menu
 import app.menu.model.MenuLocation
 import com.dropbox.android.external.store4.ExperimentalStoreApi
 import com.dropbox.android.external.store4.Fetcher
@@ -12,11 +12,11 @@ import com.dropbox.android.external.store4.StoreBuilder
 import java.util.Optional
 
 class MenuRepository(val menuService: RequestDataSource, private val localeService: LocaleProvider): SuspendLoader {
-    val menuStore: Store<MenuLocation, Optional<Menu2>> = StoreBuilder.from(
-        Fetcher.ofFlow<MenuLocation, Optional<Menu2>> {
+    val menuStore: Store<MenuLocation, Optional<Menu>> = StoreBuilder.from(
+        Fetcher.ofFlow<MenuLocation, Optional<Menu>> {
             // Each key's fetcher repeats the request whenever the locale flow emits, so stored
             // menus follow locale changes.
-            MenuFlow(localeService.getLocaleFlow(), this, it)
+            MenuFlow(localeService.localeFlow, this, it)
         },
     ).build()
 
@@ -25,7 +25,7 @@ class MenuRepository(val menuService: RequestDataSource, private val localeServi
      * again.
      */
     @OptIn(ExperimentalStoreApi::class)
-    override suspend fun load() {
+    override suspend fun clearAll() {
         menuStore.clearAll()
     }
 }

@@ -1,12 +1,12 @@
 package app.repository
 
-import androidx.lifecycle.s0_2
 import app.datasource.SettingsDataSource
 import app.either.Either
 import app.either2.getOrThrow
-import app.either2.onSuccess
+import app.either2.onSuspendSuccess
 import app.loadmode.SuspendLoader
-import app.model.Error
+import arrow.core.nonFatalOrThrow
+import com.alrovex.client.domain.model.Error
 import app.notifications.NotificationConfig
 import com.dropbox.android.external.store4.ExperimentalStoreApi
 import com.dropbox.android.external.store4.Fetcher
@@ -35,7 +35,7 @@ class NotificationRepository(
     private val notificationConfigStore: Store<Any, NotificationConfig> =
         StoreBuilder.from(
             fetcher = Fetcher.of { _: Any ->
-                notificationService.getSettings().getOrThrow()
+                notificationService.getNotificationConfig().getOrThrow()
             },
             sourceOfTruth = SourceOfTruth.of<Any, NotificationConfig, NotificationConfig>(
                 reader = {
@@ -69,7 +69,7 @@ class NotificationRepository(
             notificationConfigStore.fresh(Unit)
             Either.Right(Unit)
         } catch (e: Throwable) {
-            s0_2.m(e)
+            e.nonFatalOrThrow()
             Either.Left(e)
         }
         return when (result) {
@@ -89,6 +89,6 @@ class NotificationRepository(
      */
     suspend fun updateNotificationConfig(config: NotificationConfig): Either<Error, NotificationConfig> =
         notificationService
-            .updateSettings(config)
-            .onSuccess(configState::emit)
+            .updateNotificationConfig(config)
+            .onSuspendSuccess(configState::emit)
 }

@@ -1,14 +1,13 @@
 package app.repository
 
-import app.menu.model.Menu2
+import app.menu.model.Menu
 import java.util.Optional
 
-object OptionalUnwrapper : (Any?) -> Menu2 {
+object OptionalUnwrapper : (Any?) -> Menu? {
 
     /**
-     * An empty Optional yields the supplier's default. A non-Optional argument throws
-     * ClassCastException.
+     * An empty Optional yields null. A non-Optional argument throws ClassCastException.
      */
-    override fun invoke(value: Any?): Menu2 =
-        (value as Optional<*>).orElseGet(DefaultMenuSupplier.INSTANCE) as Menu2
+    override fun invoke(value: Any?): Menu? =
+        (value as Optional<*>).orElse(null) as Menu?
 }

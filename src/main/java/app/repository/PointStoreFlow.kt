@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class PointStoreFlow(
   private val upstream: Flow<Locale>,
   private val repository: ProductRepository,
-  private val query: PointStoreProducts
+  private val query: ProductQuery.PointStoreProducts
 ) : Flow<Page<Product>> {
   /**
    * Each collection starts its own upstream collection, so two collectors of this flow run
@@ -22,13 +22,13 @@ class PointStoreFlow(
   class PointStoreCollector(
     private val collector: FlowCollector<Page<Product>>,
     private val repository: ProductRepository,
-    private val query: PointStoreProducts
+    private val query: ProductQuery.PointStoreProducts
   ) : FlowCollector<Locale> {
     // Reloads on every locale emission; the locale value itself is not used.
     override suspend fun emit(value: Locale) {
       // This runs inside upstream's collect, so the next locale waits until this page has been
       // emitted downstream.
-      collector.emit(repository.productService.query(query = query))
+      collector.emit(repository.productService.getPointStoreProducts(query))
     }
   }
 }

@@ -21,7 +21,7 @@ class PointStoreRepository(private val pointStoreService: LevelDataSource) : Sus
             }
         ).build()
 
-    override suspend fun load() {
+    override suspend fun clearAll() {
         pointStore.clearAll()
     }
 

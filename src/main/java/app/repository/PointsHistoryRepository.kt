@@ -16,7 +16,7 @@ internal class PointsHistoryRepository(
         StoreBuilder.from(Fetcher.of { _: Any -> pointsHistoryService.fetchSupportedLanguages() }).build()
 
     @OptIn(ExperimentalStoreApi::class)
-    override suspend fun refresh() {
+    override suspend fun clearAll() {
         // Drops every cached entry so the next read fetches again.
         pointsHistory.clearAll()
     }

@@ -23,7 +23,7 @@ class PopularProductsFlow(
     override suspend fun emit(value: Locale) {
       // Only the value unwrapped by getOrThrow is emitted; any exception it throws escapes collect
       // and stops the upstream.
-      collector.emit(repository.productService.fetchFeed().getOrThrow())
+      collector.emit(repository.productService.getPopularProducts().getOrThrow())
     }
   }
 }

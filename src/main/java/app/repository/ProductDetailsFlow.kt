@@ -26,7 +26,7 @@ class ProductDetailsFlow(
     override suspend fun emit(value: Locale) {
       // Only the value unwrapped by getOrThrow is emitted; any exception it throws escapes
       // collect, ending the upstream collection for this collector.
-      collector.emit(repository.productService.fetchItem(productId = productId)
+      collector.emit(repository.productService.getProduct(productId)
         .getOrThrow())
     }
   }

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.category.CategoryProducts
+import category.CategoryProducts
 import app.data.fetch.fetchWithRefreshMode
 import app.datasource.ListingDataSource
 import app.datasource.LocaleProvider
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.update
  * SuspendLoader.
  */
 class ProductRepository(
-    private val productService: ListingDataSource,
+    val productService: ListingDataSource,
     private val localeService: LocaleProvider
 ) : SuspendLoader {
 
@@ -45,15 +45,15 @@ class ProductRepository(
     /**
      * No source of truth is set, so results live only in the Store's own cache.
      */
-    private val productListStore = StoreBuilder.from(
+    val productListStore = StoreBuilder.from(
         Fetcher.of<ProductQuery.SearchProducts, Page<Product>> { it ->
-            productService.search(it)
+            productService.searchProducts(it)
         }
     ).build()
 
-    private val recommendedProductsStore = StoreBuilder.from(
+    val recommendedProductsStore = StoreBuilder.from(
         Fetcher.of<ProductQuery.SaleProducts, Page<Product>> { it ->
-            productService.filter(it)
+            productService.getProductsForSale(it)
         }
     ).build()
 
@@ -61,14 +61,14 @@ class ProductRepository(
      * Stream fetcher: each emission of the returned flow becomes a new value for that query. The
      * repository passes itself in so the flow can call back into it.
      */
-    private val searchStore =
+    val productsStore =
         StoreBuilder
             .from(
                 Fetcher.ofFlow<ProductQuery.CategoryProducts, CategoryProducts> { query ->
                     CategoryProductsFlow(
-                        localeFlow = localeService.getLocaleFlow(),
-                        productRepository = this,
-                        query = query
+                        localeService.localeFlow,
+                        this,
+                        query
                     )
                 }
             )
@@ -83,8 +83,8 @@ class ProductRepository(
         StoreBuilder.from(
             Fetcher.ofFlow<Any, List<Product>> {
                 PopularProductsFlow(
-                    localeFlow = localeService.getLocaleFlow(),
-                    productRepository = this
+                    localeService.localeFlow,
+                    this
                 )
             }
         ).build()
@@ -93,8 +93,8 @@ class ProductRepository(
         StoreBuilder.from(
             Fetcher.ofFlow<Any, List<Product>> {
                 RecommendedFlow(
-                    localeFlow = localeService.getLocaleFlow(),
-                    productRepository = this
+                    localeService.localeFlow,
+                    this
                 )
             }
         ).build()
@@ -103,9 +103,9 @@ class ProductRepository(
         StoreBuilder.from(
             Fetcher.ofFlow<ProductQuery.PointStoreProducts, Page<Product>> { query ->
                 PointStoreFlow(
-                    localeFlow = localeService.getLocaleFlow(),
-                    productRepository = this,
-                    query = query
+                    localeService.localeFlow,
+                    this,
+                    query
                 )
             }
         ).build()
@@ -114,12 +114,12 @@ class ProductRepository(
      * The reader and delete use the requested id, but the writer stores under details.id. A
      * fetched entry is visible to its reader only when the two ids are equal.
      */
-    private val productDetailsStore = StoreBuilder.from(
+    val productDetailsStore = StoreBuilder.from(
         fetcher = Fetcher.ofFlow<Long, ProductDetails> { productId ->
             ProductDetailsFlow(
-                localeFlow = localeService.getLocaleFlow(),
-                productRepository = this,
-                productId = productId
+                localeService.localeFlow,
+                this,
+                productId
             )
         },
         sourceOfTruth = SourceOfTruth.of<Long, ProductDetails, ProductDetails>(
@@ -145,7 +145,7 @@ class ProductRepository(
      */
     private val reviewsStore = StoreBuilder.from(
         fetcher = Fetcher.of<ProductReviewsKey, Page<ProductReviewItem>> { key ->
-            productService.fetchItemPage(key.productId, key.page).getOrThrow()
+            productService.getProductReviews(key.productId, key.page).getOrThrow()
         },
         sourceOfTruth = SourceOfTruth.of<ProductReviewsKey, Page<ProductReviewItem>, Page<ProductReviewItem>>(
             reader = { key ->
@@ -163,7 +163,7 @@ class ProductRepository(
         )
     ).build()
 
-    private val userGalleryStore = StoreBuilder.from(
+    val userGalleryStore = StoreBuilder.from(
         fetcher = Fetcher.of<UserGalleryQuery, Page<UserGalleryItem>> { key ->
             productService.fetchRecords(key.productId, key.page).getOrThrow()
         },
@@ -204,7 +204,7 @@ class ProductRepository(
         // This also runs the source of truth's deleteAll, which resets productDetailsState to an
         // empty map.
         productDetailsStore.clearAll()
-        searchStore.clearAll()
+        productsStore.clearAll()
         popularProductsStore.clearAll()
         recommendedStore.clearAll()
         categoryProductsStore.clearAll()
@@ -227,8 +227,7 @@ class ProductRepository(
         return Either.catch {
             // collect() suspends until the mapped flow completes. Anything thrown along the way,
             // including by requireData, ends up in the Left.
-            fetchWithRefreshMode(
-                productDetailsStore,
+            productDetailsStore.fetchWithRefreshMode(
                 productId,
                 LoadMode.Fresh
             )
@@ -247,8 +246,7 @@ class ProductRepository(
     suspend fun refreshUserGallery(query: UserGalleryQuery): Either<Error, Unit> {
         return Either.catch {
             // Unlike refreshProduct, no requireData step is applied here.
-            fetchWithRefreshMode(
-                userGalleryStore,
+            userGalleryStore.fetchWithRefreshMode(
                 query,
                 LoadMode.Fresh
             )

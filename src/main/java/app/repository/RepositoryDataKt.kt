@@ -1,3 +1,5 @@
+@file:JvmName("RepositoryDataKt")
+
 package app.repository
 
 import com.dropbox.android.external.store4.ResponseOrigin

@@ -1,23 +1,23 @@
 package app.repository
 
-import app.adapter.*
 import app.cart2.AddItemToShoppingCart
 import app.cart2.EditItemInShoppingCart
 import app.cart2.ShoppingCart
 import app.datasource.ProfileDataSource
 import app.either2.getOrThrow
-import app.either2.onSuccess
+import app.either2.onSuspendSuccess
 import app.loadmode.LoadMode
 import app.loadmode.SuspendLoader
-import dq.a_2
-import fp.MutableStateFlow
-import fp.Flow
-import ko.D
-import ko.j
-import v9.Fetcher
-import v9.SourceOfTruth
-import v9.StoreBuilder
-import v9.StoreRequest
+import app.data.fetch.fetchWithRefreshMode
+import com.dropbox.android.external.store4.Fetcher
+import com.dropbox.android.external.store4.SourceOfTruth
+import com.dropbox.android.external.store4.StoreBuilder
+import com.dropbox.android.external.store4.StoreRequest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.transformLatest
+import timber.log.Timber
 
 class ShoppingCartRepository(private val shoppingCartService: ProfileDataSource) : SuspendLoader {
 
@@ -29,27 +29,27 @@ class ShoppingCartRepository(private val shoppingCartService: ProfileDataSource)
 
     private val cartStore = StoreBuilder
         .from<ShoppingCartState, ShoppingCart, ShoppingCart>(
-            fetcher = Fetcher.ofResult { query ->
+            fetcher = Fetcher.of { query ->
                 when (query) {
                     ShoppingCartState.Empty -> {
-                        a_2.c.g("Creating new shopping cart")
-                        shoppingCartService.fetchCurrentUser()
+                        Timber.i("Creating new shopping cart")
+                        shoppingCartService.getNewShoppingCart()
                     }
                     is ShoppingCartState.ExistingShoppingCart -> {
-                        a_2.c.g("Fetching existing shopping cart using id: ${query.cartId}")
-                        shoppingCartService.deleteProfile(query.cartId)
+                        Timber.i("Fetching existing shopping cart using id: ${query.cartId}")
+                        shoppingCartService.getShoppingCart(query.cartId)
                     }
                 }.getOrThrow()
             },
             sourceOfTruth = SourceOfTruth.of(
-                reader = { query -> cartState.D { emit(it) }.j() },
+                reader = { query -> cartState.transformLatest { emit(it) }.distinctUntilChanged() },
                 writer = { _, cart -> cartState.emit(cart) },
                 delete = { _ -> cartState.emit(null) },
                 deleteAll = { cartState.emit(null) }
             )
         ).build()
 
-    override suspend fun load() {
+    override suspend fun clearAll() {
         // Clearing the store resets cartState to null through deleteAll.
         cartStore.clearAll()
     }
@@ -60,35 +60,34 @@ class ShoppingCartRepository(private val shoppingCartService: ProfileDataSource)
      */
     suspend fun addToShoppingCart(cartId: String, item: AddItemToShoppingCart) =
         shoppingCartService
-            .updateProfile(cartId, item)
-            .onSuccess(cartState::emit)
+            .addToShoppingCart(cartId, item)
+            .onSuspendSuccess(cartState::emit)
 
     suspend fun deleteItemFromShoppingCart(cartId: String, itemId: Long) =
         shoppingCartService
-            .setLastSeen(cartId, itemId)
-            .onSuccess(cartState::emit)
+            .deleteItemFromShoppingCart(cartId, itemId)
+            .onSuspendSuccess(cartState::emit)
 
-    fun cartFlow(query: ShoppingCartState, refreshMode: LoadMode): Flow<Data<ShoppingCart>?> {
+    fun cartFlow(query: ShoppingCartState, refreshMode: LoadMode): Flow<StoreResult<ShoppingCart>> {
         val dataFlow = when (query) {
             // Refresh and Fresh send the same request for Empty. An existing cart hands the mode
             // to RefreshFetcher.
             ShoppingCartState.Empty -> when (refreshMode) {
-                LoadMode.Cache -> cartStore.stream(StoreRequest.a(query, false))
+                LoadMode.Cache -> cartStore.stream(StoreRequest.cached(query, false))
                 LoadMode.Refresh -> cartStore.stream(StoreRequest.fresh(query))
                 LoadMode.Fresh -> cartStore.stream(StoreRequest.fresh(query))
             }
-            is ShoppingCartState.ExistingShoppingCart -> RefreshFetcher.fetchWithRefreshMode(
-                store = cartStore,
-                key = query,
+            is ShoppingCartState.ExistingShoppingCart -> cartStore.fetchWithRefreshMode(
+                query = query,
                 refreshMode = refreshMode
             )
         }
 
-        return dataFlow.mapToRepositoryData().j()
+        return dataFlow.mapToRepositoryData().distinctUntilChanged()
     }
 
     suspend fun setQuantityForItem(cartId: String, item: EditItemInShoppingCart) =
         shoppingCartService
-            .updatePreferences(cartId, item)
-            .onSuccess(cartState::emit)
+            .setQuantityForItem(cartId, item)
+            .onSuspendSuccess(cartState::emit)
 }

@@ -5,13 +5,14 @@ import app.either.Either
 import app.either2.getOrThrow
 import app.loadmode.SuspendLoader
 import app.model.store.Store
+import arrow.core.nonFatalOrThrow
 import com.dropbox.android.external.store4.ExperimentalStoreApi
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.StoreBuilder
 import com.dropbox.android.external.store4.get
 import com.alrovex.client.domain.model.Error
 
-internal class StoreRepository(
+class StoreRepository(
     private val storeService: SummaryDataSource,
 ) : SuspendLoader {
     /**
@@ -21,7 +22,7 @@ internal class StoreRepository(
     val storeFlow = StoreBuilder.from(Fetcher.of { _: Any -> storeService.fetchSummary().getOrThrow() }).build()
 
     @OptIn(ExperimentalStoreApi::class)
-    override suspend fun refresh() {
+    override suspend fun clearAll() {
         storeFlow.clearAll()
     }
 
@@ -29,7 +30,7 @@ internal class StoreRepository(
         Either.Right(storeFlow.get(Unit))
     } catch (e: Throwable) {
         // Fatal throwables are rethrown; anything else becomes a domain error.
-        androidx.lifecycle.s0_2.m(e)
+        e.nonFatalOrThrow()
         // An exception that is already an Error passes through unchanged; any other is wrapped in
         // UnknownError.
         Either.Left(e as? Error ?: Error.UnknownError(e))

@@ -1,9 +1,11 @@
 package app.repository
 
+import app.data.fetch.fetchWithRefreshMode
 import app.datasource.AuthDataSource
 import app.datasource.SessionDataSource
 import app.either.Either
 import app.either2.getOrThrow
+import app.loadmode.LoadMode
 import app.loadmode.SuspendLoader
 import app.user.UserDetailsResult
 import com.dropbox.android.external.store4.ExperimentalStoreApi
@@ -13,7 +15,11 @@ import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
 import com.dropbox.android.external.store4.fresh
 import com.alrovex.client.domain.model.Error
+import arrow.core.nonFatalOrThrow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.transformLatest
 
 class UserRepository(
     private val userService: SessionDataSource,
@@ -28,7 +34,7 @@ class UserRepository(
     private val userStore: Store<Any, UserDetailsResult> = StoreBuilder.from<Any, UserDetailsResult, UserDetailsResult>(
         fetcher = Fetcher.of { loadUser() },
         sourceOfTruth = SourceOfTruth.of(
-            reader = { _ -> ko.b_2.j(ko.b_2.D(userState, UserStateTransform(null))) },
+            reader = { _ -> userState.transformLatest { emit(it) }.distinctUntilChanged() },
             writer = { _, value -> userState.emit(value) },
             delete = { _ -> userState.emit(null) },
             deleteAll = { userState.emit(null) }
@@ -36,21 +42,27 @@ class UserRepository(
     ).build()
 
     private suspend fun loadUser(): UserDetailsResult {
-        // Without a session, Missing is returned and stored without calling userService.
+        // Without a session, LoggedOut is returned and stored without calling userService.
         val isAuthenticated = authService.hasSession()
         if (!isAuthenticated) {
-            return UserDetailsResult.Missing
+            return UserDetailsResult.LoggedOut
         }
-        return userService.fetchPlayerStatus()
+        return userService.getCurrentUser()
             .getOrThrow()
-            .let { UserDetailsResult.Found(it) }
+            .let { UserDetailsResult.Success(it) }
     }
 
     @OptIn(ExperimentalStoreApi::class)
-    override suspend fun load() {
+    override suspend fun clearAll() {
         // Clearing resets userState to null through deleteAll.
         userStore.clearAll()
     }
+
+    /**
+     * Streams the stored user details under the given load mode.
+     */
+    fun user(key: Any, refreshMode: LoadMode): Flow<StoreResult<UserDetailsResult>> =
+        userStore.fetchWithRefreshMode(key, refreshMode).mapToRepositoryData()
 
     /**
      * fresh calls the fetcher every time instead of reusing the stored value.
@@ -69,7 +81,7 @@ class UserRepository(
         val result: Either<Throwable, T> = try {
             Either.Right(block())
         } catch (e: Throwable) {
-            androidx.lifecycle.s0_2.m(e)
+            e.nonFatalOrThrow()
             Either.Left(e)
         }
         return when (result) {

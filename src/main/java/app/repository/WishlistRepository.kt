@@ -1,11 +1,11 @@
 package app.repository
 
-import androidx.lifecycle.s0_2
 import app.datasource.RewardDataSource
 import app.either.Either
 import app.either2.getOrThrow
 import app.loadmode.SuspendLoader
 import app.model2.Wish
+import arrow.core.nonFatalOrThrow
 import com.dropbox.android.external.store4.ExperimentalStoreApi
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.SourceOfTruth
@@ -30,7 +30,7 @@ class WishlistRepository(
         fetcher = Fetcher.of {
             // A Left result is thrown, so the Store reports it as a fetch error and writes
             // nothing.
-            wishlistService.fetchRewards().getOrThrow()
+            wishlistService.getWishlist().getOrThrow()
         },
         sourceOfTruth = SourceOfTruth.of(
             reader = { _ -> wishlistState.transformLatest { emit(it) }.distinctUntilChanged() },
@@ -42,20 +42,20 @@ class WishlistRepository(
 
     // Drops every cached wishlist entry.
     @OptIn(ExperimentalStoreApi::class)
-    override suspend fun load() {
+    override suspend fun clearAll() {
         // Resets the state to null, so the next read fetches again.
         wishStore.clearAll()
     }
 
     suspend fun addWish(offerId: Long): Either<Error, Unit> {
         return try {
-            wishlistService.claimReward(offerId).getOrThrow()
+            wishlistService.addWish(offerId).getOrThrow()
             // Runs only after a successful claim. Its own failure is returned from refreshWishlist
             // and still lets this call return Right.
             refreshWishlist()
             Either.Right(Unit)
         } catch (throwable: Throwable) {
-            s0_2.m(throwable)
+            throwable.nonFatalOrThrow()
             Either.Left(
                 throwable as? Error ?: Error.UnknownError(throwable)
             )
@@ -64,11 +64,11 @@ class WishlistRepository(
 
     suspend fun deleteWish(offerId: Long): Either<Error, Unit> {
         return try {
-            wishlistService.redeemReward(offerId).getOrThrow()
+            wishlistService.deleteWish(offerId).getOrThrow()
             refreshWishlist()
             Either.Right(Unit)
         } catch (throwable: Throwable) {
-            s0_2.m(throwable)
+            throwable.nonFatalOrThrow()
             Either.Left(
                 throwable as? Error ?: Error.UnknownError(throwable)
             )
@@ -82,7 +82,7 @@ class WishlistRepository(
             wishStore.fresh(Unit)
             Either.Right(Unit)
         } catch (throwable: Throwable) {
-            s0_2.m(throwable)
+            throwable.nonFatalOrThrow()
             Either.Left(
                 throwable as? Error ?: Error.UnknownError(throwable)
             )

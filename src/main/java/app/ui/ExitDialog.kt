@@ -39,11 +39,11 @@ fun ExitDialog(
 				.padding(16.dp)
 				.wrapContentHeight()
 		) {
-			Button(onClick = logout, content = DialogButtons.logoutContent)
+			Button(onClick = logout) { with(DialogButtons) { LOGOUT_CONTENT() } }
 			Spacer(modifier = Modifier.height(16.dp))
-			Button(onClick = exitBingo, content = DialogButtons.exitContent)
+			Button(onClick = exitBingo) { with(DialogButtons) { EXIT_CONTENT() } }
 			Spacer(modifier = Modifier.height(16.dp))
-			Button(onClick = cancel, content = DialogButtons.cancelContent)
+			Button(onClick = cancel) { with(DialogButtons) { CANCEL_CONTENT() } }
 
 			// Leave room below the buttons, including the navigation bar when enabled
 			if (enabled)

@@ -12,6 +12,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import com.alrovex.client.R
 
+@Suppress("DEPRECATION_ERROR")
 @Composable
 public fun IconButton(onClick: () -> Unit, interactionSource: MutableInteractionSource? = null) {
     // Clipping before clickable cuts the unbounded ripple to the circle.

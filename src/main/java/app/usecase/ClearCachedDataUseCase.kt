@@ -6,9 +6,9 @@ class ClearCachedDataUseCase(
     private val clearable: Set<@JvmSuppressWildcards SuspendLoader>
 ) {
     suspend operator fun invoke() {
-        // Runs each loader in turn; a throwing loader skips the rest.
+        // Clears each cache in turn; a throwing loader skips the rest.
         clearable.forEach {
-            it.load()
+            it.clearAll()
         }
     }
 }

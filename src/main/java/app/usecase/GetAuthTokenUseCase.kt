@@ -8,7 +8,7 @@ class GetAuthTokenUseCase(private val authService: AuthDataSource) {
     suspend operator fun invoke(): Either<Error, String> {
         // When logged out, the result is Left(UserNotLoggedIn) and the session token is never
         // read.
-        if (!authService.isLoggedIn()) {
+        if (!authService.hasSession()) {
             return Either.Left(Error.UserNotLoggedIn)
         }
         return Either.Right(authService.getSessionToken())

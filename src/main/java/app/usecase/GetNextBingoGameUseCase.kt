@@ -1,6 +1,7 @@
 package app.usecase
 
 import app.datasource.BingoDataSource
+import timber.log.Timber
 import app.datasource.CacheConfig
 import app.datasource.TimeProvider
 import com.alrovex.client.domain.model.BingoPlayState
@@ -19,16 +20,16 @@ class GetNextBingoGameUseCase(
     suspend operator fun invoke(): StreamState {
         return runCatching {
             val userStoreId = userSettings.settings.getValue("user_store")
-            dq.a_2.c.g("User's storeId=$userStoreId")
+            Timber.i("User's storeId=$userStoreId")
             // A stored store id selects the join by store and language. Without one, the session
             // fetch is used.
             val bingoGameResponse = if (userStoreId != null) {
                 val userLanguage = localeUseCase().language
-                dq.a_2.c.g("User's language=$userLanguage")
-                dq.a_2.c.g("Using bingoService.getBingo")
+                Timber.i("User's language=$userLanguage")
+                Timber.i("Using bingoService.getBingo")
                 bingoService.joinBingo(userStoreId, userLanguage)
             } else {
-                dq.a_2.c.g("Using bingoService.getBingoLegacy")
+                Timber.i("Using bingoService.getBingoLegacy")
                 bingoService.fetchBingoSession()
             }
 
@@ -64,7 +65,7 @@ class GetNextBingoGameUseCase(
                 }
             }
         }.onFailure { error ->
-            dq.a_2.c.e(error, "Error when retrieving next Bingo Game")
+            Timber.e(error, "Error when retrieving next Bingo Game")
         }.getOrDefault(StreamState.Cancelled)
     }
 }

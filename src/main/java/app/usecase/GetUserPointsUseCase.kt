@@ -2,7 +2,7 @@ package app.usecase
 
 import app.data.fetch.fetchWithRefreshMode
 import app.loadmode.LoadMode
-import app.model.UserDetailsResult
+import app.user.UserDetailsResult
 import app.repository.StoreResult
 import app.repository.UserRepository
 import app.repository.mapToRepositoryData

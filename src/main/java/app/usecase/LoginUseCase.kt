@@ -8,7 +8,7 @@ import app.datasource.AuthDataSource
 import app.datasource.KeyValueStore
 import app.either.Either
 import app.repository.UserRepository
-import user.UserDetailsResult
+import app.user.UserDetailsResult
 
 class LoginUseCase(
     private val authService: AuthDataSource,

@@ -1,6 +1,5 @@
 package app.usecase
 
-import androidx.lifecycle.s0_2
 import app.format.AttributeMap
 import clientauth.GenerateNewClientIdUseCase
 import com.alrovex.client.domain.model.Error
@@ -9,6 +8,7 @@ import app.datasource.KeyValueStore
 import app.datasource.PreferenceStore
 import app.either.Either
 import app.repository.UserRepository
+import arrow.core.nonFatalOrThrow
 
 class LogoutUseCase(
     private val authService: AuthDataSource,
@@ -34,7 +34,7 @@ class LogoutUseCase(
             settings.clear()
             secureSettings.clear()
             clearCachedDataUseCase()
-            generateNewClientIdUseCase.generateNewClientId()
+            generateNewClientIdUseCase()
 
             // A failure clearing the push cache is swallowed, so it cannot abort the logout.
             runCatching {
@@ -46,7 +46,7 @@ class LogoutUseCase(
 
             Either.Right(Unit)
         } catch (e: Throwable) {
-            s0_2.m(e)
+            e.nonFatalOrThrow()
             Either.Left(e)
         }
 

@@ -1,26 +1,27 @@
 package app.usecase
 
-import app.analytics.MultiTask
 import app.category.GetCategoryNameUseCase
 import app.either.Either
 import app.either2.getOrThrow
 import app.menu.domain.GetMenuUseCase
 import app.menu.model.MenuLocation
 import app.loadmode.LoadMode
+import app.repository.StoreRepository
 import app.repository.requireData
-import androidx.lifecycle.s0_2
+import app.usecase.user.GetUserUseCase
+import arrow.core.nonFatalOrThrow
 import com.alrovex.client.domain.model.Error
-import cp.t0_2
 import cart.GetShoppingCartUseCase
+import com.dropbox.android.external.store4.get
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import v9.a
 
 class PrecacheCommerceDataUseCase(
-    private val userService: MultiTask,
+    private val userService: StoreRepository,
     private val userRepository: GetUserUseCase,
     private val shoppingRepository: GetCategoryNameUseCase,
     private val menuRepository: GetMenuUseCase,
@@ -28,7 +29,7 @@ class PrecacheCommerceDataUseCase(
 ) {
 
     suspend operator fun invoke(): Either<Error, Unit> {
-        Timber.tag(TAG).a("Starting precaching items for commerce")
+        Timber.tag(TAG).d("Starting precaching items for commerce")
 
         val startTime = System.currentTimeMillis()
 
@@ -46,7 +47,7 @@ class PrecacheCommerceDataUseCase(
             // rest and rethrows here, so a single failure fails the whole precache.
             coroutineScope {
                 val jobs = precachingTasks.map { precacheTask ->
-                    launch(t0_2.b) {
+                    launch(Dispatchers.IO) {
                         precacheTask.invoke()
                     }
                 }
@@ -54,7 +55,7 @@ class PrecacheCommerceDataUseCase(
             }
             Either.Right(Unit)
         } catch (e: Throwable) {
-            s0_2.m(e)
+            e.nonFatalOrThrow()
             Either.Left(e)
         }
 
@@ -71,33 +72,33 @@ class PrecacheCommerceDataUseCase(
         // Wall-clock time, logged on success and failure alike: for example, a start of 1200 and
         // an end of 1950 gives 750 ms.
         val duration = endTime - startTime
-        Timber.tag(TAG).a("Finished precaching items for commerce, duration $duration ms")
+        Timber.tag(TAG).d("Finished precaching items for commerce, duration $duration ms")
         return rv
     }
 
     private suspend fun precacheStore() {
         // getOrThrow turns a Left into an exception so it fails the shared scope.
-        userService.dispatchSuspend().getOrThrow()
+        userService.fetchStore().getOrThrow()
     }
 
 
     private suspend fun precacheUserData() {
         // collect() with no action drains the flow only for its side effect of refreshing the
         // cache.
-        userRepository.getUser(GetUserUseCase.Params(cacheRefreshMode = LoadMode.Refresh)).requireData().collect()
+        userRepository(GetUserUseCase.Params(cacheRefreshMode = LoadMode.Refresh)).requireData().collect()
     }
 
     private suspend fun precacheShoppingCart() {
-        getShoppingCartUseCase(GetShoppingCartUseCase.Params(cacheRefreshMode = LoadMode.Refresh)).requireData().collect()
+        getShoppingCartUseCase(GetShoppingCartUseCase.Params(refresh = LoadMode.Refresh)).requireData().collect()
     }
 
     private suspend fun precacheCategories() {
-        shoppingRepository.categoryRepository.store.a(Unit)
+        shoppingRepository.categoryRepository.categoriesStore.get(Unit)
     }
 
     private suspend fun precacheMenu() {
         // Unlike the user and cart tasks, the menu loads with LoadMode.Cache rather than Refresh.
-        menuRepository(GetMenuUseCase.Input(MenuLocation.HomeHeader, LoadMode.Cache)).requireData().collect()
+        menuRepository.execute(GetMenuUseCase.Input(MenuLocation.HomeHeader, LoadMode.Cache)).requireData().collect()
     }
 
 

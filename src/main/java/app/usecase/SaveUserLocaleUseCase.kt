@@ -1,6 +1,7 @@
 package app.usecase
 
 import app.datasource.PreferenceStore
+import timber.log.Timber
 
 class SaveUserLocaleUseCase(
     val settings: PreferenceStore,
@@ -12,9 +13,9 @@ class SaveUserLocaleUseCase(
      * are saved.
      */
     suspend fun saveLocale(language: String, country: String) {
-        dq.a_2.c.g("Clear cache")
+        Timber.i("Clear cache")
         cache()
-        dq.a_2.c.g("Saving language: $language, country: $country")
+        Timber.i("Saving language: $language, country: $country")
         settings.put("lang", language)
         settings.put("country", country)
         next.invoke()

@@ -14,7 +14,7 @@ sealed class StreamState() {
     data class InFuture(
         val streamId: String,
         val sessionId: String,
-        val data: LocalDateTime
+        val startTime: LocalDateTime
     ) : StreamState()
 
     object Ended : StreamState()

@@ -9,7 +9,7 @@ class TrackUserIdUseCase(
 ) {
     suspend operator fun invoke() {
         // Fetches the client id, then sets it as the analytics user id.
-        val userId = userIdSource.getClientId()
+        val userId = userIdSource()
         tracker.setUserId(userId)
     }
 }

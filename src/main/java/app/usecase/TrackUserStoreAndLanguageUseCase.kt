@@ -9,7 +9,7 @@ class TrackUserStoreAndLanguageUseCase(
 ) {
     suspend operator fun invoke() {
 
-        val userStore = keyValueStore.settings.getValue<String?>("user_store")
+        val userStore = keyValueStore.settings.getValue("user_store")
         // A missing store is reported as "not-set" rather than null.
         tracker.setUserProperty("user_store", userStore ?: "not-set")
 

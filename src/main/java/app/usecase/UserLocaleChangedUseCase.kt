@@ -1,13 +1,13 @@
 package app.usecase
 
 import app.datasource.PreferenceStore
-import cp.t0_2
-import dq.a_2
-import fp.s0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import timber.log.Timber
 import java.util.Locale
 
 class UserLocaleChangedUseCase(
@@ -18,11 +18,10 @@ class UserLocaleChangedUseCase(
      * Each country preference emission is mapped to a freshly read locale.
      */
     fun localeChanges(): Flow<Locale> {
-        return s0_2(
-            settings.observe<Unit>("country")
-                .map { localeStore() }
-        )
-            .flowOn(t0_2.b)
-            .onEach { a_2.c.a("New locale: ${it.language}-${it.country}") }
+        return settings.observe("country")
+            .map { localeStore() }
+            .cancellable()
+            .flowOn(Dispatchers.IO)
+            .onEach { Timber.d("New locale: ${it.language}-${it.country}") }
     }
 }

@@ -18,7 +18,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import data.mapper.ValidateSignUpErrorMapper
 import timber.log.Timber
-import user.Customer
+import account.Customer
 import user.UserIdentifier
 import java.io.IOException
 

@@ -1,7 +1,7 @@
 package data.model
 
 import app.model2.Image
-import app.model2.Pattern2
+import app.model2.Pattern
 import java.time.ZonedDateTime
 
 /**
@@ -36,7 +36,7 @@ data class ProductDetails(
     val productVariants: List<ProductVariant>?,
     val filters: List<ProductAttributeFilter>,
     val alternatives: List<Product>,
-    val patterns: List<Pattern2>,
+    val patterns: List<Pattern>,
     val relatedProducts: List<Product>,
     val mightLikeProducts: List<Product>
 )

@@ -3,12 +3,25 @@ package lobby.info
 import android.os.Bundle
 import android.os.Parcelable
 import com.alrovex.client.base.util.LocalDateTimeWrapper
-import navigation.e_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 data class LobbyFragmentArgs(
     val nextGameDate: LocalDateTimeWrapper
-) : e_2 {
+) : NavArgs {
+
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(LocalDateTimeWrapper::class.java)) {
+            result.putParcelable("nextGameDate", this.nextGameDate as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(LocalDateTimeWrapper::class.java)) {
+            result.putSerializable("nextGameDate", this.nextGameDate as Serializable)
+        } else {
+            throw UnsupportedOperationException(LocalDateTimeWrapper::class.java.name +
+                    " must implement Parcelable or Serializable or must be an Enum.")
+        }
+        return result
+    }
 
     companion object {
         @JvmStatic

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alrovex.client.auth.ui.AuthActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public class ActivityInjectListener implements OnContextAvailableListener {
     public final AuthHiltActivity activity;

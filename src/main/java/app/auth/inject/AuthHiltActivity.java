@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
 import app.base.BaseViewModel;
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import factory.ViewModelFactoryProvider;
+import kotlin.reflect.KClass;
 import app.viewmodel.HiltViewModelFactories;
 
 public abstract class AuthHiltActivity<VM extends BaseViewModel> extends BaseActivity<VM> implements GeneratedComponentManager {
@@ -18,7 +18,7 @@ public abstract class AuthHiltActivity<VM extends BaseViewModel> extends BaseAct
      */
     public boolean injected = false;
 
-    public AuthHiltActivity(ViewModelFactoryProvider<VM> viewModelFactoryProvider) {
+    public AuthHiltActivity(KClass<VM> viewModelFactoryProvider) {
         super(viewModelFactoryProvider);
         // Registered in the constructor so injection runs on the first context-available callback.
         addOnContextAvailableListener(new ActivityInjectListener(this));

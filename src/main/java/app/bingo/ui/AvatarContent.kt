@@ -10,7 +10,7 @@ import com.alrovex.client.bingo.BingoActivity
 import kotlinx.coroutines.launch
 
 @Composable
-private fun AvatarContent(activity: BingoActivity) {
+fun AvatarContent(activity: BingoActivity) {
     val scope = rememberCoroutineScope()
     // showExitDialog suspends, so it runs in a scope tied to this composable's lifetime.
     IconButton(onClick = { scope.launch { activity.showExitDialog() } })
@@ -26,14 +26,13 @@ private suspend fun BingoActivity.showExitDialog() {
 private fun LegacyBottomSheetFragment.openCommerceScreen(activity: BingoActivity) {
     val viewModel = activity.viewModel
     ExitDialog(
-        navigateAction = {
+        logout = {
             viewModel.viewModelScope.launch {
                 viewModel.baseUrlProvider()
-                viewModel.navigator.openCommerceScreen { finish() }
+                viewModel.navigator.showHome { it.finish() }
             }
         },
-        cancelAction = this::dismiss,
-        okAction = { activity.finish() },
-        isLoading = false,
+        cancel = this::dismiss,
+        exitBingo = { activity.finish() },
     )
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alrovex.client.bingo.BingoActivity
 import com.alrovex.client.domain.model.Error
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class BingoWebViewClient(private val activity: BingoActivity) : WebViewClient() {
@@ -19,7 +20,7 @@ class BingoWebViewClient(private val activity: BingoActivity) : WebViewClient() 
 
     // Once a page has finished loading, every top inset emitted by progressState is forwarded to
     // the page.
-    activity.lifecycleScope.c {
+    activity.lifecycleScope.launch {
       activity.progressState.collect { topInset ->
         with(activity) {
           // The WebView stays hidden until the first inset arrives, then appears with a
@@ -44,7 +45,7 @@ class BingoWebViewClient(private val activity: BingoActivity) : WebViewClient() 
 
     // Only a failure of the main page triggers a reload; subresource errors are ignored.
     if (request.url.toString() == view.url) {
-      activity.lifecycleScope.c {
+      activity.lifecycleScope.launch {
         // Waits 2 seconds before reloading, so repeated failures do not reload in a tight loop.
         delay(2_000)
 

@@ -1,6 +1,6 @@
 package app.bingo.ui
 
-import app.navigation.DefaultErrorAction
+import app.navigation3.NoOpActionOne
 import com.alrovex.client.bingo.BingoViewModel
 import com.alrovex.client.domain.model.AlrovexError
 
@@ -10,6 +10,6 @@ import com.alrovex.client.domain.model.AlrovexError
 suspend fun BingoViewModel.openErrorScreen() {
     showError(
         error = AlrovexError.MediaError,
-        action = DefaultErrorAction,
+        block = NoOpActionOne,
     )
 }

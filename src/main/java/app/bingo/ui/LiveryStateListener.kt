@@ -16,16 +16,16 @@ class LiveryStateListener(private val continuation: CancellableContinuation<Unit
   override fun stateChanged(state: LiverySDK.State?) {
     when {
       state == LiverySDK.State.INITIALIZED -> {
-        Timber.g("Livery SDK initialized successfully")
+        Timber.d("Livery SDK initialized successfully")
         continuation.resume(Unit)
       }
 
       state == LiverySDK.State.NOT_INITIALIZED -> {
-        Timber.g("Livery SDK is not initialized")
+        Timber.d("Livery SDK is not initialized")
       }
 
       else -> {
-        Timber.j("Livery SDK initialized NOT successfully, state: $state")
+        Timber.w("Livery SDK initialized NOT successfully, state: $state")
         continuation.resumeWith(Result.failure(AlrovexError.MediaError))
       }
     }

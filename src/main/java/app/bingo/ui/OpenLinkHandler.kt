@@ -4,9 +4,9 @@ import androidx.lifecycle.viewModelScope
 import com.alrovex.client.bingo.BingoViewModel
 import kotlinx.coroutines.launch
 
-class OpenLinkHandler(private val viewModel: BingoViewModel) : (link: String) -> Unit {
+class OpenLinkHandler(private val viewModel: BingoViewModel) : (String) -> Unit {
   override fun invoke(link: String) {
     // Runs openLink in viewModelScope, so the work is tied to the view model's lifetime.
-    viewModel.viewModelScope.launch { viewModel.openLink(link) }
+    viewModel.viewModelScope.launch { viewModel.showMessage(link) }
   }
 }

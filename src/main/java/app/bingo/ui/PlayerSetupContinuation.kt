@@ -16,8 +16,8 @@ suspend fun BingoActivity.setupPlayer(state: BingoViewModel.UiState.Success) {
   try {
     initializeLivery(streamId = state.streamId)
   } catch (t: Throwable) {
-    val viewModel = viewModelOf()
-    viewModel.viewModelScope.launch { viewModel.onOpenErrorScreen() }
+    val viewModel = this.viewModel
+    viewModel.viewModelScope.launch { viewModel.openErrorScreen() }
 
     return
   }
@@ -40,12 +40,12 @@ suspend fun BingoActivity.setupPlayer(state: BingoViewModel.UiState.Success) {
       .setResizeMode(LiveryResizeMode.COVER)
       .build()
 
-  binding.playerView.registerListener(
+  binding.liveryPlayer.registerListener(
     PlayerEventBridge(
-      onError = { error ->
+      onPlayerError = { error ->
         Timber.e(error, "Livery Player Error")
       },
-      onStateChanged = { state ->
+      onPlayerStateChanged = { state ->
         when (state) {
           LiveryPlayerState.STATE_PLAYING -> {
             // The loading view is hidden on the first PLAYING state, and nothing here shows it
@@ -63,10 +63,10 @@ suspend fun BingoActivity.setupPlayer(state: BingoViewModel.UiState.Success) {
     ),
   )
 
-  binding.playerView.createPlayer(
+  binding.liveryPlayer.createPlayer(
     playerOptions,
-    com.google.android.exoplayer2.drm.b_2.f,
-    com.google.android.exoplayer2.drm.e_2.f
+    {},
+    {},
   )
 
 }

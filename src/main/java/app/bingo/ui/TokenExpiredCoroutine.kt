@@ -3,7 +3,7 @@ package app.bingo.ui
 import app.usecase.StreamState
 import com.alrovex.client.bingo.BingoViewModel
 
-private suspend fun BingoViewModel.tokenExpiredCoroutine(request: StreamState.InProgress) {
+suspend fun BingoViewModel.tokenExpiredCoroutine(request: StreamState.InProgress) {
     // Only an InProgress stream state is accepted here, so both ids exist.
-    onGameInProgress(request.streamId, request.sessionId)
+    emitInteractiveUri(request.streamId, request.sessionId)
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * Collects [BingoViewModel.state] and configures the web view on each [BingoViewModel.UiState.Success].
  */
-private suspend fun BingoActivity.observeViewState() {
+suspend fun BingoActivity.observeViewState() {
     // Only Success states reconfigure the web view; every other state is ignored, and each new
     // Success redoes the whole setup.
     viewModel.state.collect { state ->

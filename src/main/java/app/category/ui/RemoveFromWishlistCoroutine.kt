@@ -1,8 +1,8 @@
 package app.category.ui
 
 import wishlist.WishUpdateResult
-import app.either.onFailure
-import app.either.onSuccess
+import app.either2.onFailure
+import app.either2.onSuccess
 import com.alrovex.client.commerce.ui.category.CategoryViewModel
 import dq.a_2
 import kotlinx.coroutines.flow.update

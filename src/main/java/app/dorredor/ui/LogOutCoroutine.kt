@@ -1,7 +1,7 @@
 package app.dorredor.ui
 
 import app.either.andThen
-import app.either.onFailure
+import app.either2.onFailure
 import com.alrovex.client.menu.ui.dorredor.DorreDorViewModel
 
 /**

@@ -3,9 +3,9 @@ package app.login.bottomsheet
 import com.alrovex.client.auth.ui.login.bottomsheet.LoginBottomSheetViewModel
 import com.alrovex.client.domain.model.Error
 import kotlinx.coroutines.flow.update
-import results.onFailure
-import results.onSuccess
-import results.runAfter
+import app.either2.onFailure
+import app.either2.onSuccess
+import app.either2.runAfter
 
 class UserStoreCoroutine(
     private val viewModel: LoginBottomSheetViewModel,

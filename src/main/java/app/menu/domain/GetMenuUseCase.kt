@@ -1,5 +1,6 @@
 package app.menu.domain
 
+import app.data.fetch.fetchWithRefreshMode
 import app.loadmode.LoadMode
 import app.menu.model.Menu
 import app.menu.model.MenuLocation
@@ -17,7 +18,7 @@ class GetMenuUseCase(
      * Streams the store's results for the location, refreshed as cacheRefreshMode dictates, then
      * unwraps the stored optional so callers receive plain Menu data.
      */
-    fun execute(input: Input): Flow<StoreResult<Menu>> {
+    fun execute(input: Input): Flow<StoreResult<Menu?>> {
         return menuRepository.menuStore
             .fetchWithRefreshMode(
                 input.menuLocation,

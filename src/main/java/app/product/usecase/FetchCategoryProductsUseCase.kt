@@ -30,7 +30,7 @@ class FetchCategoryProductsUseCase(
     suspend operator fun invoke(fetch: Input): CategoryProducts {
         val category = cacheSource.getProducts(GetCategoryProductsUseCase.Input(fetch.categoryId, LoadMode.Cache))
             .requireData().first()
-        val query = ProductQuery.Category(category.searchName, fetch.page, fetch.filters)
+        val query = ProductQuery.CategoryProducts(category.searchName, fetch.page, fetch.filters)
         /**
          * true forces a network fetch through Store's fresh; false lets get return cached data
          * when present.

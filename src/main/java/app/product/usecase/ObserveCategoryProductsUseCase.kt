@@ -33,7 +33,7 @@ class ObserveCategoryProductsUseCase(
          */
         return cacheSource.getProducts(GetCategoryProductsUseCase.Input(fetch.categoryId, LoadMode.Cache))
             .flatMapLatest(dataTransform { _, category ->
-                val query = ProductQuery.Category(category.searchName, fetch.page, fetch.filters)
+                val query = ProductQuery.CategoryProducts(category.searchName, fetch.page, fetch.filters)
                 // cached with refresh true also fetches remotely after serving cache;
                 // distinctUntilChanged drops repeated equal results.
                 productRepository.productsStore.stream(StoreRequest.cached(query, fetch.refresh))

@@ -1,7 +1,7 @@
 package app.usecase.user
 
 import app.loadmode.LoadMode
-import app.model.user.UserDetailsResult
+import app.user.UserDetailsResult
 import app.repository.StoreOrigin
 import app.repository.StoreResult
 import app.repository.UserRepository
@@ -60,7 +60,7 @@ class GetUserUseCase(
             }
             .onEach { result ->
                 if (result is StoreResult.Data) {
-                    val user = result.value
+                    val user = result.data
                     logger.d("Current login state: $user")
 
                     // Fetcher refreshes and the user exists
@@ -68,8 +68,8 @@ class GetUserUseCase(
                         // Only freshly fetched successes overwrite the stored client id; the
                         // synthetic LoggedOut result has Fetcher origin but is skipped because it
                         // is not Success.
-                        userStore.saveValue(
-                            user.user.clientId,
+                        userStore.saveClientId(
+                            user.user.uuid,
                         )
                     }
                 }

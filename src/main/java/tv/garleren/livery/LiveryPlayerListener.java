@@ -3,15 +3,17 @@ package tv.garleren.livery;
 import java.util.List;
 
 /**
- * Player event callbacks. Implementers must provide both onActiveQualityChanged overloads, though
- * the one-argument form is deprecated.
+ * Player event callbacks. The two-argument onActiveQualityChanged forwards to the deprecated
+ * one-argument form unless overridden.
  */
 public interface LiveryPlayerListener {
 
     @Deprecated
     void onActiveQualityChanged(LiveryQuality quality);
 
-    void onActiveQualityChanged(LiveryQuality quality, boolean auto);
+    default void onActiveQualityChanged(LiveryQuality quality, boolean auto) {
+        PlayerListenerDefaults.notifyActiveQualityChanged(this, quality, auto);
+    }
 
     void onPlaybackRateChanged(float rate);
 

@@ -13,20 +13,22 @@ import androidx.lifecycle.lifecycleScope
 import app.bingo.ui.AvatarContent
 import app.bingo.ui.BingoBaseActivity
 import app.bingo.ui.LiveryStateListener
-import app.bingo.ui.ViewStateObserver
+import app.bingo.ui.observeViewState
 import app.device.ContextUtilsProvider
 import app.navigation3.NavigationController
 import com.alrovex.client.databinding.ViewLiveryBinding
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
+import javax.inject.Inject
 import timber.log.Timber
 import tv.garleren.livery.LiverySDK
 
 class BingoActivity : BingoBaseActivity<BingoViewModel>(BingoViewModel::class) {
 
-    lateinit var liveryConfig: NavigationController
-    private lateinit var binding: ViewLiveryBinding
+    @Inject
+    lateinit var navigator: NavigationController
+    lateinit var binding: ViewLiveryBinding
 
     val progressState = MutableStateFlow(0)
 
@@ -37,7 +39,7 @@ class BingoActivity : BingoBaseActivity<BingoViewModel>(BingoViewModel::class) {
     override fun attachBaseContext(newBase: Context) =
         super.attachBaseContext(EntryPointAccessors.fromApplication(newBase, ContextUtilsProvider::class.java)
             .contextUtils
-            .wrap(newBase))
+            .updateLocale(newBase))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,25 +64,25 @@ class BingoActivity : BingoBaseActivity<BingoViewModel>(BingoViewModel::class) {
         }
 
         binding.composeAvatarView.setContent {
-            AvatarContent(bingoActivity = this)
+            AvatarContent(activity = this)
         }
         // View state is collected only while the activity is at least started.
         lifecycleScope.launchWhenStarted {
-            viewModel.viewState.collect(ViewStateObserver(this@BingoActivity))
+            observeViewState()
         }
 
         // Light system bar content is turned off for both bars.
-        WindowInsetsControllerCompat(window, findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).apply {
+        WindowInsetsControllerCompat(window, findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)).apply {
             isAppearanceLightStatusBars = false
             isAppearanceLightNavigationBars = false
         }
     }
 
-    private suspend fun initializeLivery(userId: String) {
+    internal suspend fun initializeLivery(streamId: String) {
         // Suspends until LiveryStateListener resumes the continuation after SDK initialization.
         suspendCancellableCoroutine<Unit> { continuation ->
             Timber.d("Livery initialization started")
-            LiverySDK.getInstance().initialize(userId, LiveryStateListener(continuation))
+            LiverySDK.getInstance().initialize(streamId, LiveryStateListener(continuation))
         }
     }
 

@@ -20,9 +20,9 @@ class BingoViewModel(
     private val gameSource: GetNextBingoGameUseCase,
     private val authProvider: GetAuthTokenUseCase,
     private val localeProvider: FetchUserLocaleUseCase,
-    private val baseUrlProvider: LogoutUseCase,
+    val baseUrlProvider: LogoutUseCase,
     private val configurationService: AppConfig,
-    private val navigator: NavigationController,
+    val navigator: NavigationController,
 ) : BaseViewModel(), NavigationController by navigator {
 
     /**
@@ -36,11 +36,11 @@ class BingoViewModel(
     private val mutableState = MutableStateFlow<UiState>(UiState.Idle)
     val state = mutableState.asStateFlow()
 
-    private var gameState: StreamState? = null
+    var gameState: StreamState? = null
 
     init {
         viewModelScope.launch {
-            gameState = gameSource.get()
+            gameState = gameSource()
 
             if (gameState !is StreamState.InProgress) {
                 Timber.w(
@@ -57,10 +57,10 @@ class BingoViewModel(
         }
     }
 
-    private suspend fun emitInteractiveUri(streamId: String, sessionId: String) {
-        val userLang = localeProvider.get().language
+    suspend fun emitInteractiveUri(streamId: String, sessionId: String) {
+        val userLang = localeProvider().language
         // On token failure nothing is emitted, so state stays Idle while navigation runs.
-        val token = when (val either = authProvider.get()) {
+        val token = when (val either = authProvider()) {
             is Either.Right -> either.value
             is Either.Left -> {
                 Timber.e(either.value, "Error when resolving user auth token, opening MainScreen")
@@ -84,16 +84,16 @@ class BingoViewModel(
         )
     }
 
-    private fun goToMainScreen() {
+    fun goToMainScreen() {
         viewModelScope.launch {
             // finish() runs as the callback, closing this screen once the main screen opens.
-            navigator.openMainScreen { finish() }
+            navigator.showAlert { it.finish() }
         }
     }
 
     override fun onResumed() {
         viewModelScope.launch {
-            val nextState = gameSource.get()
+            val nextState = gameSource()
             // Ended or Cancelled always leaves, even when equal to the stored state. The stored
             // state stays null until the first fetch returns, so any fetched state counts as a
             // change then.

@@ -20,17 +20,17 @@ import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.alrovex.client.R
 import com.alrovex.client.base.util.LocalDateTimeWrapper
-import com.alrovex.client.databinding.ActivityLobbyBinding
 import com.alrovex.client.domain.model.AuthErrorKind
 import com.alrovex.client.domain.model.AlrovexError
 import app.lobby.LobbyBaseActivity
 import app.lobby.PlayerStateListener
 import app.navigation3.NavigationController
 import auth.error.ErrorFragmentArgs
+import binding.PlayerBinding
 import lobby.info.LobbyFragmentArgs
-import logging.Logger
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class LobbyActivity : LobbyBaseActivity() {
 
@@ -38,7 +38,7 @@ class LobbyActivity : LobbyBaseActivity() {
     lateinit var navigator: NavigationController
 
     private var player: SimpleExoPlayer? = null
-    private lateinit var binding: ActivityLobbyBinding
+    lateinit var binding: PlayerBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,13 +49,13 @@ class LobbyActivity : LobbyBaseActivity() {
             // Navigation commands are collected only while resumed; collection stops on pause and
             // restarts on the next resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                navigator.navigationCommands().collect {
+                navigator.events2.collect {
                     it.invoke(this@LobbyActivity)
                 }
             }
         }
 
-        binding = ActivityLobbyBinding.inflate(layoutInflater)
+        binding = PlayerBinding.inflate(layoutInflater)
 
         window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = Color.TRANSPARENT
@@ -80,17 +80,17 @@ class LobbyActivity : LobbyBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.debug("Releasing confetti background")
+        Timber.d("Releasing confetti background")
         player?.release()
     }
 
     override fun onStart() {
         super.onStart()
-        Logger.debug("Initializing confetti player")
+        Timber.d("Initializing confetti player")
         // The fake background is set back to fully visible on every start and stop, so it covers
         // the video area until something else hides it.
-        binding.fakeBackground.alpha = 1f
-        binding.fakeBackground.visibility = View.VISIBLE
+        binding.dividerView.alpha = 1f
+        binding.dividerView.visibility = View.VISIBLE
 
         // The player outlives onStop and is released only in onDestroy, so a later onStart just
         // resumes playback instead of building a second player.
@@ -123,16 +123,16 @@ class LobbyActivity : LobbyBaseActivity() {
             player?.prepare()
             player?.playWhenReady = true
         } else {
-            Logger.error(AlrovexError.MediaError, "Error when playing confetti background, mediaSource was null")
+            Timber.e(AlrovexError.MediaError, "Error when playing confetti background, mediaSource was null")
         }
     }
 
     override fun onStop() {
         super.onStop()
-        Logger.debug("Pausing confetti background")
+        Timber.d("Pausing confetti background")
         // Playback is only paused here, keeping the player for the next onStart.
         player?.playWhenReady = false
-        binding.fakeBackground.alpha = 1f
-        binding.fakeBackground.visibility = View.VISIBLE
+        binding.dividerView.alpha = 1f
+        binding.dividerView.visibility = View.VISIBLE
     }
 }

@@ -2,12 +2,12 @@ package tv.garleren.livery.network;
 
 import com.google.gson.Gson;
 
-import j6.RequestQueue;
-import j6.NetworkResponse;
-import j6.Response;
-import j6.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import k6.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import tv.garleren.livery.LiveryControlsOptions;
 import tv.garleren.livery.LiveryLog;

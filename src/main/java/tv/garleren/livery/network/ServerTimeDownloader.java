@@ -3,11 +3,11 @@ package tv.garleren.livery.network;
 import android.content.Context;
 import android.os.Handler;
 
-import j6.RequestQueue;
-import j6.Response;
-import j6.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import k6.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;

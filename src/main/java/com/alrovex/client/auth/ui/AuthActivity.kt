@@ -14,30 +14,30 @@ import com.alrovex.client.domain.model.LoginType
 import auth.password.PasswordFragmentArgs
 import app.register.RegisterFragmentArgs
 import app.ui.effects.findNavControllerOrNull
-import j3.WindowDecor
+import androidx.core.view.WindowCompat
 import java.io.Serializable
-import app.datastore.ViewLookup
-import app.base.BaseActivity
+import androidx.viewbinding.ViewBindings
+import app.auth.inject.AuthHiltActivity
 import app.auth.inject.DestinationChangedListener
 import app.auth2.AuthScreenType
 import binding.ConstraintImageBinding
 
-class AuthActivity : BaseActivity(AuthViewModel::class) {
+internal class AuthActivity : AuthHiltActivity<AuthViewModel>(AuthViewModel::class) {
     lateinit var binding: ConstraintImageBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Content is laid out edge to edge. With both bars made transparent below, it draws behind
         // the status and navigation bars.
-        WindowDecor.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         // Inflated with no parent, so the root gets its layout params only when passed to
         // setContentView.
         val view = layoutInflater.inflate(R.layout.activity_auth, null, false)
         // A layout lacking the background or gratis icon view fails at once, and the message names
         // the missing resource.
-        val background = ViewLookup.findChildViewById(view, R.id.background) as AppCompatImageView?
+        val background = ViewBindings.findChildViewById(view, R.id.background) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.background))
-        val gratisIcon = ViewLookup.findChildViewById(view, R.id.gratisIcon) as AppCompatImageView?
+        val gratisIcon = ViewBindings.findChildViewById(view, R.id.gratisIcon) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.gratisIcon))
         binding = ConstraintImageBinding(view as ConstraintLayout, background, gratisIcon)
         window.statusBarColor = Color.TRANSPARENT
@@ -68,7 +68,7 @@ class AuthActivity : BaseActivity(AuthViewModel::class) {
                 setStartDestination(R.id.fragmentRegister)
             }
             val args = RegisterFragmentArgs(
-                credentials = lastEnteredLoginType,
+                credientals = lastEnteredLoginType,
                 store = bingoStore,
                 country = lastEnteredCountry
             )
@@ -77,12 +77,12 @@ class AuthActivity : BaseActivity(AuthViewModel::class) {
             // The check depends only on the class, so this throw fires only when LoginType is
             // neither Parcelable nor Serializable.
             if (Parcelable::class.java.isAssignableFrom(LoginType::class.java)) {
-                bundle.putParcelable("credientals", args.credentials as Parcelable)
+                bundle.putParcelable("credientals", args.credientals as Parcelable)
             } else {
                 if (!Serializable::class.java.isAssignableFrom(LoginType::class.java)) {
                     throw UnsupportedOperationException(LoginType::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
                 }
-                bundle.putSerializable("credientals", args.credentials)
+                bundle.putSerializable("credientals", args.credientals)
             }
             if (Parcelable::class.java.isAssignableFrom(BingoStore::class.java)) {
                 bundle.putParcelable("store", args.store as Parcelable)
@@ -125,7 +125,7 @@ class AuthActivity : BaseActivity(AuthViewModel::class) {
         // and any unlisted destination hide the icon.
         navController.addOnDestinationChangedListener(
             DestinationChangedListener { destination ->
-                binding.gratisIcon.visibility = if (destination.id in fragmentIds) View.VISIBLE else View.GONE
+                binding.imageView.visibility = if (destination.id in fragmentIds) View.VISIBLE else View.GONE
             }
         )
     }

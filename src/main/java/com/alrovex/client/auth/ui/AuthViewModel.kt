@@ -1,6 +1,6 @@
 package com.alrovex.client.auth.ui
 
-import fn.LocaleDelegate
+import app.locale.LocaleDelegate
 import app.base.BaseViewModel
 import app.navigation3.NavigationController
 

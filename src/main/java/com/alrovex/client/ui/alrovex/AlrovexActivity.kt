@@ -21,7 +21,7 @@ import app.navigation3.LocalNavigator
 import app.navigation3.NavigationController
 import app.ui.IntroDialogStyles
 import com.alrovex.client.R
-import contextlocal.ContextLocal
+import app.compose.ContextLocal
 import kotlinx.coroutines.launch
 
 class AlrovexActivity : HiltActivityBase<AlrovexViewModel>(AlrovexViewModel::class) {
@@ -33,14 +33,14 @@ class AlrovexActivity : HiltActivityBase<AlrovexViewModel>(AlrovexViewModel::cla
 
     @Composable
     override fun drawContent() {
-        val viewModel: AlrovexViewModel = getViewModel()
+        val viewModel: AlrovexViewModel = this.viewModel
         val viewState = viewModel.state.collectAsState()
-        val locale = viewModel.collectLocale().collectAsState()
+        val locale = viewModel.localeFlow().collectAsState()
         // Children resolve resources through this locale-adjusted context, which is rebuilt
         // whenever the locale state emits.
         CompositionLocalProvider(
             LocalNavigator provides navigator,
-            ContextLocal.localContext provides contextUtils.applyLocale(LocalContext.current, locale.value)
+            ContextLocal.localizedContext provides contextUtils.applyLocale(LocalContext.current, locale.value)
         ) {
             MaterialTheme {
                 AlrovexScreen(viewModel)
@@ -69,13 +69,14 @@ class AlrovexActivity : HiltActivityBase<AlrovexViewModel>(AlrovexViewModel::cla
         // Keyed on Unit, so the dialog is shown once per entry into composition, not on every
         // recomposition.
         LaunchedEffect(Unit) {
-            navigator.showDialog(
-                iconResId = R.drawable.ic_party_yarn,
-                topLineResId = R.string.introductory_dialog_title,
-                bodyResId = R.string.introductory_dialog_body,
-                buttonResId = R.string.introductory_dialog_button,
-                formattableSpans = list,
-                pageLayout = IntroDialogStyles.pageLayout
+            // The four ids are icon, title, body and button, in the order the dialog reads them.
+            navigator.openPage(
+                R.drawable.ic_party_yarn,
+                R.string.introductory_dialog_title,
+                R.string.introductory_dialog_body,
+                R.string.introductory_dialog_button,
+                pages = list,
+                layout = IntroDialogStyles.pageLayout
             )
         }
     }
@@ -92,7 +93,7 @@ class AlrovexActivity : HiltActivityBase<AlrovexViewModel>(AlrovexViewModel::cla
             // Events are handled only while resumed. Collection is cancelled on pause and
             // restarted on resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                navigator.events.collect { it(this@AlrovexActivity) }
+                navigator.events2.collect { it(this@AlrovexActivity) }
             }
         }
     }

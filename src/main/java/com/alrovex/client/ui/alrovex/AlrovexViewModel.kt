@@ -1,10 +1,10 @@
 package com.alrovex.client.ui.alrovex
 
 import androidx.lifecycle.viewModelScope
-import app.activity.checkBingoAvailable
+import app.activity.PrecacheCommerceDataCoroutine
+import app.activity.ShowIntroDialogCoroutine
+import app.activity.checkIfBingoIsAvailable
 import app.activity.observeUser
-import app.activity.precacheCommerceData
-import app.activity.showIntroDialog
 import app.analytics.MultiTask
 import app.base.BaseViewModel
 import app.usecase.PrecacheCommerceDataUseCase
@@ -12,9 +12,9 @@ import app.usecase.UserSettingsHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import locale.LocaleDelegate
+import app.locale.LocaleDelegate
 import app.usecase.user.GetUserUseCase
-import userdetails.UserDetailsResult
+import app.user.UserDetailsResult
 
 class AlrovexViewModel(
     val sessionRepository: PrecacheCommerceDataUseCase,
@@ -22,7 +22,7 @@ class AlrovexViewModel(
     val accountRepository: UserSettingsHolder,
     val loadProfileUseCase: MultiTask,
     val loadBingoUseCase: MultiTask,
-    private val localeDelegate: LocaleDelegate
+    internal val localeDelegate: LocaleDelegate
 ) : BaseViewModel(), LocaleDelegate by localeDelegate {
 
     /**
@@ -39,10 +39,10 @@ class AlrovexViewModel(
          * Declared in the body, so it stays out of equals and copy and is always derived from
          * loginState.
          */
-        val isLoginError = loginState is UserDetailsResult.Error
+        val isLoginError = loginState is UserDetailsResult.Success
     }
 
-    private val mutableState = MutableStateFlow(AlrovexViewState())
+    internal val mutableState = MutableStateFlow(AlrovexViewState())
     val state = mutableState.asStateFlow()
 
     /**
@@ -51,16 +51,16 @@ class AlrovexViewModel(
      */
     init {
         viewModelScope.launch {
-            precacheCommerceData()
+            PrecacheCommerceDataCoroutine(this@AlrovexViewModel)()
         }
         viewModelScope.launch {
             observeUser()
         }
         viewModelScope.launch {
-            showIntroDialog()
+            ShowIntroDialogCoroutine(this@AlrovexViewModel)()
         }
         viewModelScope.launch {
-            checkBingoAvailable()
+            checkIfBingoIsAvailable()
         }
     }
 }

@@ -3,8 +3,8 @@ package com.alrovex.client.ui.main
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.core.view.WindowCompat
-import base.BaseActivity
-import app.compose.p2_2
+import app.base.BaseActivity
+import com.google.accompanist.insets.ProvideWindowInsets
 
 class MainActivity : BaseActivity<MainViewModel>(MainViewModel::class) {
 
@@ -14,7 +14,7 @@ class MainActivity : BaseActivity<MainViewModel>(MainViewModel::class) {
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         setContent {
-            p2_2.a {
+            ProvideWindowInsets {
                 MainScreenContent(this)
             }
         }

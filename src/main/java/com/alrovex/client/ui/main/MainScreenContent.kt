@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import app.ui.BrushGradients
-import z.i
+import androidx.compose.foundation.layout.fillMaxSize as i
 
 @Composable
 fun MainScreenContent(activity: MainActivity) {

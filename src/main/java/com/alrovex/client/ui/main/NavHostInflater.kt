@@ -7,7 +7,7 @@ import com.alrovex.client.R
 import com.alrovex.client.databinding.ViewNavHostBinding
 import com.alrovex.client.domain.model.AlrovexError
 import auth.error.ErrorFragmentArgs
-import app.ui.effects.n_2
+import app.ui.effects.findNavControllerOrNull
 
 /**
  * Serves as the AndroidViewBinding factory, so the navigation graph is chosen once, when the view
@@ -26,8 +26,7 @@ class NavHostInflater(private val activity: MainActivity) :
         // as arguments; otherwise the main graph is set.
         activity.apply {
             // May be null; then neither graph is set and nothing navigates.
-            val navController: NavController? = n_2.b(
-                this,
+            val navController: NavController? = findNavControllerOrNull(
                 R.id.nav_host_fragment
             )
 

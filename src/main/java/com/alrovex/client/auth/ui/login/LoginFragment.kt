@@ -20,7 +20,7 @@ import login.LoginViewModelFactory
  */
 class LoginFragment : BaseLoginFragment<LoginViewModel>(LoginViewModel::class) {
 
-    private val args by navArgs<LoginFragmentArgs>()
+    internal val args by navArgs<LoginFragmentArgs>()
 
     @Inject
     lateinit var viewModelFactory: LoginViewModel.Factory
@@ -46,12 +46,12 @@ class LoginFragment : BaseLoginFragment<LoginViewModel>(LoginViewModel::class) {
         ) {
             // Each callback wraps the same viewModel and is rebuilt on every recomposition.
             LoginScreen(
-                uiState = uiState,
-                onLoginChanged = LoginChangedFunction(viewModel),
-                onCountryChanged = CountryChangedFunction(viewModel),
-                onPhoneCountryChanged = PhoneCountryChangedFunction(viewModel),
-                onSwitchInputType = SwitchInputTypeFunction(viewModel),
-                onLoginClicked = LoginClickedFunction(viewModel),
+                viewState = uiState,
+                onLoginChange = LoginChangedFunction(viewModel),
+                onCountryChange = CountryChangedFunction(viewModel),
+                onPhoneCountryChange = PhoneCountryChangedFunction(viewModel),
+                onSwitchInputTypeClick = SwitchInputTypeFunction(viewModel),
+                onLogInClick = LoginClickedFunction(viewModel),
             )
         }
     }

@@ -2,7 +2,7 @@ package com.alrovex.client.auth.ui.login
 
 import kotlinx.coroutines.flow.update
 import login.LoginViewModel
-import login2.LoginType
+import login2.LoginType2
 import validation.Validated
 
 class SwitchInputTypeFunction(private val viewModel: LoginViewModel) : () -> Unit {
@@ -14,8 +14,8 @@ class SwitchInputTypeFunction(private val viewModel: LoginViewModel) : () -> Uni
             // Toggle between e-mail and phone input and reset the entered login
             val newForm =
                 when (oldForm.loginType) {
-                    LoginType.Email -> oldForm.withLoginType(LoginType.Phone)
-                    LoginType.Phone -> oldForm.withLoginType(LoginType.Email)
+                    LoginType2.Email -> oldForm.withLoginType(LoginType2.Phone)
+                    LoginType2.Phone -> oldForm.withLoginType(LoginType2.Email)
                 }.withLoginMode("", Validated.ValidationState.Valid)
 
             state.copy(formState = newForm)

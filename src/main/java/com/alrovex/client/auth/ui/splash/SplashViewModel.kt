@@ -5,9 +5,9 @@ import androidx.navigation.NavOptions
 import app.base.BaseViewModel
 import com.alrovex.client.R
 import com.alrovex.client.base.util.LocalDateTimeWrapper
-import either.onFailure
-import either.onSuccess
-import fragment.openErrorScreen
+import app.either2.onFailure
+import app.either2.onSuccess
+import app.fragment.openErrorScreen
 import java.time.LocalDateTime
 import kotlinx.coroutines.launch
 import app.navigation3.NavigationController
@@ -32,20 +32,20 @@ class SplashViewModel(
         viewModelScope.launch {
             if (userRepository.authService.isLoggedIn()) {
                 when (val streamState = sessionChecker()) {
-                    is StreamState.InFuture -> openLobbyScreen(LocalDateTimeWrapper(streamState.startTime)) { finish() }
+                    is StreamState.InFuture -> scheduleActivity(LocalDateTimeWrapper(streamState.startTime)) { it.finish() }
                     // A cancelled stream opens the error screen, the same as a failed store
                     // lookup.
                     StreamState.Cancelled -> navigateToSplash()
-                    is StreamState.Ended -> openLobbyScreen(LocalDateTimeWrapper(LocalDateTime.MIN)) {
-                        finish()
+                    is StreamState.Ended -> scheduleActivity(LocalDateTimeWrapper(LocalDateTime.MIN)) {
+                        it.finish()
                     }
-                    is StreamState.InProgress -> openBingoScreen { finish() }
+                    is StreamState.InProgress -> showProgress { it.finish() }
                 }
             } else {
                 // Signed-out users are routed by the store for their resolved country's ISO2 code.
                 val iso2 = countryProvider.resolveCountry().iso2
                 val result = storeRepository(iso2)
-                result.onSuccess { store -> viewModelScope.launch { openBingoStore(store) } }
+                result.onSuccess { store -> viewModelScope.launch { openBingo(store) { } } }
                 result.onFailure {
                     Timber.e(it.cause, "Error occurred while fetching user store")
                     navigateToSplash()
@@ -60,6 +60,6 @@ class SplashViewModel(
             .setLaunchSingleTop(true)
             .setPopUpTo(R.id.fragmentSplash, true)
             .build()
-        viewModelScope.launch { openErrorScreen(options) }
+        viewModelScope.launch { openErrorScreen(this@SplashViewModel, options) }
     }
 }

@@ -8,20 +8,20 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-import locale.LocaleDelegate
+import app.locale.LocaleDelegate
 
 class LegacyBottomSheetViewModel(
     private val localeDelegate: LocaleDelegate,
 ) : BaseViewModel(), LocaleDelegate by localeDelegate {
     /**
-     * Holds null until start() runs. After that it keeps Unit, so calling start() again emits
+     * Holds null until onResumed() runs. After that it keeps Unit, so calling onResumed() again emits
      * nothing new.
      */
     private val startTrigger = MutableStateFlow<Unit?>(null)
 
     val localeFlow = startTrigger.asStateFlow()
 
-    override fun start() {
+    override fun onResumed() {
         viewModelScope.launch {
             startTrigger.emit(Unit)
         }

@@ -4,8 +4,8 @@ import app.analytics.MultiTask
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.notifications.NotificationConfig
-import either.onFailure
-import either.onSuccess
+import app.either2.onFailure
+import app.either2.onSuccess
 import fetch.streamWithRefreshMode
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
