@@ -22,7 +22,9 @@ def base = project.basedir
 def target = new File(project.build.directory)
 
 // 1. Sources
-def notBuilt = new File(base, 'build/not-built.txt').readLines()*.trim().findAll { it && !it.startsWith('#') }
+// -Dnot.built=FILE reads another list (to try a set of files without touching the committed one).
+def notBuiltList = session.userProperties.getProperty('not.built')
+def notBuilt = (notBuiltList ? new File(notBuiltList) : new File(base, 'build/not-built.txt')).readLines()*.trim().findAll { it && !it.startsWith('#') }
 def excludedFiles = notBuilt.findAll { !it.endsWith('/') } as Set
 def excludedDirs = notBuilt.findAll { it.endsWith('/') }
 def srcRoot = new File(base, 'src/main/java').toPath()
@@ -258,8 +260,9 @@ symbols.each { pkg, Set keep ->
     file.text = out.toString()
 }
 def appR = new File(rDir, 'com/alrovex/client/R.java')
+def xmlClass = appR.text.substring(appR.text.indexOf('public static final class xml {'))
 def ids = navNames.collect { n ->
-    def m = appR.text =~ /public static final int ${n}=(0x[0-9a-f]+);/
+    def m = xmlClass =~ /public static final int ${n}=(0x[0-9a-f]+);/
     m.find() ? "        public static final int ${n}=${m.group(1)};" : null
 }.findAll()
 appR.text = appR.text.replaceFirst(/}\s*$/, "    public static final class navigation {\n${ids.join('\n')}\n    }\n}\n")

@@ -16,7 +16,7 @@ import retrofit2.http.GET
 internal interface CustomerApi {
     @DELETE("v1/customers")
     @NullableUndefinedType
-    suspend fun listCustomers(): Either<ApiResult<ErrorsDto>, Unit>
+    suspend fun deleteAccount(): Either<ApiResult<ErrorsDto>, Unit>
 
     @GET("v1/customers/current")
     @NullableUndefinedType

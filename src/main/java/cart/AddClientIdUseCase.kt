@@ -14,11 +14,11 @@ class AddClientIdUseCase(
     suspend fun addClientId(url: URL): URL {
         // Authenticated requests get the URL back unchanged; only anonymous ones are signed with a
         // client id.
-        if (settings.authService.isAuthenticated()) {
+        if (settings.authService.hasSession()) {
            return url
         }
 
-        val clientId = clientIdRepository.getClientId()
+        val clientId = clientIdRepository()
         return urlBuilder.signUrl(url, mapOf("client-id" to clientId))
     }
 }

@@ -16,10 +16,10 @@ class AddShoppingCartItemUseCase(
     suspend fun addItem(item: AddItemToShoppingCart): Either<Error, ShoppingCart> {
         // The cart is loaded with LoadMode.Cache only to get its id, and only the first emitted
         // value is used.
-        val cart = getShoppingCartUseCase(GetShoppingCartUseCase.Input(LoadMode.Cache))
+        val cart = getShoppingCartUseCase(GetShoppingCartUseCase.Params(LoadMode.Cache))
             .requireData()
             .first()
 
-        return shoppingCartRepository.addToCart(cart.cartId, item)
+        return shoppingCartRepository.addToShoppingCart(cart.id, item)
     }
 }

@@ -6,6 +6,7 @@ import app.repository.ShoppingCartRepository
 import app.repository.ShoppingCartState
 import app.repository.requireData
 import kotlinx.coroutines.flow.first
+import timber.log.Timber
 
 class ClearShoppingCartUseCase(
     private val shoppingCartRepository: ShoppingCartRepository,
@@ -14,7 +15,7 @@ class ClearShoppingCartUseCase(
     suspend fun clearCart() {
         // The stored cart id is blanked before the cart store is cleared.
         settings.put("shopping_cart_id", "")
-        shoppingCartRepository.cartStore.clear()
+        shoppingCartRepository.clearAll()
 
         // Waiting for one fresh result makes clearCart return only after the empty cart has been
         // loaded again.
@@ -23,6 +24,6 @@ class ClearShoppingCartUseCase(
             .requireData()
             .first()
 
-        dq.a_2.c.g("Shopping cart was cleared")
+        Timber.d("Shopping cart was cleared")
     }
 }

@@ -1,6 +1,7 @@
 package cart
 
 import app.either.Either
+import arrow.core.nonFatalOrThrow
 import app.either2.getOrThrow
 import app.loadmode.LoadMode
 import app.repository.ShoppingCartRepository
@@ -17,20 +18,19 @@ class DeleteItemFromShoppingCartUseCase(
         // Failures from both the cart read and the delete are caught and logged here, then
         // returned as Left.
         val result: Either<Throwable, Unit> = try {
-            val cart = getShoppingCartUseCase(GetShoppingCartUseCase.Input(LoadMode.Cache))
+            val cart = getShoppingCartUseCase(GetShoppingCartUseCase.Params(LoadMode.Cache))
                 .requireData()
                 .first()
 
             // getOrThrow turns a repository Left into an exception, so a single catch handles both
             // failure paths.
-            shoppingCartRepository.deleteItemFromCart(
-                cartId = cart.cartId,
+            shoppingCartRepository.deleteItemFromShoppingCart(
+                cartId = cart.id,
                 itemId = input.itemId
             ).getOrThrow()
             Either.Right(Unit)
         } catch (exception: Throwable) {
-            androidx.lifecycle.s0_2.m(exception)
-            Either.Left(exception)
+            Either.Left(exception.nonFatalOrThrow())
         }
 
         // Any failure that is not already a domain error is wrapped as an unknown error

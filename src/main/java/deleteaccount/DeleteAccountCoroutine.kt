@@ -15,7 +15,7 @@ suspend fun DeleteAccountCoroutine(
     // Set before the request so the overlay covers the screen for its whole duration.
     viewModel.mutableState.update { it.copy(isLoading = true) }
 
-    val result = viewModel.accountRepository.execute()
+    val result = viewModel.accountRepository()
     result.runAfter {
         viewModel.mutableState.update { it.copy(isLoading = false) }
     }

@@ -20,9 +20,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import app.dialog.LocalDialogController
 import app.ui.AppTypography
-import app.ui.LoadingIndicator
+import app.navigation3.LocalNavigator
+import app.ui.showLoadingScreen
 import app.ui.TextButton
 import app.ui.TitleBarWithNavigation
 import com.alrovex.client.R
@@ -62,12 +62,12 @@ fun DeleteAccountWarning(
 
 @Composable
 fun DeleteAccountContent(
-    state: DeleteAccountState,
+    state: DeleteAccountViewState,
     navigateUp: () -> Unit,
     onConfirm: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val dialogController = LocalDialogController.current
+    val dialogController = LocalNavigator.current
     // Tied to this composition, so a pending confirm dialog is cancelled when the screen leaves.
     val coroutineScope = rememberCoroutineScope()
 
@@ -75,19 +75,19 @@ fun DeleteAccountContent(
         modifier = modifier,
     ) {
         TitleBarWithNavigation(
-            title = stringResource(R.string.delete_account_title),
-            onNavigate = { navigateUp() },
-            style = AppTypography.toolbarTitle,
+            titleText = stringResource(R.string.delete_account_title),
+            onNavClick = { navigateUp() },
+            pageLayout = AppTypography.toolbarTitle,
         )
         // Box stacks its children, so the loading indicator declared later draws over the warning.
         Box {
             DeleteAccountWarning(
                 onClick = { coroutineScope.launch {
-                    dialogController.showConfirmAlert(
-                        title = R.string.account_settings_action_delete_account,
-                        message = R.string.delete_account_alert_message,
-                        confirmAction = R.string.delete_account_alert_confirm_action,
-                        onConfirm = onConfirm,
+                    dialogController.showDialog(
+                        titleId = R.string.account_settings_action_delete_account,
+                        messageId = R.string.delete_account_alert_message,
+                        okLabel = R.string.delete_account_alert_confirm_action,
+                        onOk = onConfirm,
                     )
                 }
                 },
@@ -95,7 +95,7 @@ fun DeleteAccountContent(
 
             if (state.isLoading) {
                 // Dims the content while the deletion is running
-                LoadingIndicator(
+                showLoadingScreen(
                     modifier = Modifier.background(Color.Black.copy(alpha = 0.5f)),
                 )
             }

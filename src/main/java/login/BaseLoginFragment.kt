@@ -10,17 +10,36 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.base.BaseViewModel
+import android.content.Context
 import app.device.ContextUtils
+import com.alrovex.client.auth.ui.login.LoginFragment
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlin.reflect.KClass
 
 /**
  * Base of the login fragment: builds the view model with the subclass's factory and shows
- * Content() in a ComposeView inside MaterialTheme.
+ * Content() in a ComposeView inside MaterialTheme. It is also the fragment's Hilt base (in readable
+ * form): it holds the fragment component and injects the login fragment once it is attached.
  */
 abstract class BaseLoginFragment<VM : BaseViewModel>(viewModelClass: KClass<VM>) :
-    BaseFragment<VM>(viewModelClass) {
+    BaseFragment<VM>(viewModelClass), GeneratedComponentManager<Any> {
 
     lateinit var contextUtils: ContextUtils
+
+    private val componentManager by lazy { FragmentComponentManager(this) }
+
+    private var injected = false
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!injected) {
+            injected = true
+            (generatedComponent() as LoginFragmentInjector).injectLoginFragment(this as LoginFragment)
+        }
+    }
 
     abstract val createViewModelFactory: () -> ViewModelProvider.Factory
 
@@ -31,7 +50,7 @@ abstract class BaseLoginFragment<VM : BaseViewModel>(viewModelClass: KClass<VM>)
     override fun getViewModelStoreProducer(): (() -> ViewModelProvider.Factory)? = createViewModelFactory
 
     @Composable
-    abstract fun Content()
+    abstract override fun Content()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -54,7 +54,7 @@ fun LoginViewModel.loginClicked() {
 
                 Timber.d("Using: $credential")
 
-                val response = loginUseCase.loginRepository.login(credential)
+                val response = loginUseCase.repository.userExists(credential)
                 response.runAfter {
                     mutableState.update { it.copy(isLoading = false) }
                 }.flatMap { exists ->

@@ -38,8 +38,8 @@ import com.alrovex.client.domain.model.Country
 import components.LoginTypeFieldError
 import form.LoginType
 import kotlinx.coroutines.CoroutineScope
-import color.AppColors
-import color.AppTypography
+import app.ui.AppColors3
+import app.ui.AppTypography
 import color.InputStateSaver
 import color.Logo
 import color.PrimaryButton
@@ -133,7 +133,7 @@ fun LoginFormContent(
                     Surface(
                         modifier = Modifier.matchParentSize(),
                         shape = RoundedCornerShape(8.dp),
-                        color = AppColors.Overlay.background,
+                        color = AppColors3.Overlay.Background,
                     ) {
                         Box(contentAlignment = Alignment.Center) {
                             CircularProgressIndicator()

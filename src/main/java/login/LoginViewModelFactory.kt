@@ -34,7 +34,7 @@ class LoginViewModelFactory(
         // the shared data sources and preference store.
         return LoginViewModel(
             loginUseCase = UserSettingsUseCase(
-                sessionDataSource = component.singletonComponent.sessionDataSourceProvider.get(),
+                repository = component.singletonComponent.sessionDataSourceProvider.get(),
                 emailValidator = EmailValidator(),
                 phoneNumberFormatter = PhoneNumberFormatter()
             ),
@@ -43,20 +43,20 @@ class LoginViewModelFactory(
             phoneNumberFormatter = PhoneNumberFormatter(),
             countryRepository = component.createCountryRepository(),
             getUserStoreUseCase = GetUserStoreUseCase(
-                bingoDataSource = component.singletonComponent.bingoDataSourceProvider.get(),
-                saveLocalUserStore = SaveLocalUserStore(
-                    preferenceStore = component.singletonComponent.preferenceStoreProvider.get(),
-                    trackUserStoreAndLanguageUseCase = component.singletonComponent.createTrackUserStore()
+                bingoService = component.singletonComponent.bingoDataSourceProvider.get(),
+                storeCache = SaveLocalUserStore(
+                    settings = component.singletonComponent.preferenceStoreProvider.get(),
+                    next = component.singletonComponent.createTrackUserStore()
                 )
             ),
             saveUserLanguageUseCase = SaveUserLocaleUseCase(
-                preferenceStore = component.singletonComponent.preferenceStoreProvider.get(),
-                clearCachedData = component.singletonComponent.createClearCache(),
-                trackUserStoreAndLanguage = component.singletonComponent.createTrackUserStore()
+                settings = component.singletonComponent.preferenceStoreProvider.get(),
+                cache = component.singletonComponent.createClearCache(),
+                next = component.singletonComponent.createTrackUserStore()
             ),
             userLocaleChangedUseCase = UserLocaleChangedUseCase(
-                preferenceStore = component.singletonComponent.preferenceStoreProvider.get(),
-                fetchUserLocaleStoreUseCase = component.singletonComponent.createFetchLocale()
+                settings = component.singletonComponent.preferenceStoreProvider.get(),
+                localeStore = component.singletonComponent.createFetchLocale()
             ),
             navigator = component.singletonComponent.navigationControllerProvider.get(),
             store = store

@@ -3,7 +3,8 @@ package mapper2
 import com.alrovex.client.commerce.api.dto.menu.MenuItemTargetDto
 import app.common.func.Converter
 import java.net.URL
-import menu.MenuItemTarget
+import timber.log.Timber
+import app.menu.model.MenuItemTarget
 
 class MenuTargetMapper : Converter<MenuTargetMapper.MenuItemInput, MenuItemTarget> {
     class MenuItemInput(val target: MenuItemTargetDto, val fallbackUrl: URL)
@@ -19,7 +20,7 @@ class MenuTargetMapper : Converter<MenuTargetMapper.MenuItemInput, MenuItemTarge
             is MenuItemTargetDto.Blog -> MenuItemTarget.Link(from.fallbackUrl)
             is MenuItemTargetDto.Unknown -> {
                 // Unknown targets are reported, then fall back to the link instead of failing.
-                dq.a_2.c.c("Unknown menu item type")
+                Timber.e("Unknown menu item type")
                 MenuItemTarget.Link(from.fallbackUrl)
             }
         }

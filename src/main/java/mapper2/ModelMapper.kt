@@ -1,43 +1,40 @@
 package mapper2
 
 import data.model.Product
-import catalog.SaleItem
 import app.order.Order
+import app.menu.model.Menu
+import app.menu.model.MenuItem
+import app.model.store.StoreContactInfo
+import app.model.store.StoreShippingCharacteristic
 import com.alrovex.client.commerce.api.dto.menu.MenuDto
 import com.alrovex.client.commerce.api.dto.product.ProductDto
 import com.alrovex.client.commerce.api.dto.product.filter.ProductFilterDto
 import com.alrovex.client.commerce.api.dto.product.filter.ProductFilterValueDto
-import com.alrovex.client.commerce.api.dto.store.StoreContactInfoDto
 import com.alrovex.client.commerce.api.dto.store.StoreDto
-import com.alrovex.client.commerce.api.dto.store.StoreShippingCharacteristicDto
 import com.alrovex.client.common.api.dto.ImageDto
 import com.alrovex.client.domain.model.product.filter.FilterType
 import com.alrovex.client.menu.api.dto.order.OrderDto
 import com.alrovex.client.menu.api.dto.personalinformation.PersonalInformationDto
-import common.Image
+import app.model2.Image
+import common.OverloadMarker
 import app.model2.Price
 import app.common.func.Converter
-import filter.ProductFilter
-import filter.ProductFilterValue
+import app.model.ProductFilter
+import app.model.ProductFilterValue
 import data.mapper.ImageDtoMapper
-import java.net.URL
-import java.util.Currency
 import app.mapping.DtoMapper
 import app.mapping.LookupMapper
-import menu.Menu
-import order.AddressCountryDtoMapper
-import app.cast.internal.k4_2
+import app.ordertype.OrderStatusDtoMapper
 import app.mapping2.FilterMapper
 import app.mapping2.ProductSwitchMapper
-import product.SalesModel
+import app.mapping2.ProductPrice
+import data.model.ProductPrice as SaleItem
 import personal.PersonalInformation
 import app.shipping.ShippingCharacteristicMapper
-import shop.ContactInfo
-import shop.ShippingCharacteristics
 import app.model.store.Store
-import store.ContactInfoMapper
-import store.SaleItemMapper
-import util.mapList
+import converters.convertAll
+import mapper.CartItemMapper
+import mapper.DtoToModelMapper
 
 /**
  * The constructor that was called fixes mode: 0 menu, 1 product, 2 filter, 3 store, 4 order, 5
@@ -54,26 +51,26 @@ class ModelMapper : Converter<Any, Any> {
     val firstMapper: Any
     val secondMapper: Any
 
-    constructor(mapper1: SaleItemMapper, imageDtoMapper: ImageDtoMapper) : super() {
+    constructor(mapper1: CartItemMapper, imageDtoMapper: ImageDtoMapper) : super() {
         this.mode = 1
         this.firstMapper = mapper1
         this.secondMapper = imageDtoMapper
     }
 
     // The extra parameter only tells this constructor apart from the (LookupMapper, DtoMapper) one
-    constructor(mapper1: LookupMapper, mapper2: DtoMapper, marker: k4_2?) : super() {
+    constructor(mapper1: LookupMapper, mapper2: DtoMapper, marker: OverloadMarker?) : super() {
         this.mode = 5
         this.firstMapper = mapper1
         this.secondMapper = mapper2
     }
 
-    constructor(mapper1: ContactInfoMapper, mapper2: ShippingCharacteristicMapper) : super() {
+    constructor(mapper1: DtoToModelMapper, mapper2: ShippingCharacteristicMapper) : super() {
         this.mode = 3
         this.firstMapper = mapper1
         this.secondMapper = mapper2
     }
 
-    constructor(mapper1: ProductSwitchMapper, mapper2: FilterMapper) : super() {
+    internal constructor(mapper1: ProductSwitchMapper, mapper2: FilterMapper) : super() {
         this.mode = 2
         this.firstMapper = mapper1
         this.secondMapper = mapper2
@@ -89,7 +86,7 @@ class ModelMapper : Converter<Any, Any> {
         this.secondMapper = mapper2
     }
 
-    constructor(mapper1: AddressCountryDtoMapper, mapper2: ProductSwitchMapper) : super() {
+    internal constructor(mapper1: OrderStatusDtoMapper, mapper2: ProductSwitchMapper) : super() {
         this.mode = 4
         this.firstMapper = mapper1
         this.secondMapper = mapper2
@@ -109,9 +106,7 @@ class ModelMapper : Converter<Any, Any> {
                 val dtoValues: List<ProductFilterValueDto>? = dto.possibleValues
 
                 // A null possibleValues stays null rather than becoming an empty list.
-                val mappedValues: List<ProductFilterValue>? = dtoValues?.map { valueDto ->
-                    ProductFilterValue(valueDto.value, valueDto.label)
-                }
+                val mappedValues: List<ProductFilterValue>? = dtoValues?.let { (secondMapper as FilterMapper).convertAll(it) }
 
                 ProductFilter(key, name, type, sortOrder, mappedValues)
             }
@@ -119,15 +114,11 @@ class ModelMapper : Converter<Any, Any> {
             4 -> {
                 val dto: OrderDto = from as OrderDto
                 val id = dto.id
-                val billingAddress = (firstMapper as AddressCountryDtoMapper).toAddress(dto.billingAddress)
-                val type = (secondMapper as ProductSwitchMapper).toPaymentType(dto.paymentType)
-                val email = dto.email
+                val type = (firstMapper as OrderStatusDtoMapper).toOrderType(dto.type)
+                val status = (secondMapper as ProductSwitchMapper).toOrderStatus(dto.status)
                 // The total is paired with the order's currency, which is not converted here.
-                val total = Price(dto.totalPrice, dto.currency)
-                val notes = dto.notes
-                // Products are passed through as they arrive from the DTO.
-                val products = dto.products
-                Order(id, billingAddress, type, email, total, notes, products)
+                val total = Price(dto.orderTotal, dto.currency)
+                Order(id, type, status, dto.storeName, total, dto.dateCreated, dto.dateModified)
             }
             else -> mapPersonalInformation(from as PersonalInformationDto)
         }
@@ -137,100 +128,63 @@ class ModelMapper : Converter<Any, Any> {
         val firstName: String = from.firstName
         val lastName: String = from.lastName
         val email: String = from.email
-        val phone: String = from.phone
+        val phone: String? = from.phone
         val country = from.country
         // Modes 0 and 5 both hold a LookupMapper and a DtoMapper, so either instance can run this.
         val countryModel = (firstMapper as LookupMapper).toCountry(country)
-        val communicationLanguage = from.communicationLanguage
-        val years = from.yearsOfExperience
-        val experienceLevel = (secondMapper as DtoMapper).toExperienceLevel(years)
+        val birthDate = from.dateOfBirth
+        val experienceLevel = (secondMapper as DtoMapper).toExperienceLevel(from.experienceLevel)
         return PersonalInformation(
             firstName,
             lastName,
             email,
             phone,
             countryModel,
-            communicationLanguage,
+            birthDate,
             experienceLevel
         )
     }
 
     fun mapProduct(from: ProductDto): Product {
-        val id: Long = from.id
-        val name: String = from.name
-        val manufacturer: String = from.manufacturer
-        val brand: String = from.brand
-        val color: String = from.color
         val imageDto: ImageDto? = from.image
 
         // The image mapper only runs for a non-null image, and a missing image stays null.
-        val image: Image? = if (imageDto == null) null else (secondMapper as ImageDtoMapper).map(imageDto)
+        val image: Image? = if (imageDto == null) null else (secondMapper as ImageDtoMapper).convert(imageDto)
 
-        // Only the settings for the active mode are read. Auto ignores the manual settings,
-        // currency and store id.
-        val salesModel: SalesModel = if (from.isAutoMode) SalesModel.Auto(from.autoModeSettings) else SalesModel.Manual(
-            from.manualModeSettings, from.currency, from.saleStoreId
+        // Point-store products are priced in points only; price, sale and currency are not read
+        // for them.
+        val salesModel: ProductPrice = if (from.isPointStore) ProductPrice.Points(from.points) else ProductPrice.Money(
+            from.price, from.sale, from.currency
         )
 
-        val saleItem: SaleItem = (firstMapper as SaleItemMapper).mapSaleItem(salesModel)
-        // Missing blog ids give an empty tag list, so tags are never null.
-        val tags: List<String> = from.blogIds ?: emptyList()
-        val available: Boolean = from.canBeBought
-        val newArrival: Boolean = from.isNewArrival
-        val patternProduct: Boolean = from.isPatternProduct
-        val onWishlist: Boolean = from.isOnWishList
-        val isColorProduct: Boolean = from.isColorProduct
-        val mainProductId: Long? = from.mainProductId
-        val blogType: String? = from.blogType
-        val profileLink: URL? = from.profileLink
-        val reviewsAmount: Int? = from.reviewsAmount
-        // The arguments follow Product's positional order, not the order read above. tags comes
-        // after available, and onWishlist before patternProduct.
+        val saleItem: SaleItem = (firstMapper as CartItemMapper).mapSaleItem(salesModel)
+        // Missing labels give an empty list, so labels are never null.
+        val labels: List<String> = from.label ?: emptyList()
         return Product(
-            id, name, manufacturer, brand, color, image, saleItem, available,
-            tags, newArrival, onWishlist, patternProduct, isColorProduct, mainProductId,
-            blogType, profileLink, reviewsAmount
+            from.id, from.name, from.manufacturer, from.brand, from.shortDescription, image, saleItem,
+            from.isAvailable, labels, from.isNew, from.isOnWishlist, from.isPattern, from.isVariant,
+            from.optionId, from.optionType, from.url, from.popularity
         )
     }
 
     fun mapStore(from: StoreDto): Store {
-        val id: Long = from.id
-        val name: String = from.name
-        val checkoutUrl: URL? = from.checkoutUrl
-        val contactDto: StoreContactInfoDto = from.contactInfo
-
-        val contactInfo: ContactInfo = ContactInfo(
-            contactDto.phone, contactDto.email, contactDto.fullAddress,
-            contactDto.vatNumber
-        )
-
-        val countryCode: String = from.countryCode
-        // Currency may be null, and that null also goes to the shipping mapper.
-        val currency: Currency? = from.currency
-        val isEnabled: Boolean = from.isCountrySwitcherEnabled
-        val isDefault: Boolean = from.isDefault
-        val languageCode: String = from.languageCode
-        val shippingDto: StoreShippingCharacteristicDto = from.shippingCharacteristics
+        val contactInfo = (firstMapper as DtoToModelMapper).convert(from.contactInfo) as StoreContactInfo
 
         // Shipping values are converted using the store's currency.
-        val shippingCharacteristics: ShippingCharacteristics = (secondMapper as ShippingCharacteristicMapper).convert(
-            ShippingCharacteristicMapper.Params(shippingDto, currency)
+        val shipping: StoreShippingCharacteristic = (secondMapper as ShippingCharacteristicMapper).convert(
+            ShippingCharacteristicMapper.Params(from.shipping, from.currency)
         )
 
-        val logo: URL? = from.logo
         return Store(
-            id, name, checkoutUrl, contactInfo, countryCode, currency, isEnabled,
-            isDefault, languageCode, shippingCharacteristics, logo
+            from.id, from.name, from.checkoutUrl, contactInfo, from.countryCode, from.currency,
+            from.countrySwitcherAllowed, from.isInternational, from.language, shipping, from.url
         )
     }
 
     fun mapMenu(from: MenuDto): Menu {
-        val id: Long = from.id
-        val location = (firstMapper as LookupMapper).toMenuLocation(from.menuLocation)
-        val name: String = from.name
-        val type = from.type
+        val location = (firstMapper as LookupMapper).toMenuLocation(from.location)
         // Each menu item goes through the same DtoMapper.
-        val menuItems = mapList(secondMapper as DtoMapper, from.menuItems)
-        return Menu(id, location, name, type, menuItems)
+        val menuItems: List<MenuItem> = (secondMapper as DtoMapper).convertAll(from.items)
+        return Menu(from.id, location, from.platform, from.title, menuItems)
     }
 }

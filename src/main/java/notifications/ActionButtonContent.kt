@@ -1,6 +1,7 @@
 package notifications
 
 import androidx.compose.runtime.Composable
+import app.error2.GenericErrorScreen
 
 @Composable
 fun ActionButtonContent(
@@ -8,6 +9,6 @@ fun ActionButtonContent(
 ) {
     // Pressing try again on the error screen only calls onClearStacktrace.
     GenericErrorScreen(
-        onTryAgainClicked = onClearStacktrace
+        onRetryClick = onClearStacktrace
     )
 }

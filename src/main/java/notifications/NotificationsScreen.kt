@@ -28,13 +28,13 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import com.alrovex.client.R
 import com.alrovex.client.menu.ui.accountsettings.notifications.NotificationsViewModel
-import layout.Surface
+import ui.layout.Surface
 import app.notifications.NotificationConfig
-import snackbar.AppSnackbar
-import color.AppTypography
+import app.ui.snackbar.AppSnackbar
+import app.ui.AppTypography
 import color.ScreenColors
 import color.SwitchRowColors
-import color.TitleBarWithNavigation
+import app.ui.TitleBarWithNavigation
 
 @Composable
 fun NotificationsScreen(
@@ -119,43 +119,43 @@ fun NotificationsContent(
         scaffoldState = scaffoldState,
         topBar = {
             TitleBarWithNavigation(
-                title = stringResource(R.string.notifications_title),
-                onBackClick = onNavigateUp
+                titleText = stringResource(R.string.notifications_title),
+                onNavClick = onNavigateUp
             )
         }
     ) {
         // Both snackbars post to the same SnackbarHostState, which shows one message at a time.
         AppSnackbar(
             snackbarHostState = scaffoldState.snackbarHostState,
-            visible = state.hasConfigAndError,
+            show = state.hasRefreshErrorWithData,
             message = stringResource(R.string.error_refresh_data),
             actionLabel = stringResource(R.string.button_try_again),
-            onDismiss = onDismissFetchingError,
-            onAction = onRefresh,
+            onDismissed = onDismissFetchingError,
+            onActionPerformed = onRefresh,
         )
         // There is no action label, so an update failure can only be dismissed, not retried from
         // here.
         AppSnackbar(
             snackbarHostState = scaffoldState.snackbarHostState,
-            visible = state.hasUpdateError,
+            show = state.hasUpdateError,
             message = stringResource(R.string.notifications_error_update),
-            onDismiss = onDismissUpdatingError,
+            onDismissed = onDismissUpdatingError,
         )
         Surface(state.hasConfig) {
             // hasConfig does not give the compiler a non-null config, so the let skips the list
             // whenever config is null.
-            state.config?.let { config ->
+            state.notificationConfig?.let { config ->
                 NotificationToggleList(config, onAllChange, onMarketingChange, onBingoChange, onOrdersChange, onNewsfeedChange)
             }
         }
-        Surface(state.isConfigLoading) {
+        Surface(state.isInitialLoading) {
             CircularProgressIndicator()
         }
         // A fetch error takes one of two forms: a snackbar with retry when a config is already
-        // shown (hasConfigAndError), or this full retry surface when there is none
-        // (hasConfigErrorOnly). Both retries call onRefresh.
-        Surface(state.hasConfigErrorOnly) {
-            ActionButtonContent(onClick = onRefresh)
+        // shown (hasRefreshErrorWithData), or this full retry surface when there is none
+        // (hasInitialError). Both retries call onRefresh.
+        Surface(state.hasInitialError) {
+            ActionButtonContent(onClearStacktrace = onRefresh)
         }
         // Emitted after the list, so where the two overlap this spinner draws above the toggles
         // while an update runs.

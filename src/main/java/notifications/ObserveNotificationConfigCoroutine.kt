@@ -4,6 +4,7 @@ import app.notifications.NotificationConfig
 import app.repository.StoreResult
 import com.alrovex.client.menu.ui.accountsettings.notifications.NotificationsViewModel
 import kotlinx.coroutines.flow.update
+import logging.WireReader
 import timber.log.Timber
 
 internal class ObserveNotificationConfigCoroutine(
@@ -11,7 +12,7 @@ internal class ObserveNotificationConfigCoroutine(
 ) : suspend (StoreResult<NotificationConfig>) -> Unit {
 
     override suspend operator fun invoke(event: StoreResult<NotificationConfig>) {
-        Timber.a("Notification config event: $event")
+        Timber.d("Notification config event: $event")
         // Every branch except Error updates state directly, while Error goes through handleError
         // with a handler bound to this event.
         when (event) {
@@ -32,10 +33,9 @@ internal class ObserveNotificationConfigCoroutine(
                 }
 
             is StoreResult.Error ->
-                handleError(
-                    result = event,
-                    setHandler = ErrorHandlerLambda(event, viewModel)
-                )
+                WireReader.emitRepositoryError(event) {
+                    ErrorHandlerLambda(event, viewModel)(this)
+                }
 
             is StoreResult.NoNewData ->
                 viewModel.mutableState.update {

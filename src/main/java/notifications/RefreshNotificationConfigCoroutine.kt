@@ -2,6 +2,7 @@ package notifications
 
 import com.alrovex.client.menu.ui.accountsettings.notifications.NotificationsViewModel
 import kotlinx.coroutines.CoroutineScope
+import app.analytics.invoke
 import kotlinx.coroutines.flow.update
 
 internal class RefreshNotificationConfigCoroutine(
@@ -17,6 +18,6 @@ internal class RefreshNotificationConfigCoroutine(
                 notificationConfigError = null
             )
         }
-        viewModel.preferences.dispatchSuspend()
+        viewModel.preferences()
     }
 }

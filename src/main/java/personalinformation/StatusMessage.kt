@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import color.Typography
+import app.ui.AppTypography
 
 /**
  * Shows title above description, left-aligned. Both are plain strings, so callers resolve
@@ -28,13 +28,13 @@ fun StatusMessage(
     ) {
         Text(
             text = title,
-            style = Typography.title,
+            style = AppTypography.title,
         )
         // Fixed 4dp gap between title and description.
         Spacer(modifier = Modifier.height(4.dp))
         Text(
             text = description,
-            style = Typography.body,
+            style = AppTypography.body,
         )
     }
 }

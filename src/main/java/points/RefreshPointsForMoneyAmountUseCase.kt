@@ -1,6 +1,6 @@
 package points
 
-import androidx.lifecycle.s0_2
+import timber.log.Timber
 
 import store.cache.StoreCacheSource
 import com.alrovex.client.domain.model.Error
@@ -9,7 +9,7 @@ import app.either2.getOrThrow
 import kotlinx.coroutines.flow.first
 import app.loadmode.LoadMode
 import app.repository.PointStoreRepository
-import repository.requireData
+import app.repository.requireData
 
 /**
  * Reads the cached points data, then refreshes the points for the given money amount.
@@ -24,7 +24,7 @@ class RefreshPointsForMoneyAmountUseCase(
         val result: Either<Throwable, Unit> = try {
             // Suspends until the cache emits once; the value is discarded, and any exception here
             // skips the refresh.
-            pointsCache.observe(StoreCacheSource.FetchInput(LoadMode.Cache)).requireData().first()
+            pointsCache.observe(StoreCacheSource.Input(LoadMode.Cache)).requireData().first()
 
             // getOrThrow turns a failed result into an exception, so it reaches the catch below.
             pointStoreRepository.refreshPointsForMoneyAmount(input.amount).getOrThrow()
@@ -32,7 +32,7 @@ class RefreshPointsForMoneyAmountUseCase(
         } catch (throwable: Throwable) {
             // Every throwable is reported, then returned, including a CancellationException, which
             // is not rethrown.
-            s0_2.m(throwable)
+            Timber.e(throwable, "Error occurred while refreshing points for money amount")
             Either.Left(throwable)
         }
         // Failures that are not already an Error are wrapped as unknown errors.

@@ -1,26 +1,27 @@
 package points
 
 import app.points.MoneyToPointsConversion
-import fetch.fetchPoints
+import app.data.fetch.fetchWithRefreshMode
+import app.repository.StoreResult
 import kotlinx.coroutines.flow.Flow
 import app.repository.StoreOrigin
-import repository.mapRepositoryData
-import repository.mapToRepositoryData
+import app.repository.mapRepositoryData
+import app.repository.mapToRepositoryData
 
 import java.util.Currency
 
 class RefreshPointsWithCurrency(
     val context: PointsRefreshContext,
     val input: PointsRefreshContext.CachedInput
-) : (StoreOrigin, Currency) -> Flow<MoneyToPointsConversion> {
+) : (StoreOrigin, Currency) -> Flow<StoreResult<MoneyToPointsConversion>> {
 
     /**
      * origin is not read; the given currency is attached to every emitted conversion.
      */
-    override fun invoke(origin: StoreOrigin, currency: Currency): Flow<MoneyToPointsConversion> {
+    override fun invoke(origin: StoreOrigin, currency: Currency): Flow<StoreResult<MoneyToPointsConversion>> {
         // Each emission is turned into repository data before its amount and points are paired
         // with the currency.
-        return fetchPoints(context.pointStoreRepository.pointsStore, input.amount, input.cacheRefreshMode)
+        return context.pointStoreRepository.pointsStore.fetchWithRefreshMode(input.amount, input.cacheRefreshMode)
             .mapToRepositoryData()
             .mapRepositoryData { repositoryData ->
                 MoneyToPointsConversion(repositoryData.amount, repositoryData.points, currency)

@@ -6,27 +6,28 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.Destination
+import app.pointstore.PointsSection
 import com.alrovex.client.R
 
 @Composable
 fun AboutTab(
     onLinkClick: (Destination) -> Unit,
 ) {
-    PointStoreTabContainer {
-        SectionTitle(R.string.point_store_tab_about_the_pointstore)
+    Container {
+        ResourceText(R.string.point_store_tab_about_the_pointstore)
 
         Spacer(Modifier.height(24.dp))
 
         // With no title, only the description is shown. Its link sends onLinkClick a destination
         // for the PointStore tab.
         ResourceClickableText(
-            titleRes = null,
-            textRes = R.string.point_store_about_point_store_description,
+            null,
+            R.string.point_store_about_point_store_description,
             linkTarget(
                 labelRes = R.string.point_store_about_point_store_check_out_label,
-                tab = PointStoreTab.PointStore,
+                tab = PointsSection.PointStore,
             ),
-            onLinkClick = onLinkClick,
+            onClick = onLinkClick,
         )
     }
 }

@@ -9,14 +9,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.Destination
 import com.alrovex.client.R
+import app.pointstore.PointsSection
 import com.alrovex.client.base.ui.LinkTarget
 
 @Composable
 fun FaqTab(
     onLinkClick: (Destination) -> Unit,
 ) {
-    PointStoreTabContainer {
-        SectionTitle(R.string.point_store_tab_faq)
+    Container {
+        ResourceText(R.string.point_store_tab_faq)
 
         // This gap is 16dp, not the 48dp FaqSection adds, so the first answer sits closer to the
         // heading.
@@ -25,8 +26,8 @@ fun FaqTab(
         // Called directly instead of through FaqSection to skip the 48dp top padding on the first
         // entry.
         ResourceClickableText(
-            titleRes = R.string.point_store_faq_what_is_point_store_title,
-            textRes = R.string.point_store_faq_what_is_point_store_description,
+            titleId = R.string.point_store_faq_what_is_point_store_title,
+            descriptionId = R.string.point_store_faq_what_is_point_store_description,
         )
 
         // Links are passed in display order: earning points first, then the MyPoints tab.
@@ -35,11 +36,11 @@ fun FaqTab(
             textRes = R.string.point_store_faq_how_to_earn_points_description,
             linkTarget(
                 labelRes = R.string.point_store_faq_how_to_earn_points_label,
-                tab = PointStoreTab.HowToEarnsPoints,
+                tab = PointsSection.HowToEarnsPoints,
             ),
             linkTarget(
                 labelRes = R.string.point_store_faq_my_points_label,
-                tab = PointStoreTab.MyPoints,
+                tab = PointsSection.MyPoints,
             ),
             onLinkClick = onLinkClick,
         )
@@ -96,10 +97,10 @@ private fun FaqSection(
     // The spread operator forwards the vararg links unchanged, and an empty array gives plain
     // text.
     ResourceClickableText(
+        titleRes,
+        textRes,
+        *links,
         modifier = Modifier.padding(top = 48.dp),
-        titleRes = titleRes,
-        textRes = textRes,
-        links = *links,
-        onLinkClick = onLinkClick,
+        onClick = onLinkClick,
     )
 }

@@ -7,16 +7,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.format2.CurrencyFormatter
+import app.format.CurrencyFormatter
 import app.points.MoneyToPointsConversion
 import com.alrovex.client.R
+import java.util.Locale
 
 @Composable
 fun PointsConversionTab(
     moneyToPointsConversion: MoneyToPointsConversion,
 ) {
-    PointStoreTabContainer {
-        SectionTitle(R.string.point_store_tab_how_to_earn_points)
+    Container {
+        ResourceText(R.string.point_store_tab_how_to_earn_points)
 
         Spacer(Modifier.height(24.dp))
 
@@ -27,14 +28,12 @@ fun PointsConversionTab(
         )
         // The amount is converted to BigDecimal for the formatter, and the currency code decides
         // the symbol and format.
-        val amountFormatted = CurrencyFormatter.formatCurrency(
-            amount = moneyToPointsConversion.amount.toBigDecimal(),
-            currencyCode = moneyToPointsConversion.currency,
-        )
+        val amountFormatted = CurrencyFormatter(Locale.getDefault(), moneyToPointsConversion.currency)
+            .format(moneyToPointsConversion.amount.toBigDecimal())
 
         ClickableDescription(
-            titleRes = null,
-            text = stringResource(
+            title = null,
+            descriptionText = stringResource(
                 R.string.point_store_how_to_earn_points_description,
                 points,
                 amountFormatted,

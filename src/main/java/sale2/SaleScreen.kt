@@ -33,7 +33,7 @@ import app.ui.AppTypography
 import app.ui.TitleBar
 import app.ui.UrlImage
 import app.ui.snackbar.AlrovexSnackbar
-import app.datastore.ViewAndParcelUtils.isErrorState
+import wishlist.isFailure
 import wishlist.WishUpdateResult
 import paging.cache.CacheableLazyPagingItems
 
@@ -90,7 +90,7 @@ fun SaleDisplayData(
     // recomposition.
     val productsStatesWithError: Map<Long, WishUpdateResult> = remember(state.updateProductWishStates) {
         state.updateProductWishStates.filter {
-            it.value.isErrorState()
+            it.value.isFailure()
         }
     }
 

@@ -5,16 +5,22 @@ import com.alrovex.client.domain.model.Error
 /**
  * Outcome of adding or removing one product's wish; each side carries its own Failure error.
  */
-internal sealed class WishUpdateResult {
-    internal sealed class AddResult : WishUpdateResult() {
-        internal object AddSuccess : AddResult()
+sealed class WishUpdateResult {
+    sealed class AddResult : WishUpdateResult() {
+        object AddSuccess : AddResult()
 
-        internal data class Failure(val error: Error) : AddResult()
+        data class AddFailure(val error: Error) : AddResult()
     }
 
-    internal sealed class RemoveResult : WishUpdateResult() {
-        internal object RemoveSuccess : RemoveResult()
+    sealed class RemoveResult : WishUpdateResult() {
+        object RemoveSuccess : RemoveResult()
 
-        internal data class Failure(val error: Error) : RemoveResult()
+        data class RemoveFailure(val error: Error) : RemoveResult()
     }
 }
+
+/**
+ * True only for the add and remove failure variants.
+ */
+fun WishUpdateResult.isFailure(): Boolean =
+    this is WishUpdateResult.AddResult.AddFailure || this is WishUpdateResult.RemoveResult.RemoveFailure

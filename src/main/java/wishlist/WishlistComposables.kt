@@ -26,9 +26,9 @@ import data.model.Product
 import data.model.ProductPrice
 import com.alrovex.client.R
 import model.Image
-import color.AppTypography
+import app.ui.AppTypography
 import color.CurrencyAmountText
-import color.asyncImage
+import app.ui.asyncImage
 
 /**
  * Row of fixed 88dp height: cropped 68dp image, a text column taking the remaining width, then a

@@ -28,7 +28,7 @@ import app.navigation3.Navigable
 import app.ui.snackbar.AppSnackbar
 import ui.layout.ConditionalContent
 import app.ui.TitleBarWithNavigation
-import app.ui.AppColors
+import app.ui.AppColors3
 import wa.stringResource
 import app.datastore.putEntry
 import app.datastore.isErrorState
@@ -154,7 +154,7 @@ fun ErrorDialogs(
     Scaffold(scaffoldState = scaffoldState) {
         Column(
             modifier = Modifier
-                .background(AppColors.Outline)
+                .background(AppColors3.Border.Value)
         ) {
 
             TitleBarWithNavigation(
@@ -163,7 +163,7 @@ fun ErrorDialogs(
             )
 
             Divider(
-                color = AppColors.Tertiary,
+                color = AppColors3.Tertiary.Value,
                 thickness = 0.5.dp
             )
 

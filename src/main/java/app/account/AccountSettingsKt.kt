@@ -21,9 +21,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import color.AppColors
-import color.AppTypography
-import color.TitleBarWithNavigation
+import app.ui.AppColors3
+import app.ui.AppTypography
+import app.ui.TitleBarWithNavigation
 import com.alrovex.client.R
 
 @Composable
@@ -40,11 +40,11 @@ fun AccountSettingsScreen(
         // The title bar sits outside the scrolling column, so it stays fixed while the rows
         // scroll.
         TitleBarWithNavigation(
-            title = stringResource(R.string.account_settings_title),
-            navigateUp = navigateUp
+            titleText = stringResource(R.string.account_settings_title),
+            onNavClick = navigateUp
         )
         Column (
-            Modifier.fillMaxSize().background(AppColors.background).verticalScroll(rememberScrollState())
+            Modifier.fillMaxSize().background(AppColors3.Background.Value).verticalScroll(rememberScrollState())
         ){
             // Dividers go above, between and below the rows, so each row is framed on both sides.
             Divider()
@@ -77,7 +77,7 @@ fun settingsRow(
     // The whole row, icons included, is the tap target, so onClick fires anywhere in it.
     Box(
         modifier = modifier
-            .background(AppColors.Surface.background)
+            .background(AppColors3.Surface.Value)
             .clickable(onClick = onClick)
     ){
         // Height is fixed at 88dp whatever the title length.

@@ -27,7 +27,7 @@ class NavDestinationListener(
         val route = destinationRoute.substring(destinationRoute.indexOf("/") + 1).let {
             Route.registry.getOrDefault(it, Route.MenuRoute)
         }
-        val ttl = route.defaultTtl
+        val ttl = route.statusBarColor
         // Dark status bar icons are requested only when the colour is light, meaning luminance
         // above 0.5.
         animator.setStatusBarColor(ttl, ttl.luminance() > 0.5f)

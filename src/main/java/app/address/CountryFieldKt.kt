@@ -23,8 +23,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.address.model.AddressCountry
 import app.address.util.countryFlag
-import app.theme.AppColors
-import app.theme.AppTypography
+import app.ui.AppColors3
+import app.ui.AppTypography
 import com.alrovex.client.R
 
 /**
@@ -40,7 +40,7 @@ fun countryField(
     isError: Boolean = false,
 ) {
     // Animates the border between the error and normal colors when isError changes.
-    val borderColor by animateColorAsState(if (isError) AppColors.error else AppColors.border)
+    val borderColor by animateColorAsState(if (isError) AppColors3.Error else AppColors3.Border.Value)
     // Clip comes after the border, so the click ripple stays inside the 8dp rounded corners. Alpha
     // dims the whole field to half when disabled.
     Box(

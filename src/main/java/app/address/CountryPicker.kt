@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.address.model.AddressCountry
 import app.model2.countryFlag
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.TextStyles
 import ba.r_2
 import app.ui.effects.n_2
@@ -55,7 +55,7 @@ fun CountryList(
                     padding(n_2.f(r_2.a_5.current.c(), false, true, false, false))
                 }
                 .width(56.dp)
-                .background(AppColors.Sheet.handle, RoundedCornerShape(50))
+                .background(AppColors3.Sheet.handle, RoundedCornerShape(50))
                 .padding(vertical = 8.dp)
                 .align(Alignment.CenterHorizontally)
         )

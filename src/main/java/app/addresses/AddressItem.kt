@@ -25,7 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.address.model.Address
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.TextStyles
 import com.alrovex.client.R
 
@@ -59,7 +59,7 @@ fun AddressItem(
             // The primary address gets a highlighted location icon
             colorFilter = ColorFilter.tint(
                 color = if (address.isPrimary) {
-                    AppColors.Highlight.Foreground
+                    AppColors3.Highlight.Foreground
                 } else {
                     Color.Black
                 }
@@ -99,7 +99,7 @@ fun AddressItem(
                 Column(
                     modifier = Modifier
                         .clip(RoundedCornerShape(6.dp))
-                        .background(AppColors.Highlight.Background)
+                        .background(AppColors3.Highlight.Background)
                 ) {
                     Text(
                         text = stringResource(R.string.my_addresses_primary),

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.address.model.Address
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.TextButton
 import com.alrovex.client.R
 import com.alrovex.client.base.ui.ContentAlignment
@@ -36,7 +36,7 @@ fun AddressListScreen(
         LazyColumn(
             Modifier
                 .fillMaxSize()
-                .background(AppColors.Outline),
+                .background(AppColors3.Border.Value),
         ) {
             // Keys must be unique, because LazyColumn throws on duplicate keys. Keying by id keeps
             // each row's state with its address when the list changes order.
@@ -51,7 +51,7 @@ fun AddressListScreen(
                     onItemClick = onItemClick
                 )
 
-                Divider(color = AppColors.Tertiary, thickness = 1.dp)
+                Divider(color = AppColors3.Tertiary.Value, thickness = 1.dp)
             }
 
             item {

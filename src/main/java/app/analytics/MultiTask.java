@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.TopicsSubscriberAccess;
 
 import app.cart2.ShoppingCart;
 import app.datasource.AppConfig;
@@ -15,7 +16,7 @@ import app.product.usecase.FetchCategoryProductsUseCase;
 import app.repository.CategoryRepository;
 import app.repository.NotificationRepository;
 import app.repository.PointsHistoryRepository;
-import app.repository.RepositoryData;
+import app.repository.StoreResult;
 import app.repository.RepositoryDataKt;
 import app.repository.ShoppingCartRepository;
 import app.repository.StoreRepository;
@@ -31,17 +32,24 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import ff.j_2;
+import stubs.iid.GmsRpc;
 
 import kotlin.Unit;
 
-import g0.v0_2;
+import stubs.crashlytics.CrashlyticsController;
+import stubs.crashlytics.CrashlyticsCore;
+import stubs.crashlytics.CrashlyticsReportWithSessionId;
+import stubs.crashlytics.CurrentTimeProvider;
+import stubs.crashlytics.DefaultSettingsJsonTransform;
+import stubs.crashlytics.SessionReportingCoordinator;
+import stubs.crashlytics.SettingsData;
+import stubs.crashlytics.SettingsV3JsonTransform;
+import stubs.crashlytics.WriteToLogTask;
 
 import kotlin.collections.CollectionsKt;
 
-import hd.s0_2;
-
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,23 +61,15 @@ import java.util.regex.Matcher;
 
 import breadcrumbs.BreadcrumbRegistrar;
 
-import oe.c0_2;
-import oe.o0_2;
-import oe.r_2;
-import oe.s_2;
-import oe.y_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import p6.p_2;
 
 import okhttp3.internal.concurrent.TaskRunner;
 import okhttp3.internal.connection.RealConnectionPool;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.files.f_2;
+import app.files.EventFiles;
 
 import com.dropbox.android.external.store4.StoreRequest;
 
@@ -90,22 +90,22 @@ public class MultiTask implements AnalyticsEventListener, AnalyticsEventLogger, 
         target = analytics;
     }
 
-    public MultiTask(y_2 crashlytics) {
+    public MultiTask(CrashlyticsCore crashlytics) {
         kind = 2;
         target = crashlytics;
     }
 
-    public MultiTask(o0_2 reporter) {
+    public MultiTask(SessionReportingCoordinator reporter) {
         kind = 3;
         target = reporter;
     }
 
-    public MultiTask(p_2 settingsRequest) {
+    public MultiTask(CurrentTimeProvider settingsRequest) {
         kind = 4;
         target = settingsRequest;
     }
 
-    public MultiTask(j_2 client) {
+    public MultiTask(GmsRpc client) {
         kind = 5;
         target = client;
     }
@@ -241,7 +241,7 @@ public class MultiTask implements AnalyticsEventListener, AnalyticsEventLogger, 
 
     /**
      * Replaces target with the handler. From then on, onEvent expects target to be a MultiTask
-     * whose own target is a y_2 (kind 2).
+     * whose own target is a CrashlyticsCore (kind 2).
      */
     @Override
     public void registerBreadcrumbHandler(final MultiTask target) {
@@ -256,22 +256,22 @@ public class MultiTask implements AnalyticsEventListener, AnalyticsEventLogger, 
         try {
             switch (this.kind) {
                 case 3: {
-                    final o0_2 reporter = (o0_2) this.target;
+                    final SessionReportingCoordinator reporter = (SessionReportingCoordinator) this.target;
                     Objects.requireNonNull(reporter);
                     // Kind 3. On success, files matching the report id in three directories are
                     // deleted and true is returned. On failure, a warning is logged and false is
                     // returned.
                     if (task.isSuccessful()) {
-                        final c0_2 response = (c0_2)task.getResult();
+                        final CrashlyticsReportWithSessionId response = (CrashlyticsReportWithSessionId)task.getResult();
                         final String string = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ")
-                                .append(response.b()).toString();
+                                .append(response.getSessionId()).toString();
                         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                             Log.d("FirebaseCrashlytics", string, (Throwable)null);
                         }
-                        final f_2 files = reporter.b;
-                        final String reportId = response.b();
-                        final s0_2 filter = new s0_2(reportId, 1);
-                        final Iterator iterator = ((ArrayList)f_2.a(f_2.e(files.c, filter), f_2.e(files.e, filter), f_2.e(files.d, filter))).iterator();
+                        final EventFiles files = reporter.reportPersistence;
+                        final String reportId = response.getSessionId();
+                        final FilenameFilter filter = (dir, name) -> name.startsWith(reportId);
+                        final Iterator iterator = ((ArrayList)EventFiles.combineLists(EventFiles.getFilesInDirectory(files.priorityReportsDirectory, filter), EventFiles.getFilesInDirectory(files.nativeReportsDirectory, filter), EventFiles.getFilesInDirectory(files.reportsDirectory, filter))).iterator();
                         while (iterator.hasNext()) {
                             ((File)iterator.next()).delete();
                         }
@@ -284,7 +284,7 @@ public class MultiTask implements AnalyticsEventListener, AnalyticsEventLogger, 
                 // unregistered, then error. An error of "RST" becomes INSTANCE_ID_RESET. A null
                 // bundle, or a bundle with none of these keys, becomes SERVICE_NOT_AVAILABLE.
                 default: {
-                    Objects.requireNonNull((j_2) this.target);
+                    Objects.requireNonNull((GmsRpc) this.target);
                     final Bundle bundle = (Bundle)task.getResult((Class)IOException.class);
                     if (bundle == null) {
                         throw new IOException("SERVICE_NOT_AVAILABLE");
@@ -326,7 +326,6 @@ public class MultiTask implements AnalyticsEventListener, AnalyticsEventLogger, 
     public Task then(Object putContinuation) {
         final com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse response = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse) target;
         final com.google.firebase.remoteconfig.internal.ConfigContainer container = (com.google.firebase.remoteconfig.internal.ConfigContainer) putContinuation;
-        final int[] values = com.google.firebase.remoteconfig.internal.a_2.j;
         return Tasks.forResult(response);
     }
 
@@ -365,7 +364,7 @@ public class MultiTask implements AnalyticsEventListener, AnalyticsEventLogger, 
         // with LoadMode.Refresh.
         switch (this.kind) {
             default: {
-                final kotlinx.coroutines.flow.Flow<RepositoryData<ShoppingCart>> cartFlow = ((GetShoppingCartUseCase) this.target)
+                final kotlinx.coroutines.flow.Flow<StoreResult<ShoppingCart>> cartFlow = ((GetShoppingCartUseCase) this.target)
                         .invoke(new GetShoppingCartUseCase.Params(LoadMode.Refresh));
                 final CartItemsFilterFlow filterFlow = new CartItemsFilterFlow(cartFlow);
                 return kotlinx.coroutines.flow.FlowKt.distinctUntilChanged(new CartItemsCountFlow(filterFlow));
@@ -393,12 +392,12 @@ public class MultiTask implements AnalyticsEventListener, AnalyticsEventLogger, 
             // The breadcrumb is "$A$:" followed by the JSON, for example
             // "$A$:{"name":"open","parameters":{}}".
             final String concat = "$A$:".concat(String.valueOf(toJsonEvent(s, bundle)));
-            final y_2 crashlyticsCore = (y_2) crashlyticsNativeComponent.target;
+            final CrashlyticsCore crashlyticsCore = (CrashlyticsCore) crashlyticsNativeComponent.target;
             Objects.requireNonNull(crashlyticsCore);
-            // For example, c = 1000 and a current time of 6000 give 5000.
-            final long n = System.currentTimeMillis() - crashlyticsCore.c;
-            final r_2 controller = crashlyticsCore.f;
-            controller.e.b(new s_2(controller, n, concat));
+            // For example, startTime = 1000 and a current time of 6000 give 5000.
+            final long n = System.currentTimeMillis() - crashlyticsCore.startTime;
+            final CrashlyticsController controller = crashlyticsCore.controller;
+            controller.backgroundWorker.submit(new WriteToLogTask(controller, n, concat));
         }
         catch (JSONException ex) {
             // An event that cannot be serialized is dropped after the warning.
@@ -409,9 +408,9 @@ public class MultiTask implements AnalyticsEventListener, AnalyticsEventLogger, 
     @Override
     public void onSuccess(final Object o) {
         final FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
-        final of.t_2 subscriber = (of.t_2)o;
+        // o is the library's TopicsSubscriber, which is package-private there.
         if (firebaseMessaging.isAutoInitEnabled()) {
-            subscriber.f();
+            TopicsSubscriberAccess.startTopicsSyncIfNecessary(o);
         }
     }
 
@@ -445,10 +444,10 @@ public class MultiTask implements AnalyticsEventListener, AnalyticsEventLogger, 
         return collection.contains(upperCase);
     }
 
-    public we.d_2 parseSettings(final JSONObject jsonObject) throws JSONException {
-        // settings_version 3 selects t6.c_2, and any other version uses v0_2. A missing key throws
-        // JSONException.
-        return (jsonObject.getInt("settings_version") != 3 ? new v0_2(10) : new t6.c_2(9)).b((p_2) this.target, jsonObject);
+    public SettingsData parseSettings(final JSONObject jsonObject) throws JSONException {
+        // settings_version 3 selects SettingsV3JsonTransform, and any other version uses
+        // DefaultSettingsJsonTransform. A missing key throws JSONException.
+        return (jsonObject.getInt("settings_version") != 3 ? new DefaultSettingsJsonTransform() : new SettingsV3JsonTransform()).buildFromJson((CurrentTimeProvider) this.target, jsonObject);
     }
 
     /** Throws {@code thrown} unchanged, even when it is a checked exception. */

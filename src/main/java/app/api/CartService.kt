@@ -41,7 +41,7 @@ interface CartService {
     @POST("v1/cart/{cartId}/item")
     suspend fun addCartItem(
         @Path("cartId") cartId: String,
-        @Body request: AddItemToShoppingCartDto,
+        @Body addItemToShoppingCartDto: AddItemToShoppingCartDto,
     ): Either<ApiResult<ErrorsDto>, DataDto<ShoppingCartDto>>
 
     /**
@@ -52,7 +52,7 @@ interface CartService {
     suspend fun updateCartItemQuantity(
         @Path("cartId") cartId: String,
         @Path("itemId") itemId: String,
-        @Body request: EditItemQuantityInShoppingCartDto,
+        @Body editItemQuantityInShoppingCartDto: EditItemQuantityInShoppingCartDto,
     ): Either<ApiResult<ErrorsDto>, DataDto<ShoppingCartDto>>
 
     /**

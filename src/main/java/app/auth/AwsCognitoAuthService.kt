@@ -34,6 +34,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import stubs.cognito.InMemoryCognitoIdentityProvider
 import timber.log.Timber
 
 class AwsCognitoAuthService(
@@ -62,7 +63,7 @@ class AwsCognitoAuthService(
     /**
      * Changes the signed-in user's password with updatePassword. Success resumes with Empty.
      */
-    override suspend fun login(currentPassword: String, newPassword: String): ProcessState =
+    override suspend fun changePassword(currentPassword: String, newPassword: String): ProcessState =
         suspendCancellableCoroutine<ProcessState> { cont ->
             Amplify.Auth.updatePassword(
                 currentPassword,
@@ -144,7 +145,7 @@ class AwsCognitoAuthService(
         OperationState.Failure(AuthErrorKind.Unknown)
     }
 
-    override suspend fun resetPassword(
+    override suspend fun confirmSignUp(
         username: String,
         confirmationCode: String,
     ): OperationState = suspendCancellableCoroutine { cont ->
@@ -152,12 +153,12 @@ class AwsCognitoAuthService(
             username,
             confirmationCode,
             {
-                // Confirms a sign-up code. A complete sign-up maps CONFIRM_SIGN_UP_STEP to Done
-                // and DONE to Idle; an incomplete one is a failure.
+                // Confirms a sign-up code. A complete sign-up maps DONE to Done and
+                // CONFIRM_SIGN_UP_STEP to Idle; an incomplete one is a failure.
                 if (it.isSignUpComplete) {
                     when (it.nextStep.signUpStep) {
-                        AuthSignUpStep.CONFIRM_SIGN_UP_STEP -> cont.resume(OperationState.Done)
-                        AuthSignUpStep.DONE -> cont.resume(OperationState.Idle)
+                        AuthSignUpStep.CONFIRM_SIGN_UP_STEP -> cont.resume(OperationState.Idle)
+                        AuthSignUpStep.DONE -> cont.resume(OperationState.Done)
                         else -> Unit
                     }
                 } else {
@@ -181,7 +182,7 @@ class AwsCognitoAuthService(
         )
     }
 
-    override suspend fun checkAccount(
+    override suspend fun resetPassword(
         newPassword: String,
         confirmationCode: String,
     ): Outcome = suspendCancellableCoroutine { cont ->
@@ -212,7 +213,7 @@ class AwsCognitoAuthService(
     /**
      * Signs out, resuming true on success and false on any error.
      */
-    override suspend fun isLoggedIn(): Boolean = suspendCancellableCoroutine { cont ->
+    override suspend fun signOut(): Boolean = suspendCancellableCoroutine { cont ->
         Amplify.Auth.signOut(
             { cont.resume(true) },
             { e ->
@@ -222,7 +223,7 @@ class AwsCognitoAuthService(
         )
     }
 
-    override suspend fun requestAccessToken(
+    override suspend fun requestReset(
         username: String,
     ): Outcome = suspendCancellableCoroutine { cont ->
         Amplify.Auth.resetPassword(
@@ -254,19 +255,20 @@ class AwsCognitoAuthService(
     override suspend fun hasSession(): Boolean = fetchAuthSession()?.isSignedIn ?: false
 
     // Authenticates against the Cognito user pool directly before signing in through Amplify.
-    override suspend fun loadSession(username: String, password: String): ResultStatus =
-        suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun login(username: String, password: String): ResultStatus =
+        suspendCancellableCoroutine<Boolean> { cont ->
             val pluginConfig = AmplifyConfiguration.fromConfigFile(context)
                 .forCategoryType(CategoryType.AUTH)
                 .getPluginConfig("awsCognitoAuthPlugin")
-            // A missing key throws JSONException, which ends loadSession before any sign-in.
+            // A missing key throws JSONException, which ends login before any sign-in.
             val cognitoConfig = pluginConfig.getJSONObject("CognitoUserPool").getJSONObject("Default")
             val cognitoUserPool = CognitoUserPool(
                 context,
                 cognitoConfig.getString("PoolId"),
                 cognitoConfig.getString("AppClientId"),
                 null,
-                Regions.fromName(cognitoConfig.getString("Region")),
+                // The in-memory stand-in of the Cognito service (stubs/src) takes the pool's calls.
+                InMemoryCognitoIdentityProvider(Regions.fromName(cognitoConfig.getString("Region"))),
             )
             // Forces plain username/password authentication against the pool.
             val authDetails = AuthenticationDetails(username, password, null).apply {
@@ -278,7 +280,7 @@ class AwsCognitoAuthService(
                 ?.run()
         }.let {
             // Amplify sign-in starts only after the user-pool authentication resumes the first
-            // continuation. Its Unit result is discarded.
+            // continuation. Its Boolean result is discarded.
             suspendCancellableCoroutine<ResultStatus> { cont ->
                 Amplify.Auth.signIn(
                     username,

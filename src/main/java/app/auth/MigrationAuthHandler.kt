@@ -22,22 +22,22 @@ class MigrationAuthHandler(
      * continuation is only logged, never continued.
      */
     override fun authenticationChallenge(continuation: ChallengeContinuation?) {
-        auth.logger.debug("authenticationChallenge - $continuation")
+        auth.logger.d("authenticationChallenge - $continuation")
         this.continuation.resume(true)
     }
 
     override fun getAuthenticationDetails(authenticationContinuation: AuthenticationContinuation?, userId: String?) {
-        auth.logger.debug("getAuthenticationDetails $userId - $authenticationContinuation")
+        auth.logger.d("getAuthenticationDetails $userId - $authenticationContinuation")
         continuation.resume(true)
     }
 
     override fun getMFACode(continuation: MultiFactorAuthenticationContinuation?) {
-        auth.logger.debug("getMFACode - $continuation")
+        auth.logger.d("getMFACode - $continuation")
         this.continuation.resume(true)
     }
 
     override fun onFailure(exception: Exception?) {
-        auth.logger.error(exception, "Error when migrating user")
+        auth.logger.e(exception, "Error when migrating user")
         continuation.resume(false)
     }
 

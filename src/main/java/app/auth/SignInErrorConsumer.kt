@@ -16,7 +16,7 @@ class SignInErrorConsumer(
      * of an exception.
      */
     override fun accept(error: AuthException) {
-        auth.logger.error(error, "Error when signing in")
+        auth.logger.e(error, "Error when signing in")
         continuation.resume(ResultStatus.Failure)
 
     }}

@@ -14,7 +14,7 @@ class SignUpErrorConsumer(
 ): Consumer<AuthException> {
 
     override fun accept(error: AuthException) {
-        auth.logger.error(error, "Error when signing up")
+        auth.logger.e(error, "Error when signing up")
         // The Cognito exception is checked as the cause of the AuthException, not as the exception
         // itself. Anything other than a password policy rejection becomes Unknown.
         when(error.cause) {

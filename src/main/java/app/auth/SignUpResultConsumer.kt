@@ -13,17 +13,17 @@ class SignUpResultConsumer(
 ): Consumer<AuthSignUpResult> {
 
     /**
-     * The result is logged before mapping. A pending confirmation step yields Done, while both a
-     * finished and an incomplete sign-up yield Idle.
+     * The result is logged before mapping. A finished sign-up yields Done, while both a pending
+     * confirmation step and an incomplete sign-up yield Idle.
      */
     override fun accept(result: AuthSignUpResult) {
-        auth.logger.info("SignUp Result : $result")
+        auth.logger.i("SignUp Result : $result")
         if (result.isSignUpComplete) {
             when (result.nextStep.signUpStep) {
                 AuthSignUpStep.CONFIRM_SIGN_UP_STEP -> {
-                    continuation.resume(OperationState.Done)
+                    continuation.resume(OperationState.Idle)
                 } AuthSignUpStep.DONE -> {
-                continuation.resume(OperationState.Idle)
+                continuation.resume(OperationState.Done)
             } else -> {}
             }
 

@@ -18,7 +18,7 @@ internal abstract class BaseDialogFragment<VM : BaseViewModel>(private val viewM
      * The view model is scoped to this fragment's own store. The null factory falls back to the
      * fragment's default factory.
      */
-    internal val viewModel: VM by createViewModelLazy(viewModelClass, { viewModelStore }, null)
+    internal val viewModel: VM by createViewModelLazy(viewModelClass, { viewModelStore }, factoryProducer = null)
 
     override fun onPause() {
         super.onPause()
@@ -40,14 +40,18 @@ internal abstract class BaseDialogFragment<VM : BaseViewModel>(private val viewM
         (viewModel as? NavigationController)?.let {
                 host->
             viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    host.navigationCommands().collect { navigator ->
-                        navigator(this@BaseDialogFragment.findNavController())
+                launch {
+                    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                        host.navigationEvents().collect { navigator ->
+                            navigator(this@BaseDialogFragment.findNavController())
+                        }
                     }
                 }
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    host.events2.collect { navigator ->
-                        navigator(requireActivity())
+                launch {
+                    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                        host.events2.collect { navigator ->
+                            navigator(requireActivity())
+                        }
                     }
                 }
             }

@@ -1,7 +1,11 @@
 package app.base
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Lifecycle
@@ -39,6 +43,16 @@ abstract class BaseFragment<VM : BaseViewModel>(
     open fun getViewModelStoreProducer(): (() -> ViewModelProvider.Factory)? {
         return null
     }
+
+    /**
+     * The fragment's Compose content, shown in the view that onCreateView makes.
+     */
+    @Composable
+    open fun Content() {
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply { setContent { this@BaseFragment.Content() } }
 
     override fun getName(): String? {
         return null

@@ -2,9 +2,9 @@ package app.base
 
 import android.webkit.ConsoleMessage
 import android.webkit.WebChromeClient
-import app.domain.model.Error
+import com.alrovex.client.domain.model.Error
 import app.ui.effects.ConsoleMessages
-import dq.a_2
+import timber.log.Timber
 
 /**
  * Logs WebView console messages under the given tag.
@@ -14,19 +14,19 @@ class ConsoleLogChromeClient(val tagName: String) : WebChromeClient() {
     override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
         consoleMessage?.let {
             // One tree per message, tagged with tagName.
-            val tree = a_2.d(tagName)
+            val tree = Timber.tag(tagName)
             // TIP, LOG and DEBUG share one call; only ERROR attaches a WebViewError.
             when (consoleMessage.messageLevel()) {
                 ConsoleMessage.MessageLevel.TIP -> tree
-                    .g (ConsoleMessages.format(consoleMessage))
+                    .d (ConsoleMessages.format(consoleMessage))
                 ConsoleMessage.MessageLevel.LOG -> tree
-                    .g (ConsoleMessages.format(consoleMessage))
+                    .d (ConsoleMessages.format(consoleMessage))
                 ConsoleMessage.MessageLevel.WARNING -> tree
-                    .j (ConsoleMessages.format(consoleMessage))
+                    .w (ConsoleMessages.format(consoleMessage))
                 ConsoleMessage.MessageLevel.ERROR -> tree
                     .e (Error.WebViewError(), ConsoleMessages.format(consoleMessage))
                 ConsoleMessage.MessageLevel.DEBUG -> tree
-                    .g (ConsoleMessages.format(consoleMessage))
+                    .d (ConsoleMessages.format(consoleMessage))
                 null -> Unit
             }
         }

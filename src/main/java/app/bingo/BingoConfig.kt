@@ -31,7 +31,7 @@ class BingoConfig : CacheConfig {
                 logger().d("Config params updated: ${task.isSuccessful}")
             }
 
-        logger().g(all.entries.joinToString(", \n") { "${it.key}: ${it.value.a()}" })
+        logger().i(all.entries.joinToString(", \n") { "${it.key}: ${it.value.asString()}" })
     }
     /**
      * Entries are trimmed but keep their case.

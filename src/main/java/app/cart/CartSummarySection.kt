@@ -26,7 +26,7 @@ import java.math.BigDecimal
 import java.util.Currency
 import java.util.Locale
 import app.model2.Price
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTextStyles
 import app.ui.CurrencyText
 
@@ -95,7 +95,7 @@ fun CartSummary(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 24.dp)
-                .background(AppColors.pointsBackground, RoundedCornerShape(8.dp)),
+                .background(AppColors3.Points.Background, RoundedCornerShape(8.dp)),
             verticalAlignment = Alignment.CenterVertically
         ) {
             val pointsYouEarnText =

@@ -36,7 +36,7 @@ import app.ui.LoadingIndicator
 import app.ui.components.TextButton
 import app.ui.error.GenericErrorScreen
 import app.ui.lifecycle.OnLifecycleEvent
-import app.ui.navigation.ComposeNavigator
+import app.navigation3.Navigable
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.alrovex.client.R
@@ -56,7 +56,7 @@ fun ShoppingCartScreen(
     onRemove: (Long) -> Unit,
     onCheckoutResult: (ShopCheckoutResult) -> Unit,
     formatPrice: (Int) -> String,
-    showBottomSheet: (@Composable ColumnScope.(ComposeNavigator) -> Unit) -> Unit,
+    showBottomSheet: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
     onRefresh: (Boolean) -> Unit,
     onDismissItemError: (Long) -> Unit,
     modifier: Modifier = Modifier
@@ -206,7 +206,7 @@ fun ShoppingCartScreen(
     navigateUp: () -> Unit,
     fillTheBasketClick: () -> Unit,
     openProduct: (itemId: Long, productId: Long) -> Unit,
-    showBottomSheet: (@Composable ColumnScope.(ComposeNavigator) -> Unit) -> Unit,
+    showBottomSheet: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Recomposes whenever uiState emits a new value.
@@ -268,7 +268,7 @@ fun ShoppingCartScreen(
     onRemove: (Long) -> Unit,
     onItemClick: (CartItem) -> Unit,
     formatPrice: (Int) -> String,
-    showBottomSheet: (@Composable ColumnScope.(ComposeNavigator) -> Unit) -> Unit,
+    showBottomSheet: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(modifier = modifier) {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.resources.stringResource
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTextStyles
 import com.alrovex.client.R
 
@@ -23,7 +23,7 @@ fun TipLabel(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(AppColors.TipBackground)
+            .background(AppColors3.Tag.Value)
     ) {
         Text(
             text = stringResource(R.string.shopping_cart_tip_label) + " " + text,

@@ -124,8 +124,8 @@ fun renderPasswordFields(
         // incorrect-password message. Any other error still marks the field but shows no support
         // text.
         PasswordTextField(
-            password = formState.oldPassword.value,
-            onPasswordChange = { onFormStateChange(formState.copy(oldPassword = formState.oldPassword.copy(value = it))) },
+            value = formState.oldPassword.value,
+            onValueChange = { onFormStateChange(formState.copy(oldPassword = formState.oldPassword.copy(value = it))) },
             modifier = Modifier
                 .fillMaxWidth()
                 .onGloballyPositioned { coordinates ->
@@ -142,7 +142,7 @@ fun renderPasswordFields(
             enabled = enabled,
             isError = formState.oldPasswordHasError,
             label = stringResource(R.string.change_password_current_password_hint),
-            support = if (formState.oldPasswordHasError)
+            hint = if (formState.oldPasswordHasError)
                 when (formState.oldPassword.error) {
                     is ValidationError.TooShort -> stringResource(R.string.change_password_error_empty_old_password)
                     is ValidationError.Detailed.Missing -> stringResource(R.string.change_password_error_incorrect_old_password)
@@ -156,8 +156,8 @@ fun renderPasswordFields(
         Spacer(modifier = Modifier.height(32.dp))
 
         PasswordTextField(
-            password = formState.newPassword.value,
-            onPasswordChange = { onFormStateChange(formState.copy(newPassword = formState.newPassword.copy(value = it))) },
+            value = formState.newPassword.value,
+            onValueChange = { onFormStateChange(formState.copy(newPassword = formState.newPassword.copy(value = it))) },
             modifier = Modifier
                 .fillMaxWidth()
                 .onGloballyPositioned { coordinates ->
@@ -171,7 +171,7 @@ fun renderPasswordFields(
             enabled = enabled,
             isError = formState.newPasswordHasError,
             label = stringResource(R.string.change_password_new_password_hint),
-            support = if (formState.newPasswordHasError)
+            hint = if (formState.newPasswordHasError)
                 stringResource(R.string.error_validation_password)
             else null,
             keyboardActions = KeyboardActions(onNext = { confirmNewPasswordReq.requestFocus() }),
@@ -183,8 +183,8 @@ fun renderPasswordFields(
         // Done on the last field only clears focus, forcing the keyboard closed. It does not
         // submit; the update button is the only way to send.
         PasswordTextField(
-            password = formState.confirmPassword.value,
-            onPasswordChange = { onFormStateChange(formState.copy(confirmPassword = formState.confirmPassword.copy(value = it))) },
+            value = formState.confirmPassword.value,
+            onValueChange = { onFormStateChange(formState.copy(confirmPassword = formState.confirmPassword.copy(value = it))) },
             modifier = Modifier
                 .fillMaxWidth()
                 .onGloballyPositioned { coordinates ->
@@ -198,7 +198,7 @@ fun renderPasswordFields(
             enabled = enabled,
             isError = formState.confirmPasswordHasError,
             label = stringResource(R.string.change_password_confirm_password_hint),
-            support = if (formState.confirmPasswordHasError)
+            hint = if (formState.confirmPasswordHasError)
                 stringResource(R.string.error_validation_password_match)
             else null,
             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus(force = true) }),
@@ -238,8 +238,8 @@ fun renderScreenContent(
     // Dismissing the dialog navigates up.
     if (state.isSuccess) {
         SuccessDialogRes(
-            textResId = R.string.change_password_success_message_label,
-            onDismiss = navigateUp
+            messageId = R.string.change_password_success_message_label,
+            onCloseClick = navigateUp
         )
         return
     }
@@ -255,8 +255,8 @@ fun renderScreenContent(
 
     Column(modifier = modifier) {
         TitleBarWithNavigation(
-            title = stringResource(R.string.change_password_title),
-            navigateUp = navigateUp
+            titleText = stringResource(R.string.change_password_title),
+            onNavClick = navigateUp
         )
 
         renderForm(

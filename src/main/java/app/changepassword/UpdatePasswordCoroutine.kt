@@ -5,8 +5,8 @@ import validation.Validated
 import validation.ValidationError
 import com.alrovex.client.domain.model.AuthErrorKind
 import com.alrovex.client.menu.ui.accountsettings.changepassword.ChangePasswordViewModel
-import dq.a_2
 import kotlinx.coroutines.flow.update
+import timber.log.Timber
 
 class UpdatePasswordCoroutine(private val viewModel: ChangePasswordViewModel, private val passwordForm: ChangePasswordFormState) {
     suspend fun updatePassword() {
@@ -16,8 +16,8 @@ class UpdatePasswordCoroutine(private val viewModel: ChangePasswordViewModel, pr
             value.copy(isLoading = true, error = null)
         }
         // Uses the form snapshot given at construction, not the view model's current form state.
-        val updateResult = viewModel.navigator.authService.changePassword(passwordForm.oldPassword.value, passwordForm.newPassword.value)
-        a_2.c.a("Update password result: $updateResult")
+        val updateResult = viewModel.authServiceHolder.authService.changePassword(passwordForm.oldPassword.value, passwordForm.newPassword.value)
+        Timber.d("Update password result: $updateResult")
         // An Empty result means success; every branch below also resets isLoading.
         when (updateResult) {
             is ProcessState.Empty -> {

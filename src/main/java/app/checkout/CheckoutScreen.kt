@@ -40,8 +40,8 @@ fun CheckoutScreen(
         horizontalAlignment = Alignment.Start
     ) {
         TitleBarWithNavigation(
-            title = stringResource(R.string.shop_checkout_title),
-            onCloseClicked = onCloseClicked
+            titleText = stringResource(R.string.shop_checkout_title),
+            onNavClick = onCloseClicked
         )
         Divider()
         CheckoutWebView(
@@ -87,15 +87,15 @@ fun CheckoutWebView(
     // Any error removes the WebView from composition. Clearing the error makes the factory create
     // a fresh WebView.
     if (loadError != null) {
-        // Only Network.GenericError shows the no-internet screen. Every other error gets the
+        // Only DomainError.GenericError shows the no-internet screen. Every other error gets the
         // generic screen.
-        if (loadError is Error.Network.GenericError) {
-            NoInternetScreen(onRetry = {
+        if (loadError is Error.DomainError.GenericError) {
+            NoInternetScreen(onRetryClick = {
                 loadError = null
                 isLoading.value = true
             })
         } else {
-            GenericErrorScreen(onRetry = {
+            GenericErrorScreen(onRetryClick = {
                 loadError = null
                 isLoading.value = true
             })

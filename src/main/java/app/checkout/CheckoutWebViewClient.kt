@@ -20,7 +20,7 @@ class CheckoutWebViewClient(
     private val onSuccessfulPurchase: (ShopCheckoutResult.Success) -> Unit,
     private val onCartIdChanged: (String) -> Unit,
     private val onLoadingChanged: (Boolean) -> Unit,
-    private val onError: (Error, String?) -> Unit
+    private val onError: (Error, String) -> Unit
 ) : WebViewClient() {
 
     override fun onPageFinished(view: WebView?, url: String?) {

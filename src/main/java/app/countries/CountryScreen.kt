@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.sp
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import personal.PersonalInformationCountry
-import theme.AppColors
-import theme.AppTextStyles
+import app.ui.AppColors3
+import app.ui.AppTextStyles
 
 @Composable
 fun CountryList(
@@ -51,7 +51,7 @@ fun CountryList(
         Box(
             modifier = ScreenPaddingModifier.apply(Modifier)
                 .width(56.dp)
-                .background(AppColors.Sheet.handle, RoundedCornerShape(50))
+                .background(AppColors3.Sheet.handle, RoundedCornerShape(50))
                 .padding(vertical = 8.dp)
                 .align(Alignment.CenterHorizontally)
         )

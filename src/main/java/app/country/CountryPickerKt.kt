@@ -35,7 +35,7 @@ import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import com.alrovex.client.domain.model.Country
 import app.model2.countryFlag
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTypography
 import app.ui.ViewNestedScrollConnection
 
@@ -63,7 +63,7 @@ fun CountryPicker(
                     )
                 }
                 .size(56.dp, 4.dp)
-                .background(AppColors.Sheet.handle, RoundedCornerShape(50))
+                .background(AppColors3.Sheet.handle, RoundedCornerShape(50))
                 .padding(vertical = 8.dp)
                 .align(Alignment.CenterHorizontally)
         )

@@ -12,28 +12,28 @@ interface AuthDataSource {
      * These calls return status types rather than Either, so callers must inspect the returned
      * state for failure.
      */
-    suspend fun login(email: String, password: String): ProcessState
+    suspend fun login(username: String, password: String): ResultStatus
 
     /**
-     * Every field is a required String; the attributes list may be empty.
+     * Every field is a required String except the phone number; the attributes list may be empty.
      */
     suspend fun register(
-        email: String,
+        clientId: String,
         password: String,
-        phoneNumber: String,
-        familyName: String,
-        givenName: String,
-        locale: String,
-        name: String,
-        attributes: List<CustomAuthAttribute>
+        firstName: String,
+        lastName: String,
+        email: String,
+        phoneNumber: String?,
+        country: String,
+        customAttributes: List<CustomAuthAttribute>
     ): OperationState
 
-    suspend fun checkAccount(email: String, code: String): Outcome
-    suspend fun loadSession(identifier: String, tokenCode: String): ResultStatus
-    suspend fun requestAccessToken(refreshToken: String): Outcome
-    suspend fun resetPassword(username: String, newPassword: String): OperationState
+    suspend fun confirmSignUp(username: String, confirmationCode: String): OperationState
+    suspend fun changePassword(currentPassword: String, newPassword: String): ProcessState
+    suspend fun requestReset(username: String): Outcome
+    suspend fun resetPassword(newPassword: String, confirmationCode: String): Outcome
 
-    suspend fun isLoggedIn(): Boolean
+    suspend fun signOut(): Boolean
     suspend fun hasSession(): Boolean
     suspend fun getSessionToken(): String
 }

@@ -9,9 +9,9 @@ import com.alrovex.client.domain.model.Error
 
 interface CatalogDataSource {
 
-    suspend fun fetchCategories(): Either<Error, List<AddressCountry>>
+    suspend fun getCountries(): Either<Error, List<AddressCountry>>
 
-    suspend fun fetchBanners(): Either<Error, List<Address>>
+    suspend fun getAddresses(): Either<Error, List<Address>>
 
     /**
      * These return nothing, so a failure can only surface as a thrown exception.

@@ -5,9 +5,9 @@ import app.device2.DeviceInfo
 interface DeviceProvider {
 
     /**
-     * Both getters are non-null and do not suspend, so they can be called from any code.
+     * Both members are non-null and do not suspend, so they can be called from any code.
      */
-    fun getDeviceId(): String
+    fun getSystemVersion(): String
 
-    fun getDeviceInfo(): DeviceInfo
+    val deviceInfo: DeviceInfo
 }

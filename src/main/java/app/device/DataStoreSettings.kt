@@ -2,8 +2,8 @@ package app.device
 
 import android.content.Context
 import androidx.datastore.preferences.core.edit
-import app.compose.util.booleanKey
-import app.compose.util.stringKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 import app.datasource.PreferenceStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 internal class DataStoreSettings(private val context: Context) : PreferenceStore {
-    override suspend fun save(key: String, value: Boolean) {
+    override suspend fun setFlag(key: String, value: Boolean) {
         context.dataStore.edit { settings ->
             settings[booleanKey(key)] = value
         }
     }
 
-    override suspend fun getString(key: String): String? {
+    override suspend fun getValue(key: String): String? {
         // Reads a single current snapshot rather than observing later changes.
         val data = context.dataStore.data.first()
         return data[stringKey(key)]
@@ -29,14 +29,14 @@ internal class DataStoreSettings(private val context: Context) : PreferenceStore
         }
     }
 
-    override suspend fun save(key: String, value: String) {
+    override suspend fun put(key: String, value: String) {
         context.dataStore.edit { settings ->
             settings[stringKey(key)] = value
         }
     }
 
     // Emits only when the stored entry for the given key changes.
-    override fun onChange(key: String): Flow<Unit> {
+    override fun observe(key: String): Flow<Unit> {
         // Distinct comparison is on the whole entry (name and value), so writes to other keys do
         // not emit, while removing this key does. The first value always passes, so collectors get
         // one emission at start.

@@ -11,7 +11,7 @@ internal class DeviceInfoProvider : DeviceProvider {
     /**
      * Returns the user-visible release string, not the SDK integer.
      */
-    override fun release(): String {
+    override fun getSystemVersion(): String {
         return Build.VERSION.RELEASE
     }
 

@@ -82,7 +82,7 @@ fun MessageCard(
         Column(
             modifier = modifier
                 .fillMaxSize()
-                .background(AppColors3.Icon.value)
+                .background(AppColors3.Icon.Value)
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,

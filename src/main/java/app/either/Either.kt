@@ -26,6 +26,15 @@ sealed class Either<out A, out B> {
             is Left -> Left(transform(value))
         }
 
+    /**
+     * Keeps a Left as it is and passes the value of a Right through transform.
+     */
+    inline fun <C> map(transform: (B) -> C): Either<A, C> =
+        when (this) {
+            is Right -> Right(transform(value))
+            is Left -> this
+        }
+
     companion object {
         /**
          * Runs block and wraps its result in Right, or what it throws in Left. Fatal throwables,

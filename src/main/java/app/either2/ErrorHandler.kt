@@ -33,6 +33,8 @@ class ErrorHandler {
         this.handler = handler
     }
 
+    fun onError(handler: (Error) -> Unit) = setHandler(handler)
+
     /**
      * Error is a Throwable, so Timber also logs its stack trace.
      */

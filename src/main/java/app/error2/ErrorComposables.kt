@@ -25,7 +25,7 @@ import com.alrovex.client.base.ui.ContentAlignment
 import com.alrovex.client.domain.model.Error
 import app.ui.AppColors3
 import app.ui.AppTypography
-import app.ui.TextButtons
+import app.ui.OutlinedTextButton
 
 /**
  * Shared layout for the error screens. A null buttonText leaves out the button, and onButtonClick
@@ -82,7 +82,7 @@ fun ErrorContent(
         if (buttonText != null) {
             Spacer(modifier = Modifier.height(16.dp))
 
-            TextButtons.OutlinedTextButton(
+            OutlinedTextButton(
                 text = buttonText,
                 onClick = onButtonClick,
                 modifier = Modifier

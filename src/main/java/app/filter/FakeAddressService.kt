@@ -17,7 +17,7 @@ import kotlin.random.Random
  */
 public class FakeAddressService : CatalogDataSource {
 
-    override suspend fun addAddress(model: AddAddressModel) {
+    override suspend fun insertItem(item: AddAddressModel) {
         // Random.nextLong excludes its upper bound, so the wait is 500 to 1499 ms.
         delay(
             Random.nextLong(
@@ -25,17 +25,15 @@ public class FakeAddressService : CatalogDataSource {
                 1500
             )
         )
-        TODO()
     }
 
-    override suspend fun updateAddress(model: UpdateAddressModel) {
+    override suspend fun removeItem(item: UpdateAddressModel) {
         delay(
             Random.nextLong(
                 500,
                 1500
             )
         )
-        TODO()
     }
 
     /**
@@ -53,68 +51,68 @@ public class FakeAddressService : CatalogDataSource {
             listOf(
                 AddressCountry(
                     id = 57,
-                    title = "Denmark",
-                    value = "DK"
+                    name = "Denmark",
+                    isoCode2 = "DK"
                 ),
                 AddressCountry(
                     id = 74,
-                    title = "France",
-                    value = "FR"
+                    name = "France",
+                    isoCode2 = "FR"
                 ),
                 AddressCountry(
                     id = 81,
-                    title = "Germany",
-                    value = "DE"
+                    name = "Germany",
+                    isoCode2 = "DE"
                 ),
                 AddressCountry(
                     id = 97,
-                    title = "Hungary",
-                    value = "HU"
+                    name = "Hungary",
+                    isoCode2 = "HU"
                 ),
                 AddressCountry(
                     id = 105,
-                    title = "Italy",
-                    value = "IT"
+                    name = "Italy",
+                    isoCode2 = "IT"
                 ),
                 AddressCountry(
                     id = 170,
-                    title = "Poland",
-                    value = "PL"
+                    name = "Poland",
+                    isoCode2 = "PL"
                 ),
                 AddressCountry(
                     id = 171,
-                    title = "Portugal",
-                    value = "PT"
+                    name = "Portugal",
+                    isoCode2 = "PT"
                 ),
                 AddressCountry(
                     id = 190,
-                    title = "Slovenia",
-                    value = "SI"
+                    name = "Slovenia",
+                    isoCode2 = "SI"
                 ),
                 AddressCountry(
                     id = 195,
-                    title = "Spain",
-                    value = "ES"
+                    name = "Spain",
+                    isoCode2 = "ES"
                 ),
                 AddressCountry(
                     id = 203,
-                    title = "Sweden",
-                    value = "SE"
+                    name = "Sweden",
+                    isoCode2 = "SE"
                 ),
                 AddressCountry(
                     id = 204,
-                    title = "Switzerland",
-                    value = "CH"
+                    name = "Switzerland",
+                    isoCode2 = "CH"
                 ),
                 AddressCountry(
                     id = 222,
-                    title = "United Kingdom",
-                    value = "GB"
+                    name = "United Kingdom",
+                    isoCode2 = "GB"
                 ),
                 AddressCountry(
                     id = 223,
-                    title = "United States",
-                    value = "US"
+                    name = "United States",
+                    isoCode2 = "US"
                 )
             )
         )

@@ -6,13 +6,13 @@ import java.time.format.DateTimeFormatter
 /**
  * Format date-time objects into text representation.
  */
-class ZonedTimestampFormat(private val systemZoneId: ZoneId = ZoneId.systemDefault()) {
+class ZonedTimestampFormat(val systemZoneId: ZoneId = ZoneId.systemDefault()) {
 
     companion object {
         /**
          * Shared by every instance and always renders in UTC, 24-hour, to the second.
          */
-        val formatter: DateTimeFormatter = DateTimeFormatter
+        val FORMATTER: DateTimeFormatter = DateTimeFormatter
             .ofPattern("yyyy-MM-dd HH:mm:ss")
             .withZone(ZoneId.of("UTC"))
     }

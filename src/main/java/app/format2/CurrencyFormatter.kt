@@ -1,6 +1,5 @@
 package app.format2
 
-import ap.f_2
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -23,7 +22,7 @@ fun BigDecimal.formatCurrency(currency: Currency): String {
     // Only a two-piece split, a symbol and a number, is rewritten. Any other shape returns the
     // cached text unchanged.
     if (spl.size == 2) {
-        val toReplace = spl.firstOrNull { f_2.n(it) != null }
+        val toReplace = spl.firstOrNull { it.toBigDecimalOrNull() != null }
         if (toReplace != null) {
             return currencyFormat.replace(toReplace, decimalFormat)
         }

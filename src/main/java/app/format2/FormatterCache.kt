@@ -1,11 +1,11 @@
 package app.format2
 
-import money.CurrencyFormatter
+import app.format.CurrencyFormatter
 import java.util.Currency
 import java.util.Locale
 
 object FormatterCache {
-    private val localeNames = mutableMapOf<Locale, String>()
+    val localeNames = mutableMapOf<Locale, String>()
     private val formatters = mutableMapOf<Int, CurrencyFormatter>() // Locale and Currency hash
 
     fun getFormatter(currency: Currency): CurrencyFormatter {

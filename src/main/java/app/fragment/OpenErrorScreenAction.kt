@@ -13,9 +13,9 @@ import java.io.Serializable
  * key.
  */
 suspend fun openErrorScreen(viewModel: SplashViewModel, navOptions: NavOptions) {
-    viewModel.navController2 {
+    viewModel.navController {
         val alrovexError: AlrovexError = AlrovexError.MediaError
-        it.navigate(
+        navigate(
             R.id.toError,
             Bundle().apply {
                 // The error can only be passed as a Parcelable or Serializable argument

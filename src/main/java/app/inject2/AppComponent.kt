@@ -1,10 +1,368 @@
 package app.inject2
 
+import android.app.Activity
 import android.app.Application
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.analytics2.AnalyticsLogger
+import app.analytics2.AnalyticsTracker
+import app.auth.AwsCognitoAuthService
+import app.bingo.BingoConfig
+import app.datasource.AppConfig
+import app.datasource.AuthDataSource
+import app.datasource.BingoDataSource
+import app.datasource.CacheConfig
+import app.datasource.PreferenceStore
+import app.datasource.SystemTimeProvider
+import app.datasource.TimeProvider
+import app.device.SimCountryResolver
+import app.mapping.DtoMapper
+import app.mapping.LookupMapper
+import app.mapping.SimpleMapper
+import app.repository.CountryCodes
+import app.repository.CountryRepository
+import app.repository.ResourceStringResolver
+import app.repository.StringResolver
+import app.navigation3.NavigationController
+import com.alrovex.client.auth.ui.error.ErrorFragment
+import com.alrovex.client.auth.ui.error.ErrorFragmentInjector
+import app.usecase.AuthenticatedSubscriptionService
+import app.usecase.CountryResolver
+import app.usecase.GetAuthTokenUseCase
+import app.usecase.PhoneNumberFormatter
+import app.usecase.PhoneNumberValidator
+import app.usecase.GetNextBingoGameUseCase
+import app.usecase.GetUserStoreUseCase
+import app.usecase.SaveLocalUserStore
+import app.usecase.SettingsHolder
+import app.usecase.TrackUserStoreAndLanguageUseCase
+import bingo.service.NetworkBingoService
+import clientauth.ClientIdStore
+import clientauth.FetchClientIdUseCase
+import clientauth.GenerateNewClientIdUseCase
+import com.alrovex.client.auth.ui.splash.SplashViewModel
+import retrofit2.Retrofit
+import com.alrovex.client.auth.ui.login.LoginFragment
+import login.LoginFragmentInjector
+import app.paging.TaskDispatcher
+import app.webpage.WebPageActivityInjector
+import base.ui.alert.AlertDialog2
+import base.ui.alert.AlertDialog2Injector
+import base.ui.alert.WideDialogFragment
+import base.ui.alert.WideDialogFragmentInjector
+import com.alrovex.client.base.ui.dialog.WideDialogViewModel
+import com.alrovex.client.base.ui.web.WebPageActivity
+import com.alrovex.client.base.ui.web.WebPageViewModel
+import net.ralrero.UrlParamsAppender
+import uuid.UuidSource
+import app.device.ContextUtils
+import app.device.ContextUtilsProvider
+import app.device.DataStoreSettings
+import app.fragment.SplashFragmentInjector
+import app.locale.LocaleDelegate
+import app.locale.UserLocaleDelegate
+import app.navigation3.NavigatorDelegate
+import app.usecase.FetchUserLocaleUseCase
+import app.usecase.UserLocaleChangedUseCase
+import app.viewmodel.ComponentViewModelFactory
+import app.viewmodel.HiltViewModelFactories
+import com.alrovex.client.auth.ui.splash.SplashFragment
+import com.alrovex.client.ui.main.MainViewModel
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The application component (Hilt's generated singleton component, in readable form). It is held
- * by InjectApplication and reached through Hilt's EntryPoints.
+ * by InjectApplication and reached through Hilt's EntryPoints; its nested components follow
+ * Hilt's hierarchy: retained (one per activity, surviving configuration changes), activity,
+ * fragment and view model. Singletons are held in DoubleCheck providers, everything else is made
+ * anew for each request.
  */
-class AppComponent(val application: Application) : GeneratedComponent
+class AppComponent(val application: Application) : GeneratedComponent, ContextUtilsProvider,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+
+    /** Scope of the application's long-lived flows. */
+    val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    val preferenceStoreProvider: Provider<PreferenceStore> =
+        DoubleCheck.provider(Provider<PreferenceStore> { DataStoreSettings(application) })
+
+    val localeDelegateProvider: Provider<LocaleDelegate> = DoubleCheck.provider(Provider<LocaleDelegate> {
+        UserLocaleDelegate(UserLocaleChangedUseCase(preferenceStoreProvider.get(), createFetchLocale()), applicationScope)
+    })
+
+    fun createFetchLocale() = FetchUserLocaleUseCase(preferenceStoreProvider.get())
+
+    val timeProviderProvider: Provider<TimeProvider> = DoubleCheck.provider(Provider<TimeProvider> { SystemTimeProvider() })
+
+    val authDataSourceProvider: Provider<AuthDataSource> = Provider { cognitoAuthService(application) }
+
+    val analyticsLoggerProvider: Provider<AnalyticsLogger> =
+        DoubleCheck.provider(Provider<AnalyticsLogger> { AnalyticsTracker(application) })
+
+    val cacheConfigProvider: Provider<CacheConfig> = DoubleCheck.provider(Provider<CacheConfig> { BingoConfig() })
+
+    val appConfigProvider: Provider<AppConfig> = DoubleCheck.provider(Provider { NetworkModule.provideAppConfig(application) })
+
+    fun createFetchClientId() = FetchClientIdUseCase(
+        preferenceStoreProvider.get(),
+        GenerateNewClientIdUseCase(object : UuidSource {}, ClientIdStore(preferenceStoreProvider.get())),
+    )
+
+    val retrofitProvider: Provider<Retrofit> = DoubleCheck.provider(Provider {
+        val okHttpClient = NetworkModule.provideOkHttpClient(
+            appConfigProvider.get(), GetAuthTokenUseCase(authDataSourceProvider.get()), createFetchLocale(), createFetchClientId(),
+        )
+        NetworkModule.provideRetrofit(appConfigProvider.get(), okHttpClient, NetworkModule.provideMoshi())
+    })
+
+    val bingoDataSourceProvider: Provider<BingoDataSource> = DoubleCheck.provider(Provider<BingoDataSource> {
+        NetworkBingoService(
+            NetworkModule.provideBingoSessionApi(retrofitProvider.get()),
+            NetworkModule.provideBingoStoreApi(retrofitProvider.get()),
+            DtoMapper(DtoMapper(LookupMapper(0))),
+            SimpleMapper(0),
+        )
+    })
+
+    /** The user account look-ups (POST v1/user/lookup and the others) of NetworkUserService. */
+    val sessionDataSourceProvider: Provider<app.datasource.SessionDataSource> =
+        DoubleCheck.provider(Provider<app.datasource.SessionDataSource> {
+            app.user.NetworkUserService(
+                NetworkModule.provideUserApi(retrofitProvider.get()),
+                NetworkModule.provideUserDetailsApi(retrofitProvider.get()),
+                NetworkModule.provideMoshi(),
+                data.mapper.ValidateSignUpErrorMapper(),
+                SimpleMapper(3),
+                DtoMapper(LookupMapper(3), null as common.OverloadMarker?),
+            )
+        })
+
+    /** String lookups of the error screen. */
+    val profileRepositoryProvider: Provider<StringResolver> = Provider { ResourceStringResolver(application) }
+
+    /** Navigation of the error screen. */
+    val mediaManagerProvider: Provider<NavigationController> = Provider { NavigatorDelegate() }
+
+    /** Navigation of the login screen. */
+    val navigationControllerProvider: Provider<NavigationController> = Provider { NavigatorDelegate() }
+
+    fun createSettingsHolder() = SettingsHolder(preferenceStoreProvider.get())
+
+    /**
+     * Clears the cached data of the component's SuspendLoader singletons (the repositories); the
+     * component holds none of them yet, so the set is empty.
+     */
+    fun createClearCache() = app.usecase.ClearCachedDataUseCase(emptySet())
+
+    fun createTrackUserStore() =
+        TrackUserStoreAndLanguageUseCase(analyticsLoggerProvider.get(), createSettingsHolder(), createFetchLocale())
+
+    fun createGetUserStore() = GetUserStoreUseCase(
+        bingoDataSourceProvider.get(), SaveLocalUserStore(preferenceStoreProvider.get(), createTrackUserStore()),
+    )
+
+    fun createGetNextBingoGame() = GetNextBingoGameUseCase(
+        bingoDataSourceProvider.get(), cacheConfigProvider.get(), timeProviderProvider.get(), createSettingsHolder(),
+        createFetchLocale(),
+    )
+
+    fun createCountryResolver() = CountryResolver(CountryRepository(), SimCountryResolver(application, CountryCodes))
+
+    override val contextUtils: ContextUtils
+        get() = ContextUtils(createFetchLocale())
+
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = RetainedComponentBuilderImpl(this)
+
+    /**
+     * View models that the component creates, by class name (Hilt's @HiltViewModel map).
+     */
+    fun viewModelProviders(): Map<String, Provider<ViewModel>> = mapOf(
+        MainViewModel::class.java.name to Provider { MainViewModel(NavigatorDelegate()) },
+        WideDialogViewModel::class.java.name to Provider { WideDialogViewModel(localeDelegateProvider.get()) },
+        WebPageViewModel::class.java.name to Provider { WebPageViewModel(TaskDispatcher(UrlParamsAppender())) },
+        SplashViewModel::class.java.name to Provider {
+            SplashViewModel(
+                AuthenticatedSubscriptionService(authDataSourceProvider.get()), createGetNextBingoGame(),
+                createGetUserStore(), createCountryResolver(), NavigatorDelegate(),
+            )
+        },
+    )
+
+    companion object {
+        private var authService: AuthDataSource? = null
+
+        /**
+         * Amplify can be configured only once in a process, and AwsCognitoAuthService configures it
+         * when it is made, so the process holds one.
+         */
+        @Synchronized
+        fun cognitoAuthService(application: Application): AuthDataSource =
+            authService ?: AwsCognitoAuthService(application, SystemTimeProvider()).also { authService = it }
+    }
+
+    class RetainedComponentBuilderImpl(private val appComponent: AppComponent) : ActivityRetainedComponentBuilder {
+        override fun savedStateHandleHolder(holder: SavedStateHandleHolder): ActivityRetainedComponentBuilder = this
+
+        override fun build(): ActivityRetainedComponent = RetainedComponentImpl(appComponent)
+    }
+
+    class RetainedComponentImpl(val appComponent: AppComponent) : ActivityRetainedComponent, GeneratedComponent,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+
+        private val lifecycle = RetainedLifecycleImpl()
+
+        override fun getActivityRetainedLifecycle() = lifecycle
+
+        override fun activityComponentBuilder(): ActivityComponentBuilder = object : ActivityComponentBuilder {
+            private var activity: Activity? = null
+
+            override fun activity(activity: Activity): ActivityComponentBuilder = apply { this.activity = activity }
+
+            override fun build(): ActivityComponent = ActivityComponentImpl(appComponent, this@RetainedComponentImpl, activity!!)
+        }
+    }
+
+    class ActivityComponentImpl(
+        val appComponent: AppComponent,
+        val retainedComponent: RetainedComponentImpl,
+        val activity: Activity,
+    ) : ActivityComponent, GeneratedComponent,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        HiltViewModelFactories.ActivityEntryPoint,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        WebPageActivityInjector {
+
+        val singletonComponent: AppComponent get() = appComponent
+
+        fun createPhoneNumberValidator() = PhoneNumberValidator(PhoneNumberFormatter())
+
+        fun createCountryRepository() = CountryRepository()
+
+        /** The web page activity has no injected fields. */
+        override fun injectWebPageActivity(activity: WebPageActivity) {
+        }
+
+        override fun getFactories() = HiltViewModelFactories.ViewModelFactoryCreator(
+            appComponent.application, appComponent.viewModelProviders().keys,
+            ViewModelComponentBuilderImpl(appComponent, retainedComponent),
+        )
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            appComponent.internalFactoryFactory(retainedComponent)
+
+        override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+            private var fragment: Fragment? = null
+
+            override fun fragment(fragment: Fragment): FragmentComponentBuilder = apply { this.fragment = fragment }
+
+            override fun build(): FragmentComponent = FragmentComponentImpl(this@ActivityComponentImpl, fragment!!)
+        }
+    }
+
+    class FragmentComponentImpl(
+        val parentComponent: ActivityComponentImpl,
+        val fragment: Fragment,
+    ) : FragmentComponent, GeneratedComponent,
+        HiltViewModelFactories.FragmentEntryPoint,
+        DefaultViewModelFactories.FragmentEntryPoint,
+        SplashFragmentInjector,
+        ErrorFragmentInjector,
+        AlertDialog2Injector,
+        WideDialogFragmentInjector,
+        LoginFragmentInjector {
+
+        private val appComponent get() = parentComponent.appComponent
+
+        /** The activity component, from which LoginViewModelFactory builds the login view model. */
+        val selfComponent: ActivityComponentImpl get() = parentComponent
+
+        override fun getFactories() = parentComponent.getFactories()
+
+        override fun getHiltInternalFactoryFactory() = parentComponent.getHiltInternalFactoryFactory()
+
+        override fun injectAlertDialog2(fragment: AlertDialog2) {
+            fragment.contextUtils = appComponent.contextUtils
+        }
+
+        override fun injectWideDialogFragment(fragment: WideDialogFragment) {
+            fragment.contextUtils = appComponent.contextUtils
+        }
+
+        override fun injectLoginFragment(fragment: LoginFragment) {
+            fragment.contextUtils = appComponent.contextUtils
+            fragment.viewModelFactory = ServiceCImpl(this)
+        }
+
+        override fun injectErrorFragment(fragment: ErrorFragment) {
+            fragment.viewModelFactory = ViewModelBuilderImpl(this)
+        }
+
+        override fun injectSplashFragment(fragment: SplashFragment) {
+            fragment.contextUtils = appComponent.contextUtils
+            fragment.localeDelegate = appComponent.localeDelegateProvider.get()
+        }
+    }
+
+    internal fun internalFactoryFactory(retainedComponent: RetainedComponentImpl) =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            viewModelProviders().keys.associate { Class.forName(it) to true },
+            ViewModelComponentBuilderImpl(this, retainedComponent),
+        )
+
+    class ViewModelComponentBuilderImpl(
+        @JvmField val appComponent: AppComponent,
+        @JvmField val retainedComponent: RetainedComponentImpl,
+    ) : ViewModelComponentBuilder {
+        @JvmField var savedStateHandle: SavedStateHandle? = null
+        private var lifecycle: ViewModelLifecycle? = null
+
+        override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = apply { savedStateHandle = handle }
+
+        override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilder = apply { this.lifecycle = lifecycle }
+
+        override fun build(): ViewModelComponent =
+            ViewModelComponentImpl(appComponent, retainedComponent, savedStateHandle, lifecycle)
+    }
+
+    class ViewModelComponentImpl(
+        val appComponent: AppComponent,
+        val retainedComponent: RetainedComponentImpl,
+        val savedStateHandle: SavedStateHandle?,
+        val lifecycle: ViewModelLifecycle?,
+    ) : ViewModelComponent, GeneratedComponent,
+        ComponentViewModelFactory.ViewModelProviders,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+
+        override fun getProviders(): Map<String, Provider<ViewModel>> = appComponent.viewModelProviders()
+
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
+            getProviders().mapKeys { Class.forName(it.key) }
+
+        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+    }
+}

@@ -1,9 +1,9 @@
 package app.interceptor
 
-import app.annotation.AuthRequired
 import app.either.Either
 import app.network.hasAnnotation
 import app.usecase.GetAuthTokenUseCase
+import authentication.Authenticated
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -15,9 +15,9 @@ class AuthInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
 
-        // Only requests marked with AuthRequired trigger a token lookup; the rest pass through
+        // Only requests marked with Authenticated trigger a token lookup; the rest pass through
         // untouched.
-        if (!request.hasAnnotation(AuthRequired::class.java)) {
+        if (!request.hasAnnotation(Authenticated::class.java)) {
             return chain.proceed(request)
         }
 

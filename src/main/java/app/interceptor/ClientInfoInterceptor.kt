@@ -17,7 +17,7 @@ class ClientInfoInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
         // Applies only when the host contains the package name and the request lacks NoClientInfo.
-        if (request.url.host.contains(configurationService.packageName) &&
+        if (request.url.host.contains(configurationService.getPackageName()) &&
             !request.hasAnnotation(NoClientInfo::class.java)
         ) {
             // set() replaces any existing value for each header.

@@ -18,9 +18,9 @@ class NetworkErrorLoggingInterceptor : Interceptor {
         val response: Response = try {
             chain.proceed(request)
         } catch (e: IOException) {
-            Timber.tag(logTag).c(
+            Timber.tag(logTag).e(
                 """
-                  |${request.method} request to: ${androidx.media.e_2.p(request.url.j())}
+                  |${request.method} request to: ${request.url}
                   |Failed with IO exception
                   |Request duration: ${-1} ms
                   """.trimMargin()
@@ -49,9 +49,9 @@ class NetworkErrorLoggingInterceptor : Interceptor {
                 buffer?.clone()?.readString(charset) ?: "empty"
             }
 
-            Timber.tag(logTag).c(
+            Timber.tag(logTag).e(
                 """
-                  |${request.method} request to: ${androidx.media.e_2.p(request.url.j())}
+                  |${request.method} request to: ${request.url}
                   |Failed with HTTP Status Code: ${response.code}
                   |Message: ${response.message}
                   |Response body: $responseBodyString

@@ -22,10 +22,10 @@ class VersionHeaderInterceptor(
         // A case-insensitive host suffix match against any one of the four config values is enough
         // to add the headers.
         val shouldAddHeaders = arrayOf(
-            configurationService.packageName,
-            configurationService.userAgent,
-            configurationService.versionName,
-            configurationService.baseUrl
+            configurationService.getPackageName(),
+            configurationService.getUserAgent(),
+            configurationService.getVersionName(),
+            configurationService.getBaseUrl()
         ).any { url.endsWith(it, ignoreCase = true) }
 
         if (shouldAddHeaders) {
@@ -33,7 +33,7 @@ class VersionHeaderInterceptor(
             request = request.newBuilder()
                 .header("App-Version", appVersionProvider.getConfigurationString())
                 .header("Os-Name", "Android")
-                .header("Os-Version", osVersionProvider.systemVersion)
+                .header("Os-Version", osVersionProvider.getSystemVersion())
                 .build()
         }
         // Requests to non-matching hosts pass through unchanged.

@@ -19,7 +19,7 @@ internal class JsonAdapterConfig : JsonAdapterRegistrar {
                     .withSubtype(UserCredentialsDto.Phone::class.java, "phone")
             )
             // All LocalDateTime values in and out of JSON go through ZonedTimestampFormat.
-            add(LocalDateTime::class.java, LocalDateTimeAdapter(ZonedTimestampFormat()).build())
+            add(LocalDateTime::class.java, LocalDateTimeAdapter(ZonedTimestampFormat()).nullSafe())
         }
     }
 }

@@ -6,7 +6,7 @@ import app.order.ShippingAddress
 import com.alrovex.client.commerce.api.dto.cart.ShoppingCartItemOptionDto
 import com.alrovex.client.menu.api.dto.order.ShippingAddressDto
 import data.model.ProductPrice
-import price.ApiProductPrice
+import app.mapping2.ProductPrice as ApiProductPrice
 
 class CartItemMapper(private val mapperType: Int) : Converter<Any, Any> {
 
@@ -22,21 +22,21 @@ class CartItemMapper(private val mapperType: Int) : Converter<Any, Any> {
     }
 
     /**
-     * With no sale, both discountedOptional and discountPercentage are null. This when has no
+     * With no sale, both sale and discountPercentage are null. This when has no
      * else, so a new ApiProductPrice subtype must be handled here.
      */
-    fun mapSaleItem(from: ApiProductPrice): ProductPrice = when (from) {
+    internal fun mapSaleItem(from: ApiProductPrice): ProductPrice = when (from) {
         is ApiProductPrice.Money -> ProductPrice.Money(
-            normal = from.normal,
-            discountedOptional = from.sale?.price,
-            discountPercentage = from.sale?.discountPercentage,
+            regular = from.price,
+            sale = from.saleDto?.price,
+            discountPercentage = from.saleDto?.discountPercentage,
             currency = from.currency,
         )
-        is ApiProductPrice.Points -> ProductPrice.Points(points = from.points)
+        is ApiProductPrice.Points -> ProductPrice.Points(regular = from.points)
     }
 
     /**
-     * Unlike PaymentAddress, this also copies method. The DTO's postcode becomes postCode.
+     * Unlike PaymentAddress, this also copies method.
      */
     fun mapShippingAddress(from: ShippingAddressDto): ShippingAddress {
         return ShippingAddress(
@@ -47,7 +47,7 @@ class CartItemMapper(private val mapperType: Int) : Converter<Any, Any> {
             method = from.method,
             address = from.address,
             city = from.city,
-            postCode = from.postcode,
+            postcode = from.postcode,
             country = from.country,
         )
     }

@@ -38,8 +38,7 @@ class DtoToModelMapper(private val mapperType: Int) : Converter<Any, Any> {
     }
 
     /**
-     * Public, so it can be called directly whatever mapperType is. The DTO's postcode becomes
-     * postCode.
+     * Public, so it can be called directly whatever mapperType is.
      */
     fun mapPaymentAddress(from: PaymentAddressDto): PaymentAddress {
         return PaymentAddress(
@@ -49,7 +48,7 @@ class DtoToModelMapper(private val mapperType: Int) : Converter<Any, Any> {
             companyName = from.companyName,
             address = from.address,
             city = from.city,
-            postCode = from.postcode,
+            postcode = from.postcode,
             country = from.country
         )
     }

@@ -1,6 +1,5 @@
 package app.mapping
 
-import address.AddressCountryDtoMapper
 import app.address.model.Address
 import app.cart2.ShoppingCart
 import app.cart2.ShoppingCartItem
@@ -30,7 +29,7 @@ import data.model.ProductReviewAuthor
 import data.model.ProductReviewItem
 import data.model.ProductVariant
 import mapper.CartItemMapper
-import mapper.ShoppingCartItemMapperParams
+import mapper.ShoppingCartItemDtoMapperParams
 import mapper2.MenuTargetMapper
 import personal.ExperienceLevels
 import user.Country2
@@ -62,7 +61,7 @@ class DtoMapper private constructor(
 
     constructor(menuTargetMapper: MenuTargetMapper) : this(5, menuTargetMapper)
 
-    constructor(stockDtoMapper: ProductStockMapper) : this(7, stockDtoMapper)
+    internal constructor(stockDtoMapper: ProductStockMapper) : this(7, stockDtoMapper)
 
     /**
      * The given mapper converts each entry of bingoGames, so it has to accept BingoGameDto; the
@@ -100,8 +99,8 @@ class DtoMapper private constructor(
                         else -> throw IllegalStateException("State value: $state is not supported")
                     }
                     BingoGame(
-                        id = gameId,
-                        sequence = sortOrder,
+                        gameId = gameId,
+                        sortOrder = sortOrder,
                         state = gameState,
                         numbersDrawn = (dependency as LookupMapper).convertAll(numbersDrawn)
                     )
@@ -110,13 +109,13 @@ class DtoMapper private constructor(
             1 -> toBingoSession(from as BingoSessionDataDto)
             2 -> toAddress(from as AddressDto)
             3 -> toShoppingCart(from as ShoppingCartDto)
-            4 -> toCartItem(from as ShoppingCartItemMapperParams)
+            4 -> toCartItem(from as ShoppingCartItemDtoMapperParams)
             5 -> {
                 with(from as MenuItemDto) {
                     MenuItem(
                         id = id,
-                        label = title,
-                        target = (dependency as MenuTargetMapper).convert(MenuTargetMapper.Params(target, url)),
+                        title = title,
+                        target = (dependency as MenuTargetMapper).convert(MenuTargetMapper.MenuItemInput(target, url)),
                         url = url,
                         imageUrl = imageUrl
                     )
@@ -190,13 +189,13 @@ class DtoMapper private constructor(
         return@with ShoppingCart(
             id = id,
             items = products,
-            totals = totals,
-            pointsReward = items.sumOf { it.loyaltyReward },
+            shippingDetails = totals,
+            pointsToEarn = items.sumOf { it.loyaltyReward },
             currency = currency,
             checkoutUrl = url,
-            total = Price(amount = total.toBigDecimal(), currency = currency),
-            subtotal = Price(amount = subtotal.toBigDecimal(), currency = currency),
-            taxTotal = Price(amount = taxTotal.toBigDecimal(), currency = currency),
+            totalCostWithShipping = Price(value = total.toBigDecimal(), currency = currency),
+            itemsCost = Price(value = subtotal.toBigDecimal(), currency = currency),
+            tax = Price(value = taxTotal.toBigDecimal(), currency = currency),
         )
     }
 
@@ -206,7 +205,7 @@ class DtoMapper private constructor(
     fun toCartTotals(dto: ShoppingCartDto): ShoppingCartShippingDetails {
         return dto.run {
             ShoppingCartShippingDetails(
-                amount = Price(amount = shippingCost.toBigDecimal(), dto.currency)
+                price = Price(value = shippingCost.toBigDecimal(), dto.currency)
             )
         }
     }
@@ -215,7 +214,7 @@ class DtoMapper private constructor(
         return dto.run {
             items.map {
                 // Every item is priced in the currency of the whole cart.
-                val params = ShoppingCartItemMapperParams(
+                val params = ShoppingCartItemDtoMapperParams(
                     shoppingCartItem = it,
                     currency = currency
                 )
@@ -224,7 +223,7 @@ class DtoMapper private constructor(
         }
     }
 
-    fun toCartItem(from: ShoppingCartItemMapperParams): ShoppingCartItem {
+    fun toCartItem(from: ShoppingCartItemDtoMapperParams): ShoppingCartItem {
         return with(from) {
             ShoppingCartItem(
                 id = shoppingCartItem.id,
@@ -232,16 +231,16 @@ class DtoMapper private constructor(
                 price = toItemPrice(from),
                 productId = shoppingCartItem.productId,
                 imageUrl = shoppingCartItem.imageUrl,
-                description = shoppingCartItem.shortDescription,
+                shortDescription = shoppingCartItem.shortDescription,
                 option = shoppingCartItem.option?.let {
-                    ShoppingCartItemOption(it.code, it.name, it.value)
+                    ShoppingCartItemOption(it.id, it.name, it.value)
                 },
-                name = shoppingCartItem.name
+                productName = shoppingCartItem.name
             )
         }
     }
 
-    fun toItemPrice(from: ShoppingCartItemMapperParams): ProductPrice {
+    fun toItemPrice(from: ShoppingCartItemDtoMapperParams): ProductPrice {
         return with(from) {
             // Only the amount and currency come from the item; the other two arguments are always
             // null and 0.
@@ -273,8 +272,8 @@ class DtoMapper private constructor(
      */
     fun toExperienceLevel(from: ExperienceLevelDto): ExperienceLevels {
         return ExperienceLevels(
-            knitting = from.knit?.let { (dependency as SimpleMapper).toExperienceLevel(it) },
-            crocheting = from.crochet?.let { (dependency as SimpleMapper).toExperienceLevel(it) }
+            knit = from.knit?.let { (dependency as SimpleMapper).toExperienceLevel(it) },
+            crochet = from.crochet?.let { (dependency as SimpleMapper).toExperienceLevel(it) }
         )
     }
 

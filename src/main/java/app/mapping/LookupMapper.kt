@@ -34,8 +34,8 @@ class LookupMapper(private val type: Int) : Converter<Any?, Any?> {
             PersonalInformationCountry(
                 id = id,
                 name = name,
-                code2 = code2,
-                code3 = code3
+                isoCode2 = isoCode2,
+                isoCode3 = isoCode3
             )
         }
     }

@@ -22,12 +22,12 @@ class SimpleMapper(private val type: Int) : Converter<Any?, Any?> {
         return when (type) {
             0 -> {
                 from as BingoStoreDto
-                // enabled comes from the nested store account.
+                // phoneRequired comes from the nested store account.
                 BingoStore(
                     id = from.id,
                     language = from.language,
                     country = from.country,
-                    enabled = from.storeAccount.enabled
+                    phoneRequired = from.storeAccount.phoneNumberRequired
                 )
             }
             1 -> {
@@ -86,7 +86,7 @@ class SimpleMapper(private val type: Int) : Converter<Any?, Any?> {
                 sortOrder = sortOrder,
                 startDate = startDate,
                 endDate = endDate,
-                children = from.subcategories.map { toCategory(it) }
+                subcategories = from.subcategories.map { toCategory(it) }
             )
         }
     }

@@ -11,7 +11,7 @@ import data.model.ProductAttributeFilter
  * Converts one of three input kinds, chosen by kind. If the input does not match the kind, the
  * cast fails with ClassCastException.
  */
-internal class FilterMapper(
+class FilterMapper(
     private val kind: Int,
 ) : Converter<Any, Any> {
 
@@ -45,7 +45,7 @@ internal class FilterMapper(
      * list.
      */
     fun toFilterAttribute(from: ProductAttributeFilterDto) = ProductAttributeFilter(
-        filterId = from.filterId,
+        id = from.id,
         key = from.key,
         value = from.value,
         groupId = from.groupId,

@@ -32,8 +32,8 @@ internal class ProductDetailsMapper(
         attributes = from.attributes.map {
             // Uses the same field mapping as ProductSwitchMapper kind 0, so keep the two in step.
             ProductAttribute(
-                id = it.attributeId,
-                key = it.name,
+                id = it.id,
+                name = it.name,
                 value = it.value,
                 sortOrder = it.sortOrder,
             )
@@ -52,7 +52,7 @@ internal class ProductDetailsMapper(
         ),
         order = from.order,
         price = priceMapper.mapSaleItem(
-            price = if (from.isPointStoreExclusive) {
+            from = if (from.isPointStoreExclusive) {
                 // Point-store-exclusive products are priced in points only. Price, sale and
                 // currency are not used for them.
                 ProductPrice.Points(from.points)

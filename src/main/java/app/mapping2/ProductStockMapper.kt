@@ -9,7 +9,7 @@ import data.model.StockLevel
 internal class ProductStockMapper : Converter<ProductStockDto, ProductStock> {
 
     override fun convert(from: ProductStockDto) = ProductStock(
-        stock = from.value,
+        value = from.value,
         level = when (from.level) {
             ProductStockStatus.SOLD_OUT -> StockLevel.SoldOut
             ProductStockStatus.FEW_IN_STOCK -> StockLevel.FewInStock

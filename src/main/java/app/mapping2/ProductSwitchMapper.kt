@@ -11,15 +11,15 @@ import data.model.ProductAttribute
  * Converts one of three input kinds, chosen by kind. If the input does not match the kind, the
  * cast fails with ClassCastException.
  */
-internal class ProductSwitchMapper(
+class ProductSwitchMapper(
     private val kind: Int,
 ) : Converter<Any, Any> {
 
     // kind picks the mapping: 0 = attribute, 1 = filter type, anything else = order status
     override fun convert(from: Any): Any = when (kind) {
         0 -> ProductAttribute(
-            id = (from as ProductAttributeDto).attributeId,
-            key = from.name,
+            id = (from as ProductAttributeDto).id,
+            name = from.name,
             value = from.value,
             sortOrder = from.sortOrder,
         )

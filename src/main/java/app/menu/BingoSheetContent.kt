@@ -18,7 +18,7 @@ internal class BingoSheetContent(
 ) : () -> Unit {
     override fun invoke() {
         showLoginBottomSheet(
-            state.loginState,
+            state.isLoggedIn,
             com.alrovex.client.R.string.auth_bottom_sheet_bingo_title,
             com.alrovex.client.R.string.auth_bottom_sheet_bingo_subtitle,
             loginViewModel,

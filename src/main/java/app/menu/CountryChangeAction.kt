@@ -1,6 +1,7 @@
 package app.menu
 
-import app.either2.mapSuspend
+import app.either2.flatMap
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import app.either2.onFailure
 import app.either2.runAfter
 import com.alrovex.client.domain.model.Country
@@ -17,28 +18,28 @@ class CountryChangeAction(
         // store's returned language and country.
         viewModel.accountInfo(country.iso2)
             .runAfter {
-                viewModel.uiState.update { it.copy(isLanguageChanging = false) }
+                viewModel.mutableState.update { it.copy(isLanguageChanging = false) }
             }
-            .mapSuspend { store ->
+            .flatMap { store ->
                 viewModel.sessionManager.saveLocale(
-                    languageCode = store.language,
-                    countryCode = store.country
+                    language = store.language,
+                    country = store.country
                 )
-                viewModel.storage()
-                // Clears the navigation back stack.
+                viewModel.storage.invoke()
+                // Clears the navigation back stack down to the start destination.
                 viewModel.navigator.navController {
-                    backStack.clear()
+                    popBackStack(graph.findStartDestination().id, inclusive = false)
                 }
                 // The screen state is updated only after the locale is saved and the back stack
                 // cleared.
-                viewModel.uiState.update {
+                viewModel.mutableState.update {
                     it.copy(
                         storeInfo = store,
                         userLocaleCountry = country,
                     )
                 }
             }.onFailure { domainException ->
-                viewModel.uiState.update {
+                viewModel.mutableState.update {
                     // On failure only error is set; storeInfo and userLocaleCountry keep their
                     // previous values.
                     it.copy(error = domainException)

@@ -1,10 +1,9 @@
 package app.menu
 
-import app.ui.sheet.ScreenSheetState
+import androidx.compose.foundation.lazy.LazyListState
 import bottomsheet.LegacyBottomSheetFragment
 import com.alrovex.client.domain.model.Country
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.functions.Function1
 
 /**
  * Sets the country picker list, bound to [uiState], [scope], [sheetState] and
@@ -13,7 +12,7 @@ import kotlin.jvm.functions.Function1
 class CountryPickerSheetLambda(
     private val uiState: MenuViewState,
     private val scope: CoroutineScope,
-    private val sheetState: ScreenSheetState,
+    private val sheetState: LazyListState,
     private val onCountrySelected: (Country) -> Unit,
 ) : Function1<LegacyBottomSheetFragment, Unit> {
     /**
@@ -24,6 +23,6 @@ class CountryPickerSheetLambda(
     override fun invoke(bottomSheet: LegacyBottomSheetFragment) {
         // The fragment is handed to its own content, so a pick dismisses this same sheet rather
         // than another one.
-        bottomSheet.setContent(CountryPickerContent(uiState, scope, sheetState, bottomSheet, onCountrySelected))
+        bottomSheet.setContent { CountryPickerContent(uiState, scope, sheetState, bottomSheet, onCountrySelected) }
     }
 }

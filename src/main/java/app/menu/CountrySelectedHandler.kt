@@ -2,7 +2,6 @@ package app.menu
 
 import bottomsheet.LegacyBottomSheetFragment
 import com.alrovex.client.domain.model.Country
-import kotlin.jvm.functions.Function1
 
 /**
  * Handles country selection by dismissing the bottom sheet and

@@ -18,7 +18,7 @@ internal class DorreDorSheetContent(
 ) : () -> Unit {
     override fun invoke() {
         showLoginBottomSheet(
-            state.loginState,
+            state.isLoggedIn,
             com.alrovex.client.R.string.auth_bottom_sheet_my_alrovex_title,
             com.alrovex.client.R.string.auth_bottom_sheet_my_alrovex_subtitle,
             loginViewModel,

@@ -4,7 +4,6 @@ import app.repository.StoreResult
 import app.user.UserDetailsResult
 import com.alrovex.client.domain.model.Error
 import com.alrovex.client.menu.ui.menu.MenuViewModel
-import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
@@ -13,12 +12,12 @@ class FetchUserErrorHandler(
     private val viewModel: MenuViewModel,
 ) : Function1<Error, Unit> {
     override fun invoke(error: Error) {
-        // The cast assumes this result is a Failure. Any other result throws ClassCastException
+        // The cast assumes this result is an Error. Any other result throws ClassCastException
         // here.
-        Timber.e((result as StoreResult.Failure).throwable, "Error occurred while fetching user")
+        Timber.e((result as StoreResult.Error).error, "Error occurred while fetching user")
         // Loading and refreshing are cleared together with storing the error.
         viewModel.mutableState.update {
-            it.copy(isLoading = false, error = error, isRefreshing = false)
+            it.copy(userLoading = false, error = error, refreshingData = false)
         }
     }
 }

@@ -15,19 +15,19 @@ import java.time.format.DateTimeFormatter
  */
 suspend fun getUpcomingBingoGameJob(viewModel: MenuViewModel) {
     val bingoGameResult = viewModel.appConfig.invoke()
-    // Only a future game gets a formatted date. For any other result, nextBingoGameDate keeps its
+    // Only a future game gets a formatted date. For any other result, bingoGameFormattedDate keeps its
     // previous value.
     if (bingoGameResult is StreamState.InFuture) {
         // The pattern comes from a string resource, so each translation sets its own date layout.
         val nextGameDate = DateTimeFormatter.ofPattern(viewModel.stringsRepository.getString(R.string.lobby_countdown_datetime_format))
             .format(bingoGameResult.startTime)
-        // Both branches clear isRefreshing once the result arrives.
+        // Both branches clear refreshingData once the result arrives.
         viewModel.mutableState.update {
-            it.copy(bingoGame = bingoGameResult, nextBingoGameDate = nextGameDate, isRefreshing = false)
+            it.copy(bingoGameResult = bingoGameResult, bingoGameFormattedDate = nextGameDate, refreshingData = false)
         }
     } else {
         viewModel.mutableState.update {
-            it.copy(bingoGame = bingoGameResult, isRefreshing = false)
+            it.copy(bingoGameResult = bingoGameResult, refreshingData = false)
         }
     }
 }

@@ -12,7 +12,7 @@ class LocaleCollector(
         // update retries on contention, so fields that other jobs change at the same time are
         // kept.
         viewModel.mutableState.update {
-            it.copy(isBingoAvailable = viewModel.deviceIdentity.isBingoEnabled(value.country))
+            it.copy(isBingoAvailable = viewModel.deviceIdentity.containsIgnoreCase(value.country))
         }
     }
 }

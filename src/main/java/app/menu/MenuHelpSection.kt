@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.alrovex.client.R
-import color.AppTypography
-import color.OutlinedTextButton
+import app.ui.AppTypography
+import app.ui.OutlinedTextButton
 
 @Composable
 fun HelpSection(

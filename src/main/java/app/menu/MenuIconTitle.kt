@@ -22,8 +22,8 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.theme.AppColors
-import app.theme.AppTypography
+import app.ui.AppColors3
+import app.ui.AppTypography
 
 /**
  * Alpha comes after background in the chain, so a disabled row fades its content while the white
@@ -57,7 +57,7 @@ fun MenuIconTitle(
                 .height(40.dp)
                 .padding(horizontal = 24.dp)
                 .clip(CircleShape)
-                .background(AppColors.iconBackground),
+                .background(AppColors3.Icon.Value),
             contentScale = ContentScale.Fit
         )
         Column(Modifier.align(Alignment.CenterVertically)) {

@@ -22,7 +22,7 @@ import app.navigation3.NavigationController
 import app.ui.country.CountryPicker
 import app.ui.sheet.ScreenSheetState
 import app.ui.snackbar.ErrorSnackbar
-import app.ui.theme.AppColors
+import app.ui.AppColors3
 import app.usecase.StreamState
 import app.user.UserDetailsResult
 import bottomsheet.LegacyBottomSheetFragment
@@ -140,7 +140,7 @@ class MenuScreenContent(
                 ShowCountryPickerClick(onCountrySelected, scope, sheetController, uiState, sheetState),
                 Modifier.fillMaxWidth()
                     .padding(24.dp)
-                    .border(1.dp, AppColors.border, RoundedCornerShape(8.dp))
+                    .border(1.dp, AppColors3.Border.Value, RoundedCornerShape(8.dp))
                     .clip(RoundedCornerShape(8.dp)),
                 true,
                 uiState.isLanguageChanging,

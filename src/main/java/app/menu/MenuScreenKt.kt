@@ -17,9 +17,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import bottomsheet.LegacyBottomSheetFragment
-import app.compose.CountryList
-import app.lifecycle.OnLifecycleEvent
-import app.settings.LocalAppSettings
+import app.country.CountryPicker
+import app.ui.lifecycle.OnLifecycleEvent
+import app.navigation3.LocalNavigator
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.alrovex.client.auth.ui.login.bottomsheet.LoginBottomSheetViewModel
@@ -58,15 +58,15 @@ fun MenuScreen(
     // Resuming the screen refreshes with false, pull-to-refresh with true.
     OnLifecycleEvent(Lifecycle.Event.ON_RESUME) { onRefresh(false) }
     val listState = rememberLazyListState()
-    val settings = LocalAppSettings.current
+    val settings = LocalNavigator.current
     val scope = rememberCoroutineScope()
     // Restarts only when storeInfo changes, including the first composition. A new state with the
     // same storeInfo rebuilds the block but does not relaunch it.
     LaunchedEffect(state.storeInfo, remember(state, onStoreChanged) { StoreChangedEffect(state, onStoreChanged) })
     val scaffoldState = rememberScaffoldState()
-    // The refresh indicator follows state.isRefreshing, so it stops spinning only when the state
+    // The refresh indicator follows state.refreshingData, so it stops spinning only when the state
     // says refreshing is over.
-    val swipeRefreshState = rememberSwipeRefreshState(state.isRefreshing)
+    val swipeRefreshState = rememberSwipeRefreshState(state.refreshingData)
     SwipeRefresh(
         state = swipeRefreshState,
         onRefresh = { onRefresh(true) },
@@ -169,5 +169,5 @@ fun CountryPickerList(
             scope.launch { listState.scrollToItem(selectedIndex) }
         }
     }
-    CountryList(countries, selected, onSelect, false, listState)
+    CountryPicker(countries, selected, onSelect, false, listState)
 }

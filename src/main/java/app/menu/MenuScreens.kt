@@ -23,9 +23,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.alrovex.client.R
 import app.ui.AppTextStyles
-import app.ui.CardColorHolder
-import app.ui.RemoteImage
-import lk.Customer
+import app.ui.AppColors3
+import app.ui.asyncImage
+import account.Customer
 import app.user.UserDetailsResult
 import java.net.URL
 
@@ -44,7 +44,7 @@ fun MenuHeaderCard(
     Card(
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),
-        backgroundColor = CardColorHolder.color,
+        backgroundColor = AppColors3.Card.Surface,
         elevation = 2.dp
     ) {
         // Only vertical padding here; horizontal spacing comes from the avatar's own start and end
@@ -59,7 +59,7 @@ fun MenuHeaderCard(
             // Both branches use the same modifier chain so the remote avatar and the placeholder
             // occupy the same 48dp circle.
             if (imageUrl != null) {
-                RemoteImage(
+                asyncImage(
                     url = imageUrl,
                     contentDescription = null,
                     modifier = Modifier
@@ -114,12 +114,11 @@ fun LoggedInMenu(
     customer: Customer,
     onClick: () -> Unit
 ) {
-    // A null imageUrl here shows the placeholder avatar.
+    // The customer model carries no image, so the placeholder avatar is shown.
     MenuHeaderCard(
-        title = customer.name,
+        title = "${customer.firstName} ${customer.lastName}",
         subtitle = stringResource(R.string.menu_go_to_my_alrovex),
         onClick = onClick,
-        imageUrl = customer.imageUrl,
     )
 }
 
@@ -134,11 +133,11 @@ fun LoggedOutMenu(onClick: () -> Unit) {
 }
 
 @Composable
-fun MenuForState(state: UserDetailsResult, onClick: () -> Unit) {
-    // Every state other than LoggedIn, whatever its kind, shows the logged-out header with the
+fun MenuForState(state: UserDetailsResult?, onClick: () -> Unit) {
+    // Every state other than Success, whatever its kind, shows the logged-out header with the
     // same click handler.
-    if (state is UserDetailsResult.LoggedIn) {
-        LoggedInMenu(state.customer, onClick)
+    if (state is UserDetailsResult.Success) {
+        LoggedInMenu(state.user, onClick)
     } else {
         LoggedOutMenu(onClick)
     }

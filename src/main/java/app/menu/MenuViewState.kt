@@ -13,7 +13,7 @@ data class MenuViewState(
     val countries: List<Country>,
     val userLocaleCountry: Country?,
     val isLanguageChanging: Boolean,
-    val bingoGameResult: StreamState,
+    val bingoGameResult: StreamState?,
     val bingoGameFormattedDate: String?,
     val error: Error?,
     val refreshingData: Boolean,

@@ -1,6 +1,7 @@
 package app.menu
 
 import app.loadmode.LoadMode
+import app.error.handleError
 import app.repository.StoreResult
 import app.usecase.user.GetUserUseCase
 import com.alrovex.client.menu.ui.menu.MenuViewModel
@@ -14,12 +15,12 @@ class ObserveUserAction(
      * Suspends for as long as the user flow keeps emitting; each emission updates uiState.
      */
     suspend operator fun invoke() {
-        viewModel.userSession.user(GetUserUseCase.Params(loadMode = LoadMode.Refresh))
+        viewModel.userSession(GetUserUseCase.Params(cacheRefreshMode = LoadMode.Refresh))
             .collect { state ->
                 Timber.d("User event: $state")
 
                 when (state) {
-                    is StoreResult.Data -> viewModel.uiState.update {
+                    is StoreResult.Data -> viewModel.mutableState.update {
                         viewModel.refreshMenu()
                         it.copy(
                             userLoading = false,
@@ -27,7 +28,7 @@ class ObserveUserAction(
                         )
                     }
 
-                    is StoreResult.NoNewData -> viewModel.uiState.update {
+                    is StoreResult.NoNewData -> viewModel.mutableState.update {
                         // NoNewData also clears refreshingData, while Data leaves it untouched;
                         // loginState changes only on Data.
                         it.copy(
@@ -36,8 +37,8 @@ class ObserveUserAction(
                         )
                     }
 
-                    is StoreResult.Loading -> viewModel.uiState.update { it.copy(userLoading = true) }
-                    is StoreResult.Error -> state.emitRepositoryError(UserErrorHandler(state, viewModel))
+                    is StoreResult.Loading -> viewModel.mutableState.update { it.copy(userLoading = true) }
+                    is StoreResult.Error -> state.handleError(UserErrorHandler(state, viewModel))
                 }
             }
     }

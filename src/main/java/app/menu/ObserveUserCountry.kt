@@ -14,7 +14,7 @@ class ObserveUserCountry(
             // runs without waiting for the country to be resolved.
             viewModel.viewModelScope.launch {
                 viewModel.deviceInfo()
-                    .let { if (it.country.isNullOrEmpty()) viewModel.featureToggles.getDefaultCountry().iso2 else it.country }
+                    .let { if (it.country.isNullOrEmpty()) viewModel.featureToggles.resolveCountry().iso2 else it.country }
                     .let { code ->
                         // Falls back to the US entry when the locale's country is not supported
                         viewModel.configRepository.getCountries().let { countries ->
@@ -22,7 +22,7 @@ class ObserveUserCountry(
                                 ?: countries.first { it.iso2.equals("us", ignoreCase = true) }
                         }
                     }.let { country ->
-                        viewModel.uiState.update {
+                        viewModel.mutableState.update {
                             it.copy(userLocaleCountry = country)
                         }
                     }

@@ -8,11 +8,11 @@ class SendEmailAction(
 ) {
     suspend operator fun invoke() {
         // The payload is built once and read for every field.
-        val payload = viewModel.eventLogger.buildPayload()
+        val payload = viewModel.eventLogger()
         viewModel.sendEmail(
-            emailAddress = viewModel.stringsRepository.getString(R.string.support_email_address),
+            email = viewModel.stringsRepository.getString(R.string.support_email_address),
             subject = viewModel.stringsRepository.getString(R.string.support_email_subject),
-            emailBody =
+            body =
                 viewModel.stringsRepository.format(
                     R.string.support_email_template,
                     "Android ${payload.systemVersion}",

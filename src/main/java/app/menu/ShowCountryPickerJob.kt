@@ -1,7 +1,7 @@
 package app.menu
 
 import app.navigation3.NavigationController
-import app.ui.sheet.ScreenSheetState
+import androidx.compose.foundation.lazy.LazyListState
 import com.alrovex.client.domain.model.Country
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,7 +13,7 @@ suspend fun showCountryPickerJob(
     sheetController: NavigationController,
     uiState: MenuViewState,
     scope: CoroutineScope,
-    sheetState: ScreenSheetState,
+    sheetState: LazyListState,
     onCountrySelected: (Country) -> Unit,
 ) {
     // The picker content needs the fragment, so it is set inside the lambda that the controller

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class StoreChangedEffect(
     private val state: MenuViewState,
     private val onStoreChanged: (BingoStore) -> Unit,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val store = state.storeInfo
         if (store != null) {

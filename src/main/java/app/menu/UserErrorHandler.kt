@@ -4,7 +4,6 @@ import app.either2.ErrorHandler
 import app.repository.StoreResult
 import app.user.UserDetailsResult
 import com.alrovex.client.menu.ui.menu.MenuViewModel
-import kotlin.jvm.functions.Function1
 
 class UserErrorHandler(
     private val result: StoreResult<out UserDetailsResult>,

@@ -1,6 +1,6 @@
 package app.model2
 
-open class Event<out T>(private val value: T) {
+open class Event<out T>(val value: T) {
 
     var handled: Boolean = false
 

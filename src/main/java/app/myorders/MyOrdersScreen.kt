@@ -9,9 +9,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.dialog.MessageCard
-import app.orders.ui.OrderList
+import app.orders.ui.OrderListScreen
 import paging.cache.CacheableLazyPagingItems
-import app.ui.LoadingIndicator
+import app.ui.showLoadingScreen
 import app.ui.TitleBarWithNavigation
 import com.alrovex.client.R
 import com.alrovex.client.menu.ui.myorders.MyOrdersViewModel
@@ -38,19 +38,19 @@ fun MyOrdersScreen(
             Modifier.background(Color.White)
         )
         when {
-            lazyItems.hasError() && lazyItems.isEmpty() -> LoadingIndicator()
+            lazyItems.hasError && lazyItems.isEmpty -> showLoadingScreen()
             // Nothing left to load and no orders: show the empty state
-            lazyItems.isEmpty() && lazyItems.loadState.append.endOfPaginationReached -> MessageCard(
-                heading = stringResource(R.string.my_orders_nothing_to_see_here),
+            lazyItems.isEmpty && lazyItems.loadState.append.endOfPaginationReached -> MessageCard(
+                title = stringResource(R.string.my_orders_nothing_to_see_here),
                 message = state.userName?.let {
                     stringResource(R.string.my_orders_you_havent_shopped_with_us_yet_username, it)
                 } ?: stringResource(R.string.my_orders_you_havent_shopped_with_us_yet),
-                image = R.drawable.ic_my_orders_empty_yarn
+                iconRes = R.drawable.ic_my_orders_empty_yarn
             )
-            else -> OrderList(
-                items = lazyItems,
+            else -> OrderListScreen.OrderList(
+                cacheableLazyPagingItems = lazyItems,
                 onItemClick = { order -> onOrderClick(order.id) },
-                onRefresh = lazyItems::retry
+                onRetryClick = lazyItems::refresh
             )
         }
     }

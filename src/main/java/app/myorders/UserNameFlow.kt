@@ -17,7 +17,7 @@ class UserNameFlow(private val upstream: Flow<Any?>) : Flow<String> {
 
         override suspend fun emit(userResult: Any?) {
             // A null or any other value throws ClassCastException and ends collection.
-            collector.emit((userResult as UserDetailsResult.Success).data.userName)
+            collector.emit((userResult as UserDetailsResult.Success).user.firstName)
         }
     }
 }

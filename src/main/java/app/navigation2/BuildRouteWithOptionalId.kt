@@ -12,8 +12,8 @@ internal class BuildRouteWithOptionalId(
         productId: Long,
         optionId: Long?,
     ) {
-        // A null optionId is passed on unchanged as productTypeId, and buildPath handles it.
-        val route = ProductRoute.buildPath(nav = route, productId = productId, productTypeId = optionId)
+        // A null optionId is passed on unchanged as variantId, and buildPath handles it.
+        val route = ProductRoute.buildPath(root = route, productId = productId, variantId = optionId)
         navController.navigate(route)
     }
 }

@@ -1,5 +1,6 @@
 package app.navigation2
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -7,7 +8,6 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import app.content.ContentScope
 import app.navigation3.LocalNavigator
 import app.navigation3.Navigable
 import app.navigation3.NavRoot
@@ -15,8 +15,11 @@ import app.navigation3.Route.ProductGalleryRoute
 import app.navigation3.Route.ProductReviewsRoute
 import app.navigation3.Route.ProductRoute
 import app.navigation3.Route.ShoppingCartRoute
-import app.navigation3.Route.UserGalleryDetailsRoute
+import app.navigation3.Route.UserGalleryRoute
+import app.pages.UserGalleryDetailsScreen
+import app.pages.UserGalleryRoute
 import app.product.ProductScreen
+import app.productreviews.ProductReviewsScreen
 import com.alrovex.client.auth.ui.login.bottomsheet.LoginBottomSheetViewModel
 import com.alrovex.client.base.ui.bottomsheet.LegacyBottomSheetViewModel
 import com.alrovex.client.commerce.ui.product.ProductScreenArguments
@@ -28,22 +31,18 @@ import com.alrovex.client.commerce.ui.usergallery.UserGalleryDetailsViewModel
 import com.alrovex.client.commerce.ui.usergallery.UserGalleryScreenArguments
 import com.alrovex.client.commerce.ui.usergallery.UserGalleryViewModel
 import kotlinx.coroutines.launch
-import productreviews.ProductReviewsScreen
-import usergallery.UserGalleryDetailsScreen
-import usergallery.UserGalleryScreen
 
 /**
  * All four destinations are keyed by root, so the same product screens exist separately under
  * every root and navigation stays inside the current root.
  */
-internal fun addCommerceDestinations(
-    navGraphBuilder: NavGraphBuilder,
+internal fun NavGraphBuilder.addCommerceDestinations(
     root: NavRoot,
     navController: NavController,
-    content: (@Composable (ContentScope, Navigable) -> Unit) -> Unit,
+    content: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
 ) {
     val productUrl = ProductRoute.buildUrl(root)
-    navGraphBuilder.composable(productUrl, ProductScreenArguments.navArguments) {
+    composable(productUrl, ProductScreenArguments.navArguments) {
         // Read during composition, because composition locals cannot be read from inside the
         // launched coroutine below.
         val navigator = LocalNavigator.current
@@ -82,7 +81,7 @@ internal fun addCommerceDestinations(
             },
             navigateToProductDetails = { product ->
                 navController.navigate(
-                    ProductRoute.buildPathFromArgs(nav = root, navArgs = product),
+                    ProductRoute.buildPathFromArgs(root = root, product = product),
                 )
             },
             content = content,
@@ -97,7 +96,7 @@ internal fun addCommerceDestinations(
     }
     // Target of navigateToProductReviews, which builds root.route/product/id/reviews.
     val reviewsUrl = ProductReviewsRoute.buildUrl(root)
-    navGraphBuilder.composable(reviewsUrl, ProductReviewsScreenArguments.navArguments) {
+    composable(reviewsUrl, ProductReviewsScreenArguments.navArguments) {
         val viewModel = hiltViewModel<ProductReviewsViewModel>(
             LocalViewModelStoreOwner.current
                 ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"),
@@ -105,32 +104,32 @@ internal fun addCommerceDestinations(
 
         ProductReviewsScreen(
             viewModel = viewModel,
-            popBackStack = { navController.popBackStack() },
+            navigateUp = { navController.popBackStack() },
         )
     }
     val galleryUrl = ProductGalleryRoute.buildUrl(root)
     // The argument names in UserGalleryScreenArguments must match the placeholders in galleryUrl.
-    navGraphBuilder.composable(galleryUrl, UserGalleryScreenArguments.navArguments) {
+    composable(galleryUrl, UserGalleryScreenArguments.navArguments) {
         val viewModel = hiltViewModel<UserGalleryViewModel>(
             LocalViewModelStoreOwner.current
                 ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"),
         )
 
-        UserGalleryScreen(
+        UserGalleryRoute(
             viewModel = viewModel,
-            popBackStack = { navController.popBackStack() },
-            onAddToCartClick = {
+            navigateUp = { navController.popBackStack() },
+            openShoppingCart = {
                 navController.navigate(ShoppingCartRoute.buildUrl(root))
             },
-            navigateToUserGalleryDetails = { imageId, screenOrigin ->
-                navController.navigate("${root.route}/product/gallery/$imageId/$screenOrigin")
+            openUserGalleryDetails = { productId, itemId ->
+                navController.navigate("${root.route}/product/gallery/$productId/$itemId")
             },
         )
     }
-    // Target of navigateToUserGalleryDetails, which builds
-    // root.route/product/gallery/imageId/screenOrigin.
-    val galleryDetailsUrl = UserGalleryDetailsRoute.buildUrl(root)
-    navGraphBuilder.composable(galleryDetailsUrl, UserGalleryDetailsScreenArguments.navArguments) {
+    // Target of openUserGalleryDetails, which builds
+    // root.route/product/gallery/productId/itemId.
+    val galleryDetailsUrl = UserGalleryRoute.buildUrl(root)
+    composable(galleryDetailsUrl, UserGalleryDetailsScreenArguments.navArguments) {
         val viewModel = hiltViewModel<UserGalleryDetailsViewModel>(
             LocalViewModelStoreOwner.current
                 ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"),
@@ -138,8 +137,8 @@ internal fun addCommerceDestinations(
 
         UserGalleryDetailsScreen(
             viewModel = viewModel,
-            popBackStack = { navController.popBackStack() },
-            onAddToCartClick = {
+            navigateUp = { navController.popBackStack() },
+            openShoppingCart = {
                 navController.navigate(ShoppingCartRoute.buildUrl(root))
             },
         )

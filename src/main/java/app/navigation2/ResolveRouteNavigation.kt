@@ -14,15 +14,15 @@ internal class ResolveRouteNavigation(
         // Each root has its own return target; the newsfeed root simply steps back one entry.
         when (route) {
             is NavRoot.MenuRoot -> {
-                navController.navigate(PointStoreRoute.buildPath(nav = route, tabKey = StoreTab.PointStore.tabKey)) {
+                navController.navigate(PointStoreRoute.buildPath(root = route, preselectedTabKey = StoreTab.PointStore.tabKey)) {
                     // Drops the existing entry of the route before navigating to it again
-                    navController.popBackStack(PointStoreRoute.buildUrl(nav = route), true)
+                    navController.popBackStack(PointStoreRoute.buildUrl(root = route), true)
                 }
             }
             is NavRoot.ShopRoot -> {
                 // Shadows the constructor route with its URL, so the same string is popped and
                 // then pushed, leaving only one copy on the stack.
-                val route = ShopRoute.buildUrl(nav = route)
+                val route = ShopRoute.buildUrl(root = route)
                 navController.navigate(route) {
                     navController.popBackStack(route, true)
                 }

@@ -1,12 +1,12 @@
 package app.navigation2
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import app.content.ContentScope
 import app.navigation3.Navigable
 import app.navigation3.NavRoot
 import app.navigation3.Route.WishlistRoute
@@ -17,13 +17,12 @@ import wishlist.WishlistScreen
  * The URL is built from root, so each root registers its own wishlist copy and keeps it in that
  * root's stack.
  */
-internal fun addWishlistDestination(
-    navGraphBuilder: NavGraphBuilder,
+internal fun NavGraphBuilder.addWishlistDestination(
     root: NavRoot,
     navController: NavController,
-    content: (@Composable (ContentScope, Navigable) -> Unit) -> Unit,
+    content: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
 ) {
-    navGraphBuilder.composable(WishlistRoute.buildUrl(root)) {
+    composable(WishlistRoute.buildUrl(root)) {
         // Inside a NavHost destination the owner is the back stack entry, so the view model lives
         // as long as this wishlist entry; with no owner this fails at once.
         val viewModel = hiltViewModel<WishlistViewModel>(
@@ -32,10 +31,12 @@ internal fun addWishlistDestination(
         )
         WishlistScreen(
             viewModel = viewModel,
-            onPopBackStack = PopBackStackFromWishlist(navController),
-            onAddToCartClick = NavigateToWishlistAction(navController, root),
-            onCardClick = NavigateToRoute(navController, root),
-            content = content,
+            onBackClick = PopBackStackFromDetails(navController),
+            openProduct = { product ->
+                BuildRouteWithOptionalId(root, navController).invoke(product.id, product.optionId)
+            },
+            letsFillTheBasketClick = NavigateToRoute(navController, root),
+            showBottomSheet = content,
         )
     }
 }

@@ -1,12 +1,12 @@
 package app.navigation3
 
 sealed class NavRoot(
-    private val route: String,
-    private val routeKey: Route
+    val route: String,
+    val startScreen: Route
 ): Labeled {
 
     /**
-     * The label is the route string only; routeKey is not read here.
+     * The label is the route string only; startScreen is not read here.
      */
     override val label: String get() = route
 

@@ -1,6 +1,6 @@
 package app.navigation3
 
-import navigation.NavController2
+import androidx.navigation.NavController as NavController2
 
 class NavigateToRoute(private val route: Labeled): (NavController2) -> Unit {
     override fun invoke(navController: NavController2) {

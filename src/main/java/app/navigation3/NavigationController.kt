@@ -23,7 +23,7 @@ interface NavigationController {
 
   suspend fun handleDeepLink(uri: Uri)
 
-  suspend fun navController2(block: (m_2) -> Unit)
+  suspend fun navController(block: m_2.() -> Unit)
 
   suspend fun scheduleActivity(interval: LocalDateTimeWrapper, block: (Activity) -> Unit)
 

@@ -37,7 +37,7 @@ class NavigatorDelegate(): NavigationController {
         activityRequests.emit(action)
     }
 
-    override suspend fun navController2(action: (NavController2) -> Unit) {
+    override suspend fun navController(action: NavController2.() -> Unit) {
         navigationRequests.emit(action)
     }
 
@@ -88,7 +88,7 @@ class NavigatorDelegate(): NavigationController {
      * here.
      */
     override suspend fun perform(route: Labeled) {
-        navController2(NavigateToRoute(route))
+        navController(NavigateToRoute(route))
     }
 
     override suspend fun sendEmail(email: String, subject: String, body: String) {
@@ -103,7 +103,7 @@ class NavigatorDelegate(): NavigationController {
     }
 
     override suspend fun navigateBack() {
-        navController2(PopBackStack)
+        navController(PopBackStack)
     }
 
     override suspend fun openBingo(store: BingoStore, errorCallback: (Activity) -> Unit) {

@@ -1,6 +1,6 @@
 package app.navigation3
 
-import navigation.NavController2
+import androidx.navigation.NavController as NavController2
 
 /**
  * This is stateless, so one shared instance serves every back request.

@@ -1,8 +1,8 @@
 package app.navigation3
 
+import androidx.compose.ui.graphics.Color
 import app.ui.AppColors3
 import app.ui.ButtonTextColors
-import c1.q_2
 import data.model.Product
 import ids.LongValue
 
@@ -12,7 +12,7 @@ import ids.LongValue
  */
 sealed class Route(
     val path: String,
-    val defaultTtl: Long = q_2.d,
+    val statusBarColor: Color = Color.White,
 ): Labeled {
     companion object {
         /**
@@ -94,7 +94,7 @@ sealed class Route(
     object ShoppingCartRoute: Route("shoppingCart")
 
     // MY ALROVEX
-    object DorreDorRoute: Route("dorreDor", AppColors3.Placeholder.value)
+    object DorreDorRoute: Route("dorreDor", AppColors3.Placeholder.Value)
 
     object MyOrdersRoute: Route("myOrders")
 

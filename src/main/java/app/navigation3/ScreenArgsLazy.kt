@@ -1,7 +1,6 @@
 package app.navigation3
 
 import androidx.lifecycle.SavedStateHandle
-import fo.d_2
 import kotlin.reflect.KClass
 
 /**
@@ -11,7 +10,7 @@ import kotlin.reflect.KClass
 internal class ScreenArgsLazy<Args : ScreenArgs>(
     private val argsType: KClass<Args>,
     private val savedStateHandle: SavedStateHandle,
-) : d_2<Args> {
+) : Lazy<Args> {
 
     private var cachedArgs: Args? = null
 
@@ -28,4 +27,6 @@ internal class ScreenArgsLazy<Args : ScreenArgs>(
             val args = fromStateHandleMethod.invoke(null, savedStateHandle) as Args
             args.also { cachedArgs = it }
         }
+
+    override fun isInitialized(): Boolean = cachedArgs != null
 }

@@ -10,7 +10,7 @@ class ShowFragmentDialog(private val onSelected: (LegacyBottomSheetFragment) -> 
         // no sheet.
         LegacyBottomSheetFragment().let { sheet ->
             onSelected(sheet)
-            (activity as? BaseActivity)?.supportFragmentManager?.let { sheet.show(it, sheet.tag) }
+            (activity as? BaseActivity<*>)?.supportFragmentManager?.let { sheet.show(it, sheet.tag) }
         }
     }
 }

@@ -6,9 +6,9 @@ import app.base.BaseActivity
 import base.ui.alert.DialogParams
 import base.ui.alert.WideDialogFragment
 import kotlinx.coroutines.launch
-import page.PageElement
-import page.PageLayout
-import page.PageSpec
+import androidx.compose.ui.text.AnnotatedString as PageSpec
+import androidx.compose.ui.text.SpanStyle as PageElement
+import androidx.compose.ui.text.TextStyle as PageLayout
 
 /**
  * The four ints are passed positionally into DialogParams, so swapping arguments silently changes
@@ -20,7 +20,7 @@ class ShowOptionsDialog(
     private val thirdValue: Int,
     private val fourthValue: Int,
     private val onConfirm: () -> Unit,
-    private val options: List<PageSpec.Option<PageElement>>,
+    private val options: List<PageSpec.Range<PageElement>>,
     private val sortOrder: PageLayout,
 ): (Activity) -> Unit {
     override fun invoke(activity: Activity) {
@@ -38,7 +38,7 @@ class ShowOptionsDialog(
 
         // Only a BaseActivity supplies a fragment manager. Any other activity gets no dialog.
         when (activity) {
-            is BaseActivity -> {
+            is BaseActivity<*> -> {
                 dialogFragment.show(
                     activity.supportFragmentManager,
                     dialogFragment.tag

@@ -30,7 +30,7 @@ class ShowParamsDialog(
 
         // Only a BaseActivity supplies a fragment manager. Any other activity gets no dialog.
         when (activity) {
-            is BaseActivity -> {
+            is BaseActivity<*> -> {
                 dialogFragment.show(
                     activity.supportFragmentManager,
                     dialogFragment.tag

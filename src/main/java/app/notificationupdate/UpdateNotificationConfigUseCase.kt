@@ -1,7 +1,7 @@
 package app.notificationupdate
 
-import androidx.lifecycle.s0_2
 import app.either.Either
+import arrow.core.nonFatalOrThrow
 import app.either2.getOrThrow
 import app.notifications.NotificationConfig
 import app.repository.NotificationRepository
@@ -17,7 +17,7 @@ class UpdateNotificationConfigUseCase(private val notificationRepository: Notifi
             notificationRepository.updateNotificationConfig(input.newConfig).getOrThrow()
             Either.Right(Unit)
         } catch (e: Throwable) {
-            s0_2.m(e)
+            e.nonFatalOrThrow()
             // A domain Error is passed on as is; anything else is wrapped in UnknownError.
             Either.Left(e.takeIf { it is Error } as? Error ?: Error.UnknownError(e))
         }

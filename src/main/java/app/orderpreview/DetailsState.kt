@@ -3,6 +3,6 @@ package app.orderpreview
 /**
  * Sealed, so a when over it needs only the Empty branch.
  */
-internal sealed class DetailsState {
+sealed class DetailsState {
     object Empty : DetailsState()
 }

@@ -12,11 +12,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.model2.Price
-import app.model2.compareNullable
 import app.order.OrderDetails
 import app.order.OrderTotal
 import app.order.OrderTotalType
-import app.theme.AppTextStyles
+import app.ui.AppTextStyles
 import com.alrovex.client.R
 
 @Composable
@@ -29,14 +28,14 @@ internal fun OrderDetails(
     // Sorted line items; the grand total is shown separately below
     val totals = remember(orderDetails.totals) {
         orderDetails.totals
-            .sortedWith { o1, o2 -> o1.sortOrder.compareNullable(o2.sortOrder) }
+            .sortedWith { o1, o2 -> o1.sortOrder.compareTo(o2.sortOrder) }
             .filter { it.type != OrderTotalType.Total }
     }
     Column(modifier = modifier) {
         totals.forEach { OrderItem(total = it, modifier = Modifier.padding(vertical = 4.dp)) }
         Spacer(modifier = Modifier.height(16.dp))
 
-        SectionDivider()
+        OrderPreviewScreens.SectionDivider()
         Spacer(modifier = Modifier.height(16.dp))
         OrderTotals(totalPrice = orderPrice, modifier = Modifier.padding(vertical = 4.dp))
         Spacer(modifier = Modifier.height(16.dp))

@@ -16,7 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 import app.order.PaymentAddress
 import app.order.ShippingAddress
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTypography
 import com.alrovex.client.R
 
@@ -29,7 +29,7 @@ fun showPaymentAddress(
     // Lines show in this fixed order, with postcode and city joined by one space on the last line.
     showDetailSection(
         addressTypeName,
-        listOf(
+        listOfNotNull(
             paymentAddress.companyName,
             paymentAddress.fullName,
             paymentAddress.address,
@@ -48,7 +48,7 @@ fun showShippingAddress(
     // Same line order and layout as showPaymentAddress.
     showDetailSection(
         addressTypeName,
-        listOf(
+        listOfNotNull(
             shippingAddress.companyName,
             shippingAddress.fullName,
             shippingAddress.address,
@@ -88,7 +88,7 @@ fun showDetailSection(
         modifier = modifier
             .fillMaxWidth()
             .background(
-                AppColors.Warning.Text,
+                AppColors3.Warning.Text,
                 RoundedCornerShape(10)
             ),
         verticalArrangement = Arrangement.Top,

@@ -17,12 +17,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.format2.getSafeDateTimeFormatter
+import app.format2.createDateFormatter
 import app.order.OrderDetails
 import app.order.OrderStatus
 import app.order.OrderType
-import app.ui.AppColors
-import app.ui.CounterTextStyles
+import app.ui.AppColors3
+import app.ui.AppTypography
 import com.alrovex.client.R
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -33,7 +33,7 @@ import java.time.ZonedDateTime
 @Composable
 fun inStoreOrderDetails(pickupDate: ZonedDateTime, storeName: String) {
     Box(
-        modifier = Modifier.background(AppColors.Warning.value)
+        modifier = Modifier.background(AppColors3.Warning.Value)
     ) {
         Column(
             modifier = Modifier
@@ -45,17 +45,17 @@ fun inStoreOrderDetails(pickupDate: ZonedDateTime, storeName: String) {
             Text(
                 text = stringResource(R.string.order_details_in_store_order, storeName),
                 textAlign = TextAlign.Center,
-                style = CounterTextStyles.InStoreOrder
+                style = AppTypography.sectionTitle
             )
             Spacer(Modifier.height(24.dp))
             // withZone makes the formatter convert the instant into the device's zone, so the zone
             // carried by pickupDate does not change the printed time. For example, 10:00 UTC
             // prints as 12:00 on a device at UTC+2.
             val format =
-                getSafeDateTimeFormatter(stringResource(R.string.order_details_in_store_order_date_format))
+                createDateFormatter(stringResource(R.string.order_details_in_store_order_date_format))
                     .withZone(ZoneId.systemDefault())
             val text = format.format(pickupDate)
-            Text(text, style = CounterTextStyles.OrderDate)
+            Text(text, style = AppTypography.orderDate)
         }
     }
 }
@@ -83,8 +83,8 @@ fun statusText(text: String, backgroundColor: Color, textStyle: TextStyle) {
 fun canceledStatus() {
     statusText(
         stringResource(R.string.order_details_your_order_is_canelled),
-        AppColors.Positive.Text,
-        CounterTextStyles.CanceledStatus
+        AppColors3.Positive.Text,
+        AppTypography.statusCanceled
     )
 }
 
@@ -93,8 +93,8 @@ fun confirmedStatus(onTrackClick: () -> Unit) {
     statusBanner(
         onTrackClick,
         stringResource(R.string.order_details_your_order_is_confirmed),
-        AppColors.Positive.Fill,
-        CounterTextStyles.ConfirmedStatus
+        AppColors3.Positive.Fill,
+        AppTypography.statusConfirmed
     )
 }
 
@@ -103,18 +103,18 @@ fun pickupDate(pickupDate: ZonedDateTime) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppColors.Warning.value),
+            .background(AppColors3.Warning.Value),
         contentAlignment = Alignment.Center
     ) {
         // Uses the same format resource and zone as inStoreOrderDetails, so both paths print the
         // date the same way.
         val format =
-            getSafeDateTimeFormatter(stringResource(R.string.order_details_in_store_order_date_format))
+            createDateFormatter(stringResource(R.string.order_details_in_store_order_date_format))
                 .withZone(ZoneId.systemDefault())
         val dateString = format.format(pickupDate)
         Text(
             dateString,
-            style = CounterTextStyles.OrderDate,
+            style = AppTypography.orderDate,
             modifier = Modifier.padding(24.dp)
         )
     }
@@ -124,8 +124,8 @@ fun pickupDate(pickupDate: ZonedDateTime) {
 fun returnedStatus() {
     statusText(
         stringResource(R.string.order_details_your_order_is_returned),
-        AppColors.Positive.Border,
-        CounterTextStyles.ReturnedStatus
+        AppColors3.Positive.Border,
+        AppTypography.statusReturned
     )
 }
 
@@ -134,8 +134,8 @@ fun shippedStatus(onTrackClick: () -> Unit) {
     statusBanner(
         onTrackClick,
         stringResource(R.string.order_details_your_order_is_shipped),
-        AppColors.Positive.Value,
-        CounterTextStyles.ShippedStatus
+        AppColors3.Positive.Value,
+        AppTypography.statusShipped
     )
 }
 

@@ -15,8 +15,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.order.OrderItem
-import app.ui.AppStyle
-import app.ui.AsyncImage
+import app.ui.AppTypography
+import app.ui.asyncImageFromModel
 import com.alrovex.client.R
 
 @Composable
@@ -25,18 +25,18 @@ fun drawOrderItem(item: OrderItem, modifier: Modifier = Modifier) {
         val image = item.image
         // The Int overload takes a percent, so 12 gives corners of about 9.6dp on this 80dp
         // square.
-        AsyncImage(image, Modifier.size(80.dp).clip(RoundedCornerShape(12)))
+        asyncImageFromModel(image, Modifier.size(80.dp).clip(RoundedCornerShape(12)))
         // Weight 1 gives this column the width left after the image and price, so a long name
         // wraps instead of pushing the total off the row.
         Column(Modifier.weight(1f).fillMaxHeight()) {
             val name: String = item.name
-            Text(name, maxLines = 2, style = AppStyle.title)
-            Text(stringResource(R.string.order_details_product_id, item.productId), style = AppStyle.caption)
-            Text(item.quantity.toString() + "x " + item.price.unitPrice.formatted, style = AppStyle.body)
+            Text(name, maxLines = 2, style = AppTypography.title)
+            Text(stringResource(R.string.order_details_product_id, item.productId), style = AppTypography.caption)
+            Text(item.quantity.toString() + "x " + item.price.single.display, style = AppTypography.body)
         }
         Column {
-            val text: String = item.price.total.formatted
-            Text(text, Modifier.padding(horizontal = 16.dp), style = AppStyle.title)
+            val text: String = item.price.total.display
+            Text(text, Modifier.padding(horizontal = 16.dp), style = AppTypography.title)
         }
     }
 }

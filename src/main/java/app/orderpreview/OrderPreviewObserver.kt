@@ -2,12 +2,11 @@ package app.orderpreview
 
 import app.order.OrderDetails
 import app.repository.StoreResult
-import app.repository.mapToRepositoryData
 import com.alrovex.client.menu.ui.order.preview.OrderPreviewViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import v9.q_2
+import timber.log.Timber
 
 class OrderPreviewObserver(
     private val viewModel: OrderPreviewViewModel,
@@ -17,11 +16,7 @@ class OrderPreviewObserver(
      * This suspends until the flow completes.
      */
     suspend fun CoroutineScope.observeViewModel() {
-        viewModel.arguments.value.orderId
-            .let { q_2.d.a(it, true) }
-            .let(viewModel.repository.orderRepository.orderStore::b)
-            .let(ko.b_2::j)
-            .mapToRepositoryData()
+        viewModel.repository.orderRepository.order(viewModel.arguments.value.orderId)
             .collect(OrderEventCollector(viewModel))
     }
 
@@ -29,7 +24,7 @@ class OrderPreviewObserver(
         private val model: OrderPreviewViewModel,
     ) : FlowCollector<StoreResult<OrderDetails>> {
         override suspend fun emit(value: StoreResult<OrderDetails>) {
-            dq.a_2.c.a("Order details event: $value")
+            Timber.d("Order details event: $value")
             // Update applies the change atomically on the current state, so a concurrent update is
             // not lost.
             model.uiState.update {
@@ -49,7 +44,7 @@ class OrderPreviewObserver(
                     )
 
                     is StoreResult.NoNewData -> {
-                        dq.a_2.c.c("Order is not found for id: ${model.arguments.value.orderId}")
+                        Timber.w("Order is not found for id: ${model.arguments.value.orderId}")
                         it
                     }
                 }

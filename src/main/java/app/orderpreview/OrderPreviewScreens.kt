@@ -25,8 +25,8 @@ import app.order.OrderType
 import app.ui.AppColors3
 import app.ui.AppTypography
 import app.ui.ErrorDialogContent
-import app.ui.LoadingIndicator
-import app.ui.TitleBar
+import app.ui.TitleBarWithNavigation
+import app.ui.showLoadingScreen
 import com.alrovex.client.R
 import com.alrovex.client.menu.ui.order.preview.OrderPreviewViewModel
 
@@ -57,17 +57,17 @@ object OrderPreviewScreens {
         goToPointStore: () -> Unit,
         onDismissError: () -> Unit
     ) {
-        Column(modifier = Modifier.background(Color.d)) {
+        Column(modifier = Modifier.background(Color.White)) {
             OrderTopBar(state = state, onBackClick = onBackClick)
 
             // The error dialog is drawn alongside whatever the Crossfade shows, not instead of it.
             // It stays until onDismissError clears state.error.
             state.error?.let {
                 ErrorDialogContent(
-                    title = stringResource(R.string.error_title_label),
-                    message = stringResource(R.string.error_during_fetch_data),
-                    buttonDismiss = stringResource(android.R.string.ok),
-                    onDismissButton = onDismissError
+                    errorTitleText = stringResource(R.string.error_title_label),
+                    errorMessage = stringResource(R.string.error_during_fetch_data),
+                    confirmButtonText = stringResource(android.R.string.ok),
+                    onDismissRequest = onDismissError
                 )
             }
 
@@ -87,7 +87,7 @@ object OrderPreviewScreens {
                         )
                     }
 
-                    currentState.showLoading -> LoadingIndicator.showLoadingScreen()
+                    currentState.showLoading -> showLoadingScreen()
                     else -> Unit
                 }
             }
@@ -98,7 +98,7 @@ object OrderPreviewScreens {
     fun OrderTopBar(state: OrderPreviewViewState, onBackClick: () -> Unit) {
         // The title is built from orderId alone, so it shows even while the order is loading or
         // failed.
-        TitleBar.TitleBarWithNavigation(
+        TitleBarWithNavigation(
             stringResource(R.string.order_title, state.orderId),
             onBackClick,
         )
@@ -119,7 +119,7 @@ object OrderPreviewScreens {
         ) {
             orderStatusSection(
                 onTrackClick = onTrackClick,
-                order = order
+                orderDetails = order
             )
             Spacer(modifier = Modifier.height(24.dp))
             Column(modifier = Modifier.padding(horizontal = 16.dp)) {
@@ -136,16 +136,16 @@ object OrderPreviewScreens {
                     SectionDivider()
                     Spacer(modifier = Modifier.height(12.dp))
                 }
-                OrderDetailsContent.OrderDetails(order = order)
+                app.orderpreview.OrderDetails(orderDetails = order)
                 SectionDivider()
                 Spacer(modifier = Modifier.height(24.dp))
                 DeliverySection(order = order)
                 Spacer(modifier = Modifier.height(16.dp))
-                showPaymentMethod(paymentMethod = order.paymentMethod, carrier = order.carrier)
+                showPaymentMethod(paymentMethod = order.paymentMethod, cardDetail = order.carrier)
                 Spacer(modifier = Modifier.height(24.dp))
                 showPointsEarned(
-                    firstName = order.firstName,
-                    reward = order.reward,
+                    userName = order.firstName,
+                    points = order.reward,
                     goToPointStore = goToPointStore
                 )
                 Spacer(modifier = Modifier.height(48.dp))
@@ -168,19 +168,19 @@ object OrderPreviewScreens {
                 // For in-store orders, the payment address is shown under the store address title.
                 OrderType.InStore -> {
                     showPaymentAddress(
-                        title = stringResource(R.string.order_details_store_address),
+                        addressTypeName = stringResource(R.string.order_details_store_address),
                         paymentAddress = order.paymentAddress
                     )
                 }
 
                 OrderType.Online -> {
                     showShippingAddress(
-                        title = stringResource(R.string.order_details_shipping_address),
+                        addressTypeName = stringResource(R.string.order_details_shipping_address),
                         shippingAddress = order.shippingAddress
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     showPaymentAddress(
-                        title = stringResource(R.string.order_details_payment_address),
+                        addressTypeName = stringResource(R.string.order_details_payment_address),
                         paymentAddress = order.paymentAddress
                     )
                 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.ui.ActionButton
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTypography
 import com.alrovex.client.R
 
@@ -35,7 +35,7 @@ fun showPointsEarned(
         modifier = modifier
             .fillMaxWidth()
             .background(
-                AppColors.Warning.Border,
+                AppColors3.Warning.Border,
                 RoundedCornerShape(10)
             ),
         verticalArrangement = Arrangement.Top,

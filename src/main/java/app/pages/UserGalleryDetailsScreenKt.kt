@@ -39,7 +39,7 @@ import pager.PagerState
 import app.pager.rememberPagerState
 import app.ui.pager.ClickablePager
 import app.ui.pager.ImagePager
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTypography
 import app.ui.LoadingIndicator
 import app.pages.NotImplementedAction
@@ -138,7 +138,7 @@ fun DetailsBody(
                 modifier = Modifier
                     .padding(top = 6.dp)
                     .size(width = 76.dp, height = 2.dp)
-                    .background(AppColors.Palette.handle, RoundedCornerShape(50))
+                    .background(AppColors3.Sheet.handle, RoundedCornerShape(50))
                     .align(Alignment.CenterHorizontally)
             )
 

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.gallery.UserGalleryItem
-import app.ui.AppTheme
+import app.ui.AppTypography
 import app.ui.TextButton
 import app.ui.TitleBarWithRightButton
 import app.ui.asyncImage
@@ -62,11 +62,11 @@ private fun UserGalleryContent(
 ) {
     Column {
         TitleBarWithRightButton(
-            title = stringResource(R.string.user_gallery_list_action_bar_title_label),
-            onNavigate = navigateUp,
+            titleText = stringResource(R.string.user_gallery_list_action_bar_title_label),
+            onNavClick = navigateUp,
             rightButton = {
                 CartIconButton(
-                    cartItemCount = state.shoppingCartItemsCount ?: 0,
+                    count = state.shoppingCartItemsCount ?: 0,
                     onClick = openShoppingCart
                 )
             }
@@ -95,10 +95,10 @@ private fun UserGalleryGrid(
     val context = LocalContext.current
 
     LazyColumn(modifier = modifier) {
-        // The header is always the first list entry. It renders nothing when product is null.
+        // The header is always the first list entry. It renders nothing when productName is null.
         item {
-            state.product?.let {
-                ProductNameHeader(productName = it.name)
+            state.productName?.let {
+                ProductNameHeader(productName = it)
             }
         }
         // Gallery items laid out in rows of [columns] items
@@ -129,12 +129,12 @@ private fun ProductNameHeader(
         text = buildAnnotatedString {
             append(stringResource(R.string.user_gallery_list_header_label))
             append(" ")
-            withStyle(AppTheme.productNameStyle.toSpanStyle()) {
+            withStyle(AppTypography.productName.toSpanStyle()) {
                 append(stringResource(R.string.user_gallery_list_header_product_name_label, productName))
             }
         },
         modifier = modifier,
-        style = AppTheme.pageHeaderStyle
+        style = AppTypography.title
     )
 }
 
@@ -152,8 +152,8 @@ private fun UserGalleryItem(
         // Each item needs at least one image, because first() throws on an empty list. Only the
         // first image is shown.
         asyncImage(
-            model = item.images.first(),
-            null,
+            url = item.images.first(),
+            contentDescription = null,
             modifier = Modifier
                 .aspectRatio(0.75f)
                 .clip(RoundedCornerShape(4.dp)),
@@ -164,7 +164,7 @@ private fun UserGalleryItem(
             text = item.title,
             modifier = Modifier
                 .padding(top = 12.dp),
-            style = AppTheme.itemTitleStyle
+            style = AppTypography.itemTitle
         )
     }
 }

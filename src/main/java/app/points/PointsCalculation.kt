@@ -3,4 +3,4 @@ package app.points
 /**
  * Holds an amount and points pair, labeled by a reward type string rather than a currency.
  */
-internal data class PointsCalculation(val amount: Int, val points: Int, val rewardType: String)
+data class PointsCalculation(val amount: Int, val points: Int, val rewardType: String)

@@ -11,6 +11,6 @@ internal object PointStoreLazyColumn : (LazyListScope) -> Unit {
         points = 123,
         pointsFormatter = IntToStringMapper,
         selectedTab = StoreTab.PointStore,
-        onSelectTab = NoOpConsumer,
+        tabChanged = NoOpConsumer,
     )
 }

@@ -5,15 +5,15 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.products.ui.PaginatedProductItems
+import app.products.ui.productList
 import app.ui.Destination
 import app.points.MoneyToPointsConversion
 import data.model.Product
 import paging.cache.CacheableLazyPagingItems
 import pointstore.AboutTab
 import pointstore.FaqTab
-import pointstore.PointStoreItemLambdas
 import pointstore.PointsConversionTab
 import pointstore.ProductListItem
 import pointstore.StoreTab
@@ -39,23 +39,26 @@ fun PointStoreScreen(
             points = pointsBalance,
             pointsFormatter = pointsFormatter,
             selectedTab = selectedTab,
-            onSelectTab = tabChanged
+            tabChanged = tabChanged
         )
         when (selectedTab) {
             StoreTab.PointStore -> {
-                item(content = PointStoreItemLambdas.header)
+                item(content = PointStoreComposables.headerLambda)
                 // A null balance counts as 0 points for the product items. Products are laid out
-                // two per row with 8 dp horizontal padding.
-                PaginatedProductItems(
-                    pagingItems = pagingItems,
-                    productListItem = ProductListItem(
-                        points = pointsBalance ?: 0,
-                        onWishListClick = onWishlistClick,
-                        pointsFormatter = pointsFormatter,
-                        onClick = onProductClick,
-                    ),
+                // two per row with 8 dp horizontal padding and an 8 dp gap.
+                val productListItem = ProductListItem(
+                    points = pointsBalance ?: 0,
+                    onWishListClick = onWishlistClick,
+                    pointsFormatter = pointsFormatter,
+                    onClick = onProductClick,
+                )
+                productList(
+                    cacheableLazyPagingItems = pagingItems,
+                    itemContent = { product -> productListItem(this, product) },
+                    modifier = Modifier,
                     columns = 2,
                     contentPadding = PaddingValues(horizontal = 8.dp),
+                    spacing = 8.dp,
                 )
             }
             // Each of the other tabs adds exactly one item.

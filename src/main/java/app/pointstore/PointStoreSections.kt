@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.alrovex.client.R
 import pointstore.StoreTab
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTextStyles
 
 /**
@@ -40,7 +40,7 @@ fun showPointsBalance(points: Int, pointsFormatter: (Int) -> String) {
         modifier = Modifier
             .height(72.dp)
             .fillMaxWidth()
-            .background(AppColors.PointsHeader.background),
+            .background(AppColors3.Points.Background),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

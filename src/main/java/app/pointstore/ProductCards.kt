@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import data.model.Product
 import data.model.ProductPrice
 import app.ui.AppTextStyles
-import app.ui.AsyncImageFromModel
+import app.ui.asyncImageFromModel
 import app.ui.PointsBar
 
 @Composable
@@ -37,8 +37,8 @@ internal fun showProductCard(
     ) {
         Column(modifier = Modifier.padding(8.dp)) {
             Box {
-                AsyncImageFromModel(
-                    model = product.image,
+                asyncImageFromModel(
+                    image = product.image,
                     modifier = Modifier
                         .aspectRatio(1f)
                         .clip(RoundedCornerShape(4.dp)),

@@ -12,7 +12,7 @@ internal class SectionTabRow(private val selected: StoreTab, private val onSelec
         // TabIndicatorContent.
         StoreTab.values().forEach { section ->
             val onClick: (StoreTab) -> Unit = remember(onSelect, section) { { onSelect(section) } }
-            showTabButton(text = section, selected = section == selected, onClick = onClick)
+            showTabButton(section = section, selected = section == selected, onSelect = onClick)
         }
     }
 }

@@ -15,7 +15,7 @@ internal class TabIndicatorContent(private val section: StoreTab) {
         // StoreTab. An index past its end throws.
         Indicator(
             modifier = Modifier.tabIndicatorOffset(currentTabPosition = tabPositions[section.ordinal]),
-            color = AppColors3.Border,
+            color = AppColors3.Border.Value,
         )
     }
 }

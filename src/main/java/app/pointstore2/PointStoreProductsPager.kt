@@ -1,27 +1,28 @@
 package app.pointstore2
 
-import app.product.usecase.ProductQueryUseCase
+import androidx.paging.PagingData
+import app.model2.Page
 import app.repository.ProductQuery
-import app.repository.mapToRepositoryData
+import app.repository.ProductRepository
 import data.model.Product
+import kotlinx.coroutines.flow.Flow
 import paging.cache.BaseCacheablePagingSource
 
 class PointStoreProductsPager(
-    private val getPointStoreProductsUseCase: ProductQueryUseCase,
-    private val fetchPointStoreProductsUseCase: ProductQueryUseCase,
+    private val productRepository: ProductRepository,
     private val pageSize: Int
-) : BaseCacheablePagingSource<Product>() {
+) : BaseCacheablePagingSource<Product, List<Product>>() {
 
     /**
      * The cached flow always starts from page 1; every later page number goes through fetchPage.
      */
-    override fun getPagingFlow() =
-        asDataSourceCacheFlow(
-            getPointStoreProductsUseCase.invoke(
+    override val pagingFlow: Flow<PagingData<List<Product>>>
+        get() = asDataSourceCacheFlow(
+            productRepository.pointStoreProducts(
                 ProductQuery.PointStoreProducts(
                     page = 1
                 )
-            ).mapToRepositoryData()
+            )
         )
 
     /**
@@ -30,7 +31,7 @@ class PointStoreProductsPager(
      */
     override suspend fun mapItems(items: List<Product>) = items.chunked(pageSize)
 
-    override suspend fun fetchPage(page: Int) = fetchPointStoreProductsUseCase(
+    override suspend fun fetchPage(page: Int): Page<Product> = productRepository.getPointStoreProducts(
         ProductQuery.PointStoreProducts(
             page = page
         )

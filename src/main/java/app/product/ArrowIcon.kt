@@ -59,7 +59,7 @@ fun ArrowIcon(
 fun Separator(modifier: Modifier = Modifier) {
     Divider(
         modifier = modifier,
-        color = AppColors3.Line.Divider,
+        color = AppColors3.Divider.Light,
         thickness = 0.5.dp,
         startIndent = 0.dp,
     )

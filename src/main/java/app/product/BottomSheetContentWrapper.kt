@@ -2,7 +2,7 @@ package app.product
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import app.bottomsheet.BottomSheetStateWrapper
+import app.navigation3.Navigable
 import data.model.ProductVariant
 
 /**
@@ -20,7 +20,7 @@ class BottomSheetContentWrapper(
      * onItemClick pass through as captured.
      */
     @Composable
-    operator fun ColumnScope.invoke(bottomSheetStateWrapper: BottomSheetStateWrapper) {
+    operator fun ColumnScope.invoke(bottomSheetStateWrapper: Navigable) {
         BottomSheetContent(items, bottomSheetStateWrapper, onItemClick)
     }
 }

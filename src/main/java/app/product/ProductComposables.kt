@@ -24,7 +24,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.model2.Pattern
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTypography
 import app.ui.CurrencyText
 import app.ui.TextButton
@@ -43,7 +43,7 @@ fun ProductPatternsSection(
     onItemClick: (Pattern) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    Column(modifier = modifier.background(AppColors.surface)) {
+    Column(modifier = modifier.background(AppColors3.Surface.Value)) {
         Spacer(modifier = Modifier.height(32.dp))
         Row(
             modifier = Modifier.padding(horizontal = 18.dp),
@@ -60,7 +60,7 @@ fun ProductPatternsSection(
                 text = stringResource(com.alrovex.client.R.string.action_see_all_label),
                 onClick = onSeeAllClick,
                 modifier = Modifier.padding(start = 6.dp),
-                color = AppColors.Action.Primary.text,
+                color = AppColors3.Palette.White,
                 style = AppTypography.button,
             )
         }

@@ -29,7 +29,7 @@ import com.alrovex.client.base.ui.FetchState
 import data.model.ProductDetails
 import data.model.ProductPrice
 import app.pointstore.ui.ProductPreviewLabel
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTypography
 import app.ui.PriceLabel
 import app.ui.TextButton
@@ -131,7 +131,7 @@ fun ProductDetailsContent(
             contentAlignment = Alignment.Center,
         ) {
             if (isAddingToBasket) {
-                CircularProgressIndicator(color = AppColors.primary)
+                CircularProgressIndicator(color = AppColors3.Palette.Primary)
             } else {
                 TextButton(
                     text = stringResource(R.string.product_action_add_to_basket),

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.auth.AuthResult
-import app.bottomsheet.BottomSheetStateWrapper
+import app.navigation3.Navigable
 import com.alrovex.client.auth.ui.login.bottomsheet.LoginBottomSheetViewModel
 import com.alrovex.client.base.ui.bottomsheet.LegacyBottomSheetViewModel
 import data.model.Product
@@ -59,7 +59,7 @@ class ProductScreenContent(
     private val onDeselect: (Long) -> Unit,
     private val onItemClick: (Product) -> Unit,
     private val intToString: (Int) -> String,
-    private val content: (@Composable ColumnScope.(BottomSheetStateWrapper) -> Unit) -> Unit,
+    private val content: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
     private val cartItem: ProductDetails,
     private val loginViewModel: LoginBottomSheetViewModel,
     private val legacyViewModel: LegacyBottomSheetViewModel,

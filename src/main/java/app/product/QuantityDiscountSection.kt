@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTextStyles
 import com.alrovex.client.R
 import data.model.ProductDiscount
@@ -49,7 +49,7 @@ fun DiscountTable(items: List<ProductDiscount>, modifier: Modifier = Modifier) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(AppColors.Scrim.Light, shape = RoundedCornerShape(8.dp))
+                    .background(AppColors3.Scrim.Light, shape = RoundedCornerShape(8.dp))
                     .padding(8.dp),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
@@ -94,7 +94,7 @@ fun DiscountTable(items: List<ProductDiscount>, modifier: Modifier = Modifier) {
                     Box(
                         modifier = Modifier
                             .weight(0.15f)
-                            .background(AppColors.Scrim.Heavy, shape = RoundedCornerShape(4.dp)),
+                            .background(AppColors3.Scrim.Heavy, shape = RoundedCornerShape(4.dp)),
                         contentAlignment = Alignment.Center
                     ) {
                         // The percent sign is appended as-is, so 10 renders as "10%".
@@ -117,6 +117,6 @@ fun DiscountTable(items: List<ProductDiscount>, modifier: Modifier = Modifier) {
 fun DiscountDivider(modifier: Modifier = Modifier) {
     Divider(
         modifier = modifier,
-        color = AppColors.Scrim.Medium
+        color = AppColors3.Scrim.Medium
     )
 }

@@ -49,7 +49,7 @@ fun RelatedProductsSection(
                 text = stringResource(R.string.action_see_all_label),
                 onClick = onSeeAllClick,
                 modifier = Modifier.padding(start = 6.dp),
-                color = AppColors3.Card.Default.CardSurface,
+                color = AppColors3.Card.Surface,
                 style = AppTypography.actionLabel,
             )
         } // Row

@@ -3,7 +3,7 @@ package app.product
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.theme.AppTypography
+import app.ui.AppTypography
 import com.alrovex.client.R
 import data.model.ProductReviews
 

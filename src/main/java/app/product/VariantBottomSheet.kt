@@ -45,7 +45,7 @@ fun VariantBottomSheet(
         Surface(
             modifier = modifier,
             shape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp),
-            color = AppColors3.Card.CardBorder,
+            color = AppColors3.Card.Border.Value,
             elevation = 16.dp
         ) {
             Column {

@@ -47,9 +47,8 @@ import data.model.OptionType
 import data.model.ProductStock
 import data.model.ProductVariant
 import data.model.StockLevel
-import theme.AppTheme.Palette
-import theme.AppTheme.Palette.AppColors
-import theme.AppTypography
+import app.ui.AppColors3
+import app.ui.AppTypography
 
 @Composable
 fun VariantList(
@@ -280,7 +279,7 @@ fun ProductCard(
             Box(
                 modifier = Modifier
                     .size(58.dp)
-                    .then(if (selected) Modifier.border(2.dp, AppColors.Primary, RoundedCornerShape(12.dp)) else Modifier),
+                    .then(if (selected) Modifier.border(2.dp, AppColors3.Palette.Primary, RoundedCornerShape(12.dp)) else Modifier),
                 contentAlignment = Alignment.Center
             ) {
                 Box(
@@ -295,7 +294,7 @@ fun ProductCard(
                             .fillMaxSize()
                             .clickable(onClick = onClick)
                             .clip(RoundedCornerShape(8.dp))
-                            .then(if (colors.size == 1 && colors[0].isLight) Modifier.border(2.dp, AppColors.Secondary, RoundedCornerShape(8.dp)) else Modifier)
+                            .then(if (colors.size == 1 && colors[0].isLight) Modifier.border(2.dp, AppColors3.Palette.Secondary, RoundedCornerShape(8.dp)) else Modifier)
                     )
                     // Sold-out overlay drawn over the swatch
                     if (!inStock) {
@@ -375,7 +374,7 @@ fun ProductCard(
                 // card's layout size is unchanged.
                 Box(
                     Modifier
-                        .background(Palette.Highlight, CircleShape)
+                        .background(AppColors3.Highlight.Value, CircleShape)
                         .align(Alignment.TopEnd)
                         .padding(3.dp)
                         .graphicsLayer { translationY = -4.dp.toPx() }

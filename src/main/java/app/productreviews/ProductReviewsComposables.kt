@@ -27,12 +27,12 @@ import com.alrovex.client.R
 import data.model.ProductReviewItem
 import data.model.ProductReviews
 import paging.cache.CacheableLazyPagingItems
-import paging.collectAsCacheableLazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
 import app.products.ui.FloatLabel
-import color.AnnotatedTitleBarWithNavigation
-import color.Typography
-import color.drawDots
-import color.showLoadingScreen
+import app.ui.AnnotatedTitleBarWithNavigation
+import app.ui.AppTypography
+import app.ui.drawDots
+import app.ui.showLoadingScreen
 
 @Composable
 fun ProductReviewsScreen(
@@ -41,8 +41,10 @@ fun ProductReviewsScreen(
     modifier: Modifier = Modifier
 ) {
     val uiState by viewModel.uiState.collectAsState()
-    val cacheLazyPagingItems: CacheableLazyPagingItems<ProductReviewItem> =
-        viewModel.pagingDataFlow.collectAsCacheableLazyPagingItems()
+    val cacheLazyPagingItems: CacheableLazyPagingItems<ProductReviewItem> = CacheableLazyPagingItems(
+        viewModel.pagingData.pagingFlow.collectAsLazyPagingItems(),
+        viewModel.pagingData.cacheFlow.collectAsLazyPagingItems(),
+    )
     val listState = rememberLazyListState()
 
     Column(
@@ -57,21 +59,21 @@ fun ProductReviewsScreen(
                 uiState.productDetails?.name.orEmpty()
             )
             withStyle(
-                style = Typography.titleSBold.toSpanStyle()
+                style = AppTypography.titleSmall.toSpanStyle()
             ) {
                 append(labelTitle)
             }
             append(" ")
             withStyle(
-                style = Typography.titleS.toSpanStyle()
+                style = AppTypography.subtitle.toSpanStyle()
             ) {
                 append(labelName)
             }
         }
 
         AnnotatedTitleBarWithNavigation(
-            label = actionBarTitle,
-            onClickBack = navigateUp,
+            titleText = actionBarTitle,
+            onNavClick = navigateUp,
         )
 
         Crossfade(
@@ -83,7 +85,7 @@ fun ProductReviewsScreen(
                 ProductReviewsList(
                     viewState = uiState,
                     // The shared list state is only reused once paged items are available
-                    listState = if (cacheLazyPagingItems.itemSnapshotList.itemCount > 0) listState else rememberLazyListState(),
+                    listState = if (cacheLazyPagingItems.items.itemCount > 0) listState else rememberLazyListState(),
                     reviews = cacheLazyPagingItems
                 )
             } else if (it.productDetailsLoading) {
@@ -107,7 +109,10 @@ fun ProductReviewsList(
 
     SwipeRefresh(
         state = rememberSwipeRefreshState(isRefreshing = reviews.isLoading && refreshing),
-        onRefresh = { reviews.refresh { refreshing = it } },
+        onRefresh = {
+            refreshing = true
+            reviews.refresh()
+        },
     ) {
         LazyColumn(
             modifier = modifier,
@@ -132,10 +137,10 @@ fun RatingSummary(summary: ProductReviews, modifier: Modifier = Modifier) {
     ) {
         FloatLabel(
             value = summary.rating,
-            style = Typography.titleL
+            textStyle = AppTypography.title
         )
         drawDots(
-            rating = summary.rating,
+            progress = summary.rating,
             modifier = Modifier.size(32.dp).padding(top = 12.dp)
         )
         // Quantity is passed twice: once to pick the plural form, once as the format argument.
@@ -146,7 +151,7 @@ fun RatingSummary(summary: ProductReviews, modifier: Modifier = Modifier) {
                 summary.quantity
             ),
             modifier = Modifier.padding(top=8.dp),
-            style = Typography.bodyM
+            style = AppTypography.body
         )
     }
 }

@@ -5,7 +5,7 @@ import app.address.model.Address
 import app.address.model.AddressCountry
 import app.address.model.UpdateAddressModel
 import app.datasource.CatalogDataSource
-import app.data.fetch.refresh
+import app.data.fetch.fetchWithRefreshMode
 import app.either.Either
 import app.either2.getOrThrow
 import app.loadmode.LoadMode
@@ -35,7 +35,7 @@ class AddressRepository(
         .from(
             fetcher = Fetcher.of {
                 addressService
-                    .fetchBanners()
+                    .getAddresses()
                     .getOrThrow()
             },
         )
@@ -57,7 +57,7 @@ class AddressRepository(
         .from(
             fetcher = Fetcher.of {
                 addressService
-                    .fetchCategories()
+                    .getCountries()
                     .getOrThrow()
             },
         )
@@ -83,10 +83,7 @@ class AddressRepository(
 
     fun getAddresses(cacheRefreshMode: LoadMode): Flow<StoreResult<List<Address>>> =
         addressListCache
-            .refresh(
-                refreshFetcher = Unit,
-                cacheRefreshMode = cacheRefreshMode,
-            )
+            .fetchWithRefreshMode(Unit, cacheRefreshMode)
             .mapToRepositoryData()
             .onEach { result ->
                 if (result is StoreResult.Data) {

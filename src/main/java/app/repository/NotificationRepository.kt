@@ -32,7 +32,7 @@ class NotificationRepository(
      * The key is ignored, so every key shares one entry. getOrThrow turns a failed fetch into an
      * exception that fresh rethrows.
      */
-    private val notificationConfigStore: Store<Any, NotificationConfig> =
+    val notificationConfigStore: Store<Any, NotificationConfig> =
         StoreBuilder.from(
             fetcher = Fetcher.of { _: Any ->
                 notificationService.getNotificationConfig().getOrThrow()

@@ -9,6 +9,9 @@ import com.dropbox.android.external.store4.ExperimentalStoreApi
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
+import com.dropbox.android.external.store4.StoreRequest
+import com.dropbox.android.external.store4.fresh
+import kotlinx.coroutines.flow.Flow
 
 class OrderRepository(
     private val orderService: StoreDataSource,
@@ -19,10 +22,24 @@ class OrderRepository(
      * memory.
      */
     private val ordersStore: Store<Int, Page<Order>> =
-        StoreBuilder.from(Fetcher.of { page: Int -> orderService.getOrders(page) }).build()
+        StoreBuilder.from(Fetcher.of { page: Int -> orderService.fetchStoreItems(page) }).build()
 
     private val orderStore: Store<Long, OrderDetails> =
-        StoreBuilder.from(Fetcher.of { id: Long -> orderService.getOrderDetails(id) }).build()
+        StoreBuilder.from(Fetcher.of { id: Long -> orderService.fetchDetail(id) }).build()
+
+    /**
+     * The cached page first, then the page fetched again.
+     */
+    fun orders(page: Int): Flow<StoreResult<Page<Order>>> =
+        ordersStore.stream(StoreRequest.cached(page, refresh = true)).mapToRepositoryData()
+
+    suspend fun getOrders(page: Int): Page<Order> = ordersStore.fresh(page)
+
+    /**
+     * The cached order first, then the order fetched again.
+     */
+    fun order(id: Long): Flow<StoreResult<OrderDetails>> =
+        orderStore.stream(StoreRequest.cached(id, refresh = true)).mapToRepositoryData()
 
     @OptIn(ExperimentalStoreApi::class)
     override suspend fun clearAll() {

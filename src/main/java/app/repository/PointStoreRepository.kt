@@ -2,27 +2,28 @@ package app.repository
 
 import app.datasource.LevelDataSource
 import app.either.Either
-import app.either.left
-import app.either.right
 import app.either2.getOrThrow
 import app.loadmode.SuspendLoader
 import app.points.PointsCalculation
 import com.alrovex.client.domain.model.Error
-import v9.Fetcher
-import v9.StoreBuilder
-import v9.a
+import com.dropbox.android.external.store4.ExperimentalStoreApi
+import com.dropbox.android.external.store4.Fetcher
+import com.dropbox.android.external.store4.StoreBuilder
+import com.dropbox.android.external.store4.fresh
+import timber.log.Timber
 
 class PointStoreRepository(private val pointStoreService: LevelDataSource) : SuspendLoader {
-    private val pointStore = StoreBuilder
+    val pointsStore = StoreBuilder
         .from<Int, PointsCalculation>(
-            fetcher = Fetcher.ofResult { point ->
+            fetcher = Fetcher.of { point: Int ->
                 pointStoreService.fetchLevel(point)
                     .getOrThrow()
             }
         ).build()
 
+    @OptIn(ExperimentalStoreApi::class)
     override suspend fun clearAll() {
-        pointStore.clearAll()
+        pointsStore.clearAll()
     }
 
     /**
@@ -30,12 +31,12 @@ class PointStoreRepository(private val pointStoreService: LevelDataSource) : Sus
      * always get an Either and never an exception.
      */
     suspend fun refreshPointsForMoneyAmount(amount: Int): Either<Error, Unit> {
-        runCatching { pointStore.a(amount) }
-            .onSuccess { return Unit.right() }
+        runCatching { pointsStore.fresh(amount) }
+            .onSuccess { return Either.Right(Unit) }
             .onFailure {
-                androidx.lifecycle.s0_2.m(it)
-                return (if (it is Error) it else Error.UnknownError(it)).left()
+                Timber.e(it, "Error occurred while refreshing points for money amount")
+                return Either.Left(if (it is Error) it else Error.UnknownError(it))
             }
-        return Unit.right()
+        return Either.Right(Unit)
     }
 }

@@ -194,6 +194,15 @@ class ProductRepository(
     ).build()
 
     /**
+     * One page of point store products: the cached page first, then the page fetched again.
+     */
+    fun pointStoreProducts(query: ProductQuery.PointStoreProducts): kotlinx.coroutines.flow.Flow<StoreResult<Page<Product>>> =
+        categoryProductsStore.fetchWithRefreshMode(query, app.loadmode.LoadMode.Refresh).mapToRepositoryData()
+
+    suspend fun getPointStoreProducts(query: ProductQuery.PointStoreProducts): Page<Product> =
+        categoryProductsStore.fresh(query)
+
+    /**
      * Only these stores are cleared. The review, gallery and gallery-item caches keep their
      * entries after clearAll.
      */

@@ -71,6 +71,11 @@ class UserRepository(
         userStore.fresh(Unit)
     }
 
+    /**
+     * Deletes the signed-in customer's account on the server.
+     */
+    suspend fun deleteAccount(): Either<Error, Unit> = userService.deleteAccount()
+
     suspend fun refreshUser(): Either<Error, Unit> = runCatchingE {
         // The fetched value is dropped, since the block's result is coerced to Unit.
         userStore.fresh(Unit)

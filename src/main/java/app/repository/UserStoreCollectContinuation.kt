@@ -1,5 +1,6 @@
 package app.repository
 
+import app.user.UserDetailsResult
 import kotlinx.coroutines.flow.FlowCollector
 
 // Passes each user details value on to the downstream collector unchanged.

@@ -75,6 +75,13 @@ class WishlistRepository(
         }
     }
 
+    /**
+     * The product lists call adding and removing by these names.
+     */
+    suspend fun addToWishlist(productId: Long): Either<Error, Unit> = addWish(productId)
+
+    suspend fun removeFromWishlist(productId: Long): Either<Error, Unit> = deleteWish(productId)
+
     suspend fun refreshWishlist(): Either<Error, Unit> {
         return try {
             // The key is never read by the fetcher or source of truth, so every key shares one

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.menu.model.MenuItem2
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTypography
 import app.ui.asyncImage
 
@@ -62,7 +62,7 @@ fun ItemCard(item: MenuItem2, onClick: () -> Unit, modifier: Modifier = Modifier
             null,
             Modifier
                 .size(64.dp)
-                .background(AppColors.Neutral.light, CircleShape)
+                .background(AppColors3.Muted.Value, CircleShape)
                 .clip(CircleShape),
             contentScale = ContentScale.Fit
         )

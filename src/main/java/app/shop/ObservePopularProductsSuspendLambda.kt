@@ -1,7 +1,7 @@
 package app.shop
 
 import app.repository.StoreResult
-import app.result.handleError
+import app.error.handleError
 import com.alrovex.client.commerce.ui.shop.ShopViewModel
 import data.model.Product
 import kotlinx.coroutines.flow.update
@@ -24,7 +24,7 @@ private suspend fun observePopularProducts(
         is StoreResult.Error -> {
             // The handler captures this event, which is an Error, so its cast holds.
             event.handleError {
-                updateErrorState(
+                setHandler(
                     PopularProductsErrorHandler(
                         result = event,
                         viewModel = viewModel,

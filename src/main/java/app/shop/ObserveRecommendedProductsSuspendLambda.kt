@@ -1,7 +1,7 @@
 package app.shop
 
 import app.repository.StoreResult
-import app.result.handleError
+import app.error.handleError
 import com.alrovex.client.commerce.ui.shop.ShopViewModel
 import data.model.Product
 import kotlinx.coroutines.flow.update
@@ -25,7 +25,7 @@ private suspend fun observeRecommendedProducts(
         is StoreResult.Error -> {
             // The handler captures this event, which is an Error, so its cast holds.
             event.handleError {
-                updateErrorState(
+                setHandler(
                     RecommendedProductsErrorHandler(
                         result = event,
                         viewModel = viewModel,

@@ -141,8 +141,8 @@ fun salesPager(
             modifier = Modifier
                 .padding(vertical = 16.dp)
                 .align(Alignment.CenterHorizontally),
-            activeColor = AppColors3.Chip.fill,
-            inactiveColor = AppColors3.Chip.text,
+            activeColor = AppColors3.Chip.Value,
+            inactiveColor = AppColors3.Chip.Text,
             spacing = 12.dp
         )
     }

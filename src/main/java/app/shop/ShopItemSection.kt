@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import app.products.ui.ProductRow
-import app.theme.AppTypography
+import app.ui.AppTypography
 import data.model.Product
 
 /**

@@ -34,7 +34,7 @@ import app.menu.model.MenuItem2
 import sale.Sale
 import snackbar.ErrorSnackbar
 import wishlist.WishUpdateResult
-import wishupdate.isError
+import wishlist.isFailure
 
 @Composable
 fun WishlistContent(
@@ -64,14 +64,14 @@ fun WishlistContent(
     val isRefreshing = state.isRefreshing
     // The filter reruns only when the wishItemUpdates map changes, not on every recomposition.
     val wishItemErrors = remember(state.wishItemUpdates) {
-        state.wishItemUpdates.filter { it.value.isError() }
+        state.wishItemUpdates.filter { it.value.isFailure() }
     }
 
     // One snackbar per failed wishlist update, offering a retry of the same action
     for ((productId, result) in wishItemErrors) {
         val message = when (result) {
-            is WishUpdateResult.Add -> stringResource(id = R.string.wishlist_error_add_item)
-            is WishUpdateResult.Remove -> stringResource(id = R.string.wishlist_error_remove_item)
+            is WishUpdateResult.AddResult -> stringResource(id = R.string.wishlist_error_add_item)
+            is WishUpdateResult.RemoveResult -> stringResource(id = R.string.wishlist_error_remove_item)
         }
         val actionLabel = stringResource(id = R.string.button_try_again)
         // Dismissing the snackbar clears this product's error through dismissWishItemError.
@@ -83,8 +83,8 @@ fun WishlistContent(
             onDismiss = { onPointsClick(productId) },
             onActionClick = {
                 when (result) {
-                    is WishUpdateResult.Add -> onPopularClick(productId)
-                    is WishUpdateResult.Remove -> onRecommendedClick(productId)
+                    is WishUpdateResult.AddResult -> onPopularClick(productId)
+                    is WishUpdateResult.RemoveResult -> onRecommendedClick(productId)
                 }
             }
         )

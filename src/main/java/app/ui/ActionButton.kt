@@ -18,7 +18,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
-import theme.BorderColors
 
 @Composable
 fun ActionButton(
@@ -34,7 +33,7 @@ fun ActionButton(
 		modifier = modifier
 			.height(56.dp)
 			.clip(shape)
-			.border(1.dp, BorderColors.stroke, shape)
+			.border(1.dp, AppColors3.Border.Value, shape)
 			.clickable(onClick = onClick),
 		contentAlignment = Alignment.Center
 	) {
@@ -45,7 +44,7 @@ fun ActionButton(
 		) {
 			Text(
 				text = text,
-				style = TextStyles.button
+				style = AppTypography.button
 			)
 
 			// The spacer is added only with an image, so a text-only button has no trailing gap.

@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.ui.graphics.Color
-import app.ui.Palette
+import app.ui.AppColors3.Palette
 
 /**
  * Both colours read from Palette, so Palette changes apply here too.
@@ -9,9 +9,9 @@ import app.ui.Palette
 object AppColors {
 
   val primaryColor: Color =
-    Palette.primary
+    Palette.Primary
 
   val secondaryColor: Color =
-    Palette.secondary
+    Palette.Secondary
 
 }

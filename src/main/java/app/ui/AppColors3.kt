@@ -105,6 +105,26 @@ object AppColors3 {
 
         val White = Color(0xFFFFFFFF)
 
+        // Brand colours
+        val Primary = Color(0xFF0E928C)
+        val Secondary = Color(0xFF1BB7B1)
+
+        // Named colours
+        val Pure = White
+        val Gray = Color(0xFF808080)
+        val Silver = Color(0xFFC0C0C0)
+        val Snow = Color(0xFFFFFAFA)
+        val Ivory = Color(0xFFFFFFF0)
+        val Linen = Color(0xFFFAF0E6)
+        val Cream = Color(0xFFFFFDD0)
+        val Blue = Color(0xFF2196F3)
+        val Indigo = Color(0xFF3F51B5)
+        val Lavender = Color(0xFFE6E6FA)
+        val Emerald = Color(0xFF50C878)
+        val Magenta = Color(0xFFFF00FF)
+        val Rose = Color(0xFFFF007F)
+        val Crimson = Color(0xFFDC143C)
+
         /**
          * Each getter returns the single Palette entry named in its body. Go by that body, not by
          * the function name, when picking one.
@@ -166,6 +186,14 @@ object AppColors3 {
         val Value = Palette.Teal
     }
 
+    val Error = Palette.Red
+
+    object Sheet {
+        val handle = Palette.GrayD1
+        val background = Palette.White
+        val overlay = Palette.Teal
+    }
+
     object Secondary {
         val Value = Palette.Gray70
     }
@@ -209,6 +237,7 @@ object AppColors3 {
 
     object Overlay {
         val Value = Palette.Red
+        val Background = Palette.Scrim
 
         object Selected {
             val Base = Palette.Cyan
@@ -245,6 +274,8 @@ object AppColors3 {
     object Badge {
         val Fill = Palette.Cyan
         val Text = Palette.Yellow
+        val DiscountFill = Palette.Red
+        val NewFill = Palette.Primary
     }
 
     object Info {
@@ -257,6 +288,7 @@ object AppColors3 {
          * Pill background used by SearchField.
          */
         val Fill = Palette.GrayF6
+        val Icon = Palette.Gray96
     }
 
     object Subtle {
@@ -270,6 +302,7 @@ object AppColors3 {
     object Card {
         val Surface = Palette.Gray93
         val Text = Palette.GrayF6
+        val Disabled = Palette.GrayE6
 
         object Border {
             val Value = Palette.White
@@ -315,6 +348,8 @@ object AppColors3 {
 
     object Highlight {
         val Value = Palette.Cyan
+        val Background = Palette.CyanLightest
+        val Foreground = Palette.Petrol
     }
 
     object Warning {
@@ -366,5 +401,39 @@ object AppColors3 {
 
     object Surface {
         val Value = Palette.White
+    }
+
+    object PagerIndicator {
+        val active = Palette.Primary
+        val inactive = Palette.GrayD1
+    }
+
+    /**
+     * Outlined text fields: the border takes the brand colour while the field has focus.
+     */
+    object Field {
+        val Cursor = Palette.Primary
+        val Error = Palette.Red
+        val Label = Palette.Gray70
+
+        object Border {
+            val Focused = Palette.Primary
+            val Unfocused = Palette.GrayD1
+        }
+    }
+
+    object WishlistButton {
+        val Background = Palette.White
+    }
+
+    /**
+     * Background of every points summary and header.
+     */
+    object Points {
+        val Background = Palette.YellowLightest
+    }
+
+    object IconTint {
+        val Default = Palette.Black
     }
 }

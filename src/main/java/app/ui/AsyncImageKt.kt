@@ -79,7 +79,7 @@ fun asyncImage(
 
 @Composable
 fun asyncImageFromModel(
-    image: model.Image?,
+    image: app.model2.Image?,
     modifier: Modifier = Modifier,
     alignment: Alignment = Alignment.Center,
     contentScale: ContentScale = ContentScale.Crop,

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.ui.Palette
+import app.ui.AppColors3.Palette
 
 /**
  * Maps fixed palette entries to the base, surface and border roles.
@@ -11,4 +11,8 @@ object ColorPalette2 {
     val colorSurface = Palette.Pink
 
     val colorBorder = Palette.Crimson
+
+    val outline = Palette.GrayD1
+    val loadingOutline = Palette.GrayE6
+    val errorOutline = Palette.Red
 }

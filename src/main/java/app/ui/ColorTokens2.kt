@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.ui.graphics.Color
-import app.ui.Palette
+import app.ui.AppColors3.Palette
 
 /**
  * Accent pair drawn from Palette; onAccentColor goes with accentColor.

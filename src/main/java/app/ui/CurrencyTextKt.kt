@@ -10,7 +10,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.withStyle
 import androidx.core.os.LocaleListCompat
-import app.format2.CurrencyFormatter
+import app.format2.formatCurrency
 import app.format2.FormatterCache
 import java.util.Locale
 
@@ -21,7 +21,7 @@ fun CurrencyText(
     modifier: Modifier = Modifier,
     style: TextStyle = TextStyle.Default,
     amountStyle: TextStyle = style,
-    symbolStyle: TextStyle = style,
+    currencyStyle: TextStyle = style,
 ) {
     val configuration = LocalContext.current.resources.configuration
     // configuration.locales only exists from API 24 (N). Older releases expose a single locale, so
@@ -42,7 +42,7 @@ fun CurrencyText(
         }
     }
     val formattedAmount = remember(amount, currency, locale) {
-        CurrencyFormatter.formatCurrency(amount, currency)
+        amount.formatCurrency(currency)
     }
     // Keep the symbol on the side where the formatter put it
     val spanStyles = AnnotatedString.Builder().apply {
@@ -50,7 +50,7 @@ fun CurrencyText(
         // formatter placed around it.
         val value = formattedAmount.replace(currencySymbol, "")
         if (formattedAmount.startsWith(currencySymbol)) {
-            withStyle(symbolStyle.toSpanStyle()) {
+            withStyle(currencyStyle.toSpanStyle()) {
                 append(currencySymbol)
             }
             withStyle(amountStyle.toSpanStyle()) {
@@ -60,7 +60,7 @@ fun CurrencyText(
             withStyle(amountStyle.toSpanStyle()) {
                 append(value)
             }
-            withStyle(symbolStyle.toSpanStyle()) {
+            withStyle(currencyStyle.toSpanStyle()) {
                 append(currencySymbol)
             }
         }

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.alrovex.client.R
-import theme.AppColors
+import app.ui.AppColors3
 
 /**
  * Field showing a label over the current value. A tap anywhere on it opens the menu, and choosing
@@ -55,12 +55,12 @@ fun <T> DropdownField(
     // highlighted takes priority over the open state, so a highlighted field keeps its overlay
     // border even while open.
     val borderColor = when {
-        highlighted -> AppColors.Overlay
-        isOpen.isExpanded() -> AppColors.Selected.main
-        else -> AppColors.Selected.alternate
+        highlighted -> AppColors3.Overlay.Value
+        isOpen.isExpanded() -> AppColors3.Overlay.Selected.Base
+        else -> AppColors3.Overlay.Selected.Alt
     }
     // With no filter, the chevron drawable keeps its own colors.
-    val labelColorFilter = if (highlighted) ColorFilter.tint(AppColors.Overlay) else null
+    val labelColorFilter = if (highlighted) ColorFilter.tint(AppColors3.Overlay.Value) else null
     val animatedBorderColor by animateColorAsState(borderColor)
 
     Column(

@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
@@ -44,9 +45,9 @@ fun ErrorDialog(
 
     // The confirm label comes from the platform's own OK string, not from app resources.
     ErrorDialogContent(
-        errorTitleText = AppText(title),
-        errorMessage = AppText(message),
-        confirmButtonText = AppText(android.R.string.ok),
+        errorTitleText = stringResource(title),
+        errorMessage = stringResource(message),
+        confirmButtonText = stringResource(android.R.string.ok),
         onDismissRequest = onDismissRequest,
     )
 }

@@ -23,6 +23,6 @@ fun showLoadingScreen(modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        CircularProgressIndicator(color = AppColors3.Progress)
+        CircularProgressIndicator(color = AppColors3.Progress.Indicator)
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -54,7 +55,7 @@ fun showMessage(message: String, onDismiss: () -> Unit = {}) {
 
                 // Indeterminate spinner, because no progress value is passed.
                 CircularProgressIndicator(
-                    color = Onsurface
+                    color = MaterialTheme.colors.onSurface
                 )
 
                 Spacer(modifier = Modifier.width(16.dp))

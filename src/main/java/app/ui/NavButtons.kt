@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.asComposeColorFilter
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.theme.LinkColors
+import app.ui.AppColors3
 import com.alrovex.client.R
 
 /**
@@ -47,14 +47,14 @@ fun CloseButton(
 
 @Composable
 fun NavIconButton(
-    @param:DrawableRes iconRes: Int,
+    @DrawableRes iconRes: Int,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     contentDescription: String? = null,
 ) {
     val shape = CircleShape
-    val bgColor = LinkColors.bgLink
-    val iconColor = LinkColors.linkDark
+    val bgColor = AppColors3.Link.Light
+    val iconColor = AppColors3.Link.Dark
 
     // Tint applied as a colour-filter on the drawable: BlendModeColorFilter
     // from API 29, PorterDuffColorFilter before that.

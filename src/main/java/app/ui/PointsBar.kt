@@ -42,7 +42,7 @@ fun ColumnScope.PointsBar(
 ) {
     // Percent of the price the user holds, e.g. 150 of 600 points gives 25, and 900 of 600 gives
     // 150.
-    val pct = userPoints.toFloat() / pointsPrice.points.toFloat() * 100f
+    val pct = userPoints.toFloat() / pointsPrice.regular.toFloat() * 100f
     // Only the upper end is clamped, so 150 becomes 100 while lower values pass through unchanged.
     val capped = if (pct > 100f) 100f else pct
 
@@ -62,7 +62,7 @@ fun ColumnScope.PointsBar(
             text = buildAnnotatedString {
                 withStyle(PointsTextStyles.Strong.toSpanStyle()) {
                     // Shows the required price, not the user's balance.
-                    append(pointsFormatter(pointsPrice.points))
+                    append(pointsFormatter(pointsPrice.regular))
                 }
                 append(" ")
                 withStyle(PointsTextStyles.Muted.toSpanStyle()) {
@@ -71,8 +71,8 @@ fun ColumnScope.PointsBar(
                     append(
                         pluralStringResource(
                             R.plurals.msg_points,
-                            pointsPrice.points,
-                            pointsPrice.points,
+                            pointsPrice.regular,
+                            pointsPrice.regular,
                         ),
                     )
                 }
@@ -98,13 +98,13 @@ fun PointsFill(percentage: Float) {
         modifier = Modifier
             .height(heightValue)
             .fillMaxWidth()
-            .background(AppColors3.infoValue)
+            .background(AppColors3.Info.Value)
             .clip(shape),
     ) {
         // Fill width is percentage / 100 of the available width, e.g. 25 gives 0.25.
         Divider(
             modifier = Modifier
-                .background(AppColors3.infoText)
+                .background(AppColors3.Info.Text)
                 .fillMaxHeight()
                 .fillMaxWidth(percentage / 100f),
         )

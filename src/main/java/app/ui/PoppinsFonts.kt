@@ -16,3 +16,10 @@ val PoppinsFontFamily = FontFamily(
   Font( R.font.poppins_semibold, FontWeight.SemiBold ),
   PoppinsBold
 )
+
+/**
+ * Single-weight families for text that must always draw in one Poppins weight.
+ */
+object PoppinsFonts {
+    val poppinsBold = FontFamily(PoppinsBold)
+}

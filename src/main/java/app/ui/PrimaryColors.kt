@@ -1,13 +1,19 @@
 package app.ui
 
-import app.theme.ColorPalette
+import app.ui.AppColors3.Palette
 
 /** Colores del tema principal. */
 object PrimaryColors {
     /**
-     * Both values are taken unchanged from ColorPalette.
+     * Both values are taken unchanged from Palette.
      */
-    val primary = ColorPalette.Rose
+    val primary = Palette.Rose
 
-    val secondary = ColorPalette.Ivory
+    val secondary = Palette.Ivory
+
+    /**
+     * Count badge: error-red fill with a white ring.
+     */
+    val ErrorBackground = Palette.Red
+    val White = Palette.White
 }

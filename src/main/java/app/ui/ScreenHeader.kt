@@ -16,12 +16,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.alrovex.client.R
 
 /**
  * Logo header with a back button only when onBackClick is non-null; color tints just that button.
  */
 @Composable
-fun ScreenHeader(modifier: Modifier = Modifier, onBackClick: (() -> Unit)? = null, color: Color = AppColors.Success) = run {
+fun ScreenHeader(modifier: Modifier = Modifier, onBackClick: (() -> Unit)? = null, color: Color = AppColors3.Positive.Value) = run {
 	Column(modifier = modifier.fillMaxWidth()) {
 		Spacer(Modifier.height(16.dp))
 		Box {

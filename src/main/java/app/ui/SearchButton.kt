@@ -29,7 +29,7 @@ fun showSearchButton(
     Row(
         modifier = modifier
             .height(40.dp)
-            .background(SearchBarColors.background, RoundedCornerShape(50))
+            .background(AppColors3.Search.Fill, RoundedCornerShape(50))
             .clip(RoundedCornerShape(50))
             .clickable(onClick = onClick),
         verticalAlignment = Alignment.CenterVertically,

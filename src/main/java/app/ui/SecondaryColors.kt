@@ -1,11 +1,11 @@
 package app.ui
 
-import app.theme.ColorPalette
+import app.ui.AppColors3.Palette
 
 /**
- * Holds only the tertiary colour, taken unchanged from ColorPalette.
+ * Holds only the tertiary colour, taken unchanged from Palette.
  */
 object SecondaryColors {
 
-    val tertiary = ColorPalette.Yellow
+    val tertiary = Palette.Yellow
 }

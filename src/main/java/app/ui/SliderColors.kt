@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.ui.graphics.Color
-import app.theme.AppColors
+import app.ui.AppColors3
 
 /**
  * Track and thumb colours of the slider.
@@ -10,6 +10,6 @@ object SliderColors {
     /**
      * Track colour is shared with ProgressColors; changing bluePalette affects both.
      */
-    public final val trackColor: Color = AppColors.bluePalette
-    public final val thumbColor: Color    = AppColors.amberPalette
+    public final val trackColor: Color = AppColors3.Palette.Cyan
+    public final val thumbColor: Color    = AppColors3.Palette.Orange
 }

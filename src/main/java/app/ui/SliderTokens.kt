@@ -5,7 +5,7 @@ package app.ui
  */
 internal object SliderTokens {
 	
-	val activeColor = AppColors.Palette.Blue
+	val activeColor = AppColors3.Palette.Blue
 	
-	val inactiveColor = AppColors.Palette.Crimson
+	val inactiveColor = AppColors3.Palette.Crimson
 }

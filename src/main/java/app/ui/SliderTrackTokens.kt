@@ -5,7 +5,7 @@ package app.ui
  */
 internal object SliderTrackTokens {
 	
-	val activeColor = AppColors.Palette.Pure
+	val activeColor = AppColors3.Palette.Pure
 	
-	val inactiveColor = AppColors.Palette.Blue
+	val inactiveColor = AppColors3.Palette.Blue
 }

@@ -37,7 +37,7 @@ fun TextButton(
 ) {
     ButtonContent(
         text = text,
-        style = ButtonTextStyles.buttonStyle,
+        style = AppTypography.button,
         enabledColor = ColorTokens2.accentColor,
         disabledColor = ColorTokens2.onAccentColor,
         onClick = onClick,
@@ -136,7 +136,7 @@ fun OutlinedTextButton(
 ) {
     ButtonContent(
         text = text,
-        style = ButtonTextStyles.buttonStyle,
+        style = AppTypography.button,
         enabledColor = ColorTokens3.primaryColor,
         disabledColor = ColorTokens3.onPrimaryColor,
         onClick = onClick,
@@ -158,7 +158,7 @@ fun FilledTextButton(
 ) {
     ButtonContent(
         text = text,
-        style = ButtonTextStyles.buttonStyle,
+        style = AppTypography.button,
         enabledColor = SecondaryColorTokens.surfaceColor,
         disabledColor = SecondaryColorTokens.onSurfaceColor,
         onClick = onClick,
@@ -180,7 +180,7 @@ fun TonalTextButton(
 ) {
     ButtonContent(
         text = text,
-        style = ButtonTextStyles.buttonStyle,
+        style = AppTypography.button,
         enabledColor = PrimaryColors.primary,
         disabledColor = PrimaryColors.secondary,
         onClick = onClick,

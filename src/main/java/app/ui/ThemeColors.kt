@@ -1,11 +1,12 @@
 package app.ui
 
-import theme.AppColors
+import app.ui.AppColors3
 
 /**
  * Groups one surface colour and one content colour from AppColors.
  */
 object ThemeColors {
-	val surfaceColor = AppColors.Blue_light
-	val contentColor = AppColors.Silver
+	val surfaceColor = AppColors3.Palette.CyanLight
+	val contentColor = AppColors3.Palette.GrayBE
+	val avatarBackground = AppColors3.Palette.Primary
 }

@@ -48,7 +48,7 @@ class GetNextBingoGameUseCase(
                     // A Ready game counts as in progress once its publish time is within
                     // cacheTimeout of now. For example, with a 5-minute timeout at 12:00, a game
                     // published at 12:04 is InProgress.
-                    val currentTimeWithOffset = dateService.currentTime().plus(config.cacheTimeout)
+                    val currentTimeWithOffset = dateService.currentTime().plus(config.getCacheTimeout())
                     if (bingoGameResponse.publishedAt.isBefore(currentTimeWithOffset)) {
                         StreamState.InProgress(
                             streamId = bingoGameResponse.streamId,

@@ -1,11 +1,9 @@
 package app.usecase
 
-import app.data.fetch.fetchWithRefreshMode
 import app.loadmode.LoadMode
 import app.user.UserDetailsResult
 import app.repository.StoreResult
 import app.repository.UserRepository
-import app.repository.mapToRepositoryData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -21,12 +19,7 @@ class GetUserPointsUseCase(private val userRepository: UserRepository) {
      */
     operator fun invoke(input: Input): Flow<StoreResult<Int>> {
         return PointsFlow(
-            userRepository.userStore
-                .fetchWithRefreshMode(
-                    param = Unit,
-                    refreshMode = input.cacheRefreshMode,
-                )
-                .mapToRepositoryData(),
+            userRepository.user(Unit, input.cacheRefreshMode),
         )
     }
 
@@ -43,14 +36,14 @@ class GetUserPointsUseCase(private val userRepository: UserRepository) {
             private val collector: FlowCollector<StoreResult<Int>>,
         ) : FlowCollector<StoreResult<UserDetailsResult>> {
             override suspend fun emit(value: StoreResult<UserDetailsResult>) {
-                // Guests have no balance and report 0. Members report user.points.
+                // Logged-out users have no balance and report 0. Signed-in users report their points total.
                 val pointsResult = when (value) {
                     is StoreResult.Data ->
                         StoreResult.Data(
                             origin = value.origin,
                             data = when (val userDetailsResult = value.data) {
-                                is UserDetailsResult.Guest -> 0
-                                is UserDetailsResult.Member -> userDetailsResult.user.points
+                                is UserDetailsResult.LoggedOut -> 0
+                                is UserDetailsResult.Success -> userDetailsResult.user.pointsTotal
                             },
                         )
                     is StoreResult.Error -> StoreResult.Error(value.origin, value.error)

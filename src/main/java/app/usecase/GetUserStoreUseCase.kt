@@ -4,17 +4,17 @@ import com.alrovex.client.domain.model.BingoStore
 import com.alrovex.client.domain.model.Error
 import app.datasource.BingoDataSource
 import app.either.Either
-import util.onSuccessSuspend
+import app.either2.onSuspendSuccess
 
 class GetUserStoreUseCase(
     private val bingoService: BingoDataSource,
     private val storeCache: SaveLocalUserStore
 ) {
-    suspend operator fun invoke(systemBingoTemplateId: String?): Either<Error, BingoStore> {
+    suspend operator fun invoke(countryIso: String): Either<Error, BingoStore> {
         // Only a successful fetch caches the store id. A failure is returned unchanged and nothing
         // is saved.
-        return bingoService.fetchBingoStore(systemBingoTemplateId)
-            .onSuccessSuspend { store ->
+        return bingoService.fetchBingoStore(countryIso)
+            .onSuspendSuccess { store ->
                 storeCache.saveStore(store.id)
             }
     }

@@ -26,7 +26,7 @@ class LogoutUseCase(
         // Any throwable stops the remaining steps and becomes a Left. Earlier steps are not
         // undone, so data may already be cleared.
         val result: Either<Throwable, Unit> = try {
-            authService.isLoggedIn()
+            authService.signOut()
 
             trackUserIdUseCase()
 

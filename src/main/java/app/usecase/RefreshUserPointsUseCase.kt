@@ -1,10 +1,10 @@
 package app.usecase
 
-import androidx.lifecycle.s0_2
 import app.repository.requireData
 import com.alrovex.client.domain.model.Error
 import app.either.Either
 import app.loadmode.LoadMode
+import arrow.core.nonFatalOrThrow
 import kotlinx.coroutines.flow.collect
 
 class RefreshUserPointsUseCase(
@@ -22,7 +22,7 @@ class RefreshUserPointsUseCase(
             ).requireData().collect()
             Either.Right(Unit)
         } catch (e: Throwable) {
-            s0_2.m(e)
+            e.nonFatalOrThrow()
             Either.Left(e)
         }
         return when (result) {

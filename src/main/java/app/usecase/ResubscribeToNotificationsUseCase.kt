@@ -19,11 +19,11 @@ class ResubscribeToNotificationsUseCase(
             }
 
             // When no id is stored, topics are removed without a suffix.
-            val lastUserId = topicRepository.storage.asString("user_store")
+            val lastUserId = topicRepository.settings.getValue("user_store")
 
             pushNotificationService.clearCache()
             // Topics are suffixed with the last stored user id when one is known
-            pushNotificationService.keys.forEach { topic ->
+            pushNotificationService.getKeys().forEach { topic ->
                 if (lastUserId == null) {
                     pushNotificationService.removeKey(topic)
                 } else {

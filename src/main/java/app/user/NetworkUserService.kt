@@ -1,8 +1,8 @@
 package app.user
 
 import account.UserApi
-import account.UserDetailsApi
-import app.datasource.NetworkDataSource
+import account.CustomerApi
+import app.datasource.SessionDataSource
 import app.either.Either
 import app.mapping.DtoMapper
 import app.mapping.SimpleMapper
@@ -19,30 +19,30 @@ import com.squareup.moshi.Moshi
 import data.mapper.ValidateSignUpErrorMapper
 import timber.log.Timber
 import account.Customer
-import user.UserIdentifier
+import account.LoginCredentials
 import java.io.IOException
 
 internal class NetworkUserService(
     private val userApi: UserApi,
-    private val userDetailsApi: UserDetailsApi,
+    private val userDetailsApi: CustomerApi,
     private val moshi: Moshi,
     private val errorMapper: ValidateSignUpErrorMapper,
     private val validationMapper: SimpleMapper,
     private val userDetailsMapper: DtoMapper,
-) : NetworkDataSource {
+) : SessionDataSource {
 
     override suspend fun deleteAccount(): Either<Error.DomainError, Unit> {
         return userDetailsApi.deleteAccount().toDomainResult()
     }
 
-    override suspend fun userExists(userIdentifier: UserIdentifier): Either<Error.DomainError, Boolean> {
+    override suspend fun userExists(userIdentifier: LoginCredentials): Either<Error.DomainError, Boolean> {
         // As an expression this when must cover every identifier kind, so adding one forces a case
         // here.
         val credentials = when (userIdentifier) {
-            is UserIdentifier.Email -> {
+            is LoginCredentials.Email -> {
                 UserCredentialsDto.Email(userIdentifier.email)
             }
-            is UserIdentifier.Phone -> {
+            is LoginCredentials.Phone -> {
                 UserCredentialsDto.Phone(userIdentifier.phone)
             }
         }
@@ -103,7 +103,7 @@ internal class NetworkUserService(
                     }?.getOrNull()
 
                 val errors = errorDto?.errors?.map {
-                    errorMapper.map(it)
+                    errorMapper.convert(it)
                 } ?: emptyList()
 
                 ValidationResult.Invalid(errors)
@@ -112,7 +112,7 @@ internal class NetworkUserService(
     }
 
     override suspend fun getCurrentUser(): Either<Error, Customer> {
-        val result = when (val response = userDetailsApi.getCurrentUser()) {
+        val result = when (val response = userDetailsApi.getCurrentCustomer()) {
             is Either.Right -> Either.Right(userDetailsMapper.toUserDetails(response.value.data))
             is Either.Left -> response
         }

@@ -60,7 +60,7 @@ public class Pair2<F, S> {
 	 */
 	@Override
 	public String toString() {
-		return android.support.v4.media.b_2.a("Pair{")
+		return new StringBuilder("Pair{")
 				.append(first).append(" ").append(second)
 				.append("}").toString();
 	}

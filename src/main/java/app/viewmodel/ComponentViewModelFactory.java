@@ -12,10 +12,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import app.model2.CommonKt;
 import app.inject2.AppComponent;
-import inject.ProviderFactory;
+import javax.inject.Provider;
 
 /**
  * Routes by fully qualified class name: names in keys go to hiltFactory, every other class to
@@ -65,7 +65,7 @@ public final class ComponentViewModelFactory implements ViewModelProvider.Factor
                 builder.savedStateHandle = handle;
                 CommonKt.checkBuilderRequirement(handle, SavedStateHandle.class);
                 // Providers are keyed by class name, the same strings held in keys.
-                ProviderFactory<ViewModel> provider = CommonKt.unwrapComponent(
+                Provider<ViewModel> provider = CommonKt.unwrapComponent(
                                 new AppComponent.ViewModelComponentImpl(builder.appComponent, builder.retainedComponent, builder.savedStateHandle, null),
                                 ViewModelProviders.class)
                         .getProviders()
@@ -73,7 +73,7 @@ public final class ComponentViewModelFactory implements ViewModelProvider.Factor
                 // A name listed in keys but missing from the provider map is an inconsistent
                 // binding; this throws instead of falling back to the delegate.
                 if (provider == null) {
-                    throw new IllegalStateException(android.support.v4.media.b_2.a("Expected the @HiltViewModel-annotated class '")
+                    throw new IllegalStateException(new StringBuilder("Expected the @HiltViewModel-annotated class '")
                             .append(modelClass.getName())
                             .append("' to be available in the multi-binding of @HiltViewModelMap but none was found.")
                             .toString());
@@ -97,6 +97,6 @@ public final class ComponentViewModelFactory implements ViewModelProvider.Factor
     }
 
     public interface ViewModelProviders {
-        Map<String, ProviderFactory<ViewModel>> getProviders();
+        Map<String, Provider<ViewModel>> getProviders();
     }
 }

@@ -12,7 +12,7 @@ import androidx.savedstate.SavedStateRegistryOwner;
 import java.util.Objects;
 import java.util.Set;
 
-import builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import app.model2.CommonKt;
 
 public final class HiltViewModelFactories {

@@ -4,14 +4,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseComposeActivity;
 import app.base.BaseViewModel;
+import app.viewmodel.HiltViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Activity counterpart of HiltViewModelFragment. Injection is driven by WebPageContextListener,
  * not by an override here.
  */
-public abstract class HiltWebPageActivity<VM extends BaseViewModel> extends BaseComposeActivity<VM> implements yn.b_2 {
+public abstract class HiltWebPageActivity<VM extends BaseViewModel> extends BaseComposeActivity<VM> implements GeneratedComponentManager<Object> {
 
 	// A generated component to manage Hilt.
 	public volatile ActivityComponentManager componentManager;
@@ -22,7 +24,7 @@ public abstract class HiltWebPageActivity<VM extends BaseViewModel> extends Base
 	// Whether or not the activity has been injected.
 	public boolean injected = false;
 
-	public HiltWebPageActivity(yo.b_2<VM> provider) {
+	public HiltWebPageActivity(kotlin.reflect.KClass<VM> provider) {
 		super(provider);
 		// Registered in the constructor so the listener is in place before the context becomes
 		// available.
@@ -35,7 +37,7 @@ public abstract class HiltWebPageActivity<VM extends BaseViewModel> extends Base
 	 * Note: Do not override this method.
 	 */
 	@Override
-	public final Object b() {
+	public final Object generatedComponent() {
 		// Same double-checked locking as the fragment: a volatile read outside the lock, and a
 		// single creation inside it.
 		if (componentManager == null) {
@@ -46,11 +48,11 @@ public abstract class HiltWebPageActivity<VM extends BaseViewModel> extends Base
 				}
 			}
 		}
-		return componentManager.b();
+		return componentManager.generatedComponent();
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return wn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+		return HiltViewModelFactories.createForActivity(this, super.getDefaultViewModelProviderFactory());
 	}
 }

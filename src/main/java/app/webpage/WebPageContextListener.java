@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.alrovex.client.base.ui.web.WebPageActivity;
 
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * A listener that injects the given activity.
  */
-public class WebPageContextListener implements b_2 {
+public class WebPageContextListener implements OnContextAvailableListener {
 
 	public final HiltWebPageActivity activity;
 
@@ -22,11 +22,11 @@ public class WebPageContextListener implements b_2 {
 	 * cast needs a WebPageActivity instance.
 	 */
 	@Override
-	public void a(Context context) {
+	public void onContextAvailable(Context context) {
 		// Inject the activity if it hasn't been injected before.
 		if (!activity.injected) {
 			activity.injected = true;
-			((WebPageActivityInjector) activity.b()).injectWebPageActivity((WebPageActivity) activity);
+			((WebPageActivityInjector) activity.generatedComponent()).injectWebPageActivity((WebPageActivity) activity);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package app.webpage
 
 import androidx.compose.runtime.Composable
-import app.ui.LoadingIndicator
+import app.ui.showLoadingScreen
 
 object WebViewComposables {
     /**
@@ -10,7 +10,7 @@ object WebViewComposables {
     @JvmStatic
     val progressLambda: (@Composable (Boolean) -> Unit) = { isLoading: Boolean ->
         if (isLoading) {
-            LoadingIndicator()
+            showLoadingScreen()
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import color.TitleBarWithNavigation
+import app.ui.TitleBarWithNavigation
 import java.net.URL
 
 /**
@@ -31,8 +31,8 @@ fun WebPageScreen(
         verticalArrangement = Arrangement.Top
     ) {
         TitleBarWithNavigation(
-            title = title,
-            onBackClicked = onCloseClicked
+            titleText = title,
+            onNavClick = onCloseClicked
         )
         Divider()
         WebContent(url = url, modifier = Modifier.fillMaxSize())
@@ -47,7 +47,7 @@ fun WebContent(
     // Starts true so the indicator shows before any page callback arrives.
     val isLoading = remember { mutableStateOf(true) }
     // remember keeps one client across recompositions, and its callback writes isLoading.
-    val client = remember { LoadingWebViewClient { isLoading.value = false } }
+    val client = remember { LoadingWebViewClient { isLoading.value = it } }
 
     Box(modifier = modifier) {
         // The factory runs only when the view is created, so later changes to url do not reload

@@ -18,7 +18,7 @@ internal suspend fun ConfirmationViewModel.onConfirmCoroutine(
     val currentLogin = selectedLogin
     val currentOtpCode = this.otpState.value
 
-    val confirmationResult = repository.authService.confirmRegistration(
+    val confirmationResult = repository.authService.confirmSignUp(
         currentLogin,
         currentOtpCode
     )

@@ -22,9 +22,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.accompanist.insets.navigationBarsWithImePadding
 import com.google.accompanist.insets.statusBarsPadding
-import color.AppButtonColors
-import color.AppColors
-import color.AppTextStyles
+import app.ui.AppColors3
+import app.ui.AppTextStyles
 import app.ui.PoppinsFonts
 import app.ui.ScreenHeader
 
@@ -49,8 +48,8 @@ fun ErrorScreen(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // ScreenHeader is emitted before the state check, so it shows for every state, including
-        // Empty.
-        ScreenHeader(onBackClick = onBackClick, color = AppColors.Default)
+        // Idle.
+        ScreenHeader(onBackClick = onBackClick, color = AppColors3.Toolbar.Value)
 
         // AuthError passes no secondaryHeader; the else branch covers any other ErrorState and
         // leaves only the header.
@@ -76,7 +75,7 @@ fun ErrorScreen(
                 secondaryHeader = viewState.secondaryHeader
             )
             // Nothing more is drawn for this state
-            is ErrorState.Empty -> return
+            is ErrorState.Idle -> return
             else -> {}
         }
     }
@@ -142,9 +141,9 @@ fun ErrorContent(
                     .fillMaxWidth()
                     .height(48.dp),
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = AppButtonColors.Background,
+                    backgroundColor = AppColors3.Palette.Primary,
                     contentColor = Color.White,
-                    disabledBackgroundColor = AppButtonColors.DisabledBackground,
+                    disabledBackgroundColor = AppColors3.Foreground.Disabled,
                     disabledContentColor = Color.White
                 ),
             ) {

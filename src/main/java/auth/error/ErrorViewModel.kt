@@ -76,7 +76,7 @@ class ErrorViewModel(
     fun buttonClicked() {
         // Runs in viewModelScope, so it is cancelled if the view model is cleared first.
         viewModelScope.launch {
-            navigator.openMainScreen(OpenMainScreenTransition)
+            navigator.showAlert(OpenMainScreenTransition)
         }
     }
 

@@ -12,8 +12,8 @@ class ErrorViewModelFactory(
      * modelClass is never consulted: every call returns a new ErrorViewModel, cast unchecked to T,
      * built from the fragment's alrovexError argument.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-        val factory = fragment.vmFactory
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        val factory = fragment.viewModelFactory
         val alrovexError = fragment.args.alrovexError
         // Dependencies are taken straight from the generated factory's component
         val component = (factory as ViewModelBuilderImpl).component.parentComponent

@@ -37,10 +37,10 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.alrovex.client.R
-import com.alrovex.client.base.ui.AppTypography
-import com.alrovex.client.base.ui.BackButton
+import app.ui.AppTypography
+import app.ui.BackButton
 import com.alrovex.client.base.ui.LoadState
-import com.alrovex.client.base.ui.LoadingButton
+import app.ui.TransitionButton as LoadingButton
 
 @Composable
 fun PasswordScreen(

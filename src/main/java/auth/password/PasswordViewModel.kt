@@ -1,7 +1,9 @@
 package auth.password
 
 import androidx.lifecycle.viewModelScope
+import app.auth.inject.ToResetPasswordDirections
 import app.base.BaseViewModel
+import app.locale.LocaleDelegate
 import app.navigation3.NavigationController
 import app.usecase.LoginUseCase
 import com.alrovex.client.domain.model.ResultStatus
@@ -11,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class PasswordViewModel(
+class PasswordViewModel(
     private val login: String,
     private val loginUseCase: LoginUseCase,
     private val navigator: NavigationController,
@@ -24,7 +26,8 @@ internal class PasswordViewModel(
     val status: StateFlow<PasswordViewState> = mutableStatus.asStateFlow()
 
     /**
-     * On success, onSuccess runs when navigateOnSuccess is true; otherwise navigateNext is called.
+     * On success, onSuccess runs when navigateOnSuccess is true; otherwise the main screen opens
+     * and this activity finishes.
      * Success and any result other than Failure leave the status at Loading.
      */
     fun loginClicked(password: String, navigateOnSuccess: Boolean, onSuccess: () -> Unit) {
@@ -35,7 +38,7 @@ internal class PasswordViewModel(
                 if (navigateOnSuccess) {
                     onSuccess()
                 } else {
-                    navigator.navigateNext()
+                    navigator.showAlert { it.finish() }
                 }
             }
 

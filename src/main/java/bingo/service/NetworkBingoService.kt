@@ -21,24 +21,23 @@ class NetworkBingoService(
      * A response with no data gives null rather than an error, so callers see "no session" either
      * way.
      */
-    override suspend fun getBingo(storeId: String, position: String): BingoData? {
+    override suspend fun joinBingo(storeId: String, position: String): BingoData? {
         return bingoApi.getNextSessionForStore(storeId, position).data?.let(sessionMapper::toBingoSession)
     }
 
-    override suspend fun getBingoLegacy(): BingoData? {
+    override suspend fun fetchBingoSession(): BingoData? {
         return bingoApi.getNextSession().data?.let(sessionMapper::toBingoSession)
     }
 
-    override suspend fun getBingoStore(storeId: String): Either<Error, BingoStore> {
+    override suspend fun fetchBingoStore(storeId: String): Either<Error, BingoStore> {
         return bingoTapApi.getStore(storeId).map { dto ->
             val data = dto.data
-            // The locale is taken from the store account's flag, not built from language and
-            // country.
+            // Whether a phone number is required comes from the store account.
             BingoStore(
                 id = data.id,
                 language = data.language,
                 country = data.country,
-                locale = data.storeAccount.flag
+                phoneRequired = data.storeAccount.phoneNumberRequired
             )
         }.toDomainResult()
     }

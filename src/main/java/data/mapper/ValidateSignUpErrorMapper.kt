@@ -3,8 +3,8 @@ package data.mapper
 import app.common.func.Converter
 import com.alrovex.client.common.api.dto.attributes.ValidateSignUpAttributesErrorDto
 import com.alrovex.client.domain.model.ValidationError
-import com.alrovex.client.domain.model.ValidationError.Code
-import com.alrovex.client.domain.model.ValidationError.Field
+import com.alrovex.client.domain.model.ValidationError.ValidationErrorCode as Code
+import com.alrovex.client.domain.model.ValidationError.ValidationField as Field
 
 class ValidateSignUpErrorMapper : Converter<ValidateSignUpAttributesErrorDto, ValidationError> {
     override fun convert(from: ValidateSignUpAttributesErrorDto): ValidationError {

@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Token.NULL
 import com.squareup.moshi.JsonWriter
 import java.net.URL
+import timber.log.Timber
 
 object UrlAdapter : JsonAdapter<URL>() {
     override fun fromJson(reader: JsonReader): URL? =
@@ -17,7 +18,7 @@ object UrlAdapter : JsonAdapter<URL>() {
                 // A malformed URL is logged and read as null, so one bad field does not fail the
                 // whole document.
                 runCatching { URL(url) }.onFailure {
-                    dq.a_2.c.e(it, "Error when parsing $url")
+                    Timber.e(it, "Error when parsing $url")
                 }.getOrNull()
             } else {
                 null

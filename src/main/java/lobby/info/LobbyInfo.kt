@@ -71,7 +71,7 @@ fun ColumnScope.FaqSheet(cancel: () -> Unit) {
                         .width(64.dp)
                         .height(4.dp)
                         .align(Alignment.CenterHorizontally)
-                        .background(AppColors3.sheetHandle)
+                        .background(AppColors3.Sheet.handle)
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))

@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.update
  */
 class ErrorStateUpdater(private val viewModel: PointStoreViewModel) : (Error) -> Unit {
     override fun invoke(error: Error) {
-        viewModel.mutableState.update {
+        viewModel.state.update {
             // The loading flag is cleared in the same atomic update that sets the error, so no
             // state has both the error and loading set.
-            it.copy(isMoneyToPointsConversionLoading = false, moneyToPointsConversionError = error)
+            it.copy(moneyToPointsConversionLoading = false, moneyToPointsConversionError = error)
         }
     }
 }

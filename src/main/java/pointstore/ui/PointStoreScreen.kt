@@ -13,23 +13,23 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.bottomsheet.showLoginBottomSheet
-import app.pointstore.PointStoreLink
+import app.login.bottomsheet.showLoginBottomSheet
+import app.pointstore.PointsSection
 import app.pointstore.PointStoreScreen
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.components.CartIconButton
 import app.ui.Destination
-import app.ui.LoadingIndicator
-import app.ui.Surface
-import app.ui.TitleBar
-import app.ui.bottomsheet.BottomSheetController
-import app.ui.error.GenericErrorScreen
-import app.user.UserState
+import app.ui.TitleBarWithRightButton
+import app.ui.showLoadingScreen
+import ui.layout.Surface
+import bottomsheet.LegacyBottomSheetFragment
+import app.error2.GenericErrorScreen
+import app.user.UserDetailsResult
 import com.alrovex.client.R
 import com.alrovex.client.auth.ui.login.bottomsheet.LoginBottomSheetViewModel
 import com.alrovex.client.base.ui.bottomsheet.LegacyBottomSheetViewModel
 import com.alrovex.client.commerce.ui.pointstore.PointStoreViewModel
-import app.pointstore.PointStoreTab
+import pointstore.StoreTab
 import paging.cache.CacheableLazyPagingItems
 
 @Composable
@@ -40,18 +40,18 @@ fun PointStoreContent(
     onBackClick: () -> Unit,
     openShoppingCart: () -> Unit,
     openProduct: (data.model.Product) -> Unit,
-    showBottomSheet: ((BottomSheetController) -> Unit) -> Unit
+    showBottomSheet: ((LegacyBottomSheetFragment) -> Unit) -> Unit
 ) {
     val context = LocalContext.current
-    // The state is collected from mutableState, so every update recomposes this screen, including
+    // The state is collected from state, so every update recomposes this screen, including
     // error updates from ErrorStateUpdater.
-    val viewState by viewModel.mutableState.collectAsState()
-    val productsPaging = viewModel.productsPaging
-    // The pair's first and second flows are collected separately and wrapped together, so the
+    val viewState by viewModel.state.collectAsState()
+    val productsPaging = viewModel.pages
+    // The pair's paging and cache flows are collected separately and wrapped together, so the
     // scaffold gets a single source of items.
     val products = CacheableLazyPagingItems(
-        productsPaging.first.collectAsLazyPagingItems(),
-        productsPaging.second.collectAsLazyPagingItems()
+        productsPaging.pagingFlow.collectAsLazyPagingItems(),
+        productsPaging.cacheFlow.collectAsLazyPagingItems()
     )
 
     PointStoreScaffold(
@@ -62,25 +62,25 @@ fun PointStoreContent(
         onProductClick = { Toast.makeText(context, "Not implemented yet", Toast.LENGTH_SHORT).show() },
         openProduct = openProduct,
         parseNumber = { viewModel.parseNumber(it) },
-        tabChanged = { viewModel.tabChanged(it) },
+        tabChanged = { viewModel.selectTab(it) },
         textLinkClicked = { textLink ->
             // The "My Points" link goes through the login bottom sheet first
-            if ((textLink as? Destination.AppDestination)?.destination == PointStoreLink.MyPoints.name) {
-                // In this branch the link reaches the view model only through onCloseAction, after
+            if ((textLink as? Destination.AppDestination)?.destination == PointsSection.MyPoints.name) {
+                // In this branch the link reaches the view model only through the sheet's action, after
                 // the sheet is dismissed.
                 showLoginBottomSheet(
-                    showLoginBottomSheet = viewState.userLoggedIn,
-                    title = R.string.auth_bottom_sheet_my_points_title,
-                    subtitle = R.string.auth_bottom_sheet_my_points_subtitle,
+                    isLoggedIn = viewState.userLoggedIn,
+                    titleResId = R.string.auth_bottom_sheet_my_points_title,
+                    messageResId = R.string.auth_bottom_sheet_my_points_subtitle,
                     loginBottomSheetViewModel = loginBottomSheetViewModel,
                     legacyBottomSheetViewModel = legacyBottomSheetViewModel,
                     showBottomSheet = showBottomSheet,
-                    onCloseAction = TextLinkClickAction(viewModel, textLink)
+                    action = TextLinkClickAction(viewModel, textLink)
                 )
             } else {
                 // Every other link goes straight to the view model, including any destination that
                 // is not an app destination.
-                viewModel.onTextLinkClick(textLink)
+                viewModel.onLinkClick(textLink)
             }
         },
         onRetryClick = viewModel::onRetryClick
@@ -96,7 +96,7 @@ fun PointStoreScaffold(
     onProductClick: (data.model.Product) -> Unit,
     openProduct: (data.model.Product) -> Unit,
     parseNumber: (Int) -> String,
-    tabChanged: (PointStoreTab) -> Unit,
+    tabChanged: (StoreTab) -> Unit,
     textLinkClicked: (Destination) -> Unit,
     onRetryClick: () -> Unit
 ) {
@@ -106,44 +106,44 @@ fun PointStoreScaffold(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // A null cart count is shown as 0.
-        TitleBar(
-            title = stringResource(id = R.string.point_store_title),
-            onBackClick = onBackClick,
+        TitleBarWithRightButton(
+            titleText = stringResource(id = R.string.point_store_title),
+            onNavClick = onBackClick,
             rightButton = { CartIconButton(
-                quantity = state.shoppingCartItemsCount ?: 0,
-                openShoppingCart = openShoppingCart)
+                count = state.shoppingCartItemsCount ?: 0,
+                onClick = openShoppingCart)
             }
         )
-        Divider(color = AppColors.Tertiary, thickness = 0.5.dp)
+        Divider(color = AppColors3.Tertiary.Value, thickness = 0.5.dp)
 
         // Each surface is toggled by its own state flag, and they are laid out in this order:
         // content, loading, error.
-        Surface(visible = state.hasMoneyToPointsConversion) {
+        Surface(enabled = state.hasMoneyToPointsConversion) {
             // The content is drawn only when the flag is set and a conversion is actually present.
             if (state.moneyToPointsConversion != null) {
-                // Points are null unless the user state is Loaded.
+                // Points are null unless the user details were loaded.
                 PointStoreScreen(
-                    points = (state.userState as? UserState.Loaded)?.user?.points,
-                    products = products,
+                    pointsBalance = (state.userLoginState as? UserDetailsResult.Success)?.user?.pointsTotal,
+                    pagingItems = products,
                     moneyToPointsConversion = state.moneyToPointsConversion,
-                    parseNumber = parseNumber,
-                    storeTab = state.selectedTab,
+                    pointsFormatter = parseNumber,
+                    selectedTab = state.selectedTab,
                     tabChanged = tabChanged,
-                    onProductClick = onProductClick,
-                    openProduct = openProduct,
-                    textLinkClicked = textLinkClicked
+                    onWishlistClick = onProductClick,
+                    onProductClick = openProduct,
+                    onLinkClick = textLinkClicked
                 )
             }
         }
 
-        Surface(visible = state.showConversionLoading) {
-            LoadingIndicator()
+        Surface(enabled = state.showConversionLoading) {
+            showLoadingScreen()
         }
 
-        Surface(visible = state.showConversionError) {
+        Surface(enabled = state.showConversionError) {
             // Retry is handed to the view model; this screen keeps no retry state.
             GenericErrorScreen(
-                onRetry = onRetryClick
+                onRetryClick = onRetryClick
             )
         }
     }

@@ -19,7 +19,7 @@ data class PointStoreViewState(
      * These flags are computed at construction, so every copy recomputes them. A null login state
      * counts as logged out.
      */
-    val userLoggedIn: Boolean = userLoginState is UserDetailsResult.LoggedIn
+    val userLoggedIn: Boolean = userLoginState is UserDetailsResult.Success
 
     // Points conversion helpers.
     val hasMoneyToPointsConversion: Boolean = moneyToPointsConversion != null

@@ -50,6 +50,6 @@ internal class RetryClickHandler(
         ).joinAll()
 
         // Runs only after every relaunched refresh has finished.
-        viewModel.retryHandle?.job?.cancel()
+        viewModel.retryHandle?.cancel()
     }
 }

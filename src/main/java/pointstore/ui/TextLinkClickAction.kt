@@ -14,6 +14,6 @@ class TextLinkClickAction(
      * Passed as onCloseAction, so the link is followed once the login sheet closes.
      */
     override fun invoke() {
-        viewModel.onTextLinkClick(textLink)
+        viewModel.onLinkClick(textLink)
     }
 }

@@ -16,9 +16,9 @@ internal class UserObserver(
 ) {
 
     suspend operator fun invoke() {
-        val userFlow = viewModel.getUserUseCase.getUser(
-            parameters = GetUserUseCase.Params(
-                mode = LoadMode.Cache
+        val userFlow = viewModel.getUserUseCase(
+            GetUserUseCase.Params(
+                cacheRefreshMode = LoadMode.Cache
             )
         )
 
@@ -43,7 +43,7 @@ internal class UserObserver(
                 }
 
                 is StoreResult.Data -> {
-                    // This feeds userLoggedIn; any value other than LoggedIn counts as logged out.
+                    // This feeds userLoggedIn; any value other than Success counts as logged out.
                     val updateState: (PointStoreViewState) -> PointStoreViewState = {
                         it.copy(userLoading = false, userLoginState = event.data)
                     }

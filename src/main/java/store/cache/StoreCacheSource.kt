@@ -8,7 +8,7 @@ import app.repository.StoreResult
 import app.repository.mapToRepositoryData
 import kotlinx.coroutines.flow.Flow
 
-internal class StoreCacheSource(val storeRepository: StoreRepository) {
+class StoreCacheSource(val storeRepository: StoreRepository) {
 
   data class Input(
     val cacheRefreshMode: LoadMode,

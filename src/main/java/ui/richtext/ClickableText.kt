@@ -23,7 +23,7 @@ fun ClickableText(
     linkTextStyle: TextStyle,
     vararg clickableTexts: LinkTarget,
     modifier: Modifier = Modifier,
-    onClick: (Destination) -> Unit = NoOpTextClick,
+    onClick: (Destination) -> Unit = {},
 ) = RichText(
     text = stringResource(id = textRes),
     textStyle = textStyle,
@@ -40,12 +40,12 @@ fun RichText(
     linkTextStyle: TextStyle,
     vararg clickableTexts: LinkTarget,
     modifier: Modifier = Modifier,
-    onClick: (Destination) -> Unit = NoOpLinkClick
+    onClick: (Destination) -> Unit = {}
 ) {
     val annotatedString = buildAnnotatedString {
         append(text)
         clickableTexts.forEach { target ->
-            val startIndex = text.indexOf(target.label)
+            val startIndex = text.indexOf(target.getLabel())
             // Only a label's first occurrence is linked; a label not found in text is logged and
             // skipped.
             if (startIndex == -1) {
@@ -54,7 +54,7 @@ fun RichText(
             }
 
             // End is exclusive: a 5-character label found at index 10 spans 10 until 15.
-            val endIndex = startIndex + target.label.length
+            val endIndex = startIndex + target.getLabel().length
             addStyle(
                 style = linkTextStyle.toSpanStyle(),
                 start = startIndex,
@@ -82,7 +82,7 @@ fun RichText(
                 start = offset,
                 end = offset
             ).firstOrNull()?.let {
-                onClick(Destination.UrlDestination(url = Uri.parse(it.item)))
+                onClick(Destination.Url(url = Uri.parse(it.item)))
             }
 
             annotatedString.getStringAnnotations(

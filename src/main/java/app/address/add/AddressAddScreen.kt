@@ -99,7 +99,7 @@ fun addressAddBody(
             title = stringResource(R.string.modify_address_add_title),
             popBack = popBack,
         )
-        Divider(color = AppColors3.Tertiary, thickness = 0.5.dp)
+        Divider(color = AppColors3.Tertiary.Value, thickness = 0.5.dp)
         // Branch order sets priority: loading hides the list and the error screen. If no flag is
         // set, only the title bar shows.
         when {

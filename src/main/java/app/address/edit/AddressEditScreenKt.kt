@@ -24,7 +24,7 @@ import app.address.model.Address
 import app.address.model.AddressCountry
 import app.error2.ErrorScreen
 import app.navigation3.Navigable
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.LoadingIndicator
 import app.ui.MessageDialog
 import app.ui.TitleBarWithNavigation
@@ -114,7 +114,7 @@ fun AddressEditContent(
         )
         Divider(
             thickness = 0.5.dp,
-            color = AppColors.Tertiary
+            color = AppColors3.Tertiary.Value
         )
 
         // Both loads must be finished with non-null data and no error; these checks back the !!

@@ -17,12 +17,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import addresslist.MyAddressesUiState
 import app.address.model.Address
 import app.addresses.AddressListScreen
 import app.dialog.MessageCard
 import app.error.GenericErrorScreen
 import app.navigation3.Navigable
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.TitleBarWithNavigation
 import app.ui.animation.AnimatedVisibilityContent
 import app.ui.snackbar.ErrorSnackbar
@@ -85,7 +86,7 @@ fun MyAddressesContent(
         // content.
         Column {
             TitleBarWithNavigation(stringResource(R.string.my_addresses_title), onBackClick)
-            Divider(color = AppColors.divider, thickness = 0.5.dp)
+            Divider(color = AppColors3.Divider.Light, thickness = 0.5.dp)
             // The four blocks stack in one Box, each animating on its own flag, so two can overlap
             // if both flags are true, with later blocks drawn on top.
             Box {

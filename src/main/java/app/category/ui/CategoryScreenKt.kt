@@ -5,15 +5,15 @@ import com.alrovex.client.commerce.ui.category.CategoryViewModel
 import com.alrovex.client.domain.model.category.Category
 import app.model.ProductFilterId
 import app.model.ProductFilterValueId
-import app.sheet.SheetController
+import app.navigation3.Navigable
 import app.snackbar.ErrorSnackbar
-import app.theme.AppTypography
+import app.ui.AppTypography
 import app.theme.ClearFiltersButtonColors
 import app.theme.FilterButtonColors
 import app.theme.FilterChipColors
 import app.theme.TabRowColors
 import app.util.formatPrice
-import app.wishlist.isFailure
+import wishlist.isFailure
 import data.model.Product
 import wishlist.WishUpdateResult
 import androidx.compose.animation.AnimatedVisibility
@@ -84,7 +84,7 @@ fun CategoryScreen(
     openWishlist: () -> Unit,
     openShoppingCart: () -> Unit,
     openProduct: (Product) -> Unit,
-    showBottomSheet: (@Composable ColumnScope.(SheetController) -> Unit) -> Unit,
+    showBottomSheet: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
 ) {
     val uiState by viewModel.uiState.collectAsState()
     // Paging items are collected here so CategoryContent can be driven by any LazyPagingItems.
@@ -132,7 +132,7 @@ fun CategoryContent(
         ProductFilterId,
         FilterValue?,
     ) -> Unit,
-    showBottomSheet: (@Composable ColumnScope.(SheetController) -> Unit) -> Unit,
+    showBottomSheet: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
     products: LazyPagingItems<List<Product>>,
     onRetry: () -> Unit,
     onRefresh: () -> Unit,
@@ -150,8 +150,8 @@ fun CategoryContent(
     for ((productId, update) in failedWishUpdates) {
         val snackbarHostState = scaffoldState.snackbarHostState
         val message = when (update) {
-            is WishUpdateResult.Add -> stringResource(R.string.wishlist_error_add_item)
-            is WishUpdateResult.Remove -> stringResource(R.string.wishlist_error_remove_item)
+            is WishUpdateResult.AddResult -> stringResource(R.string.wishlist_error_add_item)
+            is WishUpdateResult.RemoveResult -> stringResource(R.string.wishlist_error_remove_item)
         }
         val actionLabel = stringResource(R.string.button_try_again)
         // Keyed so a new lambda is made only when the product or the callback changes, not on
@@ -163,9 +163,9 @@ fun CategoryContent(
             {
                 // Retry repeats the same kind of update that failed: a failed add adds again, a
                 // failed remove removes again.
-                if (update is WishUpdateResult.Add) {
+                if (update is WishUpdateResult.AddResult) {
                     addToWishlist(productId)
-                } else if (update is WishUpdateResult.Remove) {
+                } else if (update is WishUpdateResult.RemoveResult) {
                     removeFromWishlist(productId)
                 }
             }
@@ -239,7 +239,7 @@ fun CategoryBody(
         FilterValue?,
     ) -> Unit,
     clearAllFilters: () -> Unit,
-    showBottomSheet: (@Composable ColumnScope.(SheetController) -> Unit) -> Unit,
+    showBottomSheet: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
     products: LazyPagingItems<List<Product>>,
 ) {
     // A missing category gives an empty list, which yields a pager with no pages and hides the

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppBorders
-import app.theme.AppTypography
+import app.ui.AppTypography
 import com.alrovex.client.R
 
 /**

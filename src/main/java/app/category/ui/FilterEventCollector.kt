@@ -23,7 +23,7 @@ class FilterEventCollector(private val viewModel: CategoryViewModel) {
 
             is StoreResult.Error -> {
                 // Previously loaded filters are kept; only categoryFiltersError is set.
-                handleError(event) {
+                event.handleError {
                     setHandler { error ->
                         Timber.e(error.cause, "Failed to fetch filters for category")
                         viewModel.uiState.update {

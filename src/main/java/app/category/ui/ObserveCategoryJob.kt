@@ -41,7 +41,7 @@ class ObserveCategoryJob(private val viewModel: CategoryViewModel) {
                 is StoreResult.Error -> {
                     // The category is cleared so stale data is never shown next to the error, and
                     // loading is switched off.
-                    handleError(value) {
+                    value.handleError {
                         setHandler { error ->
                             viewModel.uiState.update { categoryViewState ->
                                 categoryViewState.copy(

@@ -20,13 +20,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTypography
 import app.ui.OutlinedTextButton
 import app.ui.TitleBarText
 import app.ui.layout.BottomSpacer
 import com.alrovex.client.R
-import com.alrovex.client.base.ui.ButtonAlignment
+import com.alrovex.client.base.ui.ContentAlignment
 
 /**
  * Full-screen confirmation layout: title, subtitle, icon and one button, centered. The vertical
@@ -44,7 +44,7 @@ fun showConfirmation(
     Column(
         modifier
             .fillMaxSize()
-            .background(AppColors.Background.primary)
+            .background(AppColors3.Background.Value)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -80,7 +80,7 @@ fun showConfirmation(
             buttonTitle,
             onButtonClick,
             modifier = Modifier.fillMaxWidth().padding(horizontal = 64.dp),
-            alignment = ButtonAlignment.Start,
+            contentAlignment = ContentAlignment.Start,
         )
         BottomSpacer(Modifier, 32.dp)
     }

@@ -17,11 +17,13 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import com.alrovex.client.R
 import com.alrovex.client.menu.ui.dorredor.DorreDorViewModel
-import components.VerticalSpace
+import account.AccountViewState
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import kotlinx.coroutines.launch
-import navigation.LocalNavigator
-import snackbar.AppSnackbar
-import theme.AppColors
+import app.navigation3.LocalNavigator
+import app.ui.snackbar.AppSnackbar
+import app.ui.AppColors3
 
 @Composable
 fun DorreDorScreen(
@@ -54,7 +56,7 @@ fun DorreDorScreen(
             viewModel.viewModelScope.launch {
                 // Logout runs in the view model's scope, so leaving the screen does not cancel it.
                 // Only its error dialog is launched in the composable's scope.
-                LogOutCoroutine(viewModel, ErrorDialogLauncher(coroutineScope, dialogs))
+                logOutCoroutine(viewModel, ErrorDialogLauncher(coroutineScope, dialogs))
             }
         },
         onRetry = viewModel::onRetryClick,
@@ -88,19 +90,19 @@ fun AccountContent(
             snackbarHostState = scaffoldState.snackbarHostState,
             show = state.showFetchingError,
             message = stringResource(R.string.error_refresh_data),
-            primaryAction = stringResource(R.string.button_try_again),
-            onPrimaryAction = onRetry,
-            onDismissRequest = onDismiss
+            actionLabel = stringResource(R.string.button_try_again),
+            onActionPerformed = onRetry,
+            onDismissed = onDismiss
         )
         // Scrolling keeps every item reachable when the list is taller than the screen.
         // fillMaxSize stretches the background over the whole area.
         Column(
             modifier = Modifier
-                .background(AppColors.background)
+                .background(AppColors3.Background.Value)
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
         ) {
-            UserDetailsHeader(state.userDetails)
+            ProfileCard(state.userDetails)
             MenuItem(
                 title = stringResource(R.string.my_alrovex_my_orders),
                 subtitle = stringResource(R.string.my_alrovex_my_orders_subtitle),
@@ -115,16 +117,16 @@ fun AccountContent(
                 onClick = openMyPoints
             )
             Divider()
-            // onLogOut is not called directly here. It goes in wrapped in a ConfirmDialogLauncher
+            // onLogOut is not called directly here. It goes in wrapped in a LaunchLogOutDialog
             // that uses this composable's scope and navigator.
-            AccountMenuSection(
+            DorreDorSettings(
                 state.showUserDetails,
                 openPersonalInformation,
                 openMyAddresses,
                 openAccountSettings,
-                ConfirmDialogLauncher(coroutineScope, dialogs, onLogOut)
+                LaunchLogOutDialog(coroutineScope, dialogs, onLogOut)
             )
-            VerticalSpace(Modifier, 64.dp)
+            Spacer(Modifier.height(64.dp))
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.theme.AppTextStyles
+import app.ui.AppTextStyles
 import com.alrovex.client.R
 
 /**
@@ -47,13 +47,13 @@ fun DorreDorSettings(
             label = stringResource(id = R.string.my_alrovex_personal_info),
             onClick = openPersonalInformation)
 
-        DorreDorDivider()
+        Divider()
 
         SettingsRow(
             label = stringResource(id = R.string.my_alrovex_my_addreses),
             onClick = openMyAddresses)
 
-        DorreDorDivider()
+        Divider()
 
         SettingsRow(
             label = stringResource(id = R.string.my_alrovex_account_settings),
@@ -61,7 +61,7 @@ fun DorreDorSettings(
 
         // The divider sits inside the condition so hiding log-out leaves no dangling divider.
         if (showLogOut) {
-            DorreDorDivider()
+            Divider()
 
             SettingsRow(
                 label = stringResource(id = R.string.action_logout_label),

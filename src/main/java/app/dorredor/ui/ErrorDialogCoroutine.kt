@@ -8,8 +8,7 @@ import app.navigation3.NavigationController
  */
 suspend fun ErrorDialogCoroutine(dialogState: NavigationController) {
     dialogState.showDialog(
-        icon = R.drawable.ic_error_yarn,
-        title = R.string.error_title_oh_no,
-        message = R.string.error_message_an_error_occurred
+        titleId = R.string.error_title_oh_no,
+        messageId = R.string.error_message_an_error_occurred
     )
 }

@@ -19,11 +19,11 @@ class LaunchLogOutDialog(
         // positive action.
         scope.launch {
             dialogHost.showDialog(
-                title = R.string.dialog_logout_title,
-                body = R.string.dialog_logout_body,
-                negativeAction = R.string.dialog_logout_action_negative,
-                positiveAction = R.string.dialog_logout_action_positive,
-                onPositiveAction = onLogOut,
+                titleId = R.string.dialog_logout_title,
+                messageId = R.string.dialog_logout_body,
+                cancelLabel = R.string.dialog_logout_action_negative,
+                okLabel = R.string.dialog_logout_action_positive,
+                onOk = onLogOut,
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.dorredor.ui
 
-import app.either.andThen
+import app.either2.flatMap
 import app.either2.onFailure
 import com.alrovex.client.menu.ui.dorredor.DorreDorViewModel
 
@@ -13,7 +13,7 @@ suspend fun logOutCoroutine(
     onLogOut: () -> Unit,
 ) {
     viewModel.preferences.invoke()
-        .andThen { viewModel.navigator.navigateToLogin() }
+        .flatMap { viewModel.showAlert() }
         .onFailure {
             // Runs when either step fails
             onLogOut()

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.alrovex.client.R
-import theme.AppTypography
+import app.ui.AppTypography
 
 /**
  * One fixed-height, full-width tappable row: icon, title over subtitle, and a trailing chevron.

@@ -12,12 +12,12 @@ import timber.log.Timber
  */
 suspend fun observeUserCoroutine(viewModel: DorreDorViewModel, event: StoreResult<UserDetailsResult>) {
     Timber.d("User event: $event")
-    // A Data event whose payload is not UserDetailsResult.Data sets userDetails to null.
+    // A Data event whose payload is not UserDetailsResult.Success sets userDetails to null.
     when (event) {
         is StoreResult.Data -> viewModel.mutableState.update { model ->
             model.copy(
                 userDetailsLoading = false,
-                userDetails = (event.data as? UserDetailsResult.Data)?.userDetails
+                userDetails = (event.data as? UserDetailsResult.Success)?.user
             )
         }
         is StoreResult.Error -> event.handleError {

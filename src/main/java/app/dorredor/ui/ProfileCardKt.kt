@@ -21,11 +21,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import design.AppColors.AppColors3 as Colors
-import design.AppTypography
-import app.ui.AsyncImage
+import app.ui.AppColors3 as Colors
+import app.ui.AppTypography
 import com.alrovex.client.R
-import model.Customer
+import account.Customer
 import java.text.NumberFormat
 
 @Composable
@@ -36,7 +35,7 @@ fun ProfileCard(customer: Customer?, modifier: Modifier = Modifier) {
         modifier = modifier
             .fillMaxWidth()
             .height(if (customer != null) 220.dp else 192.dp)
-            .background(Colors.Placeholder),
+            .background(Colors.Placeholder.Value),
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             Image(
@@ -70,8 +69,8 @@ fun ProfileCard(customer: Customer?, modifier: Modifier = Modifier) {
             )
             // With a null customer, only the title is shown.
             if (customer != null) {
-                // Both avatar branches share this modifier, so the loaded image and the
-                // placeholder fill the same 68 dp circular slot.
+                // The customer model carries no avatar, so the placeholder fills the 68 dp circular
+                // slot.
                 val avatarModifier = Modifier
                     .constrainAs(avatar) {
                         start.linkTo(parent.start, margin = 16.dp)
@@ -80,24 +79,15 @@ fun ProfileCard(customer: Customer?, modifier: Modifier = Modifier) {
                         height = Dimension.value(68.dp)
                     }
                     .clip(CircleShape)
-                if (customer.avatarUrl != null) {
-                    AsyncImage(
-                        customer.avatarUrl,
-                        contentDescription = null,
-                        modifier = avatarModifier,
-                        contentScale = ContentScale.Fit,
-                    )
-                } else {
-                    Image(
-                        painter = painterResource(id = R.drawable.ic_profile_placeholder),
-                        contentDescription = null,
-                        modifier = avatarModifier,
-                        contentScale = ContentScale.Fit,
-                    )
-                }
+                Image(
+                    painter = painterResource(id = R.drawable.ic_profile_placeholder),
+                    contentDescription = null,
+                    modifier = avatarModifier,
+                    contentScale = ContentScale.Fit,
+                )
 
                 Text(
-                    text = customer.displayName,
+                    text = "${customer.firstName} ${customer.lastName}",
                     modifier = Modifier.constrainAs(name) {
                         start.linkTo(avatar.end, margin = 16.dp)
                         end.linkTo(parent.end, margin = 16.dp)
@@ -123,9 +113,9 @@ fun ProfileCard(customer: Customer?, modifier: Modifier = Modifier) {
                 // English, and the plural form is picked from the same unformatted count.
                 Text(
                     text = NumberFormat.getIntegerInstance()
-                        .format(customer.points) + " " + pluralStringResource(
+                        .format(customer.pointsTotal) + " " + pluralStringResource(
                         id = R.plurals.msg_points,
-                        count = customer.points
+                        count = customer.pointsTotal
                     ),
                     modifier = Modifier.constrainAs(points) {
                         // Linking both top and bottom to the icon centres the text vertically on

@@ -8,5 +8,5 @@ suspend fun retryUserCoroutine(viewModel: DorreDorViewModel) {
     viewModel.mutableState.update { model ->
         model.copy(userDetailsLoading = true, userDetailsError = null)
     }
-    viewModel.session.refreshSession()
+    viewModel.session()
 }

@@ -46,9 +46,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.category.ui.FilterValue
-import app.designsystem.AppColors
+import app.ui.AppColors3
 import app.designsystem.AppPalette
-import app.designsystem.AppTypography
+import app.ui.AppTypography
 import app.designsystem.CheckboxRow
 import app.designsystem.FilterRangeSlider
 import app.designsystem.LinkButton
@@ -392,8 +392,8 @@ internal fun PriceRangeSlider(
             onValueChangeFinished = remember(onValueChange, range) { { onValueChange(getRange(range)) } },
             colors = rangeSliderColors(
                 thumbColor = Color.White,
-                activeTrackColor = AppColors.primary,
-                inactiveTrackColor = AppColors.divider
+                activeTrackColor = AppColors3.Palette.Primary,
+                inactiveTrackColor = AppColors3.Divider.Light
             )
         )
         Row {

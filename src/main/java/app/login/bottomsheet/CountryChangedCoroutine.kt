@@ -1,7 +1,7 @@
 package app.login.bottomsheet
 
 import app.either2.onFailure
-import app.either2.onSuccessSuspend
+import app.either2.onSuspendSuccess
 import app.model2.compareNullable
 import com.alrovex.client.auth.ui.login.bottomsheet.LoginBottomSheetViewModel
 import com.alrovex.client.domain.model.Country
@@ -17,8 +17,8 @@ suspend fun LoginBottomSheetViewModel.CountryChangedCoroutine(value: Country) {
             isLanguageChanging = true,
         )
     }
-    phonePrefixProvider(countryCode = value.iso2)
-        .onSuccessSuspend { store ->
+    phonePrefixProvider(countryIso = value.iso2)
+        .onSuspendSuccess { store ->
             Timber.i("Store for given country was $store")
             // The store's locale is saved before the form takes the new country and phone rule.
             emailValidator.saveLocale(store.language, store.country)

@@ -50,9 +50,11 @@ import app.country.CountryPicker
 import app.navigation3.LocalNavigator
 import app.navigation3.NavigationController
 import app.ui.components.DrawableButton
-import app.util.AppColors
-import app.util.AppTypography
-import app.ui.LoadingIndicator
+import app.ui.AppColors3
+import app.ui.AppTypography
+import app.ui.showLoadingScreen
+import com.alrovex.client.auth.ui.login.bottomsheet.LoginBottomSheetViewModel
+import com.alrovex.client.auth.ui.login.bottomsheet.SelectorField
 import com.alrovex.client.R
 import com.alrovex.client.base.ui.bottomsheet.LegacyBottomSheetViewModel
 import com.alrovex.client.domain.model.Country
@@ -60,7 +62,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import login2.LoginForm
-import login2.LoginInputType
+import login2.LoginType2
 
 /**
  * Login sheet. It forwards form edits to viewModel, launches the auth flow, shows one-shot toasts
@@ -85,7 +87,7 @@ fun LoginBottomSheet(
         authState.value = it
     }
     // Runs on first composition and again whenever bottomSheetOpened changes.
-    LaunchedEffect(legacyBottomSheetViewModel.bottomSheetOpened) {
+    LaunchedEffect(legacyBottomSheetViewModel.localeFlow.collectAsState().value) {
         onBottomSheetOpened()
     }
     // Runs in the lifecycle owner's scope, and the block runs again each time the owner reaches
@@ -99,7 +101,7 @@ fun LoginBottomSheet(
                     authState.value = null
                 } else {
                     // Waits for the navigator to report true before closing the sheet
-                    navigator.readyState().first { it }
+                    navigator.visible().first { it }
                     // The sheet is dismissed before onLogInSuccess, so the success callback runs
                     // with the sheet already closing.
                     dismissBottomSheet()
@@ -111,25 +113,25 @@ fun LoginBottomSheet(
     val viewState by viewModel.state.collectAsState()
     // Marking each event handled before acting means a re-run of this effect never shows the same
     // toast or dismisses twice.
-    LaunchedEffect(viewState.toastEvent, viewState.dismissEvent) {
+    LaunchedEffect(viewState.errorMessageResText, viewState.dismissBottomSheet) {
         // Each event is consumed only once
-        val toastEvent = viewState.toastEvent
+        val toastEvent = viewState.errorMessageResText
         // An event that is already handled yields null, so no toast is shown for it.
-        val toastMessage = if (toastEvent.hasBeenHandled) {
+        val toastMessage = if (toastEvent.handled) {
             null
         } else {
-            toastEvent.hasBeenHandled = true
-            toastEvent.content
+            toastEvent.handled = true
+            toastEvent.value
         }
         if (toastMessage != null) {
             Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT).show()
         }
-        val dismissEvent = viewState.dismissEvent
-        val dismiss = if (dismissEvent.hasBeenHandled) {
+        val dismissEvent = viewState.dismissBottomSheet
+        val dismiss = if (dismissEvent.handled) {
             null
         } else {
-            dismissEvent.hasBeenHandled = true
-            dismissEvent.content
+            dismissEvent.handled = true
+            dismissEvent.value
         }
         if (dismiss != null) {
             dismissBottomSheet()
@@ -145,8 +147,8 @@ fun LoginBottomSheet(
         onSwitchInputTypeClick = viewModel::switchInputType,
         onLogInClick = {
             viewModel.logIn(
-                openPasswordScreen = { input: AuthContract.Input -> authLauncher.launch(input) },
-                openRegisterScreen = { input: AuthContract.Input -> authLauncher.launch(input) },
+                onStoreSelected = StoreLoginAction(authLauncher),
+                onLoginTypeSelected = CountryLoginAction(authLauncher),
             )
         },
         onCloseClick = dismissBottomSheet,
@@ -203,7 +205,7 @@ fun TitledBottomSheet(
     // The loading indicator is drawn alongside the form, not in place of it. The form appears only
     // once formState is non-null.
     if (viewState.isLoading) {
-        LoadingIndicator()
+        showLoadingScreen()
     }
     val formState = viewState.formState
     if (formState != null) {
@@ -214,7 +216,7 @@ fun TitledBottomSheet(
         SheetLayout(
             title = title,
             subtitle = subtitle,
-            inputType = formState.inputType,
+            inputType = formState.loginType,
             login = textFieldValue.copy(text = login),
             country = formState.country.value,
             phoneCountry = formState.phoneCountry.value,
@@ -228,7 +230,7 @@ fun TitledBottomSheet(
                     coroutineScope,
                     navigator,
                     listState,
-                    CountryPickerType.Country,
+                    SelectorField.Country,
                     onCountryChange,
                 )
             },
@@ -238,32 +240,32 @@ fun TitledBottomSheet(
                     coroutineScope,
                     navigator,
                     listState,
-                    CountryPickerType.PhonePrefix,
+                    SelectorField.PhonePrefix,
                     onPhoneCountryChange,
                 )
             },
             onSwitchInputTypeClick = onSwitchInputTypeClick,
             onLogInClick = onLogInClick,
-            isFormLoading = viewState.isFormLoading,
+            isFormLoading = viewState.generalLoading,
             isButtonEnabled = viewState.isButtonEnabled,
-            isButtonLoading = viewState.isButtonLoading,
-            isSwitchInputTypeVisible = viewState.isSwitchInputTypeVisible,
+            isButtonLoading = viewState.isLoading,
+            isSwitchInputTypeVisible = viewState.canSubmit,
             onCloseClick = onCloseClick,
         )
     }
 }
 
 /**
- * Stateless sheet layout. isButtonLoading both disables the button and replaces its label with a
- * spinner.
+ * Stateless sheet layout. isButtonLoading turns the submit button into a spinner that ignores
+ * clicks.
  */
 @Composable
 fun SheetLayout(
     title: String,
     subtitle: String,
-    inputType: LoginInputType,
+    inputType: LoginType2,
     login: TextFieldValue,
-    country: Country,
+    country: Country?,
     phoneCountry: Country,
     onLoginChange: (TextFieldValue) -> Unit,
     onCountryClick: () -> Unit,
@@ -280,7 +282,7 @@ fun SheetLayout(
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp),
-        color = AppColors.Sheet.background,
+        color = AppColors3.Sheet.background,
     ) {
         val focusManager = LocalFocusManager.current
         Box {
@@ -344,7 +346,7 @@ fun SheetLayout(
                         Surface(
                             modifier = Modifier.matchParentSize(),
                             shape = RoundedCornerShape(8.dp),
-                            color = AppColors.Sheet.overlay,
+                            color = AppColors3.Sheet.overlay,
                         ) {
                             Box(
                                 modifier = Modifier.fillMaxSize(),
@@ -356,29 +358,14 @@ fun SheetLayout(
                     }
                 }
                 AnimatedVisibility(visible = isSwitchInputTypeVisible) {
-                    TextButton(onClick = onSwitchInputTypeClick) {
-                        // The label is the enum constant's name of the current input type.
-                        Text(text = inputType.name)
-                    }
+                    // Offers the other input type.
+                    LoginTypeContent(inputType, onSwitchInputTypeClick)(this)
                 }
                 // The gap shrinks to 16dp when the switch button is shown, keeping the button
                 // closer to the form.
                 Spacer(modifier = Modifier.height(if (isSwitchInputTypeVisible) 16.dp else 24.dp))
                 BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
-                    Button(
-                        onClick = {
-                            focusManager.clearFocus()
-                            onLogInClick()
-                        },
-                        modifier = Modifier.fillMaxWidth(),
-                        enabled = isButtonEnabled && !isButtonLoading,
-                    ) {
-                        if (isButtonLoading) {
-                            CircularProgressIndicator()
-                        } else {
-                            Text(text = stringResource(android.R.string.ok))
-                        }
-                    }
+                    SubmitButtonContent(isButtonLoading, isButtonEnabled, focusManager, onLogInClick)(this)
                 }
                 Spacer(modifier = Modifier.height(8.dp))
             }
@@ -392,7 +379,7 @@ fun SheetLayout(
 @Composable
 fun CountryList(
     scope: CoroutineScope,
-    type: CountryPickerType,
+    type: SelectorField,
     countries: List<Country>,
     selectedCountry: Country?,
     onCountrySelected: (Country) -> Unit,
@@ -406,15 +393,13 @@ fun CountryList(
     }
     // Re-scrolls only when the computed index changes, not on every recomposition.
     LaunchedEffect(initialIndex) {
-        scope.launch {
-            listState.scrollToItem(initialIndex)
-        }
+        scope.CountryPickerSheetEffect(listState, initialIndex)
     }
     CountryPicker(
         countries,
         selectedCountry,
         onCountrySelected,
-        type == CountryPickerType.PhonePrefix,
+        type == SelectorField.PhonePrefix,
         listState,
     )
 }
@@ -427,7 +412,7 @@ fun showCountryPicker(
     scope: CoroutineScope,
     navigator: NavigationController,
     listState: LazyListState,
-    type: CountryPickerType,
+    type: SelectorField,
     onCountrySelected: (Country) -> Unit,
 ) {
     val formState = viewState.formState
@@ -437,21 +422,20 @@ fun showCountryPicker(
     // The picker type decides which form value is preselected: the country for Country, the phone
     // country for PhonePrefix.
     val selectedCountry = when (type) {
-        CountryPickerType.Country -> country
-        CountryPickerType.PhonePrefix -> phoneCountry
+        SelectorField.Country -> country
+        SelectorField.PhonePrefix -> phoneCountry
     }
     // The list is shown with the caller's listState, so the scroll position carries over between
-    // openings.
+    // openings; picking a country closes the picker sheet.
     scope.launch {
-        navigator.show {
-            CountryList(
-                scope,
-                type,
-                viewState.countries,
-                selectedCountry,
-                onCountrySelected,
-                listState,
-            )
-        }
+        ShowCountryPickerCoroutine(
+            navigator,
+            viewState,
+            scope,
+            type,
+            selectedCountry,
+            listState,
+            onCountrySelected,
+        ).run()
     }
 }

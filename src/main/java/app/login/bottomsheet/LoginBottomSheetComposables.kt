@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.alrovex.client.domain.model.Country
 import login2.LoginFormState
 import validation.Validated
-import validation.ValidationState
+import validation.Validated.ValidationState
 
 object LoginBottomSheetComposables {
     /**
@@ -37,8 +37,8 @@ object LoginBottomSheetComposables {
         val dummyCountry = Country("DK", 45)
         TitledBottomSheet(
             title = "Oops!",
-            message = "Only Yarnly-members earn points. \nPlease login or sign up for free below \ud83d\ude0a",
-            state = LoginBottomSheetViewState(
+            subtitle = "Only Yarnly-members earn points. \nPlease login or sign up for free below \ud83d\ude0a",
+            viewState = LoginBottomSheetViewState(
                 formState = LoginFormState(
                     phoneCountry = Validated(
                         dummyCountry,
@@ -47,12 +47,12 @@ object LoginBottomSheetComposables {
                 ),
                 countries = listOf(dummyCountry)
             ),
-            onLoginChanged = {},
-            onCountrySelected = {},
-            onCountryConfirmed = {},
-            onDismissSheet = {},
-            onPickerClose = {},
-            onRetry = {},
+            onLoginChange = {},
+            onCountryChange = {},
+            onPhoneCountryChange = {},
+            onSwitchInputTypeClick = {},
+            onLogInClick = {},
+            onCloseClick = {},
         )
     }
 }

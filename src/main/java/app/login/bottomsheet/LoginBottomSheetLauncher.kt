@@ -22,14 +22,14 @@ fun showLoginBottomSheet(
     } else {
         showBottomSheet { bottomSheet ->
             bottomSheet.setContent {
-                // The action is also passed as onDismiss, so it runs when the sheet is dismissed.
+                // The action runs once the user has logged in through the sheet.
                 LoginBottomSheet(
-                    titleResId = titleResId,
-                    messageResId = messageResId,
-                    loginViewModel = loginBottomSheetViewModel,
-                    legacyViewModel = legacyBottomSheetViewModel,
-                    onDismiss = action,
-                    onLoginBottomSheetOpened = {
+                    title = titleResId,
+                    subtitle = messageResId,
+                    viewModel = loginBottomSheetViewModel,
+                    legacyBottomSheetViewModel = legacyBottomSheetViewModel,
+                    onLogInSuccess = action,
+                    onBottomSheetOpened = {
                         // Stores are only loaded once, when no form state exists yet
                         if (loginBottomSheetViewModel.mutableState.value.formState == null) {
                             // Set before the launch so the loading state shows while stores are
@@ -39,7 +39,7 @@ fun showLoginBottomSheet(
                             // viewModelScope keeps the load running past this composition and
                             // cancels it with the view model.
                             loginBottomSheetViewModel.viewModelScope.launch {
-                                UserStoreCoroutine(loginBottomSheetViewModel, errorHandler)
+                                UserStoreCoroutine(loginBottomSheetViewModel, errorHandler).run()
                             }
                         }
                     },

@@ -1,9 +1,9 @@
 package app.login.bottomsheet
 
 import app.either2.onFailure
-import app.either2.onSuccessSuspend
+import app.either2.onSuspendSuccess
 import app.either2.runAfter
-import app.login.model.LoginCredentials
+import account.LoginCredentials
 import app.usecase.PhoneNumberFormatter
 import com.alrovex.client.auth.ui.login.bottomsheet.LoginBottomSheetViewModel
 import com.alrovex.client.domain.model.BingoStore
@@ -24,8 +24,8 @@ suspend fun LoginBottomSheetViewModel.LoginClickedCoroutine(
     val country = formState.country.value
     val phoneCountry = formState.phoneCountry.value
     val isEmailValid = emailCheck(login)
-    val phoneNumber = formValidator.toE164(PhoneNumberFormatter.Params(phoneCountry.countryPhoneCode, login))
-    val isPhoneNumberValid = phoneCheck(phoneNumber)
+    val phoneNumber = formValidator.toE164(PhoneNumberFormatter.Input(phoneCountry.countryPhoneCode, login))
+    val isPhoneNumberValid = phoneCheck.isValid(phoneNumber)
     // One valid form is enough: an e-mail address or a phone number that formats to E.164.
     // Otherwise only invalidInputs is set and no request is made.
     if (isEmailValid || isPhoneNumberValid) {
@@ -34,10 +34,10 @@ suspend fun LoginBottomSheetViewModel.LoginClickedCoroutine(
         }
         val userCheck = passwordValidator
         // An e-mail login is checked as it is, anything else as a formatted phone number
-        val credentials = when (userCheck.emailCheck(login)) {
+        val credentials = when (userCheck.emailValidator(login)) {
             true -> LoginCredentials.Email(login)
             false -> LoginCredentials.Phone(
-                userCheck.phoneNumberFormatter.toE164(PhoneNumberFormatter.Params(phoneCountry.countryPhoneCode, login))
+                userCheck.phoneNumberFormatter.toE164(PhoneNumberFormatter.Input(phoneCountry.countryPhoneCode, login))
             )
         }
         Timber.d("Using: $credentials")
@@ -46,7 +46,7 @@ suspend fun LoginBottomSheetViewModel.LoginClickedCoroutine(
                 mutableState.update {
                     it.copy(isLoading = false)
                 }
-            }.onSuccessSuspend { exists ->
+            }.onSuspendSuccess { exists ->
                 if (exists) {
                     // An existing user goes on with the E.164 number when the phone check passed,
                     // else with the raw login. This throws if no store is set.
@@ -54,10 +54,10 @@ suspend fun LoginBottomSheetViewModel.LoginClickedCoroutine(
                 } else {
                     // The type follows the phone toggle, not which check passed. A phone login
                     // throws without a country.
-                    val selectedType: LoginType = if (formState.phoneSelected) LoginType.PhoneLogin(
-                        countryCode = requireNotNull(country),
-                        realPhoneNumber = login
-                    ) else LoginType.EmailLogin(login)
+                    val selectedType: LoginType = if (formState.phoneSelected) LoginType.Phone(
+                        country = requireNotNull(country),
+                        phone = login
+                    ) else LoginType.Email(login)
                     // A new user moves on only when both store and country are known; otherwise
                     // nothing is called.
                     if (bingoStore != null && country != null) {

@@ -1,7 +1,8 @@
 package app.login.bottomsheet
 
 import androidx.compose.runtime.Composable
-import com.alrovex.client.auth.ui.login.bottomsheet.LoginSheetState
+import androidx.compose.foundation.lazy.LazyListState
+import com.alrovex.client.auth.ui.login.bottomsheet.SelectorField
 import com.alrovex.client.domain.model.Country
 import kotlinx.coroutines.CoroutineScope
 import bottomsheet.LegacyBottomSheetFragment
@@ -13,22 +14,22 @@ import bottomsheet.LegacyBottomSheetFragment
 class LoginSheetBody(
     private val state: LoginBottomSheetViewState,
     private val scope: CoroutineScope,
-    private val viewModel: LoginSheetState,
-    private val selectedCountry: Country,
-    private val uiState: a0.h_2,
+    private val viewModel: SelectorField,
+    private val selectedCountry: Country?,
+    private val uiState: LazyListState,
     private val onCountrySelected: (Country) -> Unit,
     private val bottomSheet: LegacyBottomSheetFragment,
 ) {
     @Composable
     operator fun invoke() {
         CountryList(
-            items = state.countries,
+            countries = state.countries,
             selectedCountry = selectedCountry,
             // Dismisses the sheet once a country has been picked
             onCountrySelected = CountrySelectionHandler(onCountrySelected, bottomSheet),
             scope = scope,
-            viewModel = viewModel,
-            uiState = uiState,
+            type = viewModel,
+            listState = uiState,
         )
     }
 }

@@ -1,7 +1,8 @@
 package app.login.bottomsheet
 
 import androidx.compose.runtime.Composable
-import com.alrovex.client.auth.ui.login.bottomsheet.LoginSheetState
+import androidx.compose.foundation.lazy.LazyListState
+import com.alrovex.client.auth.ui.login.bottomsheet.SelectorField
 import com.alrovex.client.domain.model.Country
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,21 +12,21 @@ import kotlinx.coroutines.CoroutineScope
  */
 class LoginSheetContent(
     private val scope: CoroutineScope,
-    private val viewModel: LoginSheetState,
+    private val viewModel: SelectorField,
     private val countries: List<Country>,
-    private val selectedCountry: Country,
+    private val selectedCountry: Country?,
     private val onCountrySelected: (Country) -> Unit,
-    private val uiState: a0.h_2,
+    private val uiState: LazyListState,
 ) {
     @Composable
     operator fun invoke() {
         CountryList(
-            items = countries,
+            countries = countries,
             selectedCountry = selectedCountry,
             onCountrySelected = onCountrySelected,
             scope = scope,
-            viewModel = viewModel,
-            uiState = uiState,
+            type = viewModel,
+            listState = uiState,
         )
     }
 }

@@ -7,11 +7,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import logininput.LoginInputType
+import login2.LoginType2
 import loginflow.InputCardState
 
 class LoginTypeContent(
-    private val loginType: LoginInputType,
+    private val loginType: LoginType2,
     private val onToggle: () -> Unit,
 ) {
     @Composable
@@ -19,10 +19,10 @@ class LoginTypeContent(
         // Offers switching to the other input type
         val nextType =
             when (loginType) {
-                // There is no else branch, so a new LoginInputType will not compile until it gets
+                // There is no else branch, so a new LoginType2 will not compile until it gets
                 // a counterpart here.
-                LoginInputType.Email -> LoginInputType.Phone
-                LoginInputType.Phone -> LoginInputType.Email
+                LoginType2.Email -> LoginType2.Phone
+                LoginType2.Phone -> LoginType2.Email
             }
         Column(Modifier) {
             // Keeps a 16dp gap above the switch card.

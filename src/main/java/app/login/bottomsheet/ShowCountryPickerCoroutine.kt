@@ -1,18 +1,19 @@
 package app.login.bottomsheet
 
-import com.alrovex.client.auth.ui.login.bottomsheet.LoginSheetState
+import androidx.compose.foundation.lazy.LazyListState
+import com.alrovex.client.auth.ui.login.bottomsheet.SelectorField
 import com.alrovex.client.domain.model.Country
 import kotlinx.coroutines.CoroutineScope
 import bottomsheet.LegacyBottomSheetFragment
-import sheethost.BottomSheetController
+import app.navigation3.NavigationController
 
 class ShowCountryPickerCoroutine(
-    private val bottomSheetController: BottomSheetController,
+    private val bottomSheetController: NavigationController,
     private val state: LoginBottomSheetViewState,
     private val scope: CoroutineScope,
-    private val viewModel: LoginSheetState,
-    private val selectedCountry: Country,
-    private val uiState: a0.h_2,
+    private val viewModel: SelectorField,
+    private val selectedCountry: Country?,
+    private val uiState: LazyListState,
     private val onCountrySelected: (Country) -> Unit,
 ) {
     /**
@@ -20,15 +21,15 @@ class ShowCountryPickerCoroutine(
      * with a fragment.
      */
     suspend fun run() {
-        bottomSheetController.show(CountryPickerSheetLambda(state, scope, viewModel, selectedCountry, uiState, onCountrySelected))
+        bottomSheetController.showBottomSheet(CountryPickerSheetLambda(state, scope, viewModel, selectedCountry, uiState, onCountrySelected))
     }
 
     class CountryPickerSheetLambda(
         private val store: LoginBottomSheetViewState,
         private val scope: CoroutineScope,
-        private val viewModel: LoginSheetState,
-        private val selectedCountry: Country,
-        private val uiState: a0.h_2,
+        private val viewModel: SelectorField,
+        private val selectedCountry: Country?,
+        private val uiState: LazyListState,
         private val onCountrySelected: (Country) -> Unit,
     ) : (LegacyBottomSheetFragment) -> Unit {
         override fun invoke(bottomSheet: LegacyBottomSheetFragment) {

@@ -25,8 +25,8 @@ class SubmitButtonContent(
         val text = stringResource(R.string.authentication_submit_button_label)
         // The button gets the scope's maxWidth for its transition. Each click clears focus before
         // calling onSubmit.
-        TransitionButton.render(
-            loadState = state,
+        TransitionButton(
+            state = state,
             text = text,
             modifier = Modifier.fillMaxWidth(),
             enabled = isEnabled,

@@ -13,13 +13,13 @@ class UserStoreCoroutine(
 ) {
     suspend fun run() {
         // Loading stays set until the store lookup returns.
-        viewModel.state.update { it.copy(isLoading = true) }
+        viewModel.mutableState.update { it.copy(isLoading = true) }
         // Falls back to the provided country when the locale has none
-        val country = viewModel.useCase.fetchLocale().country ?: viewModel.countryProvider.get().iso2
-        val result = viewModel.storeUseCase(country)
+        val country = viewModel.formState().country.ifEmpty { viewModel.countryProvider.resolveCountry().iso2 }
+        val result = viewModel.phonePrefixProvider(country)
         // Loading and submitting are cleared on both outcomes, before success or failure is
         // handled.
-        result.runAfter { viewModel.state.update { it.copy(isLoading = false, isSubmitting = false) } }
+        result.runAfter { viewModel.mutableState.update { it.copy(isLoading = false, generalLoading = false) } }
         result.onSuccess { store -> viewModel.onStoreChanged(store) }
         result.onFailure { error -> onError(error) }
     }

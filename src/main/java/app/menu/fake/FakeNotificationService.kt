@@ -26,13 +26,13 @@ class FakeNotificationService : SettingsDataSource {
             notificationConfig = config
             Either.Right(notificationConfig)
         } else {
-            Either.Left(Error.Generic.LocalError)
+            Either.Left(Error.DomainError.LocalError)
         }
     }
 
     override suspend fun getNotificationConfig(): Either<Error, NotificationConfig> {
         // Reads wait 500 to 1499 ms and also fail about half the time.
         delay(Random.nextLong(500L, 1500L))
-        return if (Random.nextBoolean()) Either.Right(notificationConfig) else Either.Left(Error.Generic.LocalError)
+        return if (Random.nextBoolean()) Either.Right(notificationConfig) else Either.Left(Error.DomainError.LocalError)
     }
 }

@@ -3,28 +3,28 @@ package app.menu.navigation
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
 import app.account.AccountSettingsScreen
-import app.navigation3.Destination.ChangePasswordRoute
-import app.navigation3.Destination.DeleteAccountRoute
-import app.navigation3.Destination.MyAddressesRoute
-import app.navigation3.Route
+import app.navigation3.NavRoot
+import app.navigation3.Route.ChangePasswordRoute
+import app.navigation3.Route.DeleteAccountRoute
+import app.navigation3.Route.NotificationSettingsRoute
 
 @Composable
 fun AccountMenuHost(
     navController: NavController,
-    route: Route,
+    root: NavRoot,
 ) {
     // Each sub-screen URL is built from the current route, so these screens are pushed on top of
     // account settings.
     AccountSettingsScreen(
-        navigateBack                = { navController.popBackStack() },
-        navigateToAddress = {
-            navController.navigate(MyAddressesRoute.buildUrl(route))
+        navigateUp                = { navController.popBackStack() },
+        openNotifications = {
+            navController.navigate(NotificationSettingsRoute.buildUrl(root))
         },
-        navigateToChangePassword = {
-            navController.navigate(ChangePasswordRoute.buildUrl(route))
+        openChangePassword = {
+            navController.navigate(ChangePasswordRoute.buildUrl(root))
         },
-        navigateToDeleteAccount = {
-            navController.navigate(DeleteAccountRoute.buildUrl(route))
+        openDeleteAccount = {
+            navController.navigate(DeleteAccountRoute.buildUrl(root))
         },
     )
 }

@@ -13,6 +13,6 @@ class AddPointStoreEffect(
     val onEvent: (LegacyBottomSheetFragment) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        store.navigateToBottomSheet(onEvent)
+        store.showBottomSheet(onEvent)
     }
 }

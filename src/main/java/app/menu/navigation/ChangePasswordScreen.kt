@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.alrovex.client.menu.ui.accountsettings.changepassword.ChangePasswordViewModel
-import changepassword.ChangePasswordScreen as ChangePasswordScreenContent
+import app.changepassword.ChangePasswordScreen as ChangePasswordScreenContent
 
 /**
  * Navigation entry for changing the password. Going back to the menu pops this entry instead of
@@ -20,7 +20,7 @@ class ChangePasswordScreen(
         val viewModel = viewModel<ChangePasswordViewModel>()
         ChangePasswordScreenContent(
             viewModel = viewModel,
-            toMenuScreen = ChangePasswordPopBackStack(navigator)
+            navigateUp = ChangePasswordPopBackStack(navigator)
         )
     }
 }

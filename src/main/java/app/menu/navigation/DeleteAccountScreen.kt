@@ -22,8 +22,8 @@ class DeleteAccountScreen(
         val viewModel = viewModel<DeleteAccountViewModel>()
         DeleteAccountScreenContent(
             viewModel = viewModel,
-            toMenuScreen = DeleteAccountPopBackStack(navigator),
-            toConfirmationScreen = NavigateToRouteWithBuilder(navigator, route)
+            navigateUp = DeleteAccountPopBackStack(navigator),
+            openAccountDeletionConfirmation = NavigateToRouteWithBuilder(navigator, route)
         )
     }
 }

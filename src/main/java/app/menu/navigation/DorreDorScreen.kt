@@ -29,13 +29,13 @@ class DorreDorScreen(
         val viewModel = viewModel<DorreDorViewModel>()
         DorreDorScreenContent(
             viewModel = viewModel,
-            toDorreDorScreen = NavigateToDorreDor(navigator, route),
-            toMyPointsScreen = NavigateToMyPoints(navigator, route),
-            toWishlistScreen = NavigateToWishlist(navigator, route),
-            toBaseChatScreen = toBaseChatScreen,
-            toMyAddressesScreen = NavigateToMyAddresses(navigator, route),
-            toMyOrdersScreen = NavigateToMyOrders(navigator, route),
-            toBaseScreen = NavigateToBase(navigator, route),
+            openMyOrders = NavigateToMyOrders(navigator, route),
+            openMyPoints = NavigateToMyPoints(navigator, route),
+            openWishList = NavigateToWishlist(navigator, route),
+            openPortfolio = toBaseChatScreen,
+            openPersonalInformation = NavigateToPersonalInformation(navigator, route),
+            openMyAddresses = NavigateToMyAddresses(navigator, route),
+            openAccountSettings = NavigateToBase(navigator, route),
         )
     }
 }

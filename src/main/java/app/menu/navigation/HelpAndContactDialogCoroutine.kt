@@ -12,14 +12,13 @@ internal class HelpAndContactDialogCoroutine(
 ) {
     suspend fun run() {
         navigator.showDialog(
-            R.drawable.ic_in_progress,
-            R.string.menu_help_and_contact_dialog_title,
-            R.string.menu_help_and_contact_dialog_body,
-            R.string.menu_help_and_contact_dialog_button,
-            {
+            titleId = R.string.menu_help_and_contact_dialog_title,
+            messageId = R.string.menu_help_and_contact_dialog_body,
+            okLabel = R.string.menu_help_and_contact_dialog_button,
+            onOk = {
                 // Opening the URL is launched in the held scope, so the dialog callback returns
                 // without waiting for it.
-                scope.launch { navigator.openUrl(url) }
+                scope.launch { navigator.showMessage(url) }
             },
         )
     }

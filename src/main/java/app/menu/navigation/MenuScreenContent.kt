@@ -8,11 +8,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import app.menu.MenuContent
-import app.navigation3.Destination.PointStoreRoute
-import app.navigation3.Destination.ShopRoute
+import app.menu.MenuScreen
 import app.navigation3.LocalNavigator
-import app.navigation3.Route
+import app.navigation3.NavRoot
+import app.navigation3.Route.PointStoreRoute
 import pointstore.StoreTab
 import com.alrovex.client.R
 import kotlinx.coroutines.launch
@@ -20,7 +19,7 @@ import kotlinx.coroutines.launch
 @Composable
 internal fun MenuScreenContent(
     navController: NavController,
-    route: Route,
+    root: NavRoot,
 ) {
     val ctx = LocalContext.current
     val navigator = LocalNavigator.current
@@ -31,28 +30,27 @@ internal fun MenuScreenContent(
     // this string.
     val url = stringResource(R.string.menu_help_and_contact_alrovex_url)
 
-    MenuContent(
-        menuViewModel               = viewModel(),
+    MenuScreen(
+        viewModel                   = viewModel(),
         loginBottomSheetViewModel   = viewModel(),
-        bottomSheetViewModel        = viewModel(),
-        navigateToSignIn            = {
-            navController.navigate(ShopRoute.buildUrl(route))
-        },
-        navigateToAccountSettings   = { showNotYetImplemented(ctx) },
-        navigateToContactInfo       = { showNotYetImplemented(ctx) },
-        navigateToFavoritePatterns  = { showNotYetImplemented(ctx) },
-        navigateToHelpAndContact    = { scope.launch { HelpAndContactDialogCoroutine(navigator, scope, url).run() } },
-        navigateToOrders = { navController.popBackStack() },
-        navigateToAlrovexPointStore  = {
+        legacyBottomSheetViewModel  = viewModel(),
+        openDorreDor                = NavigateToDorreDor(navController, root),
+        openOurStores               = { showNotYetImplemented(ctx) },
+        openBlog                    = { showNotYetImplemented(ctx) },
+        openAboutUs                 = { showNotYetImplemented(ctx) },
+        openHelpAndContact          = { scope.launch { HelpAndContactDialogCoroutine(navigator, scope, url).run() } },
+        // The bingo activity is started on the current activity, which stays on the back stack.
+        openBingo                   = { scope.launch { navigator.showProgress { } } },
+        openPointShop               = {
             val path = PointStoreRoute.buildPath(
-                route,
+                root,
                 StoreTab.PointStore.tabKey
             )
             navController.navigate(path)
 
         },
-        navigateToTermsAndConditions = { scope.launch { navigator.openUrl(url) } },
-        navigateToPersonalInformation = { scope.launch { navigator.openUrl(url) } },
+        openHelpSection             = { scope.launch { navigator.showMessage(url) } },
+        showBottomSheet             = AddPointStoreCallback(scope, navigator),
     )
 }
 

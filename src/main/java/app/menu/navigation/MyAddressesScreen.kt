@@ -1,34 +1,35 @@
 package app.menu.navigation
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import app.menu.navigation.MyAddressesScreen
-import app.navigation3.Destination.EditAddressRoute
-import app.navigation3.Destination.ShoppingCartRoute
-import app.navigation3.Route
-import app.navigation3.SlotState
+import app.address.ui.MyAddressesScreen
+import app.navigation3.NavRoot
+import app.navigation3.Navigable
+import app.navigation3.Route.AddAddressRoute
+import app.navigation3.Route.EditAddressRoute
 
 @Composable
 internal fun MyAddressesScreen(
     navController: NavController,
-    content: (@Composable z.r_2.(SlotState) -> Unit) -> Unit,
-    route: Route,
+    displayBottomSheet: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
+    root: NavRoot,
 
 ) {
     // Resolves to the overload that takes a view model and named callbacks rather than the
     // controller.
     MyAddressesScreen(
         viewModel = viewModel(),
-        navigateBackPathKey = navController::popBackStack,
-        navigateToCreateAddress = { navController.navigate(ShoppingCartRoute.buildUrl(route)) },
-        navigateToEditAddress = { address ->
-            val path = EditAddressRoute.buildPath(route, address.id)
+        onBackClick = { navController.popBackStack() },
+        onAddAddressClick = { navController.navigate(AddAddressRoute.buildUrl(root)) },
+        onAddressEditClick = { address ->
+            val path = EditAddressRoute.buildPath(root, address.id)
             navController.navigate(path)
         },
-        navigateToDeliveryAddressConfirmation = { address ->
-            val path = EditAddressRoute.buildPath(route, address.id)
+        onAddressClick = { address ->
+            val path = EditAddressRoute.buildPath(root, address.id)
             navController.navigate(path)
-        },content =  content
+        },showBottomSheet =  displayBottomSheet
     )
 }

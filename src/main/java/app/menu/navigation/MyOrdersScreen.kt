@@ -22,8 +22,8 @@ class MyOrdersScreen(
         val viewModel = viewModel<MyOrdersViewModel>()
         MyOrdersScreenContent(
             viewModel = viewModel,
-            toOrderScreen = NavigateToOrderOnClick(route, navigator),
-            toMenuScreen = NavigateBackOnClick(navigator)
+            onOrderClick = NavigateToOrderOnClick(route, navigator),
+            onBackClick = NavigateBackOnClick(navigator)
         )
     }
 }

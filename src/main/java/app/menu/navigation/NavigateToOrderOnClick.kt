@@ -14,7 +14,7 @@ class NavigateToOrderOnClick(
 ) : (Long) -> Unit {
     override fun invoke(orderId: Long) {
         val path = Route.OrderRoute.buildPath(
-            parent = route,
+            root = route,
             orderId = orderId
         )
         navigator.navigate(path)

@@ -12,6 +12,6 @@ internal fun NotificationsScreenContent(navController: NavController) {
     val viewmodel: NotificationsViewModel = viewModel()
     NotificationsScreen(
         viewModel        = viewmodel,
-        navigateBackKey  = { navController.popBackStack() },
+        navigateUp  = { navController.popBackStack() },
     )
 }

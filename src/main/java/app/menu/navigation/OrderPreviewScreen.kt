@@ -5,25 +5,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import app.navigation3.Destination.PointStoreRoute
-import app.navigation3.Route
-import app.order.OrderPreview
+import app.navigation3.NavRoot
+import app.navigation3.Route.PointStoreRoute
+import app.orderpreview.OrderPreviewScreens
 import pointstore.StoreTab
 
 @Composable
-internal fun OrderPreviewScreen(navController: NavController, route: Route) {
-    // Captured during composition so the help callback can show a toast later, outside
+internal fun OrderPreviewScreen(navController: NavController, root: NavRoot) {
+    // Captured during composition so the track callback can show a toast later, outside
     // composition.
     val context = LocalContext.current
 
-    OrderPreview(
+    OrderPreviewScreens.OrderPreviewRoute(
         viewModel = viewModel(),
-        navigateBack = { navController.popBackStack() },
-        navigateToHelpAndContact = {
+        onBackClick = { navController.popBackStack() },
+        onTrackClick = {
             Toast.makeText(context, "Not implemented yet", Toast.LENGTH_SHORT).show()
         },
-        navigateToPointStore = {
-            navController.navigate(PointStoreRoute.buildPath(route, StoreTab.PointStore.tabKey))
+        goToPointStore = {
+            navController.navigate(PointStoreRoute.buildPath(root, StoreTab.PointStore.tabKey))
         }
     )
 }

@@ -9,7 +9,7 @@ import com.alrovex.client.auth.ui.login.bottomsheet.LoginBottomSheetViewModel
 import com.alrovex.client.base.ui.bottomsheet.LegacyBottomSheetViewModel
 import com.alrovex.client.commerce.ui.pointstore.PointStoreViewModel
 import pointstore.ui.PointStoreContent
-import routing.LocalNavigationController
+import app.navigation3.LocalNavigator
 import app.navigation3.NavRoot
 import app.navigation3.Route
 
@@ -25,7 +25,7 @@ class PointStoreScreen(
     operator fun invoke(
         entry: NavBackStackEntry
     ) {
-        val navigationController = LocalNavigationController.current
+        val navigationController = LocalNavigator.current
         // Tied to this composition, so bottom-sheet requests launched from it are cancelled once
         // the screen leaves composition.
         val scope = rememberCoroutineScope()
@@ -34,12 +34,12 @@ class PointStoreScreen(
         val bottomSheetViewModel = viewModel<LoginBottomSheetViewModel>()
         val legacyBottomSheetViewModel = viewModel<LegacyBottomSheetViewModel>()
         PointStoreContent(
-            pointStoreViewModel = viewModel,
-            bottomSheetViewModel = bottomSheetViewModel,
+            viewModel = viewModel,
+            loginBottomSheetViewModel = bottomSheetViewModel,
             legacyBottomSheetViewModel = legacyBottomSheetViewModel,
-            onBack = { navigator.popBackStack() },
-            toHomeScreen = { navigator.navigate(Route.ProductRoute.buildUrl(route)) },
-            toProductScreen = ProductSelectedHandler(navigator, route),
+            onBackClick = { navigator.popBackStack() },
+            openShoppingCart = { navigator.navigate(Route.ShoppingCartRoute.buildUrl(route)) },
+            openProduct = ProductSelectedHandler(navigator, route),
             showBottomSheet = AddPointStoreCallback(scope, navigationController)
         )
     }

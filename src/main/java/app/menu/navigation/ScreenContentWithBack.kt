@@ -2,9 +2,9 @@ package app.menu.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
-import app.navigation3.Destination.ShopRoute
-import app.navigation3.Route
-import app.returntoshop.ReturnToShopScreen
+import app.deleteaccount.ui.showDeleteAccountScreen
+import app.navigation3.NavRoot
+import app.navigation3.Route.ShopRoute
 
 /**
  * Both exits pop the existing back stack; neither pushes a new destination.
@@ -12,13 +12,13 @@ import app.returntoshop.ReturnToShopScreen
 @Composable
 fun ScreenContentWithBack(
     navController: NavController,
-    route: Route,
+    root: NavRoot,
 ) {
-    ReturnToShopScreen(
-        navigateBack     = navController::popBackStack,
+    showDeleteAccountScreen(
+        navigateUp     = { navController.popBackStack() },
 
         // Returns to the shop destination without removing it from the back stack.
-        navigateToShop = { navController.popBackStack(ShopRoute.buildUrl(route), false) },
+        openShop = { navController.popBackStack(ShopRoute.buildUrl(root), false) },
 
     )
 }

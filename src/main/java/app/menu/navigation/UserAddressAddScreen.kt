@@ -1,12 +1,13 @@
 package app.menu.navigation
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.address.add.AddressAddScreen
+import app.address.add.addressAddContent
 import com.alrovex.client.menu.ui.settings.address.modify.add.UserAddressAddViewModel
-import routing.SheetController
+import app.navigation3.Navigable
 
 /**
  * Navigation entry for adding an address. content goes to AddressAddScreen unchanged; finishing
@@ -14,7 +15,7 @@ import routing.SheetController
  */
 class UserAddressAddScreen(
     val navigator: NavController,
-    val content: (@Composable (z.r_2, SheetController) -> Unit) -> Unit
+    val content: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit
 ) {
 
     @Composable
@@ -23,10 +24,10 @@ class UserAddressAddScreen(
         // survives recomposition.
         val viewModel = viewModel<UserAddressAddViewModel>()
 
-        AddressAddScreen(
+        addressAddContent(
             viewModel = viewModel,
-            toMenuScreen = AddressAddPopBackStack(navigator),
-            content = content,
+            popBack = AddressAddPopBackStack(navigator),
+            showBottomSheet = content,
         )
     }
 }

@@ -1,12 +1,13 @@
 package app.menu.navigation
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.address.edit.AddressEditScreen
 import com.alrovex.client.menu.ui.settings.address.modify.edit.UserAddressEditViewModel
-import routing.SheetController
+import app.navigation3.Navigable
 
 /**
  * Navigation entry for editing an address. content goes to AddressEditScreen unchanged; finishing
@@ -14,7 +15,7 @@ import routing.SheetController
  */
 class UserAddressEditScreen(
     val navigator: NavController,
-    val content: (@Composable (z.r_2, SheetController) -> Unit) -> Unit
+    val content: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit
 ) {
 
     @Composable
@@ -25,8 +26,8 @@ class UserAddressEditScreen(
 
         AddressEditScreen(
             viewModel = viewModel,
-            toMenuScreen = AddressEditPopBackStack(navigator),
-            content = content
+            popBack = AddressEditPopBackStack(navigator),
+            showBottomSheet = content
         )
     }
 }

@@ -21,7 +21,7 @@ class ObserveUserPointsLambda(private val viewModel: MyPointsViewModel) {
             .map { it.data }
             .distinctUntilChanged()
             .collect { points ->
-                viewModel.uiState.update { oldState -> oldState.copy(points = points) }
+                viewModel.uiState.update { oldState -> oldState.copy(points = points, isLoading = false) }
             }
     }
 }

@@ -25,10 +25,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 import app.model2.Reward
-import app.res.pluralStringResource
+import androidx.compose.ui.res.pluralStringResource
 import app.ui.ActionButton
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTextStyles
 import app.ui.OutlinedTextButton
 import com.alrovex.client.R
@@ -64,7 +66,7 @@ fun PointsList(
                 )
                 // No separator after the last row
                 if (it < items.size - 1) {
-                    Divider(Modifier.height(0.5.dp).background(AppColors.Selection.value))
+                    Divider(Modifier.height(0.5.dp).background(AppColors3.Selection.Value))
                 }
             },
             key = { it },
@@ -111,7 +113,7 @@ fun PointsSummary(points: Int, pointsFormatter: (pointsAmount: Int)-> String) {
         Modifier
             .height(88.dp)
             .fillMaxWidth()
-            .background(AppColors.SummaryBackground.value),
+            .background(AppColors3.Points.Background),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -157,7 +159,7 @@ fun PointsItem(item: Reward, onItemClick: (Long) -> Unit) {
             start.linkTo(parent.start)
             top.linkTo(parent.top)
         })
-        Text(item.eventDate, Modifier.constrainAs(date) {
+        Text(item.eventDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)), Modifier.constrainAs(date) {
             end.linkTo(parent.end)
             top.linkTo(parent.top)
         })

@@ -24,28 +24,28 @@ import app.menu.navigation.UserAddressEditScreen
 import app.navigation2.addCommerceDestinations
 import app.navigation2.addExtraDestinations
 import app.navigation2.addWishlistDestination
-import app.navigation3.AccountDeletionConfirmationRoute
-import app.navigation3.AccountSettingsRoute
-import app.navigation3.AddAddressRoute
-import app.navigation3.CategoryRoute
-import app.navigation3.ChangePasswordRoute
-import app.navigation3.DeleteAccountRoute
-import app.navigation3.EditAddressRoute
-import app.navigation3.MenuRoot
-import app.navigation3.MenuRoute
-import app.navigation3.MyAddressesRoute
-import app.navigation3.DorreDorRoute
-import app.navigation3.MyOrdersRoute
-import app.navigation3.MyPointsRoute
+import app.navigation3.Route.AccountDeletionConfirmationRoute
+import app.navigation3.Route.AccountSettingsRoute
+import app.navigation3.Route.AddAddressRoute
+import app.navigation3.Route.CategoryRoute
+import app.navigation3.Route.ChangePasswordRoute
+import app.navigation3.Route.DeleteAccountRoute
+import app.navigation3.Route.EditAddressRoute
+import app.navigation3.NavRoot.MenuRoot
+import app.navigation3.Route.MenuRoute
+import app.navigation3.Route.MyAddressesRoute
+import app.navigation3.Route.DorreDorRoute
+import app.navigation3.Route.MyOrdersRoute
+import app.navigation3.Route.MyPointsRoute
 import app.navigation3.Navigable
-import app.navigation3.NotificationSettingsRoute
-import app.navigation3.OrderRoute
-import app.navigation3.PersonalInformationRoute
-import app.navigation3.PointStoreRoute
-import app.navigation3.ProductSearchRoute
-import app.navigation3.SaleRoute
-import app.navigation3.ShopRoot
-import app.navigation3.ShopRoute
+import app.navigation3.Route.NotificationSettingsRoute
+import app.navigation3.Route.OrderRoute
+import app.navigation3.Route.PersonalInformationRoute
+import app.navigation3.Route.PointStoreRoute
+import app.navigation3.Route.ProductSearchRoute
+import app.navigation3.Route.SaleRoute
+import app.navigation3.NavRoot.ShopRoot
+import app.navigation3.Route.ShopRoute
 import app.navigation4.ProductSearchScreenContent
 import app.navigation4.SaleScreenContent
 import app.navigation4.SaleScreenContentCategory
@@ -71,19 +71,19 @@ fun buildNavGraph(
         // The start destination must be one of the routes registered inside this block. Otherwise
         // the nested graph has nothing to open.
         navigation(
-            startDestination = ShopRoot.startScreen.createRoute(ShopRoot),
+            startDestination = ShopRoot.startScreen.buildUrl(ShopRoot),
             route = ShopRoot.route,
         ) {
-            composable(ShopRoute.createRoute(ShopRoot)) { ShopScreenContent(navController = navController, root = ShopRoot) }
-            composable(ProductSearchRoute.createRoute(ShopRoot)) { ProductSearchScreenContent(navController = navController, root = ShopRoot) }
+            composable(ShopRoute.buildUrl(ShopRoot)) { ShopScreenContent(navController = navController, root = ShopRoot) }
+            composable(ProductSearchRoute.buildUrl(ShopRoot)) { ProductSearchScreenContent(navController = navController, root = ShopRoot) }
             // The route's arguments are declared here. A screen with arguments needs its
             // navArguments passed alongside its route.
             composable(
-                CategoryRoute.createRoute(ShopRoot),
+                CategoryRoute.buildUrl(ShopRoot),
                 arguments = CategoryScreenArguments.navArguments,
             ) { SaleScreenContentCategory(navController = navController, displayBottomSheet = displayBottomSheet, root = ShopRoot) }
             composable(
-                SaleRoute.createRoute(ShopRoot),
+                SaleRoute.buildUrl(ShopRoot),
                 arguments = SaleScreenArguments.navArguments,
             ) { SaleScreenContent(navController = navController, root = ShopRoot) }
 
@@ -99,30 +99,30 @@ fun buildNavGraph(
         // This block mirrors the shop graph. Its start route and every destination are built with
         // MenuRoot.
         navigation(
-            startDestination = MenuRoot.startScreen.createRoute(MenuRoot),
+            startDestination = MenuRoot.startScreen.buildUrl(MenuRoot),
             route = MenuRoot.route,
         ) {
-            composable(MenuRoute.createRoute(MenuRoot)) { MenuScreenContent(navController = navController, root = MenuRoot) }
-            composable(DorreDorRoute.createRoute(MenuRoot)) { DorreDorScreen(navController = navController, root = MenuRoot) }
-            composable(MyOrdersRoute.createRoute(MenuRoot)) { MyOrdersScreen(navController = navController, root = MenuRoot) }
+            composable(MenuRoute.buildUrl(MenuRoot)) { MenuScreenContent(navController = navController, root = MenuRoot) }
+            composable(DorreDorRoute.buildUrl(MenuRoot)) { DorreDorScreen(navigator = navController, route = MenuRoot)(it) }
+            composable(MyOrdersRoute.buildUrl(MenuRoot)) { MyOrdersScreen(route = MenuRoot, navigator = navController)(it) }
             composable(
-                OrderRoute.createRoute(MenuRoot),
+                OrderRoute.buildUrl(MenuRoot),
                 arguments = OrderPreviewScreenArguments.navArguments,
             ) { OrderPreviewScreen(navController = navController, root = MenuRoot) }
-            composable(MyPointsRoute.createRoute(MenuRoot)) { MyPointsScreen(navController = navController, root = MenuRoot) }
+            composable(MyPointsRoute.buildUrl(MenuRoot)) { MyPointsScreen(navController = navController, root = MenuRoot) }
             // This screen gets no root, unlike most of its neighbours. It receives only the
             // controller and the bottom-sheet callback.
-            composable(PersonalInformationRoute.createRoute(MenuRoot)) { PersonalInformationScreen(navController = navController, displayBottomSheet = displayBottomSheet) }
-            composable(MyAddressesRoute.createRoute(MenuRoot)) { MyAddressesScreen(navController = navController, displayBottomSheet = displayBottomSheet, root = MenuRoot) }
-            composable(AccountSettingsRoute.createRoute(MenuRoot)) { AccountMenuHost(navController = navController, root = MenuRoot) }
-            composable(NotificationSettingsRoute.createRoute(MenuRoot)) { NotificationsScreenContent(navController = navController) }
-            composable(ChangePasswordRoute.createRoute(MenuRoot)) { ChangePasswordScreen(navController = navController) }
-            composable(DeleteAccountRoute.createRoute(MenuRoot)) { DeleteAccountScreen(navController = navController, root = MenuRoot) }
-            composable(AccountDeletionConfirmationRoute.createRoute(MenuRoot)) { ScreenContentWithBack(navController = navController, root = MenuRoot) }
-            composable(AddAddressRoute.createRoute(MenuRoot)) { UserAddressAddScreen(navController = navController, displayBottomSheet = displayBottomSheet) }
+            composable(PersonalInformationRoute.buildUrl(MenuRoot)) { PersonalInformationScreen(navController = navController, content = displayBottomSheet) }
+            composable(MyAddressesRoute.buildUrl(MenuRoot)) { MyAddressesScreen(navController = navController, displayBottomSheet = displayBottomSheet, root = MenuRoot) }
+            composable(AccountSettingsRoute.buildUrl(MenuRoot)) { AccountMenuHost(navController = navController, root = MenuRoot) }
+            composable(NotificationSettingsRoute.buildUrl(MenuRoot)) { NotificationsScreenContent(navController = navController) }
+            composable(ChangePasswordRoute.buildUrl(MenuRoot)) { ChangePasswordScreen(navigator = navController)(it) }
+            composable(DeleteAccountRoute.buildUrl(MenuRoot)) { DeleteAccountScreen(navigator = navController, route = MenuRoot)(it) }
+            composable(AccountDeletionConfirmationRoute.buildUrl(MenuRoot)) { ScreenContentWithBack(navController = navController, root = MenuRoot) }
+            composable(AddAddressRoute.buildUrl(MenuRoot)) { UserAddressAddScreen(navigator = navController, content = displayBottomSheet)(it) }
             // The edit route carries arguments, so UserAddressEditScreenArguments.navArguments
             // must stay in step with that route.
-            composable(EditAddressRoute.createRoute(MenuRoot), arguments = UserAddressEditScreenArguments.navArguments) { UserAddressEditScreen(navController = navController, displayBottomSheet = displayBottomSheet) }
+            composable(EditAddressRoute.buildUrl(MenuRoot), arguments = UserAddressEditScreenArguments.navArguments) { UserAddressEditScreen(navigator = navController, content = displayBottomSheet)(it) }
 
             addCommerceDestinations(MenuRoot, navController, displayBottomSheet)
 
@@ -131,9 +131,9 @@ fun buildNavGraph(
             // Only the menu graph registers PointStoreRoute directly here. The shop graph has no
             // such call in this block.
             composable(
-                PointStoreRoute.createRoute(MenuRoot),
+                PointStoreRoute.buildUrl(MenuRoot),
                 arguments = PointStoreScreenArguments.navArguments,
-            ) { PointStoreScreen(navController = navController, root = MenuRoot) }
+            ) { PointStoreScreen(navigator = navController, route = MenuRoot)(it) }
 
             addExtraDestinations(MenuRoot, navController, displayBottomSheet)
         }

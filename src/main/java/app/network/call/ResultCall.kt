@@ -7,6 +7,7 @@ import java.io.IOException
 import java.lang.reflect.Type
 import okhttp3.Request
 import okhttp3.ResponseBody
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Converter
@@ -88,14 +89,14 @@ class ResultCall<R : Any>(
         // IOException and every other throwable both map to NetworkError.
         override fun onFailure(call: Call<R>, throwable: Throwable) {
           val networkErrorResult = when (throwable) {
-                  is IOException -> ApiResult.NetworkError(throwable)
-                  else -> ApiResult.NetworkError(throwable)
+                  is IOException -> ApiResult.NetworkError<Any>(throwable)
+                  else -> ApiResult.NetworkError<Any>(throwable)
                 }
 
           callback.onResponse(
             this@ResultCall,
-            Response.success(
-              Either.Left<ApiResult<Any>, R>(networkErrorResult)
+            Response.success<Either<ApiResult<Any>, R>>(
+              Either.Left(networkErrorResult)
             )
           )
         }
@@ -120,7 +121,17 @@ class ResultCall<R : Any>(
 
   override fun cancel() = synchronized(this) { delegate.cancel() }
 
-  override fun f() = synchronized(this) { delegate.f() }
+  override fun isCanceled() = synchronized(this) { delegate.isCanceled }
+
+  override fun isExecuted() = synchronized(this) { delegate.isExecuted }
+
+  /**
+   * Suspending endpoints only use [enqueue]; a blocking call is not offered by this adapter.
+   */
+  override fun execute(): Response<Either<ApiResult<Any>, R>> =
+    throw UnsupportedOperationException("ResultCall doesn't support execute")
+
+  override fun timeout(): Timeout = delegate.timeout()
 
   /**
    * A clone wraps a clone of the delegate, so it keeps the same success type and error converter.

@@ -26,7 +26,7 @@ class NetworkAddressService(private val addressApi: AddressService,
         // Each address DTO in the success payload is converted by addressMapper; an error result
         // is left unmapped and handed to mapApiError.
         return mapApiError(addressApi.getCurrentCustomerAddresses()
-            .map { it.data.addresses.addresses.map { addressDto -> addressMapper.toAddress(addressDto) } }
+            .map { it.data.addresses.data.map { addressDto -> addressMapper.toAddress(addressDto) } }
         )
     }
 

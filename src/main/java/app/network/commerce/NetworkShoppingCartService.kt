@@ -7,7 +7,7 @@ import app.cart2.ShoppingCart
 import app.cart2.ShoppingCartCheckoutDetails
 import app.datasource.ProfileDataSource
 import app.either.Either
-import app.error.toDomainResult
+import app.network.toDomainResult
 import app.mapping.DtoMapper
 import com.alrovex.client.commerce.api.dto.cart.AddItemToShoppingCartDto
 import com.alrovex.client.commerce.api.dto.cart.EditItemQuantityInShoppingCartDto
@@ -46,8 +46,7 @@ class NetworkShoppingCartService(
         }.toDomainResult()
 
     /**
-     * The domain optionId is sent as colorOptionId. Quantity is not checked here, so zero or
-     * negative values reach the server unchanged.
+     * Quantity is not checked here, so zero or negative values reach the server unchanged.
      */
     override suspend fun addToShoppingCart(
         id: String,
@@ -58,7 +57,7 @@ class NetworkShoppingCartService(
                 cartId = id,
                 addItemToShoppingCartDto = AddItemToShoppingCartDto(
                     productId = item.productId,
-                    colorOptionId = item.optionId,
+                    optionId = item.optionId,
                     quantity = item.quantity,
                 ),
             )

@@ -3,7 +3,7 @@ package app.network.commerce
 import app.api.StoreService
 import app.datasource.SummaryDataSource
 import app.either.Either
-import app.error.toDomainResult
+import app.network.toDomainResult
 import mapper2.ModelMapper
 import app.model.store.Store
 import com.alrovex.client.domain.model.Error

@@ -2,9 +2,9 @@ package app.order.mapper
 
 import app.common.func.Converter
 import app.order.OrderDetails
-import app.orderaddress.OrderAddressMapper
-import app.orderaddress.PaymentAddressMapper
-import app.orderstatus.CustomerDtoMapper
+import mapper.CartItemMapper
+import mapper.DtoToModelMapper
+import app.mapping2.ProductSwitchMapper
 import app.ordertype.OrderStatusDtoMapper
 import com.alrovex.client.menu.api.dto.order.OrderDetailsDto
 import app.model2.Price
@@ -15,16 +15,16 @@ import app.model2.Price
  */
 class OrderDetailsMapper(
     private val statusMapper: OrderStatusDtoMapper,
-    private val customerMapper: CustomerDtoMapper,
-    private val priceMapper: OrderAddressMapper,
-    private val addressMapper: PaymentAddressMapper,
+    private val customerMapper: ProductSwitchMapper,
+    private val priceMapper: CartItemMapper,
+    private val addressMapper: DtoToModelMapper,
     private val shipmentMapper: ShipmentMapper,
     private val itemMapper: OrderItemMapper,
     private val totalMapper: OrderTotalMapper
 ) : Converter<OrderDetailsDto, OrderDetails> {
     override fun convert(from: OrderDetailsDto): OrderDetails {
         return with(from) {
-            // orderTotal pairs the raw amount with the DTO currency. The other scalar fields are
+            // totalPrice pairs the raw order total with the DTO currency. The other scalar fields are
             // copied unchanged.
             OrderDetails(
                 id = id,
@@ -39,7 +39,7 @@ class OrderDetailsMapper(
                 paymentMethod = paymentMethod,
                 carrier = carrier,
                 storeName = storeName,
-                orderTotal = Price(orderTotal, currency),
+                totalPrice = Price(orderTotal, currency),
                 dateCreated = dateCreated,
                 dateModified = dateModified,
                 reward = reward,
@@ -53,11 +53,11 @@ class OrderDetailsMapper(
                         )
                     )
                 },
-                orderItems = orderLines.items.map {
+                items = orderLines.data.map {
                     // Items and totals keep the DTO order. An empty list maps to an empty list.
                     itemMapper.convert(OrderItemMapper.Params(it, currency))
                 },
-                orderTotals = orderTotals.items.map {
+                totals = orderTotals.data.map {
                     totalMapper.convert(OrderTotalMapper.Params(it, currency))
                 }
             )

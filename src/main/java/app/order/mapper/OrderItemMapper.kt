@@ -27,13 +27,13 @@ class OrderItemMapper(
             OrderItem(
                 id = id,
                 productId = productId,
-                productName = name,
+                name = name,
                 model = model,
-                image = image?.let(imageMapper::map),
+                image = image?.let(imageMapper::convert),
                 sku = sku,
                 quantity = quantity,
                 price = OrderItemPrice(
-                    price = Price(price, from.currency),
+                    single = Price(price, from.currency),
                     total = Price(total, from.currency),
                     tax = Price(tax, from.currency)
                 ),

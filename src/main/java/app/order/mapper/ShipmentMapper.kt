@@ -2,7 +2,7 @@ package app.order.mapper
 
 import app.common.func.Converter
 import app.order.Shipment
-import app.orderaddress.OrderAddressMapper
+import mapper.CartItemMapper
 import com.alrovex.client.menu.api.dto.order.ShipmentDto
 import java.util.Currency
 
@@ -12,7 +12,7 @@ import java.util.Currency
  */
 class ShipmentMapper(
     private val itemMapper: OrderItemMapper,
-    private val paymentMapper: OrderAddressMapper
+    private val paymentMapper: CartItemMapper
 ) :
     Converter<ShipmentMapper.Params, Shipment> {
     data class Params(
@@ -28,7 +28,7 @@ class ShipmentMapper(
                 id = id,
                 status = status,
                 trackingUrl = trackingUrl,
-                orderItems = items.map { itemMapper.convert(OrderItemMapper.Params(it, from.currency)) },
+                items = items.map { itemMapper.convert(OrderItemMapper.Params(it, from.currency)) },
                 shippingAddress = paymentMapper.mapShippingAddress(shippingAddress)
             )
         }

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.order.Order
 import app.order.OrderStatus
 import app.order.OrderType
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTypography
 import app.format2.createDateFormatter
 import com.alrovex.client.R
@@ -40,10 +40,10 @@ object OrderComposables {
     @Composable
     fun OrderStatusLabel(status: OrderStatus) {
         val (textStyle, bgColor) = when (status) {
-            is OrderStatus.Confirmed -> AppTypography.statusConfirmed to AppColors.Positive.Fill
-            is OrderStatus.Shipped -> AppTypography.statusShipped to AppColors.Positive.Value
-            is OrderStatus.Canceled -> AppTypography.statusCanceled to AppColors.Positive.Text
-            is OrderStatus.Returned -> AppTypography.statusReturned to AppColors.Positive.Border
+            is OrderStatus.Confirmed -> AppTypography.statusConfirmed to AppColors3.Positive.Fill
+            is OrderStatus.Shipped -> AppTypography.statusShipped to AppColors3.Positive.Value
+            is OrderStatus.Canceled -> AppTypography.statusCanceled to AppColors3.Positive.Text
+            is OrderStatus.Returned -> AppTypography.statusReturned to AppColors3.Positive.Border
             // Other statuses have no label
             else -> return
         }
@@ -121,7 +121,7 @@ object OrderComposables {
                 }
                 
                 Text(
-                    text = order.totalPrice.formatted,
+                    text = order.totalPrice.display,
                     style = AppTypography.orderDetails
                 )
 

@@ -5,9 +5,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.paging.LoadState
-import androidx.paging.compose.items
+import androidx.paging.compose.itemKey
 import app.order.Order
-import app.ui.error.ErrorMessageContent
+import app.ui.error.showErrorResource
 import paging.cache.CacheableLazyPagingItems
 
 /**
@@ -26,11 +26,12 @@ object OrderListScreen {
         ) {
             // Keys must be unique, because LazyColumn throws when two items share a key, so a
             // repeated order id fails the list.
+            val pagingItems = cacheableLazyPagingItems.items
             items(
-                items = cacheableLazyPagingItems.items,
-                key = { it.id }
-            ) { order ->
-                order?.let {
+                count = pagingItems.itemCount,
+                key = pagingItems.itemKey { it.id }
+            ) { index ->
+                pagingItems[index]?.let {
                     OrderComposables.OrderCard(it, onClick = { onItemClick(it) })
                 }
             }
@@ -40,12 +41,12 @@ object OrderListScreen {
                 // error, and the placeholder appears only when neither load state is an error.
                 cacheableLazyPagingItems.loadState.refresh is LoadState.Error -> {
                     item {
-                        ErrorMessageContent.showErrorResource(onRetryClick)
+                        showErrorResource(onRetryClick)
                     }
                 }
                 cacheableLazyPagingItems.loadState.append is LoadState.Error -> {
                     item {
-                        ErrorMessageContent.showErrorResource(onRetryClick)
+                        showErrorResource(onRetryClick)
                     }
                 }
                 cacheableLazyPagingItems.hasError -> {

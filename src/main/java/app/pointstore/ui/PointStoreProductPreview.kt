@@ -13,8 +13,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.alrovex.client.R
-import app.ui.theme.LabelStyles
-import app.ui.theme.Palette.AppColors
+import app.ui.AppTypography
+import app.ui.AppColors3
 
 /**
  * stringResource is composable, so this label text can only be built during composition.
@@ -24,19 +24,19 @@ fun ProductPreviewLabel() {
 
     // Both runs go into one Text so they wrap as a single paragraph.
     val productPreview = buildAnnotatedString {
-        withStyle(LabelStyles.bold.toSpanStyle()) {
+        withStyle(AppTypography.bodyBold.toSpanStyle()) {
             append(stringResource(R.string.point_store_product_preview_exclusive_bold_label))
         }
         // The space sits outside both styled runs, so it takes the default style.
         append(" ")
-        withStyle(LabelStyles.normal.toSpanStyle()) {
+        withStyle(AppTypography.body.toSpanStyle()) {
             append(stringResource(R.string.point_store_product_preview_exclusive_normal_label))
         }
     }
 
     Column(
         modifier = Modifier
-            .background(AppColors.Subtle)
+            .background(AppColors3.Subtle.Value)
             .padding(16.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

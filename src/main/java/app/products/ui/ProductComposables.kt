@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.items
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTypography
 import app.ui.PointsBar
 import app.ui.PriceLabel
@@ -72,7 +72,7 @@ fun DiscountBadge(discount: Int) {
     Badge(
         stringResource(R.string.shop_product_discount, discount),
         AppTypography.discountBadge,
-        AppColors.Badge.DiscountFill
+        AppColors3.Badge.DiscountFill
     )
 }
 
@@ -81,7 +81,7 @@ fun TextBadge(text: String) {
     Badge(
         text,
         AppTypography.textBadge,
-        AppColors.Card.Border,
+        AppColors3.Card.Border.Value,
         8.dp,
         3.dp
     )
@@ -92,7 +92,7 @@ fun NewBadge() {
     Badge(
         stringResource(R.string.shop_product_new),
         AppTypography.newBadge,
-        AppColors.Badge.NewFill
+        AppColors3.Badge.NewFill
     )
 }
 
@@ -195,7 +195,7 @@ fun WishlistButton(
     FloatingActionButton(
         onClick = onClick,
         modifier = modifier.size(32.dp),
-        backgroundColor = AppColors.WishlistButton.Background
+        backgroundColor = AppColors3.WishlistButton.Background
     ) {
         val icon = if (isOnWishlist) R.drawable.ic_remove_from_wishlist
         else R.drawable.ic_add_to_wishlist

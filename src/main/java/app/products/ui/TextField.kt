@@ -30,7 +30,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTypography
 
 @Composable
@@ -57,10 +57,10 @@ fun TextField(
     // Error takes precedence over focus, so an errored field keeps the error border even while
     // focused. Changes between the three colors animate rather than switch instantly.
     val color by animateColorAsState(
-        if (isError) AppColors.Field.Error
+        if (isError) AppColors3.Field.Error
         else when {
-            isFocused -> AppColors.Field.Border.Focused
-            else -> AppColors.Field.Border.Unfocused
+            isFocused -> AppColors3.Field.Border.Focused
+            else -> AppColors3.Field.Border.Unfocused
         }
     )
 
@@ -70,16 +70,16 @@ fun TextField(
             shape = RoundedCornerShape(8.dp),
             colors = TextFieldDefaults.outlinedTextFieldColors(
                 backgroundColor = Color.White,
-                cursorColor = AppColors.Field.Cursor,
-                errorCursorColor = AppColors.Field.Error,
+                cursorColor = AppColors3.Field.Cursor,
+                errorCursorColor = AppColors3.Field.Error,
                 focusedBorderColor = Color.Transparent,
                 unfocusedBorderColor = Color.Transparent,
                 disabledBorderColor = Color.Transparent,
                 errorBorderColor = Color.Transparent,
-                errorTrailingIconColor = AppColors.Field.Error,
-                focusedLabelColor = AppColors.Field.Label,
-                unfocusedLabelColor = AppColors.Field.Label,
-                errorLabelColor = AppColors.Field.Error,
+                errorTrailingIconColor = AppColors3.Field.Error,
+                focusedLabelColor = AppColors3.Field.Label,
+                unfocusedLabelColor = AppColors3.Field.Label,
+                errorLabelColor = AppColors3.Field.Error,
             ),
             modifier = Modifier
                 .fillMaxWidth()

@@ -11,6 +11,6 @@ internal class CartCountCollector(
 ) {
     suspend fun invoke(count: Int) {
         // update re-applies the copy if state changes concurrently, so other fields are kept.
-        viewModel._uiState.update { it.copy(shoppingCartItemsCount = count) }
+        viewModel.uiState.update { it.copy(shoppingCartItemsCount = count) }
     }
 }

@@ -2,7 +2,7 @@ package app.productsearch.ui
 
 import category.Category
 import com.alrovex.client.commerce.ui.search.ProductSearchViewModel
-import error.handleError
+import app.error.handleError
 import kotlinx.coroutines.flow.update
 import app.repository.StoreResult
 import timber.log.Timber

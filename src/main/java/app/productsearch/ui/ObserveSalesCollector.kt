@@ -3,7 +3,7 @@ package app.productsearch.ui
 import app.repository.StoreResult
 import com.alrovex.client.commerce.ui.search.ProductSearchViewModel
 import kotlinx.coroutines.flow.update
-import logging.WireReader
+import app.error.handleError
 import sale.Sale
 import timber.log.Timber
 
@@ -22,20 +22,20 @@ internal class ObserveSalesCollector(
                 // Only sales flagged showInMobile reach the UI; an empty filtered list clears the
                 // shown sales.
                 val mobileSales = sales.data.filter { it.showInMobile }
-                viewModel._uiState.update { it.copy(sales = mobileSales, salesLoading = false) }
+                viewModel.uiState.update { it.copy(sales = mobileSales, salesLoading = false) }
             }
             is StoreResult.Error -> {
-                WireReader.handleError(sales) {
+                sales.handleError {
                     setHandler(SalesErrorUpdater(sales, viewModel))
                 }
             }
             is StoreResult.Loading -> {
                 // Loading keeps the previously shown sales and only raises the flag.
-                viewModel._uiState.update { it.copy(salesLoading = true) }
+                viewModel.uiState.update { it.copy(salesLoading = true) }
             }
             is StoreResult.NoNewData -> {
                 // No new data leaves the current sales and only ends loading.
-                viewModel._uiState.update { it.copy(salesLoading = false) }
+                viewModel.uiState.update { it.copy(salesLoading = false) }
             }
         }
     }

@@ -38,6 +38,67 @@ import app.ui.TextActionButton
 import app.ui.asyncImageFromModel
 import com.alrovex.client.R
 import timber.log.Timber
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.paging.compose.collectAsLazyPagingItems
+import category.Category
+import com.alrovex.client.commerce.ui.search.ProductSearchViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * Search bar over either the paged search results or, before a search starts, the category tree
+ * with the current sales. The query goes to the view model, which starts searching from two
+ * characters on.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+@Composable
+internal fun ProductSearchScreen(
+    viewModel: ProductSearchViewModel,
+    navigateUp: () -> Unit,
+    openProduct: (Product) -> Unit,
+    openCategory: (Category, Category?) -> Unit,
+    openSale: (Long) -> Unit,
+    openShoppingCart: () -> Unit,
+) {
+    val state by viewModel.uiStateFlow.collectAsState()
+    val products = viewModel.searchProductsPagingFlow.collectAsLazyPagingItems()
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val scope = rememberCoroutineScope()
+    var textFieldValue by remember { mutableStateOf(TextFieldValue(state.query)) }
+
+    Column {
+        ProductSearchBar(
+            textFieldValue = textFieldValue,
+            onValueChange = {
+                textFieldValue = it
+                viewModel.onQueryChange(it.text)
+            },
+            onSearch = { keyboardController?.hide() },
+            onClearClick = navigateUp,
+            keyboardController = keyboardController,
+            cartCount = state.shoppingCartItemsCount ?: 0,
+            onCartClick = openShoppingCart,
+        )
+        ProductSearchResultsContent(
+            mode = state.searchState,
+            products = products,
+            listState = rememberLazyListState(),
+            countFormatter = viewModel::parseNumber,
+            categoryListState = rememberLazyListState(),
+            onPageLoaded = openSale,
+            onCategorySelected = openCategory,
+            onProductClick = openProduct,
+            onRetry = { scope.launch { viewModel.onRetryClick(this) } },
+        )
+    }
+}
 
 @Composable
 fun ProductSearchResults(

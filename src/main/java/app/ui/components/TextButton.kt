@@ -21,7 +21,7 @@ internal fun TextButton(
     modifier: Modifier = Modifier,
     text: String? = null,
     size: Dp = 40.dp,
-    color: Color = Color.g_4
+    color: Color = Color.Transparent
 ) {
     // Clipping before clickable keeps the ripple circular; background comes after the clip, so it
     // is drawn as a circle behind the image.

@@ -11,8 +11,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.designsystem.AppButton
-import app.designsystem.AppTypography
+import app.ui.AppTypography
+import app.ui.OutlinedTextButton
 import com.alrovex.client.R
 
 /**
@@ -43,7 +43,7 @@ public fun showErrorMessage(
         Spacer(modifier = Modifier.height(16.dp))
         // The button label is always the shared try-again string; only the message differs between
         // callers.
-        AppButton(stringResource(R.string.button_try_again), onRetryClick)
+        OutlinedTextButton(stringResource(R.string.button_try_again), onRetryClick)
         Spacer(modifier = Modifier.height(32.dp))
     }
 }

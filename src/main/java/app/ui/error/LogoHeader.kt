@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.designsystem.AppColors
+import app.ui.AppColors3
 
 /**
  * Centered progress indicator with spacing above and below.
@@ -30,7 +30,7 @@ public fun showLogoHeader(
     ) {
         // The matching 24dp spacers keep the indicator centred within its own block.
         Spacer(modifier = Modifier.height(24.dp))
-        CircularProgressIndicator(color = AppColors.primary)
+        CircularProgressIndicator(color = AppColors3.Palette.Primary)
         Spacer(modifier = Modifier.height(24.dp))
     }
 }

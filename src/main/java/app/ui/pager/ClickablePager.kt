@@ -17,8 +17,8 @@ import pager.PagerState
 
 import java.net.URL
 
-import app.ui.AppColors
-import app.ui.AsyncImage
+import app.ui.AppColors3
+import app.ui.asyncImage
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
@@ -50,8 +50,8 @@ fun ClickablePager(
             modifier = Modifier
                 .padding(bottom = 24.dp)
                 .align(Alignment.BottomCenter),
-            activeColor = AppColors.PagerIndicator.active,
-            inactiveColor = AppColors.PagerIndicator.inactive,
+            activeColor = AppColors3.PagerIndicator.active,
+            inactiveColor = AppColors3.PagerIndicator.inactive,
             spacing = 12.dp
         )
     }
@@ -64,7 +64,7 @@ fun ClickableImageItem(
     modifier: Modifier = Modifier
 ) {
     // FillHeight scales to the full height, so a wide image can extend past the width.
-    AsyncImage(
+    asyncImage(
         url = url,
         contentDescription = null,
         modifier = modifier

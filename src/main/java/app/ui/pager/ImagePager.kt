@@ -20,8 +20,8 @@ import pager.PagerState
 
 import java.net.URL
 
-import app.ui.AppColors
-import app.ui.AsyncImage
+import app.ui.AppColors3
+import app.ui.asyncImage
 import app.ui.BackButton
 
 @OptIn(ExperimentalPagerApi::class)
@@ -62,8 +62,8 @@ fun ImagePager(
             HorizontalPagerIndicator(
                 pagerState,
                 modifier = Modifier.padding(top = 16.dp),
-                activeColor = AppColors.PagerIndicator.active,
-                inactiveColor = AppColors.PagerIndicator.inactive,
+                activeColor = AppColors3.PagerIndicator.active,
+                inactiveColor = AppColors3.PagerIndicator.inactive,
                 spacing = 12.dp
             )
         }
@@ -76,7 +76,7 @@ fun ImagePager(
  */
 @Composable
 fun ImageItem(url: URL, modifier: Modifier = Modifier) {
-    AsyncImage(
+    asyncImage(
         url = url,
         contentDescription = null,
         modifier = modifier,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.lifecycleScope
-import app.compose.LocalLocalizedContext
+import app.compose.ContextLocal
 import com.alrovex.client.base.ui.dialog.WideDialogViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class AlertDialog2 : BaseDialog<WideDialogViewModel>(WideDialogViewModel::class) {
 
     /**
-     * Null until setParams runs; renderContent draws nothing while it is null.
+     * Null until setParams runs; drawContent draws nothing while it is null.
      */
     private val paramsState = MutableStateFlow<AlertDialogParams?>(null)
 
@@ -30,13 +30,13 @@ class AlertDialog2 : BaseDialog<WideDialogViewModel>(WideDialogViewModel::class)
     }
 
     @Composable
-    override fun renderContent() {
+    override fun drawContent() {
         val params by paramsState.collectAsState()
         // Locale changes recompose the content with a fresh locale-applied context in
-        // LocalLocalizedContext.
+        // ContextLocal.localizedContext.
         val locale by viewModel.locale.collectAsState()
         CompositionLocalProvider(
-            LocalLocalizedContext provides contextUtils.applyLocale(
+            ContextLocal.localizedContext provides contextUtils.applyLocale(
                 LocalContext.current,
                 locale
             )

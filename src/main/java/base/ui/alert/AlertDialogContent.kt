@@ -28,7 +28,7 @@ fun AlertDialogContent(
 
         // Title, body and button labels are string resource ids, resolved here.
         Text(
-            text = stringResource(params.title),
+            text = stringResource(params.titleRes),
             modifier = Modifier.padding(horizontal = 24.dp),
             style = MaterialTheme.typography.h6
         )
@@ -36,7 +36,7 @@ fun AlertDialogContent(
         Spacer(Modifier.height(8.dp))
 
         Text(
-            text = stringResource(params.body),
+            text = stringResource(params.bodyRes),
             modifier = Modifier.padding(horizontal = 24.dp),
             style = MaterialTheme.typography.body1
         )
@@ -63,7 +63,7 @@ fun AlertDialogContent(
                 // uppercase() is locale-invariant, so labels are not cased by the user's locale
                 // rules.
                 Text(
-                    text = stringResource(params.negativeButton).uppercase(),
+                    text = stringResource(params.negativeButtonRes).uppercase(),
                 )
             }
 
@@ -76,7 +76,7 @@ fun AlertDialogContent(
                 }
             ) {
                 Text(
-                    text = stringResource(params.positiveButton)
+                    text = stringResource(params.positiveButtonRes)
                         .uppercase(),
                 )
             }

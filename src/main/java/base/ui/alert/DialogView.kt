@@ -20,8 +20,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.components.TextButton
 import com.alrovex.client.R
-import color.AppTextStyles
-import app.ui.TextButtons
+import app.ui.AppTextStyles
+import app.ui.OutlinedTextButton
 
 object DialogView {
     @Composable
@@ -50,13 +50,13 @@ object DialogView {
                 // This icon sits inside the scroll area, so long content scrolls it away. It only
                 // calls onClose, never the button callback.
                 TextButton(
-                    iconId = R.drawable.ic_close_rounded,
+                    iconRes = R.drawable.ic_close_rounded,
                     onClick = onClose,
                     modifier = Modifier
                         .padding(top = 16.dp, end = 16.dp)
                         .align(Alignment.End),
-                    contentDescription = null,
-                    iconSizeDp = 32.dp
+                    text = null,
+                    size = 32.dp
                 )
                 Image(
                     painter = painterResource(params.drawableRes),
@@ -85,7 +85,7 @@ object DialogView {
             }
             // Outside the scroll area, so it stays on screen. Runs the caller's callback first,
             // then closes.
-            TextButtons.OutlinedTextButton(
+            OutlinedTextButton(
                 text = stringResource(params.buttonRes),
                 onClick = {
                     params.onButtonClick()

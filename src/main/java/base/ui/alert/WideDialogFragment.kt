@@ -6,11 +6,11 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.lifecycleScope
+import app.compose.ContextLocal
 import com.alrovex.client.R
 import com.alrovex.client.base.ui.dialog.WideDialogViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import locals.LocalLocalizedContext
 
 class WideDialogFragment: ComposeDialogFragment<WideDialogViewModel>(WideDialogViewModel::class) {
     companion object {
@@ -28,7 +28,7 @@ class WideDialogFragment: ComposeDialogFragment<WideDialogViewModel>(WideDialogV
     }
 
     /**
-     * Null until setParams runs; while it is null, Content draws nothing.
+     * Null until setParams runs; while it is null, drawContent draws nothing.
      */
     val paramsState = MutableStateFlow<DialogParams?>(null)
 
@@ -42,13 +42,13 @@ class WideDialogFragment: ComposeDialogFragment<WideDialogViewModel>(WideDialogV
     }
 
     @Composable
-    override fun Content() {
+    override fun drawContent() {
         val params = paramsState.collectAsState()
         val locale = viewModel.locale.collectAsState()
 
         // Content sees a context localized to the selected locale
         CompositionLocalProvider(
-            LocalLocalizedContext provides contextUtils.applyLocale(LocalContext.current, locale.value)
+            ContextLocal.localizedContext provides contextUtils.applyLocale(LocalContext.current, locale.value)
         ) {
             params.value?.let { Dialog(this, it) }
         }

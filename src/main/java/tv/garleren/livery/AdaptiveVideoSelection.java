@@ -1,11 +1,14 @@
 package tv.garleren.livery;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.chunk.MediaChunk;
 import com.google.android.exoplayer2.source.chunk.MediaChunkIterator;
 import com.google.android.exoplayer2.trackselection.BaseTrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.util.MimeTypes;
 
@@ -67,11 +70,13 @@ class AdaptiveVideoSelection extends BaseTrackSelection {
         }
 
         @Override
-        public TrackSelection[] createTrackSelections(Definition[] definitions,
-                                                      BandwidthMeter bandwidthMeter) {
+        public ExoTrackSelection[] createTrackSelections(Definition[] definitions,
+                                                         BandwidthMeter bandwidthMeter,
+                                                         MediaSource.MediaPeriodId mediaPeriodId,
+                                                         Timeline timeline) {
             // A slot stays null when its definition is null or empty, or when the group is neither
             // video nor audio. That renderer then gets no selection.
-            TrackSelection[] result = new TrackSelection[definitions.length];
+            ExoTrackSelection[] result = new ExoTrackSelection[definitions.length];
 
             for (int i = 0; i < definitions.length; i++) {
                 if (definitions[i] == null || definitions[i].tracks.length == 0) {
@@ -85,8 +90,9 @@ class AdaptiveVideoSelection extends BaseTrackSelection {
                     result[i] = new AdaptiveVideoSelection(definitions[i], controller);
                 } else if (MimeTypes.isAudio(selectedTrackFormat.sampleMimeType)) {
                     // Audio uses only the first track of the definition, and any other tracks in
-                    // it are ignored.
-                    result[i] = new AudioSelection(definitions[i].group, definitions[i].tracks[0], definitions[i].reason, definitions[i].data, controller);
+                    // it are ignored. ExoPlayer 2.14 definitions carry no selection reason or
+                    // data, so these are unknown and null.
+                    result[i] = new AudioSelection(definitions[i].group, definitions[i].tracks[0], C.SELECTION_REASON_UNKNOWN, null, controller);
                 }
             }
 

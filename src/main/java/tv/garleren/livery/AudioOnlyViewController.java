@@ -1,16 +1,16 @@
 package tv.garleren.livery;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.util.Objects;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentMap;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.AndroidResourceSignature;
 
 /**
  * Fills the player's audio-only container once, from the app's own layout or from the bundled
@@ -58,42 +58,11 @@ class AudioOnlyViewController {
             ImageView imageView = contentAudioOnly
                 .findViewById(R.id.livery_player_audio_only_view_imageview);
             this.playerView.getAudioOnlyView().addView(contentAudioOnly);
-            com.bumptech.glide.j_2 requestManager = com.bumptech.glide.b_2.d(context);
+            RequestManager requestManager = Glide.with(context);
             Integer objAudioOnlyImage = R.raw.audio_only_video;
-            Objects.requireNonNull((com.bumptech.glide.j_2) requestManager);
-            com.bumptech.glide.i_2 requestBuilder = new com.bumptech.glide.i_2(
-                ((com.bumptech.glide.j_2) requestManager).a,
-                ((com.bumptech.glide.j_2) requestManager),
-                Drawable.class,
-                ((com.bumptech.glide.j_2) requestManager).b);
-            com.bumptech.glide.i_2 imageRequestBuilder = requestBuilder.z(objAudioOnlyImage);
-            Context context = requestBuilder.A;
-            // Signatures are cached per package name, so every request in the process shares one.
-            ConcurrentMap<String, n6.c_2> concurrentMap = i7.b_2.a;
-            String packageName = context.getPackageName();
-            n6.c_2 appVersionSignature = concurrentMap.get(packageName);
-            if (appVersionSignature == null) {
-                PackageManager packageManager = context.getPackageManager();
-                PackageInfo packageInfo = null;
-                try {
-                    packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-                } catch (PackageManager.NameNotFoundException e2) {
-                    Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e2);
-                }
-                // Without package info, a random value is used. It is cached below, so it stays
-                // fixed for the process.
-                String str = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-                appVersionSignature = new i7.d_2(str);
-                // If another thread stored a signature first, that one is used, so all callers
-                // agree.
-                n6.c_2 appVersionSignature2 = concurrentMap.putIfAbsent(packageName, appVersionSignature);
-                if (appVersionSignature2 != null) {
-                    appVersionSignature = appVersionSignature2;
-                }
-            }
+            RequestBuilder<Drawable> imageRequestBuilder = requestManager.as(Drawable.class).load(objAudioOnlyImage);
             // signature keyed on the night-mode bits of the ui mode and the app version
-            i7.a_2 appVersionSignature3 = new i7.a_2(context.getResources().getConfiguration().uiMode & 48, appVersionSignature);
-            imageRequestBuilder.b(new f7.f_2().n(appVersionSignature3)).y(imageView);
+            imageRequestBuilder.apply(new RequestOptions().signature(AndroidResourceSignature.obtain(context))).into(imageView);
             Log.e("LiveryPlayerView", "Add generic view");
         }
         audioOnlyInflated = true;

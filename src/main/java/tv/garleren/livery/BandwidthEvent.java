@@ -21,11 +21,11 @@ public final class BandwidthEvent implements LiveryBandwidthMeter.EventDispatche
         // SampleListener.
         switch (kind) {
             default: {
-                LiveryBandwidthMeter.dispatchEnd(dataSpec, streamId, snapshot, (LiveryBandwidthMeter.SampleListener) listener);
+                LiveryBandwidthMeter.notifyEnd(dataSpec, streamId, snapshot, (LiveryBandwidthMeter.SampleListener) listener);
                 break;
             }
             case 0: {
-                LiveryBandwidthMeter.dispatchStart(dataSpec, streamId, snapshot, (LiveryBandwidthMeter.SampleListener) listener);
+                LiveryBandwidthMeter.notifyStart(dataSpec, streamId, snapshot, (LiveryBandwidthMeter.SampleListener) listener);
                 break;
             }
         }

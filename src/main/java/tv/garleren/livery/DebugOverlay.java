@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.upstream.DataSpec;
 
-import tv.garleren.livery.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Text overlay of playback statistics. The views exist only between the first updateView and
@@ -109,8 +109,7 @@ class DebugOverlay implements LiveryBandwidthMeter.SampleListener {
         int padding = 16;
 
         layout = new LinearLayout(context);
-        Object lock = ResourceCompat.lock;
-        layout.setBackground(ResourceCompat.DrawableLoader.getDrawable(context, R.drawable.background_debugview));
+        layout.setBackground(ContextCompat.getDrawable(context, R.drawable.background_debugview));
         layout.setOrientation(LinearLayout.VERTICAL);
         playerView.addView(layout);
         layout.setPadding(padding, padding, padding, padding);
@@ -224,6 +223,6 @@ class DebugOverlay implements LiveryBandwidthMeter.SampleListener {
 
     @Override
     public void onSampleEnd(DataSpec dataSpec, int dataType, BandwidthSampler.Snapshot currentBandwidth) {
-        SampleListenerDefaults.onSampleEnd(this, dataSpec, dataType, currentBandwidth);
+        // Only sample starts are shown.
     }
 }

@@ -37,20 +37,20 @@ public final class DeferredCall implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                LiveryBandwidthMeter.EventDispatcher.ListenerHolder.deliverEvent((LiveryBandwidthMeter.EventDispatcher.ListenerHolder) target, (LiveryBandwidthMeter.EventDispatcher.Event) argument);
+                ((LiveryBandwidthMeter.EventDispatcher.ListenerHolder) target).sendEvent((LiveryBandwidthMeter.EventDispatcher.Event) argument);
                 break;
             }
             case 1: {
-                InteractiveWebLayer.evaluateScript((InteractiveWebLayer) target, (String) argument);
+                ((InteractiveWebLayer) target).evaluateScript((String) argument);
                 break;
             }
             case 2: {
-                LiveryPlayerView.reportStatus((LiveryPlayerView) target, (String) argument);
+                LiveryPlayerView.runHostLookup((LiveryPlayerView) target, (String) argument);
                 break;
             }
             // Kind 3, from the StateListener constructor, is handled by this default branch.
             default: {
-                LiverySDK.notifyListenerOf((LiverySDK.StateListener) target, (LiverySDK.State) argument);
+                ((LiverySDK.StateListener) target).stateChanged((LiverySDK.State) argument);
                 break;
             }
         }

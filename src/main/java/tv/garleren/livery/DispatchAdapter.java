@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import io.sentry.SentryEvent;
 import io.sentry.SentryOptions;
 import tv.garleren.livery.interactivebridge.InteractiveBridgeCallsHandler;
-import tv.garleren.livery.widget.ClickableView;
+import tv.garleren.livery.network.PlayerLayout;
 
 /**
  * Each method casts target to one type, so it only works on an instance built with the matching
@@ -26,7 +26,7 @@ public final class DispatchAdapter implements SentryOptions.BeforeSendCallback, 
         this.target = snapshot;
     }
 
-    public DispatchAdapter(ClickableView view) {
+    public DispatchAdapter(PlayerLayout view) {
         this.target = view;
     }
 
@@ -40,16 +40,16 @@ public final class DispatchAdapter implements SentryOptions.BeforeSendCallback, 
     public final void sendTo(Object obj) {
         // Valid only for an instance built from a Snapshot; obj must be a
         // BandwidthMeter.EventListener.
-        LiveryBandwidthMeter.dispatchBandwidthSample((BandwidthSampler.Snapshot) this.target, (BandwidthMeter.EventListener) obj);
+        LiveryBandwidthMeter.notifyBandwidthSample((BandwidthSampler.Snapshot) this.target, (BandwidthMeter.EventListener) obj);
     }
 
     @Override
     public final void onPageReady() {
-        ((ClickableView) this.target).performClick();
+        ((PlayerLayout) this.target).performClick();
     }
 
     @Override
     public final void evaluate(String str) {
-        InteractiveWebLayer.injectScript2((InteractiveWebLayer) this.target, str);
+        ((InteractiveWebLayer) this.target).injectScript(str);
     }
 }

@@ -147,7 +147,7 @@ class InfoDialogController {
     }
 
 
-    private void hideInfoView()
+    void hideInfoView()
     {
         infoView.setVisibility(View.GONE);
     }

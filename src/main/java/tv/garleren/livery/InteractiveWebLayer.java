@@ -116,7 +116,7 @@ class InteractiveWebLayer {
         interactiveLayer.setVisibility(visibility);
     }
 
-    private void injectScript(String scriptBody) {
+    void injectScript(String scriptBody) {
         interactiveLayer.post(() -> evaluateScript(scriptBody));
     }
 
@@ -173,7 +173,7 @@ class InteractiveWebLayer {
                         "   livery.receiveMessage(JSON.stringify(event.data));" +
                         "});");
 
-                result.post(bridge::onPageLoaded);
+                result.post(bridge::sendHandshake);
 
             }
 
@@ -181,7 +181,7 @@ class InteractiveWebLayer {
         return result;
     }
 
-    private void evaluateScript(String scriptBody) {
+    void evaluateScript(String scriptBody) {
                 webView.evaluateJavascript(scriptBody, (response) -> logResponse(scriptBody, response));
     }
 

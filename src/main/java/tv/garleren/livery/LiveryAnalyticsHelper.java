@@ -103,19 +103,19 @@ class LiveryAnalyticsHelper {
             properties.put("VideoQuality", "N/A");
         }
 
-        properties.put("ConnectionType", LiveryUtil.getConnectionType(this.context).toUpperCase());
+        properties.put("ConnectionType", LiveryUtil.getNetworkType(this.context).toUpperCase());
         metrics.put("PlaybackSpeed", Double.valueOf(this.playerView.playbackRate));
         addPlayerMetrics(metrics);
         metrics.put("DroppedFrames", Double.valueOf(this.playerView.droppedFrames));
-        metrics.put("MemoryUsage", Double.valueOf(LiveryUtil.getMemoryUsage(this.context)));
+        metrics.put("MemoryUsage", Double.valueOf(LiveryUtil.getMemoryUsagePercent(this.context)));
         // A non-positive average means no ping was measured, so AvgPingTime is left out.
-        double average_ping_time = this.playerView.sessionTracker.getAveragePingTime();
+        double average_ping_time = this.playerView.sessionTracker.getAverageLatency();
 
         if (average_ping_time > 0.0) {
             metrics.put("AvgPingTime", Double.valueOf(average_ping_time));
         }
 
-        metrics.put("PingLoss", Double.valueOf(this.playerView.sessionTracker.getPingLoss()));
+        metrics.put("PingLoss", Double.valueOf(this.playerView.sessionTracker.getFailureRate()));
         sendEvent("Progress", properties, metrics);
         // The counters are read into the maps above before these resets.
         this.playerView.sessionTracker.reset();
@@ -152,7 +152,7 @@ class LiveryAnalyticsHelper {
             return;
         }
 
-        String connectionType = LiveryUtil.getConnectionType(this.context);
+        String connectionType = LiveryUtil.getNetworkType(this.context);
         HashMap<String, Double> hashMap = new HashMap<>();
         addPlayerMetrics(hashMap);
         HashMap<String, String> hashMap2 = new HashMap<>();
@@ -179,7 +179,7 @@ class LiveryAnalyticsHelper {
         double startup_time = System.currentTimeMillis() - this.playerView.startTime;
         startup_time /= 1000.0;
         HashMap<String, String> properties = new HashMap<>();
-        properties.put("DeviceOrientation", LiveryUtil.getDeviceOrientation(this.context).toUpperCase());
+        properties.put("DeviceOrientation", LiveryUtil.getOrientation(this.context).toUpperCase());
         HashMap<String, Double> metrics = new HashMap<>();
         metrics.put("StartupTime", Double.valueOf(startup_time));
         sendEvent("Play", properties, metrics);
@@ -220,7 +220,7 @@ class LiveryAnalyticsHelper {
     }
 
     public void reportStall(long stallTime) {
-        LiveryLog.d(TAG, "StallDuration: Should Report a Stall!");
+        LiveryLog.debugTag(TAG, "StallDuration: Should Report a Stall!");
         HashMap<String, String> properties = new HashMap<>();
         HashMap<String, Double> metrics = new HashMap<>();
         LiveryQuality quality = this.playerView.getActiveQuality();
@@ -264,7 +264,7 @@ class LiveryAnalyticsHelper {
 
     public void reportLongDownloadTime(long elapsedTransferTime, Uri uri) {
         String uri_string = uri != null ? uri.toString() : "INVALID";
-        LiveryLog.warn(TAG, "LongDownloadTime: toke " + elapsedTransferTime + " uri " + uri_string);
+        LiveryLog.warnTag(TAG, "LongDownloadTime: toke " + elapsedTransferTime + " uri " + uri_string);
         HashMap<String, String> properties = new HashMap<>();
         properties.put("Segment", uri_string);
         HashMap<String, Double> metrics = new HashMap<>();
@@ -300,9 +300,9 @@ class LiveryAnalyticsHelper {
         hashMap.put("VideoType", "LIVE");
         hashMap.put("VideoURL", this.playerView.currentSource);
         hashMap.put("IPAddress", LiverySDK.getInstance().ipAddress);
-        hashMap.put("MobileProvider", LiveryUtil.getMobileProvider(this.context).toUpperCase());
-        hashMap.put("BatteryCharging", ("" + LiveryUtil.isBatteryCharging(this.context)).toUpperCase());
-        hashMap.put("BatterySaving", ("" + LiveryUtil.isBatterySaving(this.context)).toUpperCase());
+        hashMap.put("MobileProvider", LiveryUtil.getCarrierName(this.context).toUpperCase());
+        hashMap.put("BatteryCharging", ("" + LiveryUtil.isCharging(this.context)).toUpperCase());
+        hashMap.put("BatterySaving", ("" + LiveryUtil.isPowerSaveMode(this.context)).toUpperCase());
         hashMap2.put("BatteryLevel", (double) LiveryUtil.getBatteryLevel(this.context));
     }
 
@@ -313,12 +313,12 @@ class LiveryAnalyticsHelper {
         hashMap.put("VideoType", "LIVE");
         hashMap.put("VideoURL", this.playerView.currentSource);
         hashMap.put("IPAddress", LiverySDK.getInstance().ipAddress);
-        hashMap.put("MobileProvider", LiveryUtil.getMobileProvider(this.context).toUpperCase());
-        hashMap.put("BatteryCharging", ("" + LiveryUtil.isBatteryCharging(this.context)).toUpperCase());
-        hashMap.put("BatterySaving", ("" + LiveryUtil.isBatterySaving(this.context)).toUpperCase());
+        hashMap.put("MobileProvider", LiveryUtil.getCarrierName(this.context).toUpperCase());
+        hashMap.put("BatteryCharging", ("" + LiveryUtil.isCharging(this.context)).toUpperCase());
+        hashMap.put("BatterySaving", ("" + LiveryUtil.isPowerSaveMode(this.context)).toUpperCase());
         hashMap.put("EdgeServer", LiveryTextUtils.emptyIfNull(this.playerView.hostAddress));
-        hashMap.put("ScreenResolution", LiveryUtil.getScreenResolution(this.context));
-        hashMap.put("PixelRatio", LiveryUtil.getPixelRatio(this.context));
+        hashMap.put("ScreenResolution", LiveryUtil.getResolution(this.context));
+        hashMap.put("PixelRatio", LiveryUtil.getAspectRatio(this.context));
         hashMap.put("HardwareAccelerated", this.playerView.isHardwareAccelerated() ? "TRUE" : "FALSE");
         String streamId = LiverySDK.getInstance().getStreamId();
 

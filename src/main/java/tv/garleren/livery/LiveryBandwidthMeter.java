@@ -82,15 +82,15 @@ class LiveryBandwidthMeter implements BandwidthMeter {
             meter.onBytesTransferred(source, dataSpec, streamType, isNetwork, bytesTransferred);
         }
 
-        private void forwardTransferStart(DataSource source, DataSpec dataSpec, int streamType, boolean isNetwork) {
+        void forwardTransferStart(DataSource source, DataSpec dataSpec, int streamType, boolean isNetwork) {
             meter.onTransferStart(source, dataSpec, streamType, isNetwork);
         }
 
-        private void forwardTransferEnd(DataSource source, DataSpec dataSpec, int streamType, boolean isNetwork) {
+        void forwardTransferEnd(DataSource source, DataSpec dataSpec, int streamType, boolean isNetwork) {
             meter.onTransferEnd(source, dataSpec, streamType, isNetwork);
         }
 
-        private void forwardTransferIdle(DataSource source, DataSpec dataSpec, int streamType,
+        void forwardTransferIdle(DataSource source, DataSpec dataSpec, int streamType,
                                          boolean isNetwork) {
             meter.onTransferIdle(source, dataSpec, streamType, isNetwork);
         }
@@ -207,13 +207,13 @@ class LiveryBandwidthMeter implements BandwidthMeter {
         bandwidthDispatcher.dispatch(listener -> notifyBandwidthSample(s, listener));
     }
 
-    private static void notifyEnd(DataSpec dataSpec, int streamType, BandwidthSampler.Snapshot snapshot, SampleListener l) {
+    static void notifyEnd(DataSpec dataSpec, int streamType, BandwidthSampler.Snapshot snapshot, SampleListener l) {
         l.onSampleEnd(dataSpec, streamType, snapshot);
     }
 
-    private static void notifyBandwidthSample(BandwidthSampler.Snapshot snapshot, EventListener l) {
-        // elapsedMs is narrowed to int and bitrate is truncated to long.
-        l.onBandwidthSample((int) snapshot.elapsedMs, snapshot.bytes, (long) snapshot.bitrate);
+    static void notifyBandwidthSample(BandwidthSampler.Snapshot snapshot, EventListener l) {
+        // The window duration is narrowed to int and bitrate is truncated to long.
+        l.onBandwidthSample((int) snapshot.windowDurationMs, snapshot.windowBytes, (long) snapshot.bitrate);
     }
 
     private boolean isInitSegment(DataSpec dataSpec) {
@@ -275,7 +275,7 @@ class LiveryBandwidthMeter implements BandwidthMeter {
         estimator.resetTransferCounter();
     }
 
-    private static void notifyStart(DataSpec dataSpec, int streamType, BandwidthSampler.Snapshot snapshot, SampleListener l) {
+    static void notifyStart(DataSpec dataSpec, int streamType, BandwidthSampler.Snapshot snapshot, SampleListener l) {
         l.onSampleStart(dataSpec, streamType, snapshot);
     }
 
@@ -347,7 +347,7 @@ class LiveryBandwidthMeter implements BandwidthMeter {
                 handler.post(() -> sendEvent(event));
             }
 
-            private void sendEvent(Event<T> event) {
+            void sendEvent(Event<T> event) {
                 if (!released) {
                     event.sendTo(listener);
                 }

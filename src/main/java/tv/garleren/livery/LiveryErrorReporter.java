@@ -280,7 +280,7 @@ public class LiveryErrorReporter {
 
         // When findCause yields an HttpDataSourceException, its request URI is tagged as
         // SegmentURL. The tag is empty if there is no DataSpec.
-        HttpDataSource.HttpDataSourceException httpDataSourceException = LiveryUtil.findCause(throwable, HttpDataSource.HttpDataSourceException.class);
+        HttpDataSource.HttpDataSourceException httpDataSourceException = LiveryUtil.getCauseOfType(throwable, HttpDataSource.HttpDataSourceException.class);
         if (httpDataSourceException != null) {
             DataSpec dataSpec = httpDataSourceException.dataSpec;
             event.setTag("SegmentURL", LiveryTextUtils.emptyIfNull(dataSpec == null ? null : dataSpec.uri));

@@ -211,7 +211,7 @@ public final class LiveryPlayerView extends FrameLayout implements LifecycleObse
             return;
           }
 
-          if (LiveryUtil.isConnected(context)) {
+          if (LiveryUtil.hasNetworkConnection(context)) {
             // Unregisters itself on the first connected broadcast, so recovery runs once per
             // registration.
             context.unregisterReceiver(LiveryPlayerView.this.connectivityReceiver);
@@ -572,7 +572,7 @@ public final class LiveryPlayerView extends FrameLayout implements LifecycleObse
     // If the SDK is already initialized, the player is created right away. Otherwise
     // PendingCreateState starts it when the SDK reports INITIALIZED. Failures are reported through
     // the log and errorListener; nothing is thrown.
-    if (this.sdk.registerStateListener(pendingCreate) == LiverySDK.State.INITIALIZED) {
+    if (this.sdk.addStateListener(pendingCreate) == LiverySDK.State.INITIALIZED) {
       startCreatePlayer(playerOpts, listener, errorListener);
     }
   }
@@ -1135,7 +1135,7 @@ public final class LiveryPlayerView extends FrameLayout implements LifecycleObse
             .build();
 
         DashMediaSource mediaSource = new DashMediaSource.Factory(
-                new LiveryDashChunkSource.Factory(this.playbackController, this.stallMonitor),
+                new ReportingDashChunkSource.ReportingChunkSourceFactory(this.playbackController, this.stallMonitor),
                 this.stallMonitor
         )
                 .setLoadErrorHandlingPolicy(new LiveryLoadErrorHandlingPolicy(this.eventHandler))
@@ -1335,7 +1335,7 @@ public final class LiveryPlayerView extends FrameLayout implements LifecycleObse
     }
 
     this.progressPoller = new PeriodicTask(this.playerHandler, 100, new PlayerViewAction(this, 4));
-    this.progressPoller.start(0);
+    this.progressPoller.postTick(0);
 
     setDebugModeEnabled(this.debugHelper.visible); // update debug state.
 
@@ -1343,7 +1343,7 @@ public final class LiveryPlayerView extends FrameLayout implements LifecycleObse
     for (PeriodicTask repeatingHandler : getPlayerLifecycleRepeatingHandlers()) {
       // Periodic tasks are released in releasePlayer, so the new player's handler must be attached
       // again on every initialization.
-      repeatingHandler.setHandler(this.playerHandler);
+      repeatingHandler.restart(this.playerHandler);
     }
     this.sessionTracker.start();
     resolveHostAddress(this.currentSource);
@@ -1804,7 +1804,7 @@ public final class LiveryPlayerView extends FrameLayout implements LifecycleObse
   }
 
   private void checkConnectionChange() {
-    String connectionType = LiveryUtil.getConnectionType(this.context);
+    String connectionType = LiveryUtil.getNetworkType(this.context);
     // An empty type is not reported but is still stored. After a gap, the same type is reported
     // again; for example, "wifi", "" and "wifi" report wifi twice.
     if (!connectionType.equals(this.lastConnectionType) && !connectionType.isEmpty()) {
@@ -1883,7 +1883,7 @@ public final class LiveryPlayerView extends FrameLayout implements LifecycleObse
 
     private PlayerStateListener() {}
 
-    private void runStallCheck() {
+    void runStallCheck() {
       LiveryPlayerView.this.errorHandler.retryRunnable.run();
     }
 

@@ -193,7 +193,7 @@ public final class LiverySDK implements LifecycleObserver {
         remoteConfigFetcher = new RemoteConfigDownloader(requestQueue, this::onRemoteConfigReceived,
                 this::onRemoteConfigError);
         timeFetcher = new ServerTimeDownloader(context, mainHandler, requestQueue, context.getString(R.string.livery_fallback_time_url),
-                this::onServerTimeError, this::onServerTimeReceived);
+                this::onServerTimeReceived, this::onServerTimeError);
         // Default interval of 60 s. It is replaced by the config's updateInterval once a config
         // arrives.
         refreshTimer = new PeriodicTask(mainHandler, 60000, this::checkForConfigUpdates);
@@ -440,7 +440,7 @@ public final class LiverySDK implements LifecycleObserver {
         }
     }
 
-    private void checkForConfigUpdates() {
+    void checkForConfigUpdates() {
         Log.d(TAG, "Checking for remote config updates.");
         requestRemoteConfig();
     }

@@ -124,11 +124,6 @@ class ManifestInfoExtractor implements Player.EventListener {
 
     // unused methods of EventListener
     @Override
-    public void onExperimentalOffloadSchedulingEnabledChanged(boolean offloadSchedulingEnabled) {
-
-    }
-
-    @Override
     public void onIsLoadingChanged(boolean isLoading) {
 
     }

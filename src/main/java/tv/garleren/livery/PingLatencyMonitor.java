@@ -74,7 +74,7 @@ class PingLatencyMonitor {
 
 
 
-    private void pingGoogle() {
+    void pingGoogle() {
         pingHost("google.com");
     }
 

@@ -19,18 +19,18 @@ public final class PlayerViewAction implements Runnable {
     public final void run() {
         switch(action) {
             case 0:
-                LiveryPlayerView.j(playerView);
+                LiveryPlayerView.tickProgress(playerView);
                 return;
             case 1:
-                LiveryPlayerView.s(playerView);
+                LiveryPlayerView.pollTelemetry(playerView);
                 return;
             case 2:
-                LiveryPlayerView.m(playerView);
+                LiveryPlayerView.pollConnectionChange(playerView);
                 return;
             case 3:
-                LiveryPlayerView.r(playerView);
+                LiveryPlayerView.pollPlaybackRate(playerView);
                 return;
         }
-        LiveryPlayerView.n(playerView);
+        LiveryPlayerView.pollControlsVisibility(playerView);
     }
 }

@@ -15,11 +15,11 @@ public final class PlayerViewBridge implements LiveryBitrateAdapter.SpeedListene
 
     @Override
     public void onSpeedMeasured(float kbits) {
-        LiveryPlayerView.handleSpeedMeasured(playerView, kbits);
+        LiveryPlayerView.onConnectionSpeed(playerView, kbits);
     }
     @Override
     public Object transform(Object s) {
         // The input must be a String, or the cast throws ClassCastException.
-        return LiveryPlayerView.transformValue(playerView, (String) s);
+        return LiveryPlayerView.createSourcePair(playerView, (String) s);
     }
 }

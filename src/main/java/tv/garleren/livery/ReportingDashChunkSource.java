@@ -7,7 +7,8 @@ import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.dash.PlayerEmsgHandler;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 import com.google.android.exoplayer2.source.dash.manifest.Representation;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.source.chunk.BundledChunkExtractor;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.LoaderErrorThrower;
 import com.google.android.exoplayer2.upstream.TransferListener;
@@ -61,7 +62,7 @@ class ReportingDashChunkSource extends DefaultDashChunkSource {
         }
 
         @Override
-        public DashChunkSource createDashChunkSource(LoaderErrorThrower loaderErrorThrower, DashManifest manifest, int periodIndex, int[] adaptationSetIndices, TrackSelection trackSelection, int type, long elapsedRealtimeOffsetMs, boolean enableEventMessageTrack, List<Format> closedCaptionFormats, PlayerEmsgHandler.PlayerTrackEmsgHandler playerEmsgHandler, TransferListener transferListener) {
+        public DashChunkSource createDashChunkSource(LoaderErrorThrower loaderErrorThrower, DashManifest manifest, int periodIndex, int[] adaptationSetIndices, ExoTrackSelection trackSelection, int type, long elapsedRealtimeOffsetMs, boolean enableEventMessageTrack, List<Format> closedCaptionFormats, PlayerEmsgHandler.PlayerTrackEmsgHandler playerEmsgHandler, TransferListener transferListener) {
             // Each chunk source gets its own data source for its track type. The transfer
             // listener, when given, is attached before any load.
             DataSource dataSource = sourceFactory.createDataSource(type);
@@ -85,7 +86,8 @@ class ReportingDashChunkSource extends DefaultDashChunkSource {
                         playerEmsgHandler,
                         controller);
             } else {
-                return new DefaultDashChunkSource(loaderErrorThrower,
+                return new DefaultDashChunkSource(BundledChunkExtractor.FACTORY,
+                        loaderErrorThrower,
                         manifest,
                         periodIndex,
                         adaptationSetIndices,
@@ -101,8 +103,8 @@ class ReportingDashChunkSource extends DefaultDashChunkSource {
         }
     }
 
-    public ReportingDashChunkSource(LoaderErrorThrower manifestLoaderErrorThrower, DashManifest manifest, int periodIndex, int[] adaptationSetIndices, TrackSelection trackSelection, int type, DataSource dataSource, long elapsedRealtimeOffsetMs, int maxSegmentsPerLoad, boolean enableEventMessageTrack, List<Format> closedCaptionFormats, PlayerEmsgHandler.PlayerTrackEmsgHandler playerEmsgHandler, LiveryBitrateAdapter representationListener) {
-        super(manifestLoaderErrorThrower, manifest, periodIndex, adaptationSetIndices, trackSelection, type, dataSource, elapsedRealtimeOffsetMs, maxSegmentsPerLoad, enableEventMessageTrack, closedCaptionFormats, playerEmsgHandler);
+    public ReportingDashChunkSource(LoaderErrorThrower manifestLoaderErrorThrower, DashManifest manifest, int periodIndex, int[] adaptationSetIndices, ExoTrackSelection trackSelection, int type, DataSource dataSource, long elapsedRealtimeOffsetMs, int maxSegmentsPerLoad, boolean enableEventMessageTrack, List<Format> closedCaptionFormats, PlayerEmsgHandler.PlayerTrackEmsgHandler playerEmsgHandler, LiveryBitrateAdapter representationListener) {
+        super(BundledChunkExtractor.FACTORY, manifestLoaderErrorThrower, manifest, periodIndex, adaptationSetIndices, trackSelection, type, dataSource, elapsedRealtimeOffsetMs, maxSegmentsPerLoad, enableEventMessageTrack, closedCaptionFormats, playerEmsgHandler);
 
         // This must be set before reportRepresentations runs below, because it reads this field.
         this.representationListener = representationListener;

@@ -15,12 +15,12 @@ public final class TaskRunnable implements Runnable {
         // Each cast holds only because every constructor pairs its kind with its own target type.
         // A new kind needs both a constructor and a case.
         switch (kind) {
-            case 0: LiveryPlayerView.PlayerStateListener.runStallCheckFor((LiveryPlayerView.PlayerStateListener) target); return;
+            case 0: ((LiveryPlayerView.PlayerStateListener) target).runStallCheck(); return;
             case 1:               LiveryErrorOverlay.hideOverlayNow((LiveryErrorOverlay) target); return;
-            case 2:            InfoDialogController.hideInfoViewFromTimer((InfoDialogController) target); return;
+            case 2:            ((InfoDialogController) target).hideInfoView(); return;
             case 3:           ((InteractiveWebLayer.PageReadyListener) target).onPageReady(); return;
-            case 4:                       PingLatencyMonitor.pingGoogleFromOuter((PingLatencyMonitor) target); return;
-            case 5:                            LiverySDK.checkForConfigUpdatesFor((LiverySDK) target); return;
+            case 4:                       ((PingLatencyMonitor) target).pingGoogle(); return;
+            case 5:                            ((LiverySDK) target).checkForConfigUpdates(); return;
             // Kind 6, and any value without its own case, ends up here.
             default:                 ((InteractiveBridgeCallsHandler) target).sendHandshake(); return;
         }

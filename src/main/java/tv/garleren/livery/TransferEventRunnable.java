@@ -29,13 +29,13 @@ public final class TransferEventRunnable implements Runnable {
         // 0 delivers start, 1 delivers end, and any other value delivers idle.
         switch (action) {
             case 0:
-                LiveryBandwidthMeter.MeterListener.deliverTransferStart(helper, source, spec, trackType, flag);
+                helper.forwardTransferStart(source, spec, trackType, flag);
                 return;
             case 1:
-                LiveryBandwidthMeter.MeterListener.deliverTransferEnd(helper, source, spec, trackType, flag);
+                helper.forwardTransferEnd(source, spec, trackType, flag);
                 return;
             default:
-                LiveryBandwidthMeter.MeterListener.deliverTransferIdle(helper, source, spec, trackType, flag);
+                helper.forwardTransferIdle(source, spec, trackType, flag);
         }
     }
 }

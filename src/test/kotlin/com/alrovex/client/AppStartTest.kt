@@ -1,8 +1,6 @@
 package com.alrovex.client
 
-import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
-import com.alrovex.client.initializer.TimberInitializer
 import en.DependencyProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -17,10 +15,11 @@ class AppStartTest {
     @Test
     fun appStartsWithItsInitializers() {
         val app = ApplicationProvider.getApplicationContext<BingoApp>()
-        // BingoApp registers itself as the dependency provider; androidx.startup runs
-        // TimberInitializer, which plants one tree.
+        // BingoApp registers itself as the dependency provider; androidx.startup runs the
+        // initializers of the manifest, and TimberInitializer plants one tree.
         assertSame(app, DependencyProvider.instance)
-        AppInitializer.getInstance(app).initializeComponent(TimberInitializer::class.java)
+        Timber.uprootAll()
+        AppHost.startProviders(app)
         assertEquals(1, Timber.treeCount)
     }
 }

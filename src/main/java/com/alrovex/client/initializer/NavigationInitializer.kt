@@ -7,7 +7,7 @@ import com.alrovex.client.bingo.BingoActivity
 import com.alrovex.client.lobby.LobbyActivity
 import com.alrovex.client.ui.alrovex.AlrovexActivity
 import com.alrovex.client.ui.main.MainActivity
-import navigation.RegisterActivity
+import app.navigation3.NavigationController
 
 class NavigationInitializer : Initializer<Unit> {
 
@@ -16,7 +16,7 @@ class NavigationInitializer : Initializer<Unit> {
      * lookup that uses the old one.
      */
     override fun create(context: Context) {
-        val r = RegisterActivity.registry
+        val r = NavigationController.ActivityRegistry
         r.register("main", MainActivity::class.java)
         r.register("auth", AuthActivity::class.java)
         r.register("bingo", BingoActivity::class.java)

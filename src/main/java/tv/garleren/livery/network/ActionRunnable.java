@@ -5,9 +5,9 @@ package tv.garleren.livery.network;
  */
 public final class ActionRunnable implements Runnable {
     public final int kind;
-    public final AppSettings owner;
+    public final AnalyticsManager owner;
 
-    public ActionRunnable(AppSettings owner, int kind) {
+    public ActionRunnable(AnalyticsManager owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -17,7 +17,7 @@ public final class ActionRunnable implements Runnable {
         // Kind 0 runs the static startup action. Every other value runs the default action.
         switch (kind) {
             case 0:
-                AppSettings.runStartupAction(owner);
+                AnalyticsManager.runStartupAction(owner);
                 return;
             default:
                 owner.runDefaultAction();

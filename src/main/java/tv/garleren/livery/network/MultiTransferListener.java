@@ -39,7 +39,7 @@ public class MultiTransferListener implements TransferListener {
                                    boolean isNetwork,
                                    int bytesTransferred) {
         for (DataSourceListener observer : this.observers) {
-            observer.onLoadStarted(source, dataSpec, trackId, isNetwork, bytesTransferred);
+            observer.onBytesLoaded(source, dataSpec, trackId, isNetwork, bytesTransferred);
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import theme.AppColors
+import app.ui.AppColors3
 
 class LobbyBackButtonContent(
 	private val boxScope: BoxScope
@@ -21,7 +21,7 @@ class LobbyBackButtonContent(
 			imageVector = Icons.Filled.ArrowBack,
 			contentDescription = "Back",
 			modifier = with(boxScope) { Modifier.align(Alignment.Center) },
-			tint = AppColors.iconTint
+			tint = AppColors3.IconTint.Default
 		)
 	}
 }

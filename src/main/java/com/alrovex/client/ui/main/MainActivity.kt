@@ -3,7 +3,7 @@ package com.alrovex.client.ui.main
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.core.view.WindowCompat
-import app.base.BaseActivity
+import base.BaseActivity
 import com.google.accompanist.insets.ProvideWindowInsets
 
 class MainActivity : BaseActivity<MainViewModel>(MainViewModel::class) {

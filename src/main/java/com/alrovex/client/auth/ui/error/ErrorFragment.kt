@@ -5,7 +5,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
-import app.base.BaseFragment
 import auth.error.ErrorFragmentArgs
 import auth.error.ErrorScreen
 import auth.error.ErrorViewModel
@@ -14,21 +13,20 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ErrorFragment : BaseFragment<ErrorViewModel>(ErrorViewModel::class) {
+class ErrorFragment : Hilt_ErrorFragment<ErrorViewModel>(ErrorViewModel::class) {
     @Inject
-    lateinit var viewModelFactory: ErrorViewModel.ErrorActions
+    lateinit var viewModelFactory: ErrorViewModel.Factory
     /**
      * Each call builds a new factory bound to this fragment.
      */
-    override fun getViewModelStoreProducer(): () -> ViewModelProvider.Factory? = {
+    override fun getViewModelStoreProducer(): (() -> ViewModelProvider.Factory)? = {
         ErrorViewModelFactory(this)
     }
 
-    private val args: ErrorFragmentArgs by navArgs()
+    internal val args: ErrorFragmentArgs by navArgs()
 
     @Composable
     override fun Content() {
-        val viewModel = getViewModel()
         // Collecting here recomposes the screen each time the view model publishes a new state.
         val uiState by viewModel.uiState.collectAsState()
         // The second callback finishes the whole host activity instead of navigating back.

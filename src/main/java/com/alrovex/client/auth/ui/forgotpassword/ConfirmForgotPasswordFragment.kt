@@ -44,7 +44,7 @@ import app.components.ConfirmationSpacer
 import app.compose.LocalLocalizedContext
 import app.insets.InsetsListener
 import app.locale.LocaleDelegate
-import app.ui.AppColors
+import app.ui.AppColors3
 import app.ui.AppTextStyles
 import app.ui.ScreenHeader
 import app.device.ContextUtils
@@ -158,9 +158,9 @@ class ConfirmForgotPasswordFragment :
                         .height(48.dp),
                     shape = RoundedCornerShape(8.dp),
                     colors = ButtonDefaults.buttonColors(
-                        backgroundColor = AppColors.primary,
+                        backgroundColor = AppColors3.Palette.Primary,
                         contentColor = Color.White,
-                        disabledBackgroundColor = AppColors.disabled,
+                        disabledBackgroundColor = AppColors3.Foreground.Disabled,
                         disabledContentColor = Color.White
                     )
                 )

@@ -1,7 +1,6 @@
 package com.alrovex.client.auth.ui.password
 
 import androidx.lifecycle.viewModelScope
-import auth.password.ForgotPasswordCoroutine
 import auth.password.PasswordViewModel
 import kotlinx.coroutines.launch
 
@@ -12,6 +11,6 @@ class ForgotPasswordHandler(
      * Launched in viewModelScope; it is cancelled when the view model is cleared.
      */
     override fun invoke() {
-        viewModel.viewModelScope.launch(block = ForgotPasswordCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { viewModel.forgotPassword() }
     }
 }

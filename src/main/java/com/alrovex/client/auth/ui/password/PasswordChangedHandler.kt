@@ -1,7 +1,6 @@
 package com.alrovex.client.auth.ui.password
 
 import androidx.lifecycle.viewModelScope
-import auth.password.PasswordChangedCoroutine
 import auth.password.PasswordViewModel
 import kotlinx.coroutines.launch
 
@@ -12,6 +11,6 @@ class PasswordChangedHandler(
      * Launched in viewModelScope, so the work is cancelled once the view model is cleared.
      */
     override fun invoke(newPassword: String) {
-        viewModel.viewModelScope.launch(block = PasswordChangedCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { viewModel.onPasswordChanged() }
     }
 }

@@ -13,8 +13,8 @@ import authpassword.AuthFragment
 import auth.password.PasswordScreen
 import auth.password.PasswordViewModel
 import authpassword.PasswordViewModelFactory
-import authpassword.SharedAuthViewModel
-import localization.ContextLocal
+import auth.password.PasswordFragmentArgs
+import app.compose.ContextLocal
 
 /**
  * Password step of the sign-in flow: renders PasswordScreen and wires each callback to its own
@@ -35,8 +35,8 @@ class PasswordFragment :
      * Resolved lazily from the fragment arguments, so the first access throws if no arguments were
      * set.
      */
-    private val sharedViewModel: SharedAuthViewModel by NavArgsLazy(
-        SharedAuthViewModel::class,
+    private val sharedViewModel: PasswordFragmentArgs by NavArgsLazy(
+        PasswordFragmentArgs::class,
         PasswordArguments(this)
     )
 
@@ -48,10 +48,10 @@ class PasswordFragment :
 
     @Composable
     override fun Content() {
-        val viewModelState by viewModel.state.collectAsState()
+        val viewModelState by viewModel.status.collectAsState()
         val localeState by viewModel.localeFlow().collectAsState()
         // Screen text resolves against this locale-adjusted context instead of the activity's own.
-        val localizedContext = localizer.localize(
+        val localizedContext = contextUtils.applyLocale(
             LocalContext.current,
             localeState,
         )
@@ -59,11 +59,11 @@ class PasswordFragment :
             ContextLocal.localizedContext provides localizedContext
         ) {
             PasswordScreen(
-                password = viewModelState,
-                onBackPressed = PasswordBackAction(this),
-                onPasswordChanged = PasswordChangedHandler(getViewModel(this)),
-                onLoginClicked = PasswordSubmitHandler(this),
-                onForgotPassword = ForgotPasswordHandler(getViewModel(this)),
+                viewState = viewModelState,
+                onBackClick = PasswordBackAction(this),
+                onPasswordChange = PasswordChangedHandler(getViewModel(this)),
+                onLogInClick = PasswordSubmitHandler(this),
+                onForgotPasswordClick = ForgotPasswordHandler(getViewModel(this)),
             )
         }
     }
@@ -73,5 +73,10 @@ class PasswordFragment :
          * Lets the handler classes reach this fragment's viewModel.
          */
         fun getViewModel(fragment: PasswordFragment): PasswordViewModel = fragment.viewModel
+
+        /**
+         * Lets the view model factory reach the private navigation arguments.
+         */
+        fun getArgs(fragment: PasswordFragment): PasswordFragmentArgs = fragment.sharedViewModel
     }
 }

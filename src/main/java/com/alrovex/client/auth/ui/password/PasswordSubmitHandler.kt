@@ -1,7 +1,6 @@
 package com.alrovex.client.auth.ui.password
 
 import androidx.lifecycle.viewModelScope
-import auth.password.LoginClickedCoroutine
 import kotlinx.coroutines.launch
 
 class PasswordSubmitHandler(
@@ -13,8 +12,8 @@ class PasswordSubmitHandler(
         // flag together with the finish action.
         val isCallingActivity = fragment.requireActivity().callingActivity != null
         val onSuccessResult = PasswordFinishAction(fragment)
-        viewModel.viewModelScope.launch(
-            block = LoginClickedCoroutine(viewModel, password, isCallingActivity, onSuccessResult, null)
-        )
+        viewModel.viewModelScope.launch {
+            viewModel.loginClicked(password, isCallingActivity, onSuccessResult)
+        }
     }
 }

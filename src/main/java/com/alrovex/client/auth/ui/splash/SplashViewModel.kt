@@ -30,7 +30,7 @@ class SplashViewModel(
      */
     init {
         viewModelScope.launch {
-            if (userRepository.authService.isLoggedIn()) {
+            if (userRepository.authService.hasSession()) {
                 when (val streamState = sessionChecker()) {
                     is StreamState.InFuture -> scheduleActivity(LocalDateTimeWrapper(streamState.startTime)) { it.finish() }
                     // A cancelled stream opens the error screen, the same as a failed store

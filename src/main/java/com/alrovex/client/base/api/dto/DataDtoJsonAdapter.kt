@@ -3,8 +3,8 @@ package com.alrovex.client.base.api.dto
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import pn.n_2
-import rn.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Type
 
 /**
@@ -28,7 +28,7 @@ class DataDtoJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdapter<Data
                 0 -> {
                     // A JSON null under "data" is rejected here, so DataDto never holds null, even
                     // when T is nullable.
-                    data = dataAdapter.fromJson(reader) ?: throw b_2.l(
+                    data = dataAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "data_",
                         "data",
                         reader,
@@ -46,18 +46,18 @@ class DataDtoJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdapter<Data
         reader.endObject()
         // A missing "data" key fails here; if the key repeats, the last value wins.
         return DataDto<T>(
-            data = data ?: throw b_2.f("data_", "data", reader),
+            data = data ?: throw Util.missingProperty("data_", "data", reader),
         )
     }
 
-    override fun toJson(writer: n_2, value: DataDto<T>?) {
+    override fun toJson(writer: JsonWriter, value: DataDto<T>?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.z("data")
+        writer.beginObject()
+        writer.name("data")
         dataAdapter.toJson(writer, value.data)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(DataDto)"

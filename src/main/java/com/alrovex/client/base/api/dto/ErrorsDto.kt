@@ -14,5 +14,5 @@ data class ErrorsDto(
      * key.
      */
     val errorItems: List<ErrorDto> =
-        errorsMap?.map { ErrorDto(fieldName = it.key, errors = it.value) } ?: emptyList()
+        errorsMap?.map { ErrorDto(key = it.key, messages = it.value) } ?: emptyList()
 }

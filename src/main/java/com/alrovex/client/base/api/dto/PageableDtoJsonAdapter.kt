@@ -3,9 +3,9 @@ package com.alrovex.client.base.api.dto
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import pn.n_2
-import pn.o_2
-import rn.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Type
 
 /**
@@ -23,7 +23,7 @@ class PageableDtoJsonAdapter<T>(moshi: Moshi, types: Array<Type>) :
 
     private val listAdapter: JsonAdapter<List<T>> =
         moshi.adapter(
-            o_2.e(List::class.java, types[0]),
+            Types.newParameterizedType(List::class.java, types[0]),
             emptySet(),
             "data"
         )
@@ -39,12 +39,12 @@ class PageableDtoJsonAdapter<T>(moshi: Moshi, types: Array<Type>) :
             when (reader.selectName(options)) {
                 // A JSON null under either key fails right away; a missing key only fails after
                 // the object ends.
-                0 -> data = listAdapter.fromJson(reader) ?: throw b_2.l(
+                0 -> data = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "data_",
                     "data",
                     reader,
                 )
-                1 -> meta = metaAdapter.fromJson(reader) ?: throw b_2.l(
+                1 -> meta = metaAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "meta",
                     "meta",
                     reader,
@@ -59,21 +59,21 @@ class PageableDtoJsonAdapter<T>(moshi: Moshi, types: Array<Type>) :
         reader.endObject()
         // Both keys must be present; an empty data list is accepted.
         return PageableDto<T>(
-            data = data ?: throw b_2.f("data_", "data", reader),
-            meta = meta ?: throw b_2.f("meta", "meta", reader),
+            data = data ?: throw Util.missingProperty("data_", "data", reader),
+            meta = meta ?: throw Util.missingProperty("meta", "meta", reader),
         )
     }
 
-    override fun toJson(writer: n_2, value: PageableDto<T>?) {
+    override fun toJson(writer: JsonWriter, value: PageableDto<T>?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.z("data")
+        writer.beginObject()
+        writer.name("data")
         listAdapter.toJson(writer, value.data)
-        writer.z("meta")
+        writer.name("meta")
         metaAdapter.toJson(writer, value.meta)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(PageableDto)"

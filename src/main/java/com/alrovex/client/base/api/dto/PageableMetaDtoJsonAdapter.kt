@@ -3,8 +3,8 @@ package com.alrovex.client.base.api.dto
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import pn.n_2
-import rn.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads only "pagination"; every other key is skipped together with its value.
@@ -21,7 +21,7 @@ class PageableMetaDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PageableMetaDto>() 
             when (reader.selectName(options)) {
                 // A JSON null fails here; an absent key fails after endObject.
                 0 -> pagination = paginationAdapter.fromJson(reader) ?: throw
-                        b_2.l("pagination", "pagination", reader)
+                        Util.unexpectedNull("pagination", "pagination", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -31,18 +31,18 @@ class PageableMetaDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PageableMetaDto>() 
         }
         reader.endObject()
         return PageableMetaDto(
-            pagination = pagination ?: throw b_2.f("pagination", "pagination", reader),
+            pagination = pagination ?: throw Util.missingProperty("pagination", "pagination", reader),
         )
     }
 
-    override fun toJson(writer: n_2, value: PageableMetaDto?) {
+    override fun toJson(writer: JsonWriter, value: PageableMetaDto?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.z("pagination")
+        writer.beginObject()
+        writer.name("pagination")
         paginationAdapter.toJson(writer, value.pagination)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(PageableMetaDto)"

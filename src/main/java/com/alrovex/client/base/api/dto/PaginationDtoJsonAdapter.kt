@@ -5,8 +5,8 @@ import app.error.writeLongField
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import pn.n_2
-import rn.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Five required numeric fields; one Int adapter serves count, current_page, per_page and
@@ -34,18 +34,18 @@ class PaginationDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PaginationDto>() {
             when (reader.selectName(options)) {
                 // Indexes follow the order of names in options, so reordering that list would send
                 // values to the wrong fields.
-                0 -> count = intAdapter.fromJson(reader) ?: throw b_2.l("count",
+                0 -> count = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("count",
                         "count", reader)
                 1 -> currentPage = intAdapter.fromJson(reader) ?: throw
-                        b_2.l("currentPage", "current_page", reader)
+                        Util.unexpectedNull("currentPage", "current_page", reader)
                 2 -> perPage = intAdapter.fromJson(reader) ?: throw
-                        b_2.l("perPage", "per_page", reader)
+                        Util.unexpectedNull("perPage", "per_page", reader)
                 // total is read as a Long, so values above Int.MAX_VALUE fit here but not in the
                 // Int fields.
                 3 -> total = longAdapter.fromJson(reader) ?: throw
-                        b_2.l("total", "total", reader)
+                        Util.unexpectedNull("total", "total", reader)
                 4 -> totalPages = intAdapter.fromJson(reader) ?: throw
-                        b_2.l("totalPages", "total_pages", reader)
+                        Util.unexpectedNull("totalPages", "total_pages", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -57,23 +57,23 @@ class PaginationDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PaginationDto>() {
         // Every field is required: a missing key fails here, and a JSON null already failed while
         // reading.
         return PaginationDto(
-            count = count ?: throw b_2.f("count", "count", reader),
-            currentPage = currentPage ?: throw b_2.f("currentPage", "current_page",
+            count = count ?: throw Util.missingProperty("count", "count", reader),
+            currentPage = currentPage ?: throw Util.missingProperty("currentPage", "current_page",
                 reader),
-            perPage = perPage ?: throw b_2.f("perPage", "per_page", reader),
-            total = total ?: throw b_2.f("total", "total", reader),
-            totalPages = totalPages ?: throw b_2.f("totalPages", "total_pages", reader),
+            perPage = perPage ?: throw Util.missingProperty("perPage", "per_page", reader),
+            total = total ?: throw Util.missingProperty("total", "total", reader),
+            totalPages = totalPages ?: throw Util.missingProperty("totalPages", "total_pages", reader),
         )
     }
 
-    override fun toJson(writer: n_2, value: PaginationDto?) {
+    override fun toJson(writer: JsonWriter, value: PaginationDto?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
+        writer.beginObject()
         // Only the first name is written directly; the helpers chain the rest, which fixes the
         // output order as count, current_page, per_page, total, total_pages.
-        writer.z("count")
+        writer.name("count")
         // Each helper writes the value, then the name of the next field.
         writeIntField(value.count, intAdapter, writer, "current_page")
         writeIntField(value.currentPage, intAdapter, writer, "per_page")
@@ -81,7 +81,7 @@ class PaginationDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PaginationDto>() {
         writeLongField(value.total, longAdapter, writer, "total_pages")
         // The last value has no following name, so it goes straight through the adapter.
         intAdapter.toJson(writer, value.totalPages)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(PaginationDto)"

@@ -2,7 +2,7 @@ package com.alrovex.client.base.ui.dialog
 
 import app.base.BaseViewModel
 
-import locale.LocaleDelegate
+import app.locale.LocaleDelegate
 
 /**
  * Locale members come from the injected LocaleDelegate through delegation.

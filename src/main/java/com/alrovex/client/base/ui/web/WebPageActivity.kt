@@ -22,7 +22,7 @@ class WebPageActivity : HiltWebPageActivity<WebPageViewModel>(WebPageViewModel::
     override fun drawContent() {
         MaterialTheme {
             WebPageScreen(
-                onClose = WebPageFinishAction(this),
+                onCloseClicked = WebPageFinishAction(this),
                 title = params.title,
                 url = viewModel.repository.addPlatformQueryParams(params.url)
             )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Wire shape of one game. Every field is required and must be non-null when read.
  */
 @JsonClass(generateAdapter = true)
-internal data class BingoGameDto(
+data class BingoGameDto(
     @field:Json(name = "bingo_game_id")
     val gameId: String,
     @field:Json(name = "sort_order")

@@ -9,7 +9,7 @@ import java.time.LocalDateTime
  * the payload exactly.
  */
 @JsonClass(generateAdapter = true)
-internal data class BingoSessionDataDto(
+data class BingoSessionDataDto(
     @field:Json(name = "id")
     val id: String,
     @field:Json(name = "session_id")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * data is nullable, so an envelope without it still parses.
  */
 @JsonClass(generateAdapter = true)
-internal data class BingoSessionDto(
+data class BingoSessionDto(
     @field:Json(name = "data")
     val data: BingoSessionDataDto?,
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * column maps to column_name. gameId is not checked against the enclosing game's id.
  */
 @JsonClass(generateAdapter = true)
-internal data class NumberDrawDto(
+data class NumberDrawDto(
     @field:Json(name = "number")
     val number: Int,
     @field:Json(name = "column_name")

@@ -9,7 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import app.checkout.BaseCheckoutActivity
 import app.checkout.CheckoutScreen
-import app.compose.LocalLocalizedContext
+import app.compose.ContextLocal
 import app.device.ContextUtils
 
 class ShopCheckoutActivity : BaseCheckoutActivity<ShopCheckoutViewModel>(ShopCheckoutViewModel::class) {
@@ -21,25 +21,25 @@ class ShopCheckoutActivity : BaseCheckoutActivity<ShopCheckoutViewModel>(ShopChe
     lateinit var contextUtils: ContextUtils
 
     @Composable
-    override fun Content() {
-        val locale = viewModel.observeLocale().collectAsState()
+    override fun drawContent() {
+        val locale = viewModel.localeFlow().collectAsState()
         val urlState = viewModel.urlState.collectAsState()
         val localContext = LocalContext.current
         // Reading locale.value here recomposes the provider, so the localized context is rebuilt
         // whenever the locale changes.
         CompositionLocalProvider(
-            LocalLocalizedContext provides contextUtils.applyLocale(
-                context = localContext,
-                locale = locale.value,
+            ContextLocal.localizedContext provides contextUtils.applyLocale(
+                c = localContext,
+                localeToSwitchTo = locale.value,
             ),
         ) {
             MaterialTheme {
                 // Nothing is shown until the view model supplies a URL.
                 urlState.value?.let { url ->
                     CheckoutScreen(
-                        finishActivity = { finish() },
-                        paymentUrl = url,
-                        onSuccess = { success ->
+                        onCloseClicked = { finish() },
+                        url = url,
+                        onSuccessfulPurchase = { success ->
                             Intent().also {
                                 // The caller must read the result under this same key.
                                 it.putExtra("SUCCESS_PARAMETER", success)
@@ -51,7 +51,7 @@ class ShopCheckoutActivity : BaseCheckoutActivity<ShopCheckoutViewModel>(ShopChe
                                 finish()
                             }
                         },
-                        onShoppingCartIdChanged = viewModel::shoppingCartIdChanged,
+                        onCartIdChanged = viewModel::shoppingCartIdChanged,
                     )
                 }
             }

@@ -33,7 +33,7 @@ class ShopCheckoutViewModel(
     init {
         viewModelScope.launch {
             // urlState stays null until this call returns, which keeps the screen empty meanwhile.
-            _urlState.value = cartService(checkoutParams)
+            _urlState.value = cartService.addClientId(checkoutParams.checkoutUrl)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.navigation.navArgument
 import app.navigation3.ScreenArgs
 
 data class PointStoreScreenArguments(val preselectedTabKey: Int) : ScreenArgs {
-    companion object : ScreenArgs.ArgReaders<PointStoreScreenArguments> {
+    companion object : ScreenArgs.ArgReaders {
         /**
          * The argument is declared with this name so fromStateHandle can read it back.
          */

@@ -11,12 +11,12 @@ import app.loadmode.LoadMode
 import app.navigation3.NavigationController
 import app.navigation3.Route
 import app.navigation3.ScreenArgsLazy
-import app.pointstore.PointStoreTab
+import app.pointstore.PointsSection
 import app.pointstore2.PointStoreProductsPager
 import app.ui.Destination
 import app.usecase.FormatNumberUseCase
 import cart.RefreshShoppingCartUseCase
-import country.CountryRepository
+import app.repository.ProductRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -24,8 +24,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import paging.cache.PagingFlowPair
-import points.LinkResolver
 import points.PointsRefreshContext
+import points.RefreshPointsForMoneyAmountUseCase
+import kotlinx.coroutines.runBlocking
+import pointstore.ui.ParseNumberAction
+import pointstore.ui.RetryClickHandler
 import pointstore.StoreTab
 import pointstore.ui.PointStoreViewState
 import pointstore.ui.PointsConversionCollector
@@ -36,13 +39,13 @@ import app.usecase.user.GetUserUseCase
 
 class PointStoreViewModel(
     savedStateHandle: SavedStateHandle,
-    private val formatNumberUseCase: FormatNumberUseCase,
+    val formatNumberUseCase: FormatNumberUseCase,
     private val multiTask: MultiTask,
     private val pointsRefreshContext: PointsRefreshContext,
-    private val countryRepository: CountryRepository,
-    private val linkResolver: LinkResolver,
-    private val refreshShoppingCartUseCase: RefreshShoppingCartUseCase,
-    private val getUserUseCase: GetUserUseCase,
+    private val productRepository: ProductRepository,
+    val refreshPointsForMoneyAmountUseCase: RefreshPointsForMoneyAmountUseCase,
+    val refreshShoppingCartUseCase: RefreshShoppingCartUseCase,
+    val getUserUseCase: GetUserUseCase,
     private val navigator: NavigationController,
 ) : BaseViewModel(),
     NavigationController by navigator {
@@ -62,8 +65,7 @@ class PointStoreViewModel(
         // Each new paging source is also remembered as the current pager
         val pagingSourceFactory = {
             PointStoreProductsPager(
-                countryRepository.fetchProductQueryUseCase,
-                countryRepository.productQueryUseCase,
+                productRepository,
                 2,
             ).also { pointStoreProductsPager = it }
         }
@@ -72,13 +74,13 @@ class PointStoreViewModel(
         // Pager has replaced it.
         val pagingSource = pagingSourceFactory()
         PagingFlowPair(
-            pager = Pager(
+            pagingFlow = Pager(
                 config = PagingConfig(
                     pageSize = 10,
                 ),
                 pagingSourceFactory = pagingSourceFactory,
             ).flow.cachedIn(viewModelScope),
-            loadStates = pagingSource.getPagingFlow(),
+            cacheFlow = pagingSource.pagingFlow,
         )
     }
 
@@ -95,13 +97,10 @@ class PointStoreViewModel(
         if (preselectedTab != state.value.selectedTab) {
             selectTab(preselectedTab)
         }
-        val shoppingCartFlow = multiTask.cartFlow
+        @Suppress("UNCHECKED_CAST")
+        val shoppingCartFlow = multiTask.cartFlow as kotlinx.coroutines.flow.Flow<Int>
         shoppingCartFlow
-            .onEach(
-                ShoppingCartCountCollector(
-                    store = this@PointStoreViewModel,
-                )
-            )
+            .onEach { count -> ShoppingCartCountCollector(this@PointStoreViewModel)(count) }
             .launchIn(viewModelScope)
 
         val pointsFlow = pointsRefreshContext.cache(
@@ -111,12 +110,12 @@ class PointStoreViewModel(
             ),
         )
         pointsFlow
-            .onEach(PointsConversionCollector(store = this@PointStoreViewModel))
+            .onEach { event -> PointsConversionCollector(this@PointStoreViewModel)(event) }
             .launchIn(viewModelScope)
 
         // The collectors above and this observer run in viewModelScope, so they stop when the view
         // model is cleared.
-        viewModelScope.launch(block = UserObserver(store = this@PointStoreViewModel))
+        viewModelScope.launch { UserObserver(this@PointStoreViewModel)() }
     }
 
     /**
@@ -124,20 +123,23 @@ class PointStoreViewModel(
      */
     fun onLinkClick(link: Destination): Job = viewModelScope.launch {
         when (link) {
-            is Destination.UrlDestination -> openUri(link.uri)
+            is Destination.Url -> handleDeepLink(link.url)
             is Destination.AppDestination -> {
                 // valueOf throws for a name with no matching constant, so runCatching turns an
                 // unknown destination into null after logging it.
                 val pointStoreDestination = runCatching {
-                    PointStoreTab.valueOf(link.destination)
+                    PointsSection.valueOf(link.destination)
                 }.onFailure {
-                    Timber.j("Unknown Point Store destination: ${link.destination}")
+                    Timber.w("Unknown Point Store destination: ${link.destination}")
                 }.getOrNull()
                 // A null or unhandled tab falls to the else branch, so the click does nothing.
                 when (pointStoreDestination) {
-                    PointStoreTab.MyPoints -> navigateTo(Route.MyPointsRoute)
-                    PointStoreTab.HowToEarnsPoints -> selectTab(StoreTab.HowToEarnPoints)
-                    PointStoreTab.PointStore -> selectTab(StoreTab.PointStore)
+                    // My points opens inside the graph (shop or menu) that shows the point store.
+                    PointsSection.MyPoints -> navController {
+                        navigate("${currentBackStackEntry?.destination?.parent?.route}/${Route.MyPointsRoute.path}")
+                    }
+                    PointsSection.HowToEarnsPoints -> selectTab(StoreTab.HowToEarnPoints)
+                    PointsSection.PointStore -> selectTab(StoreTab.PointStore)
                     else -> Unit
                 }
             }
@@ -146,5 +148,19 @@ class PointStoreViewModel(
 
     fun selectTab(tab: StoreTab) {
         state.update { it.copy(selectedTab = tab) }
+    }
+
+    /**
+     * Formats a points amount for display; the formatting runs to completion before returning.
+     */
+    fun parseNumber(number: Int): String = runBlocking { ParseNumberAction(this@PointStoreViewModel, number)() }
+
+    /**
+     * The running retry, cancelled by RetryClickHandler once every relaunched refresh is done.
+     */
+    var retryHandle: Job? = null
+
+    fun onRetryClick() {
+        retryHandle = viewModelScope.launch { RetryClickHandler(this@PointStoreViewModel)(this) }
     }
 }

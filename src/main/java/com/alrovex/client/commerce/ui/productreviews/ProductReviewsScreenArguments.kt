@@ -12,9 +12,10 @@ data class ProductReviewsScreenArguments(
      * Declares productId as a Long nav argument; fromStateHandle must read it back under the same
      * key and type.
      */
-    companion object : ScreenArgs.ArgReaders<ProductReviewsScreenArguments> {
+    companion object : ScreenArgs.ArgReaders {
         private const val PRODUCT_ID_ARG_NAME = "productId"
-        override val navArguments = listOf(
+        @JvmField
+        val navArguments = listOf(
             navArgument(PRODUCT_ID_ARG_NAME) {
                 type = NavType.LongType
             }
@@ -24,7 +25,8 @@ data class ProductReviewsScreenArguments(
          * Throws IllegalArgumentException when the handle holds no productId, so the screen fails
          * at creation.
          */
-        override fun fromStateHandle(stateHandle: SavedStateHandle): ProductReviewsScreenArguments {
+        @JvmStatic
+        fun fromStateHandle(stateHandle: SavedStateHandle): ProductReviewsScreenArguments {
             return ProductReviewsScreenArguments(
                 productId = requireNotNull(stateHandle.get<Long>(PRODUCT_ID_ARG_NAME))
             )

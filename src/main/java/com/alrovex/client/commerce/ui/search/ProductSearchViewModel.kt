@@ -49,7 +49,7 @@ internal class ProductSearchViewModel(
     private val getSessionCodeUseCase: SaleProductsUseCase,
     private val removeSessionUseCase: MultiTask,
 ) : BaseViewModel() {
-    private val uiState: MutableStateFlow<ProductSearchViewState> = MutableStateFlow(
+    internal val uiState: MutableStateFlow<ProductSearchViewState> = MutableStateFlow(
         ProductSearchViewState(),
     )
 
@@ -102,6 +102,13 @@ internal class ProductSearchViewModel(
             ).flow
         }
         .cachedIn(viewModelScope)
+
+    /**
+     * Stores the typed query; searchQuery picks it up from the state.
+     */
+    internal fun onQueryChange(query: String) {
+        uiState.update { it.copy(query = query) }
+    }
 
     /**
      * These collectors start when the view model is created, run for the life of viewModelScope,

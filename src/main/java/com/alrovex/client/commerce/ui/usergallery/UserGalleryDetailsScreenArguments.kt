@@ -22,7 +22,8 @@ data class UserGalleryDetailsScreenArguments(
         private const val PRODUCT_ID_ARG_NAME = "productId"
         private const val USER_GALLERY_ITEM_ID_ARG_NAME = "userGalleryItemId"
 
-        override val navArguments: List<NamedNavArgument> = listOf(
+        @JvmField
+        val navArguments: List<NamedNavArgument> = listOf(
             navArgument(PRODUCT_ID_ARG_NAME) { type = NavType.LongType },
             navArgument(USER_GALLERY_ITEM_ID_ARG_NAME) { type = NavType.LongType },
         )
@@ -31,6 +32,7 @@ data class UserGalleryDetailsScreenArguments(
          * requireNotNull throws if a key is absent. The cast throws if the stored value is not a
          * Long.
          */
+        @JvmStatic
         fun fromStateHandle(stateHandle: SavedStateHandle): UserGalleryDetailsScreenArguments = UserGalleryDetailsScreenArguments(
                 productId = requireNotNull(stateHandle[PRODUCT_ID_ARG_NAME]) as Long,
                 userGalleryItemId = requireNotNull(stateHandle[USER_GALLERY_ITEM_ID_ARG_NAME]) as Long,

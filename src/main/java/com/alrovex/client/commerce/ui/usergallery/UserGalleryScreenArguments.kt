@@ -22,7 +22,8 @@ data class UserGalleryScreenArguments(
         private const val PRODUCT_ID_ARG_NAME = "productId"
         private const val PRODUCT_NAME_ARG_NAME = "productName"
 
-        override val navArguments: List<NamedNavArgument> = listOf(
+        @JvmField
+        val navArguments: List<NamedNavArgument> = listOf(
             navArgument(PRODUCT_ID_ARG_NAME) { type = NavType.LongType },
             navArgument(PRODUCT_NAME_ARG_NAME) { type = NavType.StringType },
         )
@@ -31,6 +32,7 @@ data class UserGalleryScreenArguments(
          * Throws if either key is missing, or if its value is not the expected Long or String
          * type.
          */
+        @JvmStatic
         fun fromStateHandle(stateHandle: SavedStateHandle): UserGalleryScreenArguments = UserGalleryScreenArguments(
                 productId = requireNotNull(stateHandle[PRODUCT_ID_ARG_NAME]) as Long,
                 productName = requireNotNull(stateHandle[PRODUCT_NAME_ARG_NAME]) as String

@@ -10,7 +10,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import app.loadmode.LoadMode
-import app.dorredor.ui.DorreDorViewState
+import account.AccountViewState
+import app.dorredor.ui.observeUserCoroutine
+import app.dorredor.ui.retryUserCoroutine
+import kotlinx.coroutines.launch
 import app.navigation3.NavigationController
 import app.usecase.LogoutUseCase
 
@@ -19,20 +22,28 @@ import app.usecase.LogoutUseCase
  */
 class DorreDorViewModel(
     private val alrovexRepository: GetUserUseCase,
-    private val session: RefreshUserUseCase,
-    private val preferences: LogoutUseCase,
+    val session: RefreshUserUseCase,
+    val preferences: LogoutUseCase,
     navigator: NavigationController,
 ) : BaseViewModel(), NavigationController by navigator {
 
-    private val mutableState = MutableStateFlow(DorreDorViewState())
+    val mutableState = MutableStateFlow(AccountViewState())
     val state = mutableState.asStateFlow()
 
     init {
         val params = GetUserUseCase.Params(LoadMode.Refresh)
-        val data = alrovexRepository.getUser(params)
-        // Each emission replaces user with result.data, whatever kind of result it is. Collection
-        // stops when viewModelScope is cancelled.
-        data.onEach { result -> mutableState.update { it.copy(user = result.data) } }
+        val data = alrovexRepository(params)
+        // Each emission is mapped onto the screen state by observeUserCoroutine. Collection stops
+        // when viewModelScope is cancelled.
+        data.onEach { event -> observeUserCoroutine(this, event) }
             .launchIn(viewModelScope)
+    }
+
+    fun onRetryClick() {
+        viewModelScope.launch { retryUserCoroutine(this@DorreDorViewModel) }
+    }
+
+    fun dismissFetchingError() {
+        mutableState.update { it.copy(userDetailsError = null) }
     }
 }

@@ -5,16 +5,21 @@ import app.usecase.user.RefreshUserUseCase
 import app.analytics.MultiTask
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import country.CountryRepository
-import usecase.email.SupportEmailPayloadUseCase
+import app.repository.CountryRepository
+import usecase.email.GetSupportEmailPayloadUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import locale.LocaleDelegate
-import app.menu.CheckBingoAvailableJob
-import app.menu.GetUpcomingBingoGameJob
+import app.locale.LocaleDelegate
+import app.menu.CountryChangeAction
+import app.menu.RefreshAction
+import app.menu.RetryAction
+import app.menu.SendEmailAction
+import app.menu.checkBingoAvailableJob
+import app.menu.getUpcomingBingoGameJob
+import com.alrovex.client.domain.model.Country
 import app.menu.MenuViewState
 import app.menu.ObserveUserAction
 import app.menu.ObserveUserCountry
@@ -30,20 +35,20 @@ import app.usecase.StreamState
 
 class MenuViewModel(
     multiTask: MultiTask,
-    private val userSession: GetUserUseCase,
-    private val configRepository: CountryRepository,
-    private val featureToggles: CountryResolver,
-    private val deviceInfo: FetchUserLocaleUseCase,
-    private val accountInfo: GetUserStoreUseCase,
-    private val sessionManager: SaveUserLocaleUseCase,
-    private val storage: ResubscribeToNotificationsUseCase,
-    private val localeProvider: RefreshUserUseCase,
-    private val localeDelegate: LocaleDelegate,
-    private val appConfig: GetNextBingoGameUseCase,
-    private val stringsRepository: StringResolver,
-    private val eventLogger: SupportEmailPayloadUseCase,
-    private val navigator: NavigationController,
-    private val deviceIdentity: MultiTask
+    val userSession: GetUserUseCase,
+    val configRepository: CountryRepository,
+    val featureToggles: CountryResolver,
+    val deviceInfo: FetchUserLocaleUseCase,
+    val accountInfo: GetUserStoreUseCase,
+    val sessionManager: SaveUserLocaleUseCase,
+    val storage: ResubscribeToNotificationsUseCase,
+    val localeProvider: RefreshUserUseCase,
+    val localeDelegate: LocaleDelegate,
+    val appConfig: GetNextBingoGameUseCase,
+    val stringsRepository: StringResolver,
+    val eventLogger: GetSupportEmailPayloadUseCase,
+    val navigator: NavigationController,
+    val deviceIdentity: MultiTask
 ) : BaseViewModel(),
     NavigationController by navigator,
     LocaleDelegate by localeDelegate {
@@ -52,7 +57,7 @@ class MenuViewModel(
      * The arguments are positional, so their order must follow the MenuViewState constructor. The
      * configuration string is read only once, at creation.
      */
-    private val mutableState: MutableStateFlow<MenuViewState> = MutableStateFlow(
+    val mutableState: MutableStateFlow<MenuViewState> = MutableStateFlow(
         MenuViewState(
             false,
             null,
@@ -60,7 +65,7 @@ class MenuViewModel(
             emptyList(),
             null,
             false,
-            StreamState.Initial,
+            null,
             null,
             null,
             false,
@@ -72,12 +77,12 @@ class MenuViewModel(
 
     init {
         // Countries are set synchronously, before any job is launched.
-        mutableState.update { it.copy(countries = configRepository.countries()) }
+        mutableState.update { it.copy(countries = configRepository.getCountries()) }
         // Each job runs as its own coroutine in viewModelScope and is cancelled with it.
-        viewModelScope.launch(block = ObserveUserAction(this, null))
-        viewModelScope.launch(block = ObserveUserCountry(this, null))
-        viewModelScope.launch(block = GetUpcomingBingoGameJob(this, null))
-        viewModelScope.launch(block = CheckBingoAvailableJob(this, null))
+        viewModelScope.launch { ObserveUserAction(this@MenuViewModel)() }
+        viewModelScope.launch { ObserveUserCountry(this@MenuViewModel)() }
+        viewModelScope.launch { getUpcomingBingoGameJob(this@MenuViewModel) }
+        viewModelScope.launch { checkBingoAvailableJob(this@MenuViewModel) }
     }
 
     suspend fun setLoading(isLoading: Boolean) {
@@ -85,12 +90,36 @@ class MenuViewModel(
         // refreshingData. The refresh runs after this update, and the caller suspends until it
         // returns.
         mutableState.update { it.copy(userLoading = true, error = null, refreshingData = isLoading) }
-        localeProvider.refresh()
+        localeProvider()
     }
 
     fun refreshMenu() {
         // Only the upcoming bingo game job is rerun. Each call launches a new coroutine and does
         // not cancel earlier ones.
-        viewModelScope.launch(block = GetUpcomingBingoGameJob(this, null))
+        viewModelScope.launch { getUpcomingBingoGameJob(this@MenuViewModel) }
+    }
+
+    fun onRefresh(force: Boolean) {
+        viewModelScope.launch { RefreshAction(this@MenuViewModel, force)() }
+    }
+
+    fun onRetryClick() {
+        viewModelScope.launch { RetryAction(this@MenuViewModel)() }
+    }
+
+    fun dismissError() {
+        mutableState.update { it.copy(error = null) }
+    }
+
+    /**
+     * The picker shows as busy until CountryChangeAction has saved the new store.
+     */
+    fun onCountryChanged(country: Country) {
+        mutableState.update { it.copy(isLanguageChanging = true) }
+        viewModelScope.launch { CountryChangeAction(this@MenuViewModel, country)() }
+    }
+
+    fun onSendEmailClick() {
+        viewModelScope.launch { SendEmailAction(this@MenuViewModel)() }
     }
 }

@@ -14,18 +14,18 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import app.loadmode.LoadMode
-import model.User
+import app.repository.StoreResult
+import app.user.UserDetailsResult
 import app.myorders.MyOrdersViewState
 import app.order.Order
 import pagination.OrdersPagingSourceFactory
 import paging.cache.PagingFlowPair
-import resource.Resource
 
 class MyOrdersViewModel(
     private val repository: GetUserUseCase,
     ordersFactory: OrdersPagingSourceFactory
 ) : BaseViewModel() {
-    private val state = MutableStateFlow(MyOrdersViewState())
+    val state = MutableStateFlow(MyOrdersViewState())
     val pagingFlow: PagingFlowPair<Order>
 
     init {
@@ -38,10 +38,11 @@ class MyOrdersViewModel(
         val pages = Pager(pagingConfig, null, pagingSourceFactory).flow.cachedIn(viewModelScope)
         pagingFlow = PagingFlowPair(pages, pagingSource.updates())
 
-        repository.getUser(params = GetUserUseCase.Params(LoadMode.Refresh))
-            .filterIsInstance<Resource.Success<User>>()
+        repository(GetUserUseCase.Params(LoadMode.Refresh))
+            .filterIsInstance<StoreResult.Data<UserDetailsResult>>()
             .map { it.data }
-            .map { user -> user.name }
+            .filterIsInstance<UserDetailsResult.Success>()
+            .map { success -> success.user.firstName }
             .distinctUntilChanged()
             .onEach { name -> state.update { it.copy(userName = name) } }
             .launchIn(viewModelScope)

@@ -12,8 +12,14 @@ import kotlinx.coroutines.launch
 import login2.LoginFormState
 import app.login.bottomsheet.LoginBottomSheetViewState
 import app.model2.Event
+import app.login.bottomsheet.CountryChangedCoroutine
+import app.login.bottomsheet.LoginClickedCoroutine
+import app.login.bottomsheet.UserStoreCoroutine
+import com.alrovex.client.domain.model.Country
+import com.alrovex.client.domain.model.LoginType
+import login2.LoginType2
 import app.navigation3.NavigationController
-import repository.CountryRepository
+import app.repository.CountryRepository
 import timber.log.Timber
 import app.usecase.CountryResolver
 import app.usecase.EmailValidator
@@ -30,20 +36,20 @@ import validation.Validated
  */
 class LoginBottomSheetViewModel
     constructor(
-        private val useCase: CountryRepository,
-        private val countryProvider: CountryResolver,
-        private val phonePrefixProvider: GetUserStoreUseCase,
-        private val emailValidator: SaveUserLocaleUseCase,
-        private val passwordValidator: UserSettingsUseCase,
-        private val emailCheck: EmailValidator,
-        private val phoneCheck: PhoneNumberValidator,
-        private val formValidator: PhoneNumberFormatter,
-        private val formState: FetchUserLocaleUseCase,
+        val useCase: CountryRepository,
+        val countryProvider: CountryResolver,
+        val phonePrefixProvider: GetUserStoreUseCase,
+        val emailValidator: SaveUserLocaleUseCase,
+        val passwordValidator: UserSettingsUseCase,
+        val emailCheck: EmailValidator,
+        val phoneCheck: PhoneNumberValidator,
+        val formValidator: PhoneNumberFormatter,
+        val formState: FetchUserLocaleUseCase,
         private val navigator: NavigationController,
     ) : BaseViewModel(),
         NavigationController by navigator {
-        // Only this class writes the state. Observers get the read-only state flow.
-        private val mutableState: MutableStateFlow<LoginBottomSheetViewState> =
+        // Only this class and its sheet helpers write the state. Observers get the read-only state flow.
+        val mutableState: MutableStateFlow<LoginBottomSheetViewState> =
             MutableStateFlow(LoginBottomSheetViewState())
         val state: StateFlow<LoginBottomSheetViewState> = mutableState.asStateFlow()
 
@@ -64,17 +70,17 @@ class LoginBottomSheetViewModel
             }
 
             viewModelScope.launch {
-                // If the call yields null, onStoreChanged is skipped and the form stays as it was.
-                phonePrefixProvider(onUserStoreError)?.let(::onStoreChanged)
+                // On failure onStoreChanged is skipped and the form stays as it was.
+                UserStoreCoroutine(this@LoginBottomSheetViewModel, onUserStoreError).run()
             }
         }
 
 
         // GenericError maps to the connectivity message, and every other error maps to the generic
         // one.
-        private fun errorMessageFor(e: Error): Event<Int> =
+        fun Error.errorMessageFor(): Event<Int> =
             Event(
-                if (e is Error.DomainError.GenericError) {
+                if (this is Error.DomainError.GenericError) {
                     com.alrovex.client.R.string.error_message_check_connectivity
                 } else {
                     com.alrovex.client.R.string.error_message_an_error_occurred
@@ -82,13 +88,39 @@ class LoginBottomSheetViewModel
             )
 
 
+        fun onLoginChanged(login: String) {
+            mutableState.value.formState?.let { onFormStateChanged(it.withLogin(login)) }
+        }
+
+        fun onCountryChanged(country: Country) {
+            viewModelScope.launch { CountryChangedCoroutine(country) }
+        }
+
+        fun onPhoneCountryChanged(country: Country) {
+            mutableState.value.formState?.let { onFormStateChanged(it.withPhoneCountry(country)) }
+        }
+
+        // Swaps e-mail and phone input; the typed login is kept.
+        fun switchInputType() {
+            mutableState.value.formState?.let {
+                onFormStateChanged(it.withLoginType(if (it.phoneSelected) LoginType2.Email else LoginType2.Phone))
+            }
+        }
+
+        fun logIn(
+            onStoreSelected: (BingoStore, String) -> Unit,
+            onLoginTypeSelected: (BingoStore, Country, LoginType) -> Unit,
+        ) {
+            viewModelScope.launch { LoginClickedCoroutine(onStoreSelected, onLoginTypeSelected) }
+        }
+
         fun onFormStateChanged(f: LoginFormState) {
             // Validation runs in a coroutine, so the state changes after this call returns.
             // isButtonEnabled always matches the validated form's valid flag.
             viewModelScope.launch {
                 val newFormState = f.withValidators(
                     emailCheck::invoke,
-                    phoneCheck::invoke,
+                    phoneCheck::isValid,
                 )
 
                 mutableState.update { current ->

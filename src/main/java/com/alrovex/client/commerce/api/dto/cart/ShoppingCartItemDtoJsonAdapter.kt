@@ -57,7 +57,7 @@ class ShoppingCartItemDtoJsonAdapter(
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
     override fun fromJson(reader: JsonReader): ShoppingCartItemDto? {
-        reader.c()
+        reader.beginObject()
         // Every local starts null so a property absent from the input can be told apart from one
         // that was read. A repeated key overwrites, so the last value wins.
         var id: Long? = null
@@ -71,29 +71,29 @@ class ShoppingCartItemDtoJsonAdapter(
         var name: String? = null
         var shortDescription: String? = null
 
-        while (reader.v()) {
-            when (reader.K(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Unknown property: skip its name and value.
                 -1 -> {
-                    reader.Y()
-                    reader.Z()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
-                    id = longAdapter.fromJson(reader) ?: throw Util.l(
+                    id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "id",
                         "id",
                         reader
                     )
                 }
 
-                1 -> productId = longAdapter.fromJson(reader) ?: throw Util.l(
+                1 -> productId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "productId",
                     "product_id",
                     reader
                 )
 
-                2 -> imageUrl = urlAdapter.fromJson(reader) ?: throw Util.l(
+                2 -> imageUrl = urlAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "imageUrl",
                     "image_url",
                     reader
@@ -107,7 +107,7 @@ class ShoppingCartItemDtoJsonAdapter(
                 }
 
                 4 -> loyaltyReward =
-                    intAdapter.fromJson(reader) ?: throw Util.l(
+                    intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "loyaltyReward",
                         "loyalty_reward",
                         reader
@@ -118,28 +118,28 @@ class ShoppingCartItemDtoJsonAdapter(
 
                 }
 
-                6 -> price = floatAdapter.fromJson(reader) ?: throw Util.l(
+                6 -> price = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "price",
                     "price",
                     reader
                 )
 
                 7 -> quantity =
-                    intAdapter.fromJson(reader) ?: throw Util.l(
+                    intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "quantity",
                         "quantity",
                         reader
                     )
 
                 8 -> name =
-                    stringAdapter.fromJson(reader) ?: throw Util.l(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "name",
                         "name",
                         reader
                     )
 
                 9 -> shortDescription =
-                    stringAdapter.fromJson(reader) ?: throw Util.l(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "shortDescription",
                         "short_description",
                         reader
@@ -147,32 +147,32 @@ class ShoppingCartItemDtoJsonAdapter(
 
             }
         }
-        reader.i()
+        reader.endObject()
         // A required property still null here never appeared in the input and causes a throw.
         // loyaltyCost and option simply stay null.
         return ShoppingCartItemDto(
-            id = id ?: throw Util.f("id", "id", reader),
-            productId = productId ?: throw Util.f(
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            productId = productId ?: throw Util.missingProperty(
                 "productId",
                 "product_id",
                 reader
             ),
-            imageUrl = imageUrl ?: throw Util.f(
+            imageUrl = imageUrl ?: throw Util.missingProperty(
                 "imageUrl",
                 "image_url",
                 reader
             ),
             pointsCost = loyaltyCost,
-            loyaltyReward = loyaltyReward ?: throw Util.f(
+            loyaltyReward = loyaltyReward ?: throw Util.missingProperty(
                 "loyaltyReward",
                 "loyalty_reward",
                 reader
             ),
             option = option,
-            price = price ?: throw Util.f("price", "price", reader),
-            quantity = quantity ?: throw Util.f("quantity", "quantity", reader),
-            name = name ?: throw Util.f("name", "name", reader),
-            shortDescription = shortDescription ?: throw Util.f(
+            price = price ?: throw Util.missingProperty("price", "price", reader),
+            quantity = quantity ?: throw Util.missingProperty("quantity", "quantity", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            shortDescription = shortDescription ?: throw Util.missingProperty(
                 "shortDescription",
                 "short_description",
                 reader
@@ -185,63 +185,63 @@ class ShoppingCartItemDtoJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
+        writer.beginObject()
         // Every key is written, including pointsCost and option when null, under the same names
         // fromJson reads, so the output parses back into an equal item.
-        writer.z("id")
+        writer.name("id")
 
         longAdapter.toJson(
             writer,
             value.id
         )
-        writer.z("product_id")
+        writer.name("product_id")
         longAdapter.toJson(
             writer,
             value.productId
         )
-        writer.z("image_url")
+        writer.name("image_url")
         urlAdapter.toJson(
             writer,
             value.imageUrl
         )
-        writer.z("loyalty_cost")
+        writer.name("loyalty_cost")
         nullableIntAdapter.toJson(
             writer,
             value.pointsCost
         )
-        writer.z("loyalty_reward")
+        writer.name("loyalty_reward")
 
         intAdapter.toJson(
             writer,
             value.loyaltyReward
         )
-        writer.z("option")
+        writer.name("option")
         optionDtoAdapter.toJson(
             writer,
             value.option
         )
-        writer.z("price")
+        writer.name("price")
         floatAdapter.toJson(
             writer,
             value.price
         )
-        writer.z("quantity")
+        writer.name("quantity")
 
         intAdapter.toJson(
             writer,
             value.quantity
         )
-        writer.z("name")
+        writer.name("name")
         stringAdapter.toJson(
             writer,
             value.name
         )
-        writer.z("short_description")
+        writer.name("short_description")
         stringAdapter.toJson(
             writer,
             value.shortDescription
         )
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -18,32 +18,32 @@ class ShoppingCartItemOptionDtoJsonAdapter(
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
     override fun fromJson(reader: JsonReader): ShoppingCartItemOptionDto? {
-        reader.c()
+        reader.beginObject()
         var id: Long? = null
         var name: String? = null
         var value: String? = null
-        while (reader.v()) {
-            when (reader.K(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Unknown property: skip its name and value.
                 -1 -> {
-                    reader.Y()
-                    reader.Z()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // A JSON null for any of the three keys throws; no property of an option is
                 // optional.
-                0 -> id = longAdapter.fromJson(reader) ?: throw Util.l("id", "id", reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.l("name", "name", reader)
-                2 -> value = stringAdapter.fromJson(reader) ?: throw Util.l("value__", "value", reader)
+                0 -> id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
+                2 -> value = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("value__", "value", reader)
             }
         }
-        reader.i()
+        reader.endObject()
         // A key missing from the input leaves its local null and throws here. A repeated key keeps
         // its last value.
         return ShoppingCartItemOptionDto(
-            id = id ?: throw Util.f("id", "id", reader),
-            name = name ?: throw Util.f("name", "name", reader),
-            value = value ?: throw Util.f("value__", "value", reader)
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            value = value ?: throw Util.missingProperty("value__", "value", reader)
         )
     }
 
@@ -52,14 +52,14 @@ class ShoppingCartItemOptionDtoJsonAdapter(
             // Writing a null option is left to a nullSafe() wrapper; this adapter throws instead.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.z("id")
+        writer.beginObject()
+        writer.name("id")
         longAdapter.toJson(writer, value.id)
-        writer.z("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.z("value")
+        writer.name("value")
         stringAdapter.toJson(writer, value.value)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String {

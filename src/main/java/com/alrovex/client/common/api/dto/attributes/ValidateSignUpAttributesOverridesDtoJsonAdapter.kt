@@ -3,8 +3,8 @@ package com.alrovex.client.common.api.dto.attributes
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import pn.n_2
-import rn.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class ValidateSignUpAttributesOverridesDtoJsonAdapter(
     moshi: Moshi
@@ -24,10 +24,10 @@ class ValidateSignUpAttributesOverridesDtoJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     // An explicit null is rejected at once instead of leaving the field unset.
-                    username = stringAdapter.fromJson(reader) ?: throw b_2.l("username", "username", reader)
+                    username = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("username", "username", reader)
                 }
                 1 -> {
-                    odooPartnerId = stringAdapter.fromJson(reader) ?: throw b_2.l("odooPartnerId", "custom:odoo_partner_id", reader)
+                    odooPartnerId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("odooPartnerId", "custom:odoo_partner_id", reader)
                 }
                 -1 -> {
                     // Unknown name, skip it.
@@ -41,21 +41,21 @@ class ValidateSignUpAttributesOverridesDtoJsonAdapter(
         // A key that never appeared is still null here and throws; a repeated key keeps its last
         // value.
         return ValidateSignUpAttributesOverridesDto(
-            username = username ?: throw b_2.f("username", "username", reader),
-            odooPartnerId = odooPartnerId ?: throw b_2.f("odooPartnerId", "custom:odoo_partner_id", reader)
+            username = username ?: throw Util.missingProperty("username", "username", reader),
+            odooPartnerId = odooPartnerId ?: throw Util.missingProperty("odooPartnerId", "custom:odoo_partner_id", reader)
         )
     }
 
-    override fun c(writer: n_2, value: ValidateSignUpAttributesOverridesDto?) {
+    override fun toJson(writer: JsonWriter, value: ValidateSignUpAttributesOverridesDto?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.z("username")
-        stringAdapter.c(writer, value.username)
-        writer.z("custom:odoo_partner_id")
-        stringAdapter.c(writer, value.odooPartnerId)
-        writer.o()
+        writer.beginObject()
+        writer.name("username")
+        stringAdapter.toJson(writer, value.username)
+        writer.name("custom:odoo_partner_id")
+        stringAdapter.toJson(writer, value.odooPartnerId)
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(" + "ValidateSignUpAttributesOverridesDto" + ")"

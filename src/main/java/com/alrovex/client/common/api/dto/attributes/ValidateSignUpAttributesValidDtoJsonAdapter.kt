@@ -3,8 +3,8 @@ package com.alrovex.client.common.api.dto.attributes
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import pn.n_2
-import rn.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class ValidateSignUpAttributesValidDtoJsonAdapter(
     moshi: Moshi
@@ -25,7 +25,7 @@ class ValidateSignUpAttributesValidDtoJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     // A null message fails here; an absent one fails after the loop.
-                    message = stringAdapter.fromJson(reader) ?: throw b_2.l("message", "message", reader)
+                    message = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("message", "message", reader)
                 }
                 1 -> {
                     // No null check here, unlike message: meta is optional and stays null when the
@@ -41,22 +41,22 @@ class ValidateSignUpAttributesValidDtoJsonAdapter(
         }
         reader.endObject()
         return ValidateSignUpAttributesValidDto(
-            message = message ?: throw b_2.f("message", "message", reader),
+            message = message ?: throw Util.missingProperty("message", "message", reader),
             meta = meta
         )
     }
 
-    override fun c(writer: n_2, value: ValidateSignUpAttributesValidDto?) {
+    override fun toJson(writer: JsonWriter, value: ValidateSignUpAttributesValidDto?) {
         // This check runs before any writer call, so a null value leaves the writer untouched.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.z("message")
-        stringAdapter.c(writer, value.message)
-        writer.z("meta")
-        metaAdapter.c(writer, value.meta)
-        writer.o()
+        writer.beginObject()
+        writer.name("message")
+        stringAdapter.toJson(writer, value.message)
+        writer.name("meta")
+        metaAdapter.toJson(writer, value.meta)
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(" + "ValidateSignUpAttributesValidDto" + ")"

@@ -3,8 +3,8 @@ package com.alrovex.client.common.api.dto.attributes
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import pn.n_2
-import rn.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class ValidateSignUpAttributesValidMetaDtoJsonAdapter(
     moshi: Moshi
@@ -24,7 +24,7 @@ class ValidateSignUpAttributesValidMetaDtoJsonAdapter(
                 0 -> {
                     // A null attribute_overrides is rejected here; a repeated key keeps the last
                     // object read.
-                    attributeOverrides = overridesAdapter.fromJson(reader) ?: throw b_2.l("attributeOverrides", "attribute_overrides", reader)
+                    attributeOverrides = overridesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("attributeOverrides", "attribute_overrides", reader)
                 }
                 -1 -> {
                     // Unknown name, skip it.
@@ -36,19 +36,19 @@ class ValidateSignUpAttributesValidMetaDtoJsonAdapter(
         reader.endObject()
         // Reaching here without the key throws, since the field is non-null.
         return ValidateSignUpAttributesValidMetaDto(
-            attributeOverrides = attributeOverrides ?: throw b_2.f("attributeOverrides", "attribute_overrides", reader)
+            attributeOverrides = attributeOverrides ?: throw Util.missingProperty("attributeOverrides", "attribute_overrides", reader)
         )
     }
 
-    override fun c(writer: n_2, value: ValidateSignUpAttributesValidMetaDto?) {
+    override fun toJson(writer: JsonWriter, value: ValidateSignUpAttributesValidMetaDto?) {
         // A null value is rejected before anything is written.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.z("attribute_overrides")
-        overridesAdapter.c(writer, value.attributeOverrides)
-        writer.o()
+        writer.beginObject()
+        writer.name("attribute_overrides")
+        overridesAdapter.toJson(writer, value.attributeOverrides)
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(" + "ValidateSignUpAttributesValidMetaDto" + ")"

@@ -3,8 +3,8 @@ package com.alrovex.client.common.api.dto.user
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import pn.n_2
-import rn.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class UserCountryDtoJsonAdapter(
     moshi: Moshi
@@ -29,17 +29,17 @@ class UserCountryDtoJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     // id takes any Long value; nothing checks range or sign here.
-                    id = longAdapter.fromJson(reader) ?: throw b_2.l("id", "id", reader)
+                    id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 }
                 1 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw b_2.l("name", "name", reader)
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 }
                 2 -> {
                     // Both ISO codes are kept as given; length and case are not checked.
-                    isoCode2 = stringAdapter.fromJson(reader) ?: throw b_2.l("isoCode2", "iso_code_2", reader)
+                    isoCode2 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isoCode2", "iso_code_2", reader)
                 }
                 3 -> {
-                    isoCode3 = stringAdapter.fromJson(reader) ?: throw b_2.l("isoCode3", "iso_code_3", reader)
+                    isoCode3 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isoCode3", "iso_code_3", reader)
                 }
                 -1 -> {
                     // Unknown name, skip it.
@@ -52,28 +52,28 @@ class UserCountryDtoJsonAdapter(
         // Each missing key throws in field order, so a missing id is reported before a missing
         // name.
         return UserCountryDto(
-            id = id ?: throw b_2.f("id", "id", reader),
-            name = name ?: throw b_2.f("name", "name", reader),
-            isoCode2 = isoCode2 ?: throw b_2.f("isoCode2", "iso_code_2", reader),
-            isoCode3 = isoCode3 ?: throw b_2.f("isoCode3", "iso_code_3", reader)
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            isoCode2 = isoCode2 ?: throw Util.missingProperty("isoCode2", "iso_code_2", reader),
+            isoCode3 = isoCode3 ?: throw Util.missingProperty("isoCode3", "iso_code_3", reader)
         )
     }
 
-    override fun c(writer: n_2, value: UserCountryDto?) {
+    override fun toJson(writer: JsonWriter, value: UserCountryDto?) {
         // Rejecting null first keeps the writer untouched on failure.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.z("id")
-        longAdapter.c(writer, value.id)
-        writer.z("name")
-        stringAdapter.c(writer, value.name)
-        writer.z("iso_code_2")
-        stringAdapter.c(writer, value.isoCode2)
-        writer.z("iso_code_3")
-        stringAdapter.c(writer, value.isoCode3)
-        writer.o()
+        writer.beginObject()
+        writer.name("id")
+        longAdapter.toJson(writer, value.id)
+        writer.name("name")
+        stringAdapter.toJson(writer, value.name)
+        writer.name("iso_code_2")
+        stringAdapter.toJson(writer, value.isoCode2)
+        writer.name("iso_code_3")
+        stringAdapter.toJson(writer, value.isoCode3)
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(" + "UserCountryDto" + ")"

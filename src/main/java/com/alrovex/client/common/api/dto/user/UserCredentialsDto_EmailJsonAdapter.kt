@@ -3,8 +3,8 @@ package com.alrovex.client.common.api.dto.user
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import pn.n_2
-import rn.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class UserCredentialsDto_EmailJsonAdapter(
     moshi: Moshi
@@ -23,7 +23,7 @@ class UserCredentialsDto_EmailJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     // The string is taken as is; its format is not checked.
-                    email = stringAdapter.fromJson(reader) ?: throw b_2.l("email", "email", reader)
+                    email = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("email", "email", reader)
                 }
                 -1 -> {
                     // Unknown name, skip it.
@@ -35,18 +35,18 @@ class UserCredentialsDto_EmailJsonAdapter(
         reader.endObject()
         // An object with no email key throws here, even if it was empty.
         return UserCredentialsDto.Email(
-            email = email ?: throw b_2.f("email", "email", reader)
+            email = email ?: throw Util.missingProperty("email", "email", reader)
         )
     }
 
-    override fun c(writer: n_2, value: UserCredentialsDto.Email?) {
+    override fun toJson(writer: JsonWriter, value: UserCredentialsDto.Email?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.z("email")
-        stringAdapter.c(writer, value.email)
-        writer.o()
+        writer.beginObject()
+        writer.name("email")
+        stringAdapter.toJson(writer, value.email)
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(" + "UserCredentialsDto.Email" + ")"

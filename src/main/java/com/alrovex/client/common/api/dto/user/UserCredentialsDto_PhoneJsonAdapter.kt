@@ -3,8 +3,8 @@ package com.alrovex.client.common.api.dto.user
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import pn.n_2
-import rn.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class UserCredentialsDto_PhoneJsonAdapter(
     moshi: Moshi
@@ -23,7 +23,7 @@ class UserCredentialsDto_PhoneJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     // The number is kept as the raw string; its format is not checked.
-                    phone = stringAdapter.fromJson(reader) ?: throw b_2.l("phone", "phone", reader)
+                    phone = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("phone", "phone", reader)
                 }
                 -1 -> {
                     // Unknown name, skip it.
@@ -34,19 +34,19 @@ class UserCredentialsDto_PhoneJsonAdapter(
         }
         reader.endObject()
         return UserCredentialsDto.Phone(
-            phone = phone ?: throw b_2.f("phone", "phone", reader)
+            phone = phone ?: throw Util.missingProperty("phone", "phone", reader)
         )
     }
 
-    override fun c(writer: n_2, value: UserCredentialsDto.Phone?) {
+    override fun toJson(writer: JsonWriter, value: UserCredentialsDto.Phone?) {
         // Null is rejected before any writer call, leaving the output unchanged.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.z("phone")
-        stringAdapter.c(writer, value.phone)
-        writer.o()
+        writer.beginObject()
+        writer.name("phone")
+        stringAdapter.toJson(writer, value.phone)
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(" + "UserCredentialsDto.Phone" + ")"

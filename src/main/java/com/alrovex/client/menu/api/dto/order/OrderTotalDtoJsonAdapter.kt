@@ -3,8 +3,8 @@ package com.alrovex.client.menu.api.dto.order
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import pn.n_2
-import rn.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.math.BigDecimal
 
 /**
@@ -62,7 +62,7 @@ class OrderTotalDtoJsonAdapter(
 
                 0 -> {
                     type =
-                        typeAdapter.fromJson(reader) ?: throw b_2.l(
+                        typeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "type",
                             "total_type",
                             reader
@@ -71,7 +71,7 @@ class OrderTotalDtoJsonAdapter(
 
                 1 -> {
                     displayName =
-                        typeAdapter.fromJson(reader) ?: throw b_2.l(
+                        typeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "displayName",
                             "display_name",
                             reader
@@ -79,14 +79,14 @@ class OrderTotalDtoJsonAdapter(
                 }
 
                 2 -> value =
-                    valueAdapter.fromJson(reader) ?: throw b_2.l(
+                    valueAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "value__",
                         "value",
                         reader
                     )
 
                 3 -> sortOrder =
-                    sortOrderAdapter.fromJson(reader) ?: throw b_2.l(
+                    sortOrderAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "sortOrder",
                         "sort_order",
                         reader
@@ -97,31 +97,31 @@ class OrderTotalDtoJsonAdapter(
         // the loop.
         reader.endObject()
         return OrderTotalDto(
-            type = type ?: throw b_2.f("type", "total_type", reader),
-            displayName = displayName ?: throw b_2.f(
+            type = type ?: throw Util.missingProperty("type", "total_type", reader),
+            displayName = displayName ?: throw Util.missingProperty(
                 "displayName",
                 "display_name",
                 reader
             ),
-            value = value ?: throw b_2.f("value__", "value", reader),
-            sortOrder = sortOrder ?: throw b_2.f("sortOrder", "sort_order", reader)
+            value = value ?: throw Util.missingProperty("value__", "value", reader),
+            sortOrder = sortOrder ?: throw Util.missingProperty("sortOrder", "sort_order", reader)
         )
     }
-    override fun toJson(writer: n_2, value_: OrderTotalDto?) {
+    override fun toJson(writer: JsonWriter, value_: OrderTotalDto?) {
         // Null is rejected. Callers writing a nullable total wrap this adapter with nullSafe().
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.z("total_type")
+        writer.beginObject()
+        writer.name("total_type")
         typeAdapter.toJson(writer, value_.type)
-        writer.z("display_name")
+        writer.name("display_name")
         typeAdapter.toJson(writer, value_.displayName)
-        writer.z("value")
+        writer.name("value")
         valueAdapter.toJson(writer, value_.value)
-        writer.z("sort_order")
+        writer.name("sort_order")
         sortOrderAdapter.toJson(writer, value_.sortOrder)
-        writer.o()
+        writer.endObject()
     }
 
     /**

@@ -3,8 +3,8 @@ package com.alrovex.client.menu.api.dto.order
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import pn.n_2
-import rn.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes PaymentAddressDto. address_1, city, postcode and country must be present and
@@ -67,28 +67,28 @@ class PaymentAddressDtoJsonAdapter(
                 2 -> fullName = firstNameAdapter.fromJson(reader)
                 3 -> companyName = firstNameAdapter.fromJson(reader)
                 4 -> address =
-                    addressAdapter.fromJson(reader) ?: throw b_2.l(
+                    addressAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "address",
                         "address_1",
                         reader
                     )
 
                 5 -> city =
-                    addressAdapter.fromJson(reader) ?: throw b_2.l(
+                    addressAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "city",
                         "city",
                         reader
                     )
 
                 6 -> postcode =
-                    addressAdapter.fromJson(reader) ?: throw b_2.l(
+                    addressAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "postcode",
                         "postcode",
                         reader
                     )
 
                 7 -> country =
-                    addressAdapter.fromJson(reader) ?: throw b_2.l(
+                    addressAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "country",
                         "country",
                         reader
@@ -102,39 +102,39 @@ class PaymentAddressDtoJsonAdapter(
             lastName = lastName,
             fullName = fullName,
             companyName = companyName,
-            address = address ?: throw b_2.f("address", "address_1", reader),
-            city = city ?: throw b_2.f("city", "city", reader),
-            postcode = postcode ?: throw b_2.f("postcode", "postcode", reader),
-            country = country ?: throw b_2.f("country", "country", reader)
+            address = address ?: throw Util.missingProperty("address", "address_1", reader),
+            city = city ?: throw Util.missingProperty("city", "city", reader),
+            postcode = postcode ?: throw Util.missingProperty("postcode", "postcode", reader),
+            country = country ?: throw Util.missingProperty("country", "country", reader)
         )
     }
 
     /**
      * Null is rejected. Callers with a nullable address wrap this adapter with nullSafe().
      */
-    override fun toJson(writer: n_2, value_: PaymentAddressDto?) {
+    override fun toJson(writer: JsonWriter, value_: PaymentAddressDto?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All eight keys are always written, in the same order as options.
-        writer.c()
-        writer.z("payment_first_name")
+        writer.beginObject()
+        writer.name("payment_first_name")
         firstNameAdapter.toJson(writer, value_.firstName)
-        writer.z("payment_last_name")
+        writer.name("payment_last_name")
         firstNameAdapter.toJson(writer, value_.lastName)
-        writer.z("payment_full_name")
+        writer.name("payment_full_name")
         firstNameAdapter.toJson(writer, value_.fullName)
-        writer.z("payment_company_name")
+        writer.name("payment_company_name")
         firstNameAdapter.toJson(writer, value_.companyName)
-        writer.z("address_1")
+        writer.name("address_1")
         addressAdapter.toJson(writer, value_.address)
-        writer.z("city")
+        writer.name("city")
         addressAdapter.toJson(writer, value_.city)
-        writer.z("postcode")
+        writer.name("postcode")
         addressAdapter.toJson(writer, value_.postcode)
-        writer.z("country")
+        writer.name("country")
         addressAdapter.toJson(writer, value_.country)
-        writer.o()
+        writer.endObject()
     }
 
     /**

@@ -3,9 +3,9 @@ package com.alrovex.client.menu.api.dto.order
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import pn.n_2
-import pn.o_2
-import rn.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.net.URL
 
 /**
@@ -47,7 +47,7 @@ class ShipmentDtoJsonAdapter(
      */
     private val itemsAdapter: JsonAdapter<List<OrderItemDto>> =
         moshi.adapter(
-            o_2.e(List::class.java, OrderItemDto::class.java),
+            Types.newParameterizedType(List::class.java, OrderItemDto::class.java),
             emptySet(),
             "items"
         )
@@ -74,31 +74,31 @@ class ShipmentDtoJsonAdapter(
 
                 // A repeated key overwrites the earlier value, so the last one wins.
                 0 -> id =
-                    idAdapter.fromJson(reader) ?: throw b_2.l("id", "id", reader)
+                    idAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
 
                 1 -> status =
-                    statusAdapter.fromJson(reader) ?: throw b_2.l(
+                    statusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "status",
                         "status",
                         reader
                     )
 
                 2 -> trackingUrl =
-                    trackingUrlAdapter.fromJson(reader) ?: throw b_2.l(
+                    trackingUrlAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "trackingUrl",
                         "tracking_url",
                         reader
                     )
 
                 3 -> items =
-                    itemsAdapter.fromJson(reader) ?: throw b_2.l(
+                    itemsAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "items",
                         "items",
                         reader
                     )
 
                 4 -> shippingAddress =
-                    shippingAddressAdapter.fromJson(reader) ?: throw b_2.l(
+                    shippingAddressAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "shippingAddress",
                         "shipping_address",
                         reader
@@ -109,15 +109,15 @@ class ShipmentDtoJsonAdapter(
         // the loop.
         reader.endObject()
         return ShipmentDto(
-            id = id ?: throw b_2.f("id", "id", reader),
-            status = status ?: throw b_2.f("status", "status", reader),
-            trackingUrl = trackingUrl ?: throw b_2.f(
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            status = status ?: throw Util.missingProperty("status", "status", reader),
+            trackingUrl = trackingUrl ?: throw Util.missingProperty(
                 "trackingUrl",
                 "tracking_url",
                 reader
             ),
-            items = items ?: throw b_2.f("items", "items", reader),
-            shippingAddress = shippingAddress ?: throw b_2.f(
+            items = items ?: throw Util.missingProperty("items", "items", reader),
+            shippingAddress = shippingAddress ?: throw Util.missingProperty(
                 "shippingAddress",
                 "shipping_address",
                 reader
@@ -128,22 +128,22 @@ class ShipmentDtoJsonAdapter(
     /**
      * Null is rejected. Callers with a nullable shipment wrap this adapter with nullSafe().
      */
-    override fun toJson(writer: n_2, value_: ShipmentDto?) {
+    override fun toJson(writer: JsonWriter, value_: ShipmentDto?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.z("id")
+        writer.beginObject()
+        writer.name("id")
         idAdapter.toJson(writer, value_.id)
-        writer.z("status")
+        writer.name("status")
         statusAdapter.toJson(writer, value_.status)
-        writer.z("tracking_url")
+        writer.name("tracking_url")
         trackingUrlAdapter.toJson(writer, value_.trackingUrl)
-        writer.z("items")
+        writer.name("items")
         itemsAdapter.toJson(writer, value_.items)
-        writer.z("shipping_address")
+        writer.name("shipping_address")
         shippingAddressAdapter.toJson(writer, value_.shippingAddress)
-        writer.o()
+        writer.endObject()
     }
 
     /**

@@ -3,8 +3,8 @@ package com.alrovex.client.menu.api.dto.order
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import pn.n_2
-import rn.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ShippingAddressDto. method, address_1, city, postcode and country are required,
@@ -70,35 +70,35 @@ class ShippingAddressDtoJsonAdapter(
                 2 -> fullName = firstNameAdapter.fromJson(reader)
                 3 -> companyName = firstNameAdapter.fromJson(reader)
                 4 -> method =
-                    methodAdapter.fromJson(reader) ?: throw b_2.l(
+                    methodAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "method",
                         "method",
                         reader
                     )
 
                 5 -> address =
-                    methodAdapter.fromJson(reader) ?: throw b_2.l(
+                    methodAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "address",
                         "address_1",
                         reader
                     )
 
                 6 -> city =
-                    methodAdapter.fromJson(reader) ?: throw b_2.l(
+                    methodAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "city",
                         "city",
                         reader
                     )
 
                 7 -> postcode =
-                    methodAdapter.fromJson(reader) ?: throw b_2.l(
+                    methodAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "postcode",
                         "postcode",
                         reader
                     )
 
                 8 -> country =
-                    methodAdapter.fromJson(reader) ?: throw b_2.l(
+                    methodAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "country",
                         "country",
                         reader
@@ -113,42 +113,42 @@ class ShippingAddressDtoJsonAdapter(
             lastName = lastName,
             fullName = fullName,
             companyName = companyName,
-            method = method ?: throw b_2.f("method", "method", reader),
-            address = address ?: throw b_2.f("address", "address_1", reader),
-            city = city ?: throw b_2.f("city", "city", reader),
-            postcode = postcode ?: throw b_2.f("postcode", "postcode", reader),
-            country = country ?: throw b_2.f("country", "country", reader)
+            method = method ?: throw Util.missingProperty("method", "method", reader),
+            address = address ?: throw Util.missingProperty("address", "address_1", reader),
+            city = city ?: throw Util.missingProperty("city", "city", reader),
+            postcode = postcode ?: throw Util.missingProperty("postcode", "postcode", reader),
+            country = country ?: throw Util.missingProperty("country", "country", reader)
         )
     }
 
     /**
      * Null is rejected. Wrap this adapter with nullSafe() to write a nullable address.
      */
-    override fun toJson(writer: n_2, value_: ShippingAddressDto?) {
+    override fun toJson(writer: JsonWriter, value_: ShippingAddressDto?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All nine keys are always written, in the order of options.
-        writer.c()
-        writer.z("shipping_first_name")
+        writer.beginObject()
+        writer.name("shipping_first_name")
         firstNameAdapter.toJson(writer, value_.firstName)
-        writer.z("shipping_last_name")
+        writer.name("shipping_last_name")
         firstNameAdapter.toJson(writer, value_.lastName)
-        writer.z("shipping_full_name")
+        writer.name("shipping_full_name")
         firstNameAdapter.toJson(writer, value_.fullName)
-        writer.z("shipping_company_name")
+        writer.name("shipping_company_name")
         firstNameAdapter.toJson(writer, value_.companyName)
-        writer.z("method")
+        writer.name("method")
         methodAdapter.toJson(writer, value_.method)
-        writer.z("address_1")
+        writer.name("address_1")
         methodAdapter.toJson(writer, value_.address)
-        writer.z("city")
+        writer.name("city")
         methodAdapter.toJson(writer, value_.city)
-        writer.z("postcode")
+        writer.name("postcode")
         methodAdapter.toJson(writer, value_.postcode)
-        writer.z("country")
+        writer.name("country")
         methodAdapter.toJson(writer, value_.country)
-        writer.o()
+        writer.endObject()
     }
 
     /**

@@ -6,7 +6,7 @@ import app.base.BaseViewModel
 import app.notifications.NotificationConfig
 import app.either2.onFailure
 import app.either2.onSuccess
-import fetch.streamWithRefreshMode
+import app.data.fetch.fetchWithRefreshMode
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -18,26 +18,60 @@ import notifications.NotificationsViewState
 import notifications.ObserveNotificationConfigCoroutine
 import app.notificationupdate.NotificationRepositoryHolder
 import app.notificationupdate.UpdateNotificationConfigUseCase
-import repository.mapToRepositoryData
+import app.repository.mapToRepositoryData
+import notifications.RefreshNotificationConfigCoroutine
 import timber.log.Timber
 
 class NotificationsViewModel(
     private val settingsRepository: NotificationRepositoryHolder,
-    private val preferences: MultiTask,
+    internal val preferences: MultiTask,
     private val notificationConfigRepository: UpdateNotificationConfigUseCase,
 ) : BaseViewModel() {
 
-    private val mutableState = MutableStateFlow(NotificationsViewState())
+    internal val mutableState = MutableStateFlow(NotificationsViewState())
     val state = mutableState.asStateFlow()
 
     init {
         // Collection starts in refresh mode when the view model is created and ends when
         // viewModelScope is cancelled. Each emission goes to ObserveNotificationConfigCoroutine.
         settingsRepository.notificationRepository.notificationConfigStore
-            .streamWithRefreshMode(Unit, LoadMode.Refresh)
+            .fetchWithRefreshMode(Unit, LoadMode.Refresh)
             .mapToRepositoryData()
-            .onEach(ObserveNotificationConfigCoroutine(this, null))
+            .onEach(ObserveNotificationConfigCoroutine(this))
             .launchIn(viewModelScope)
+    }
+
+    /**
+     * Each toggle sends the current config with its own kind changed; "all" switches every kind.
+     * Nothing is sent before a config has loaded.
+     */
+    fun onAllCheckedChange(checked: Boolean) = updateCurrentConfig {
+        it.copy(marketingEnabled = checked, bingoEnabled = checked, ordersEnabled = checked, newsfeedEnabled = checked)
+    }
+
+    fun onMarketingCheckedChange(checked: Boolean) = updateCurrentConfig { it.copy(marketingEnabled = checked) }
+
+    fun onBingoCheckedChange(checked: Boolean) = updateCurrentConfig { it.copy(bingoEnabled = checked) }
+
+    fun onOrdersCheckedChange(checked: Boolean) = updateCurrentConfig { it.copy(ordersEnabled = checked) }
+
+    fun onNewsfeedCheckedChange(checked: Boolean) = updateCurrentConfig { it.copy(newsfeedEnabled = checked) }
+
+    private fun updateCurrentConfig(change: (NotificationConfig) -> NotificationConfig) {
+        val current = state.value.notificationConfig ?: return
+        updateNotificationConfig(change(current))
+    }
+
+    fun refreshNotificationConfig() {
+        viewModelScope.launch { RefreshNotificationConfigCoroutine(this@NotificationsViewModel)(this) }
+    }
+
+    fun dismissFetchingError() {
+        mutableState.update { it.copy(notificationConfigError = null) }
+    }
+
+    fun dismissUpdatingError() {
+        mutableState.update { it.copy(updateError = null) }
     }
 
     fun updateNotificationConfig(notificationConfig: NotificationConfig) {

@@ -7,12 +7,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.navigation3.ScreenArgsLazy
+import app.orderpreview.OrderPreviewObserver
 import app.orderpreview.OrderPreviewViewState
 import orders.OrderRepositoryWrapper
 
 class OrderPreviewViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: OrderRepositoryWrapper,
+    val repository: OrderRepositoryWrapper,
 ) : BaseViewModel() {
     val arguments: Lazy<OrderPreviewScreenArguments> =
         ScreenArgsLazy(OrderPreviewScreenArguments::class, savedStateHandle)
@@ -20,14 +21,17 @@ class OrderPreviewViewModel(
      * Reading arguments.value here forces the lazy arguments while the view model is being
      * constructed.
      */
-    private val uiState = MutableStateFlow(OrderPreviewViewState(orderId = arguments.value.orderId))
+    val uiState = MutableStateFlow(OrderPreviewViewState(orderId = arguments.value.orderId))
 
     init {
         viewModelScope.launch {
-            // The order id was fixed at construction. The order stays unset until this fetch
-            // returns.
-            val order = repository.getOrder(uiState.value.orderId)
-            uiState.update { it.copy(order = order) }
+            // The order id was fixed at construction. The order stays unset until the store
+            // delivers it.
+            with(OrderPreviewObserver(this@OrderPreviewViewModel)) { observeViewModel() }
         }
+    }
+
+    fun dismissError() {
+        uiState.update { it.copy(error = null) }
     }
 }

@@ -13,24 +13,47 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import app.loadmode.LoadMode
+import app.address.ui.FetchAddressesErrorHandler
+import app.repository.StoreResult
+import kotlinx.coroutines.launch
+import logging.WireReader
 
 @HiltViewModel
 class MyAddressesViewModel @Inject constructor(
     private val addressRepository: AddressQueryUseCase,
     private val addressStore: AddressLoader,
 ) : BaseViewModel() {
-    private val mutableUiState = MutableStateFlow(MyAddressesUiState())
+    internal val mutableUiState = MutableStateFlow(MyAddressesUiState())
     val uiState = mutableUiState.asStateFlow()
 
     /**
-     * Collection runs in viewModelScope and ends when the view model is cleared. Each emission
+     * Collection runs in viewModelScope and ends when the view model is cleared. Loaded data
      * replaces the addresses field, and other fields keep their values.
      */
     init {
-        addressRepository.repository.getAddresses(LoadMode.Refresh)
+        addressRepository.addressRepository.getAddresses(LoadMode.Refresh)
             .onEach { result ->
-                mutableUiState.update { state -> state.copy(addresses = result) }
+                when (result) {
+                    is StoreResult.Loading -> mutableUiState.update { it.copy(isLoading = true) }
+                    is StoreResult.Data -> mutableUiState.update { it.copy(isLoading = false, addresses = result.data) }
+                    is StoreResult.NoNewData -> mutableUiState.update { it.copy(isLoading = false) }
+                    is StoreResult.Error -> WireReader.emitRepositoryError(result) {
+                        setHandler(FetchAddressesErrorHandler(result, this@MyAddressesViewModel))
+                    }
+                }
             }
             .launchIn(viewModelScope)
+    }
+
+    /**
+     * Reloads the list; the collector above receives the new result.
+     */
+    fun onRetryClick() {
+        mutableUiState.update { it.copy(error = null) }
+        viewModelScope.launch { addressStore.load() }
+    }
+
+    fun dismissError() {
+        mutableUiState.update { it.copy(error = null) }
     }
 }

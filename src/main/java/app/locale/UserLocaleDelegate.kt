@@ -1,0 +1,17 @@
+package app.locale
+
+import app.usecase.UserLocaleChangedUseCase
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+
+/**
+ * The user's locale, kept current from the stored language and country. It starts with the
+ * device locale until the stored one has been read.
+ */
+class UserLocaleDelegate(localeChanges: UserLocaleChangedUseCase, scope: CoroutineScope) : LocaleDelegate {
+    override val locale: StateFlow<Locale> =
+        localeChanges.localeChanges().stateIn(scope, SharingStarted.Eagerly, Locale.getDefault())
+}

@@ -1,0 +1,7 @@
+package common
+
+/**
+ * Carries nothing: passed (usually as null) only to tell apart constructors whose other
+ * parameters have the same types.
+ */
+class OverloadMarker
