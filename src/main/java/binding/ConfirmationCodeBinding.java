@@ -15,30 +15,30 @@ import com.alrovex.client.base.ui.PinEditText;
 public final class ConfirmationCodeBinding implements ViewBinding {
     public final ScrollView rootView;
 
-    public final ComposeView buttonView;
+    public final ComposeView button;
 
-    public final PinEditText pinCodeView;
+    public final PinEditText pinCode;
 
     public final ScrollView scrollView;
 
-    public final ComposeView subtitleView;
+    public final ComposeView subtitle;
 
-    public final ComposeView titleView;
+    public final ComposeView title;
 
     @Override
     public View getRoot() {
         return rootView;
     }
 
-    public ConfirmationCodeBinding(ScrollView rootView, ComposeView buttonView,
-                                    PinEditText pinCodeView, ScrollView scrollView, ComposeView subtitleView,
-            ComposeView titleView) {
+    public ConfirmationCodeBinding(ScrollView rootView, ComposeView button,
+                                    PinEditText pinCode, ScrollView scrollView, ComposeView subtitle,
+            ComposeView title) {
         this.rootView = rootView;
-        this.buttonView = buttonView;
-        this.pinCodeView = pinCodeView;
+        this.button = button;
+        this.pinCode = pinCode;
         this.scrollView = scrollView;
-        this.subtitleView = subtitleView;
-        this.titleView = titleView;
+        this.subtitle = subtitle;
+        this.title = title;
     }
 
     /**
@@ -59,14 +59,14 @@ public final class ConfirmationCodeBinding implements ViewBinding {
         missingId: {
             // The button and title ids come from tv.garleren.livery.R, not this app's R.
             id = tv.garleren.livery.R.id.button;
-            ComposeView buttonView = ViewBindings.findChildViewById(root, id);
-            if (buttonView == null) {
+            ComposeView button = ViewBindings.findChildViewById(root, id);
+            if (button == null) {
                 break missingId;
             }
 
             id = R.id.pinCode;
-            PinEditText pinCodeView = ViewBindings.findChildViewById(root, id);
-            if (pinCodeView == null) {
+            PinEditText pinCode = ViewBindings.findChildViewById(root, id);
+            if (pinCode == null) {
                 break missingId;
             }
 
@@ -75,19 +75,19 @@ public final class ConfirmationCodeBinding implements ViewBinding {
             ScrollView scrollView = (ScrollView) root;
 
             id = R.id.subtitle;
-            ComposeView subtitleView = ViewBindings.findChildViewById(root, id);
-            if (subtitleView == null) {
+            ComposeView subtitle = ViewBindings.findChildViewById(root, id);
+            if (subtitle == null) {
                 break missingId;
             }
 
             id = tv.garleren.livery.R.id.title;
-            ComposeView titleView = ViewBindings.findChildViewById(root, id);
-            if (titleView == null) {
+            ComposeView title = ViewBindings.findChildViewById(root, id);
+            if (title == null) {
                 break missingId;
             }
 
-            return new ConfirmationCodeBinding((ScrollView) root, buttonView, pinCodeView,
-                    scrollView, subtitleView, titleView);
+            return new ConfirmationCodeBinding((ScrollView) root, button, pinCode,
+                    scrollView, subtitle, title);
         }
         // Reached only through a break. getResourceName gives the full resource name for the
         // message.

@@ -59,7 +59,7 @@ abstract class BaseLoginFragment<VM : BaseViewModel>(viewModelClass: KClass<VM>)
     ): View = ComposeView(requireContext()).apply {
         setContent {
             MaterialTheme {
-                Content()
+                this@BaseLoginFragment.Content()
             }
         }
     }

@@ -41,16 +41,17 @@ object LoginComposables {
             // valid state.
             LoginScreen(
                 viewState = LoginViewState(
-                    countries = listOf(Country(iso2 = "DK", phoneCode = 45)),
+                    countries = listOf(Country(iso2 = "DK", countryPhoneCode = 45)),
                     formState = LoginFormState(
-                        country = Validated(Country(iso2 = "DK", phoneCode = 45), Validated.State.Valid)
+                        country = Validated(Country(iso2 = "DK", countryPhoneCode = 45), Validated.ValidationState.Valid),
+                        phoneCountry = Validated(Country(iso2 = "DK", countryPhoneCode = 45)),
                     )
                 ),
-                onEmailChanged = NoOpStringHandler,
-                onCountryChanged = NoOpCountryClickHandler,
-                onPhoneChanged = NoOpCountryDismissHandler,
-                onContinueClick = EmptyAction,
-                onCloseClick = EmptyActionAlt
+                onLoginChange = NoOpStringHandler,
+                onCountryChange = NoOpCountryClickHandler,
+                onPhoneCountryChange = NoOpCountryDismissHandler,
+                onSwitchInputTypeClick = EmptyAction,
+                onLogInClick = EmptyActionAlt
             )
         }
     }

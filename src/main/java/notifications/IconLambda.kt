@@ -4,11 +4,11 @@ import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.ui.LoadingIndicator
+import app.ui.showLoadingScreen
 
 // Loading indicator drawn over a half-transparent background
 internal val IconLambda: @Composable () -> Unit = {
-    LoadingIndicator.showLoadingScreen(
-        modifier = Modifier.background(Color.d.copy(alpha = 0.5f))
+    showLoadingScreen(
+        modifier = Modifier.background(Color.White.copy(alpha = 0.5f))
     )
 }

@@ -10,6 +10,6 @@ internal val MarketingRowLambda: @Composable () -> Unit = {
         checked = true,
         title = "Marketing",
         onCheckedChange = MarketingToggle,
-        description = "Get info on special offers and news"
+        subtitle = "Get info on special offers and news"
     )
 }

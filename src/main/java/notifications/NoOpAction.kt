@@ -1,7 +1,7 @@
 package notifications
 
 /**
- * Used as onAllowAllToggle in ScreenLambda, where the call is ignored.
+ * Used as onRefresh in ScreenLambda, where the call is ignored.
  */
 internal object NoOpAction : Function0<Unit> {
 

@@ -1,7 +1,7 @@
 package notifications
 
 /**
- * Used as onBingoNewListToggled in ScreenLambda, where the call is ignored.
+ * Used as onDismissFetchingError in ScreenLambda, where the call is ignored.
  */
 internal object NoOpAction2 : Function0<Unit> {
 

@@ -1,7 +1,7 @@
 package notifications
 
 /**
- * Used as onBingoUpsellToggled in ScreenLambda, where the call is ignored.
+ * Used as onDismissUpdatingError in ScreenLambda, where the call is ignored.
  */
 internal object NoOpAction3 : Function0<Unit> {
 

@@ -1,7 +1,7 @@
 package notifications
 
 /**
- * Used as onBackPressed in ScreenLambda, so back does nothing there.
+ * Used as onNavigateUp in ScreenLambda, so back does nothing there.
  */
 internal object NoOpAction4 : Function0<Unit> {
 

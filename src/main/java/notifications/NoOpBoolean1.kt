@@ -1,7 +1,7 @@
 package notifications
 
 /**
- * Used as onMarketingToggle in ScreenLambda; the switch value is dropped.
+ * Used as onMarketingChange in ScreenLambda; the switch value is dropped.
  */
 internal object NoOpBoolean1 : Function1<Boolean, Unit> {
 

@@ -1,7 +1,7 @@
 package notifications
 
 /**
- * Used as onBingoToggle in ScreenLambda; the switch value is dropped.
+ * Used as onBingoChange in ScreenLambda; the switch value is dropped.
  */
 internal object NoOpBoolean2 : Function1<Boolean, Unit> {
 

@@ -1,7 +1,7 @@
 package notifications
 
 /**
- * Used as onStockNotificationToggle in ScreenLambda; the switch value is dropped.
+ * Used as onOrdersChange in ScreenLambda; the switch value is dropped.
  */
 internal object NoOpBoolean3 : Function1<Boolean, Unit> {
 

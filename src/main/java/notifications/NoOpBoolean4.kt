@@ -1,7 +1,7 @@
 package notifications
 
 /**
- * Used as onDiscountNotificationToggle in ScreenLambda; the switch value is dropped.
+ * Used as onNewsfeedChange in ScreenLambda; the switch value is dropped.
  */
 internal object NoOpBoolean4 : Function1<Boolean, Unit> {
 

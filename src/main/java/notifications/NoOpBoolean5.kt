@@ -1,7 +1,7 @@
 package notifications
 
 /**
- * Used as onCreatorOrderStatusToggled in ScreenLambda; the switch value is dropped.
+ * Used as onAllChange in ScreenLambda; the switch value is dropped.
  */
 internal object NoOpBoolean5 : Function1<Boolean, Unit> {
 

@@ -18,11 +18,11 @@ fun NotificationSettingsScreenContent(
     if (notificationSettings != null) {
         NotificationToggleList(
             settings = notificationSettings,
-            onMarketingToggle = onMarketingToggle,
-            onBingoToggle = onBingoToggle,
-            onAllowAllToggle = onAllowAllToggle,
-            onRegisterPushToken = onRegisterPushToken,
-            onDiscountNotificationToggle = onDiscountNotificationToggle
+            onAllChange = onAllowAllToggle,
+            onMarketingChange = onMarketingToggle,
+            onBingoChange = onBingoToggle,
+            onOrdersChange = onRegisterPushToken,
+            onNewsfeedChange = onDiscountNotificationToggle
         )
     }
 }

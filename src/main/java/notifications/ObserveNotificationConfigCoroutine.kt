@@ -1,10 +1,10 @@
 package notifications
 
 import app.notifications.NotificationConfig
+import app.error.handleError
 import app.repository.StoreResult
 import com.alrovex.client.menu.ui.accountsettings.notifications.NotificationsViewModel
 import kotlinx.coroutines.flow.update
-import logging.WireReader
 import timber.log.Timber
 
 internal class ObserveNotificationConfigCoroutine(
@@ -33,7 +33,7 @@ internal class ObserveNotificationConfigCoroutine(
                 }
 
             is StoreResult.Error ->
-                WireReader.emitRepositoryError(event) {
+                event.handleError {
                     ErrorHandlerLambda(event, viewModel)(this)
                 }
 

@@ -4,28 +4,28 @@ import androidx.compose.runtime.Composable
 import app.notifications.NotificationConfig
 
 /**
- * Fixed state with bingo and discount on, and marketing and allow-all off.
+ * Fixed state with bingo and newsfeed on, and marketing and orders off.
  */
 internal val ScreenLambda: @Composable () -> Unit = {
     NotificationsContent(
-        uiState =
+        state =
             NotificationsViewState(
                 notificationConfig =
                     NotificationConfig(
-                        isMarketingNotificationsEnabled = false,
-                        isBingoNotificationsEnabled = true,
-                        isAllowAllNotificationsEnabled = false,
-                        isDiscountNotificationEnabled = true
+                        marketingEnabled = false,
+                        bingoEnabled = true,
+                        ordersEnabled = false,
+                        newsfeedEnabled = true
                     )
             ),
-        onAllowAllToggle = NoOpAction,
-        onMarketingToggle = NoOpBoolean1,
-        onBingoToggle = NoOpBoolean2,
-        onStockNotificationToggle = NoOpBoolean3,
-        onDiscountNotificationToggle = NoOpBoolean4,
-        onCreatorOrderStatusToggled = NoOpBoolean5,
-        onBingoNewListToggled = NoOpAction2,
-        onBingoUpsellToggled = NoOpAction3,
-        onBackPressed = NoOpAction4
+        onAllChange = NoOpBoolean5,
+        onMarketingChange = NoOpBoolean1,
+        onBingoChange = NoOpBoolean2,
+        onOrdersChange = NoOpBoolean3,
+        onNewsfeedChange = NoOpBoolean4,
+        onRefresh = NoOpAction,
+        onDismissFetchingError = NoOpAction2,
+        onDismissUpdatingError = NoOpAction3,
+        onNavigateUp = NoOpAction4
     )
 }

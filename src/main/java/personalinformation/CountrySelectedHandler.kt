@@ -3,7 +3,7 @@ package personalinformation
 import app.navigation3.Navigable
 import personal.PersonalInformationCountry
 
-private class CountrySelectedHandler(
+internal class CountrySelectedHandler(
     val onStateChange: (PersonalInformationFormState) -> Unit,
     val formState: PersonalInformationFormState,
     val bottomSheetState: Navigable,

@@ -20,7 +20,7 @@ internal suspend fun PersonalInformationViewModel.onRetryClickContinuation(scope
           s.copy(countriesLoading = true, countriesError = null)
         }
 
-        settingsRepository.loadCountries()
+        settingsRepository()
       }
 
       add(countriesLoad)
@@ -32,7 +32,7 @@ internal suspend fun PersonalInformationViewModel.onRetryClickContinuation(scope
           s.copy(personalInformationLoading = true, personalInformationError = null)
         }
 
-        accountRepository.loadPersonalInformation()
+        accountRepository()
       }
 
       add(personalInfoLoad)

@@ -1,6 +1,6 @@
 package personalinformation
 
-import effects.EffectDefaults
+import forms.validatedField
 import personal.PersonalInformationCountry
 import personal.SkillLevel
 import validation.Validated
@@ -10,16 +10,16 @@ import validation.Validated
  * the rest.
  */
 data class PersonalInformationFormState(
-    val firstName: Validated<String> = EffectDefaults.text(),
-    val lastName: Validated<String> = EffectDefaults.text(),
-    val email: Validated<String> = EffectDefaults.text(),
-    val phoneNumber: Validated<String> = EffectDefaults.empty(),
-    val country: Validated<PersonalInformationCountry?> = EffectDefaults.empty(),
-    val birthDay: Validated<Int?> = EffectDefaults.empty(),
-    val birthMonth: Validated<java.time.Month?> = EffectDefaults.empty(),
-    val birthYear: Validated<Int?> = EffectDefaults.empty(),
-    val knitExperienceLevel: Validated<SkillLevel?> = EffectDefaults.empty(),
-    val crochetExperienceLevel: Validated<SkillLevel?> = EffectDefaults.empty(),
+    val firstName: Validated<String> = validatedField(),
+    val lastName: Validated<String> = validatedField(),
+    val email: Validated<String> = validatedField(),
+    val phoneNumber: Validated<String?> = Validated(null, Validated.ValidationState.Idle),
+    val country: Validated<PersonalInformationCountry?> = Validated(null, Validated.ValidationState.Idle),
+    val birthDay: Validated<Int?> = Validated(null, Validated.ValidationState.Idle),
+    val birthMonth: Validated<java.time.Month?> = Validated(null, Validated.ValidationState.Idle),
+    val birthYear: Validated<Int?> = Validated(null, Validated.ValidationState.Idle),
+    val knitExperienceLevel: Validated<SkillLevel?> = Validated(null, Validated.ValidationState.Idle),
+    val crochetExperienceLevel: Validated<SkillLevel?> = Validated(null, Validated.ValidationState.Idle),
 ) {
     // Experience levels are not part of the validity check
     val valid =

@@ -37,22 +37,22 @@ import androidx.compose.ui.unit.dp
 import com.alrovex.client.R
 import com.alrovex.client.menu.ui.personalinformation.PersonalInformationViewModel
 import app.ui.DropdownField
-import app.ui.TitleBar
-import app.error.GenericErrorScreen
+import app.ui.TitleBarWithNavigation
+import app.error2.GenericErrorScreen
 import app.products.ui.TextField
 import personal.PersonalInformationCountry
 import app.country.ui.CountryField
 import app.country.ui.CountryPicker
-import app.scaffold.LocalScaffoldController
-import app.scaffold.SheetController
+import app.navigation3.LocalNavigator
+import app.navigation3.Navigable
 import java.time.LocalDate
 import kotlinx.coroutines.launch
 
 @Composable
-fun PersonalInformationScreen(viewModel: PersonalInformationViewModel, navigateUp: () -> Unit, showBottomSheet: (content: @Composable ColumnScope.(SheetController) -> Unit) -> Unit) {
+fun PersonalInformationScreen(viewModel: PersonalInformationViewModel, navigateUp: () -> Unit, showBottomSheet: (content: @Composable ColumnScope.(Navigable) -> Unit) -> Unit) {
     // collectAsState recomposes this screen on every uiState emission.
     val state = viewModel.uiState.collectAsState()
-    val scaffoldController = LocalScaffoldController.current
+    val navigator = LocalNavigator.current
     val scope = rememberCoroutineScope()
     // Failures are reported through the scaffold in a coroutine from rememberCoroutineScope, which
     // is cancelled if this screen leaves composition.
@@ -66,9 +66,7 @@ fun PersonalInformationScreen(viewModel: PersonalInformationViewModel, navigateU
         },
         onSubmit = {
             viewModel.onSaved(
-                onError = {
-                    scope.launch { scaffoldController.showError() }
-                },
+                onError = ShowErrorAction(scope, navigator),
             )
         },
         navigateUp = navigateUp,
@@ -81,22 +79,22 @@ fun PersonalInformationScreen(viewModel: PersonalInformationViewModel, navigateU
  * and the new state comes back in through state.
  */
 @Composable
-fun PersonalInformationContent(state: PersonalInformationUiState, onStateChange: (value: PersonalInformationFormState) -> Unit, onRetry: () -> Unit, onSubmit: () -> Unit, navigateUp: () -> Unit, showBottomSheet: (content: @Composable ColumnScope.(SheetController) -> Unit) -> Unit) {
+fun PersonalInformationContent(state: PersonalInformationViewState, onStateChange: (value: PersonalInformationFormState) -> Unit, onRetry: () -> Unit, onSubmit: () -> Unit, navigateUp: () -> Unit, showBottomSheet: (content: @Composable ColumnScope.(Navigable) -> Unit) -> Unit) {
     Column(
         verticalArrangement = Arrangement.Top,
     ) {
-        TitleBar(
-            title = stringResource(
+        TitleBarWithNavigation(
+            titleText = stringResource(
                 id = R.string.personal_information_title,
             ),
-            onNavigate = navigateUp,
+            onNavClick = navigateUp,
         )
         // The three cards are stacked in this Box, and each one shows or hides itself from its own
         // flag. None of them is a branch of a single when, so visibility depends entirely on those
         // flags.
         Box {
             ContentCard(
-                enabled = state.showForm,
+                enabled = state.canSubmit,
             ) {
                 PersonalInformationBody(
                     state = state,
@@ -108,7 +106,7 @@ fun PersonalInformationContent(state: PersonalInformationUiState, onStateChange:
             ContentCard(
                 enabled = state.hasError,
             ) {
-                GenericErrorScreen(onRetry = onRetry)
+                GenericErrorScreen(onRetryClick = onRetry)
             }
             // The spinner is suppressed while hasError is true, so the retry screen is never
             // covered by the loading indicator.
@@ -127,7 +125,7 @@ fun PersonalInformationContent(state: PersonalInformationUiState, onStateChange:
 }
 
 @Composable
-fun PersonalInformationBody(state: PersonalInformationUiState, onStateChange: (value: PersonalInformationFormState) -> Unit, onSubmit: () -> Unit, showBottomSheet: (content: @Composable ColumnScope.(SheetController) -> Unit) -> Unit, modifier: Modifier = Modifier) {
+fun PersonalInformationBody(state: PersonalInformationViewState, onStateChange: (value: PersonalInformationFormState) -> Unit, onSubmit: () -> Unit, showBottomSheet: (content: @Composable ColumnScope.(Navigable) -> Unit) -> Unit, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .fillMaxHeight()
@@ -153,7 +151,7 @@ fun PersonalInformationBody(state: PersonalInformationUiState, onStateChange: (v
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-fun PersonalDetailsFields(formState: PersonalInformationFormState, onStateChange: (value: PersonalInformationFormState) -> Unit, countries: List<PersonalInformationCountry>, enabled: Boolean, showBottomSheet: (content: @Composable ColumnScope.(SheetController) -> Unit) -> Unit, modifier: Modifier = Modifier) {
+fun PersonalDetailsFields(formState: PersonalInformationFormState, onStateChange: (value: PersonalInformationFormState) -> Unit, countries: List<PersonalInformationCountry>, enabled: Boolean, showBottomSheet: (content: @Composable ColumnScope.(Navigable) -> Unit) -> Unit, modifier: Modifier = Modifier) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val firstNameFocusRequester = remember { FocusRequester() }
     val lastNameFocusRequester = remember { FocusRequester() }
@@ -184,7 +182,7 @@ fun PersonalDetailsFields(formState: PersonalInformationFormState, onStateChange
                 imeAction = ImeAction.Next,
             ),
             singleLine = true,
-            clearable = true,
+            showClearButton = true,
         )
         androidx.compose.foundation.layout.Spacer(
             modifier = Modifier.height(8.dp),
@@ -208,7 +206,7 @@ fun PersonalDetailsFields(formState: PersonalInformationFormState, onStateChange
                 imeAction = ImeAction.Next,
             ),
             singleLine = true,
-            clearable = true,
+            showClearButton = true,
         )
         androidx.compose.foundation.layout.Spacer(
             modifier = Modifier.height(8.dp),
@@ -232,7 +230,7 @@ fun PersonalDetailsFields(formState: PersonalInformationFormState, onStateChange
                 imeAction = ImeAction.Next,
             ),
             singleLine = true,
-            clearable = true,
+            showClearButton = true,
         )
         androidx.compose.foundation.layout.Spacer(
             modifier = Modifier.height(8.dp),
@@ -256,7 +254,7 @@ fun PersonalDetailsFields(formState: PersonalInformationFormState, onStateChange
                 imeAction = ImeAction.Done,
             ),
             singleLine = true,
-            clearable = true,
+            showClearButton = true,
         )
         androidx.compose.foundation.layout.Spacer(
             modifier = Modifier.height(8.dp),
@@ -264,13 +262,11 @@ fun PersonalDetailsFields(formState: PersonalInformationFormState, onStateChange
         CountryField(
             country = formState.country.value,
             onClick = {
-                showBottomSheet { _ ->
+                showBottomSheet { sheet ->
                     CountryPicker(
                         countries = countries,
                         selected = formState.country.value,
-                        onSelected = { view ->
-                            onStateChange(formState.copy(country = formState.country.copy(value = view)))
-                        },
+                        onSelected = CountrySelectedHandler(onStateChange, formState, sheet),
                     )
                 }
             },
@@ -310,7 +306,7 @@ fun BirthdaySection(formState: PersonalInformationFormState, onStateChange: (val
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
     ) {
-        SectionHeader(
+        StatusMessage(
             title = stringResource(
                 id = R.string.personal_information_birthday_label,
             ),
@@ -345,10 +341,10 @@ fun BirthdaySection(formState: PersonalInformationFormState, onStateChange: (val
             DropdownField(
                 items = daysInMonth,
                 selected = formState.birthDay.value,
-                onSelected = { view ->
+                onItemSelect = { view ->
                     onStateChange(formState.copy(birthDay = formState.birthDay.copy(value = view)))
                 },
-                label = stringResource(
+                labelText = stringResource(
                     id = R.string.personal_information_birthday_day_hint,
                 ),
                 modifier = Modifier.weight(0.3f),
@@ -360,7 +356,7 @@ fun BirthdaySection(formState: PersonalInformationFormState, onStateChange: (val
             DropdownField(
                 items = PersonalInformationFormState.months,
                 selected = formState.birthMonth.value,
-                onSelected = { view ->
+                onItemSelect = { view ->
                     val birthYear = formState.birthYear.value
                     val birthDay = formState.birthDay.value
                     onStateChange(
@@ -378,11 +374,11 @@ fun BirthdaySection(formState: PersonalInformationFormState, onStateChange: (val
                         },
                     )
                 },
-                label = stringResource(
+                labelText = stringResource(
                     id = R.string.personal_information_birthday_month_hint,
                 ),
                 itemLabel = MonthFullNameMapper,
-                itemShortLabel = MonthShortNameMapper,
+                selectedLabel = MonthShortNameMapper,
                 modifier = Modifier.weight(0.35f),
                 enabled = enabled,
             )
@@ -392,7 +388,7 @@ fun BirthdaySection(formState: PersonalInformationFormState, onStateChange: (val
             DropdownField(
                 items = PersonalInformationFormState.years,
                 selected = formState.birthYear.value,
-                onSelected = { view ->
+                onItemSelect = { view ->
                     val birthDay = formState.birthDay.value
                     val birthMonth = formState.birthMonth.value
                     onStateChange(
@@ -408,7 +404,7 @@ fun BirthdaySection(formState: PersonalInformationFormState, onStateChange: (val
                         },
                     )
                 },
-                label = stringResource(
+                labelText = stringResource(
                     id = R.string.personal_information_birthday_year_hint,
                 ),
                 modifier = Modifier.weight(0.35f),

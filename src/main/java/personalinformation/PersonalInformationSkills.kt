@@ -30,7 +30,7 @@ internal fun SkillLevelSelector(
 ) {
     radioButton(
         selected = selected,
-        label = when (level) {
+        text = when (level) {
             // Label keys do not follow the enum names: Novice shows the beginner text and Advanced
             // shows the experienced text.
             SkillLevel.Novice -> stringResource(R.string.personal_information_skills_beginner_label)
@@ -41,7 +41,6 @@ internal fun SkillLevelSelector(
         onClick = onClick,
         modifier = modifier,
         enabled = enabled,
-        selectable = true,
     )
 }
 
@@ -96,7 +95,7 @@ internal fun PersonalInformationSkills(
 @Composable
 internal fun SkillSection(
     title: String,
-    selected: SkillLevel,
+    selected: SkillLevel?,
     onSelect: (SkillLevel) -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,

@@ -1,9 +1,9 @@
 package personalinformation
 
 import androidx.compose.runtime.Composable
-import app.ui.LoadingIndicator
+import app.ui.showLoadingScreen
 
 @Composable
 internal fun PlaceholderContent() {
-  LoadingIndicator()
+  showLoadingScreen()
 }

@@ -8,11 +8,11 @@ import androidx.compose.ui.tooling.preview.Preview
 private fun PreviewContent() {
   // Default state with no-op callbacks; personalInformation is null, so canSubmit is false.
   PersonalInformationContent(
-    uiState = PersonalInformationViewState(),
-    onSaveClick = {},
-    onPhoneNumberUpdated = {},
-    onKnitExperienceLevelUpdated = {},
-    onCrochetExperienceLevelUpdated = {},
-    onRetryClick = {},
+    state = PersonalInformationViewState(),
+    onStateChange = {},
+    onRetry = {},
+    onSubmit = {},
+    navigateUp = {},
+    showBottomSheet = {},
   )
 }

@@ -10,7 +10,7 @@ import app.navigation3.Navigable
  * passed through unchanged, so it fits where a composable () -> Unit is expected.
  */
 internal class ScreenContentLambda(
-    private val viewModel: PersonalInformationUiState,
+    private val viewModel: PersonalInformationViewState,
     private val onStateChange: (PersonalInformationFormState) -> Unit,
     private val onSubmit: () -> Unit,
     private val content: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
@@ -19,10 +19,10 @@ internal class ScreenContentLambda(
     @Composable
     override fun invoke() {
         PersonalInformationBody(
-            viewModel = viewModel,
+            state = viewModel,
             onStateChange = onStateChange,
             onSubmit = onSubmit,
-            content = content,
+            showBottomSheet = content,
             modifier = modifier,
         )
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.navigation3.NavigationController
 
-private class ShowErrorAction(
+internal class ShowErrorAction(
     val scope: CoroutineScope,
     val stateWrapper: NavigationController,
 ) : () -> Unit {

@@ -9,6 +9,6 @@ internal class StringValidatorAdapter(
    * Exposes PhoneNumberValidator as a plain (String) -> Boolean and returns its result unchanged.
    */
   override fun invoke(value: String): Boolean {
-    return this.validator.invoke(value)
+    return this.validator.isValid(value)
   }
 }

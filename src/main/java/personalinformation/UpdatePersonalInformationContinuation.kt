@@ -26,17 +26,17 @@ internal suspend fun PersonalInformationViewModel.updatePersonalInformationConti
   val personalInformation = PersonalInformation(
     firstName = formState.firstName.value,
     lastName = formState.lastName.value,
-    emailAddress = formState.email.value,
-    phoneNumber = formState.phoneNumber.value,
+    email = formState.email.value,
+    phone = formState.phoneNumber.value,
     country = requireNotNull(formState.country.value),
     birthDate = birthDate,
-    experienceLevels = ExperienceLevels(
+    experienceLevel = ExperienceLevels(
       crochet = formState.crochetExperienceLevel.value,
       knit = formState.knitExperienceLevel.value,
     ),
   )
 
-  val result = preferenceStore.personalInfoRepository.save(personalInformation)
+  val result = preferenceStore.personalInformationRepository.updatePersonalInformation(personalInformation)
   result.runAfter {
     mutableUiState.update { s -> s.copy(updateLoading = false) }
   }

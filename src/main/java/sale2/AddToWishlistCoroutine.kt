@@ -5,10 +5,10 @@ import app.either2.onSuccess
 import com.alrovex.client.commerce.ui.sale.SaleViewModel
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
-import util.put
+import app.datastore.putEntry
 import wishlist.WishUpdateResult
 
-private suspend fun SaleViewModel.addProductToWishlist(productId: Long) {
+internal suspend fun SaleViewModel.addProductToWishlist(productId: Long) {
     val result = addToWishlistUseCase.wishlistRepository.addToWishlist(productId)
     // On success the pending entry for this product is dropped. Update applies to the latest
     // state, so entries for other products survive.
@@ -25,7 +25,7 @@ private suspend fun SaleViewModel.addProductToWishlist(productId: Long) {
         Timber.e(error.cause, "Error occurred while adding item with id $productId to wishlist")
         _uiState.update {
             it.copy(
-                updateProductWishStates = it.updateProductWishStates.put(
+                updateProductWishStates = it.updateProductWishStates.putEntry(
                     key = productId, value = WishUpdateResult.AddResult.AddFailure(error)
                 )
             )

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.update
 import sale.Sale
 import timber.log.Timber
 
-private suspend fun SaleViewModel.observeSaleEvent(event: StoreResult<Sale>) {
-    Timber.a("Sale event: $event")
+internal suspend fun SaleViewModel.observeSaleEvent(event: StoreResult<Sale>) {
+    Timber.d("Sale event: $event")
     // Every branch except Loading clears isLoadingSale. Only Data replaces the sale, so after
     // Error or NoNewData the last sale stays shown.
     when(event) {
@@ -23,7 +23,7 @@ private suspend fun SaleViewModel.observeSaleEvent(event: StoreResult<Sale>) {
 
         is StoreResult.Error -> {
             // The log line assumes the arguments are SaleScreenArguments.
-            Timber.e(event.error, "Error occurred while fetching sale with id ${(argumentsState.value as SaleScreenArguments).saleId}")
+            Timber.e(event.error, "Error occurred while fetching sale with id ${argumentsState.value.saleId}")
             _uiState.update {
                 it.copy(
                     isLoadingSale = false

@@ -3,7 +3,7 @@ package sale2
 import com.alrovex.client.commerce.ui.sale.SaleViewModel
 import kotlinx.coroutines.flow.update
 
-private suspend fun SaleViewModel.updateUserPoints(count: Int) {
+internal suspend fun SaleViewModel.updateUserPoints(count: Int) {
     // Any value, zero included, ends the user points loading state.
     _uiState.update {
         it.copy(

@@ -5,5 +5,5 @@ import com.alrovex.client.commerce.ui.sale.SaleViewModel
 /**
  * Returns the repository's user points lookup for the number. No parsing happens here.
  */
-private suspend fun SaleViewModel.parseNumber(number: Int) =
-    saleRepository.getUserPoints(number)
+internal suspend fun SaleViewModel.parseNumber(number: Int) =
+    saleRepository(number)

@@ -18,7 +18,7 @@ internal class SaleContentLambda(
 ) {
 
         @Composable
-        operator fun invoke(it: SaleDisplayData) {
+        operator fun invoke(it: SaleContentData) {
             // The card needs both the sale and the user points; if either is missing, nothing is
             // drawn unless loading.
             if (it.sale != null && it.userPoints != null) {

@@ -3,9 +3,9 @@ package sale2
 import sale.Sale
 
 /**
- * Both fields default to null, so SaleDisplayData() holds neither a sale nor points.
+ * Both fields default to null, so SaleContentData() holds neither a sale nor points.
  */
-data class SaleDisplayData(
+data class SaleContentData(
     val sale: Sale? = null,
     val userPoints: Int? = null
 )

@@ -4,28 +4,29 @@ import app.product.usecase.ProductQueryUseCase
 import app.repository.ProductQuery
 import app.repository.mapToRepositoryData
 import data.model.Product
-import fp.Flow
-import app.paging.i1_2
-import ko.j
+import androidx.paging.PagingData as i1_2
+import app.model2.Page
+import com.dropbox.android.external.store4.StoreRequest as q_2
+import com.dropbox.android.external.store4.get
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import paging.cache.BaseCacheablePagingSource
-import v9.a
-import v9.q_2
 
 class SaleProductsPagingSource(
     private val fetchProductsForSaleUseCase: ProductQueryUseCase,
     private val getSaleProductsUseCase: ProductQueryUseCase,
     private val saleId: Long,
     private val pageSize: Int
-) : BaseCacheablePagingSource<List<Product>>() {
+) : BaseCacheablePagingSource<Product, List<Product>>() {
 
     /**
      * Pages go through fetchProductsForSaleUseCase, while getPagingFlow reads through
      * getSaleProductsUseCase; both hit recommendedProductsStore with a SaleProducts query.
      */
-    override suspend fun fetchPage(page: Int): List<Product> {
+    override suspend fun fetchPage(page: Int): Page<Product> {
         val query = ProductQuery.SaleProducts(saleId, page)
         // Use store to fetch data
-        return fetchProductsForSaleUseCase.productRepository.recommendedProductsStore.a(query)
+        return fetchProductsForSaleUseCase.productRepository.recommendedProductsStore.get(query)
     }
 
     /**
@@ -37,13 +38,13 @@ class SaleProductsPagingSource(
         return items.chunked(pageSize)
     }
 
-    override fun getPagingFlow(): Flow<i1_2<List<Product>>> {
+    override val pagingFlow: Flow<i1_2<List<Product>>> get() {
         // The flow is always keyed to page 1, whatever page fetchPage was last given.
         val query = ProductQuery.SaleProducts(saleId, 1)
         return getSaleProductsUseCase.productRepository.recommendedProductsStore
-            .b(q_2.d.a(query, true))
-            .j()
+            .stream(q_2.cached(query, true))
+            .distinctUntilChanged()
             .mapToRepositoryData()
-            .asDataSourceCacheFlow()
+            .let(::asDataSourceCacheFlow)
     }
 }

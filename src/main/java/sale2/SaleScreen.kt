@@ -28,11 +28,14 @@ import com.alrovex.client.commerce.ui.sale.SaleViewModel
 import data.model.Product
 import sale.Sale
 import app.ui.components.CartIconButton
-import app.ui.components.ProductListItem
+import app.products.ui.ProductCard
 import app.ui.AppTypography
-import app.ui.TitleBar
-import app.ui.UrlImage
-import app.ui.snackbar.AlrovexSnackbar
+import app.ui.TitleBarWithRightButton
+import app.ui.asyncImage
+import app.ui.snackbar.AppSnackbar
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import wishlist.isFailure
 import wishlist.WishUpdateResult
 import paging.cache.CacheableLazyPagingItems
@@ -53,9 +56,9 @@ fun SaleScreen(
         pagingData.cacheFlow.collectAsLazyPagingItems()
     )
 
-    val onItemClick: (Int) -> String = { viewModel.parseNumber(it) }
-    val onAddToWishlist: (productId: Long) -> Unit = { viewModel.addProductToWishlist(it) }
-    val onRemoveFromWishlist: (productId: Long) -> Unit = { viewModel.removeProductFromWishlist(it) }
+    val onItemClick: (Int) -> String = { runBlocking { viewModel.parseNumber(it) } }
+    val onAddToWishlist: (productId: Long) -> Unit = { viewModel.viewModelScope.launch { viewModel.addProductToWishlist(it) } }
+    val onRemoveFromWishlist: (productId: Long) -> Unit = { viewModel.viewModelScope.launch { viewModel.removeProductFromWishlist(it) } }
     val dismissWishItemError: (productId: Long) -> Unit = { viewModel.dismissWishItemError(it) }
 
     SaleDisplayData(
@@ -97,7 +100,7 @@ fun SaleDisplayData(
     // One snackbar per product whose last wishlist update failed. An entry goes away only after
     // onDismissErrorSnackbar clears it from the state.
     productsStatesWithError.forEach {
-        AlrovexSnackbar(
+        AppSnackbar(
             scaffoldState.snackbarHostState,
             true,
             message = if (it.value is WishUpdateResult.AddResult) {
@@ -106,8 +109,8 @@ fun SaleDisplayData(
                 stringResource(R.string.wishlist_error_remove_item)
             },
             actionLabel = stringResource(R.string.button_try_again),
-            onDismiss = remember(onDismissErrorSnackbar, it.key) { { onDismissErrorSnackbar.invoke(it.key) } },
-            onAction = remember(it.value, onWishlistAdd, it.key, onWishlistRemove) {
+            onDismissed = remember(onDismissErrorSnackbar, it.key) { { onDismissErrorSnackbar.invoke(it.key) } },
+            onActionPerformed = remember(it.value, onWishlistAdd, it.key, onWishlistRemove) {
                 {
                     // Try again repeats the failed operation for that product. A result that is
                     // neither AddResult nor RemoveResult does nothing here.
@@ -124,7 +127,7 @@ fun SaleDisplayData(
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            TitleBar(title = state.sale?.name.orEmpty(), onBack = onBack, trailingIcon = {
+            TitleBarWithRightButton(titleText = state.sale?.name.orEmpty(), onNavClick = onBack, rightButton = {
                 CartIconButton(state.shoppingCartItemsCount ?: 0, onCart)
             })
         }
@@ -139,7 +142,7 @@ fun SaleDisplayData(
                     products,
                     onProductClick,
                     ProductClickHandler(onWishlistRemove, onWishlistAdd),
-                    data.userPoints,
+                    data.userPoints ?: 0,
                     onItemClick
                 )
             }
@@ -162,7 +165,7 @@ fun SaleContent(
     val isRefreshing = remember { mutableStateOf(false) }
     // The indicator shows only while a load runs after a pull gesture, not for other loads.
     SwipeRefresh(
-        state = rememberSwipeRefreshState(products.isLoading() && isRefreshing.value),
+        state = rememberSwipeRefreshState(products.isLoading && isRefreshing.value),
         onRefresh = {
             isRefreshing.value = true
             products.refresh()
@@ -171,9 +174,9 @@ fun SaleContent(
         LazyColumn(modifier = modifier, state = listState) {
             item { SaleHeader(sale) }
             // A null entry, such as a page not yet loaded, draws no rows.
-            items(products.itemCount) { index ->
-                products[index]?.forEach { product ->
-                    ProductListItem(product, userPoints, parseNumber, onProductClick, onWishlistClick)
+            items(products.items.itemCount) { index ->
+                products.items[index]?.forEach { product ->
+                    ProductCard(product, { onProductClick(product) }, userPoints, parseNumber, onWishlistClick = { onWishlistClick(product) })
                 }
             }
         }
@@ -183,9 +186,9 @@ fun SaleContent(
 @Composable
 fun SaleHeader(sale: Sale, modifier: Modifier = Modifier) {
     Column(modifier) {
-        val imageUrl = sale.imageUrl
+        val imageUrl = sale.image
         if (imageUrl != null) {
-            UrlImage(
+            asyncImage(
                 imageUrl,
                 null,
                 Modifier.fillMaxWidth().aspectRatio(6.25f),

@@ -8,11 +8,11 @@ import timber.log.Timber
 
 internal suspend fun WishlistViewModel.deleteWishSuspend(productId: Long) {
     Timber.d("Deleting item with product id: $productId")
-    val result = wishlistRepository.deleteWish(
-        productId = productId
+    val result = wishlistRepository.wishlistRepository.deleteWish(
+        offerId = productId
     )
     // Success drops this product's entry. Failure overwrites any earlier entry for the id with
-    // Remove.Failure.
+    // RemoveFailure.
     result.onSuccess {
         uiState.update {
             it.copy(
@@ -24,7 +24,7 @@ internal suspend fun WishlistViewModel.deleteWishSuspend(productId: Long) {
         Timber.e(error.cause, "Error occurred during deleting item with id $productId")
         uiState.update {
             it.copy(
-                updateProductWishStates = it.updateProductWishStates + (productId to UpdateProductWishState.Remove.Failure(error))
+                updateProductWishStates = it.updateProductWishStates + (productId to WishUpdateResult.RemoveResult.RemoveFailure(error))
             )
         }
     }

@@ -12,10 +12,10 @@ fun EmptyWishlistContent(
     onClick: () -> Unit
 ) {
     MessageCardRes(
-        titleId = R.string.wishlist_empty_title,
-        subtitle = R.string.wishlist_empty_subtitle,
-        icon = R.drawable.ic_heart,
-        buttonTitle = R.string.wishlist_lets_fill_basket,
+        titleRes = R.string.wishlist_empty_title,
+        messageRes = R.string.wishlist_empty_subtitle,
+        iconRes = R.drawable.ic_heart,
+        buttonTextRes = R.string.wishlist_lets_fill_basket,
         onButtonClick = onClick
     )
 }

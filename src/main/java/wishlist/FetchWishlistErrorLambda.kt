@@ -16,8 +16,8 @@ internal class FetchWishlistErrorLambda(
         Timber.e(p1.cause, "Error occurred during fetching wishlist")
         viewModel.uiState.update { currentState ->
             currentState.copy(
-                isLoading = false,
-                error = p1
+                wishListLoading = false,
+                wishListError = p1
             )
         }
     }

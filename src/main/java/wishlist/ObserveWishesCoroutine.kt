@@ -1,6 +1,6 @@
 package wishlist
 
-import app.errorhandling.handleError
+import app.error.handleError
 import app.model2.Wish
 import app.repository.StoreResult
 import com.alrovex.client.commerce.ui.wishlist.WishlistViewModel
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
 /**
- * Loading is the only event that sets isLoading. Data, NoNewData and generic errors all clear it.
+ * Loading is the only event that sets wishListLoading. Data, NoNewData and generic errors all clear it.
  */
 internal suspend fun WishlistViewModel.observeWishes(event: StoreResult<List<Wish>>) {
     Timber.d("Wishlist event: $event")
@@ -16,7 +16,7 @@ internal suspend fun WishlistViewModel.observeWishes(event: StoreResult<List<Wis
         is StoreResult.Data -> {
             uiState.update {
                 it.copy(
-                    isLoading = false,
+                    wishListLoading = false,
                     wishList = event.data
                 )
             }
@@ -25,14 +25,14 @@ internal suspend fun WishlistViewModel.observeWishes(event: StoreResult<List<Wis
         is StoreResult.Error -> {
             // Generic errors go to FetchWishlistErrorLambda.
             event.handleError {
-                onGeneric(FetchWishlistErrorLambda(this@observeWishes))
+                onError(FetchWishlistErrorLambda(this@observeWishes))
             }
         }
 
         is StoreResult.Loading -> {
             uiState.update {
                 it.copy(
-                    isLoading = true
+                    wishListLoading = true
                 )
             }
         }
@@ -41,7 +41,7 @@ internal suspend fun WishlistViewModel.observeWishes(event: StoreResult<List<Wis
             // The previous wishList stays as it is.
             uiState.update {
                 it.copy(
-                    isLoading = false
+                    wishListLoading = false
                 )
             }
         }

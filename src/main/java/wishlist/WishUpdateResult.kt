@@ -24,3 +24,9 @@ sealed class WishUpdateResult {
  */
 fun WishUpdateResult.isFailure(): Boolean =
     this is WishUpdateResult.AddResult.AddFailure || this is WishUpdateResult.RemoveResult.RemoveFailure
+
+/**
+ * True only for the add and remove success variants, which the screens store while a request runs.
+ */
+fun WishUpdateResult?.isRetryableState(): Boolean =
+    this is WishUpdateResult.AddResult.AddSuccess || this is WishUpdateResult.RemoveResult.RemoveSuccess

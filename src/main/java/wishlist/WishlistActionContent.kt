@@ -11,6 +11,6 @@ fun WishlistActionContent(
     onClick: () -> Unit
 ) {
     GenericErrorScreen(
-        onClick = onClick
+        onRetryClick = onClick
     )
 }

@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.sample.SampleDataFactory
 import app.ui.AppTextStyles
-import app.ui.LoadingIndicator
+import app.ui.showLoadingScreen
 import com.alrovex.client.R
 import domain.factory.CartItemFactory
 
 object WishlistComposableSingletons {
     @JvmField
-    val placeholderLambda: @Composable () -> Unit = { LoadingIndicator() }
+    val placeholderLambda: @Composable () -> Unit = { showLoadingScreen() }
 
     @JvmField
     val goToProductLambda: @Composable () -> Unit = {
@@ -36,11 +36,11 @@ object WishlistComposableSingletons {
     @JvmField
     val previewLambda: @Composable () -> Unit = {
         val items = listOf(
-            CartItemFactory.create(productWithVariant = SampleDataFactory.accessoryProducts[0]),
-            CartItemFactory.create(productWithVariant = SampleDataFactory.accessoryProducts[1]),
-            CartItemFactory.create(productWithVariant = SampleDataFactory.featuredProducts[0]),
+            CartItemFactory.create(product = SampleDataFactory.createAccessoryProducts()[0]),
+            CartItemFactory.create(product = SampleDataFactory.createAccessoryProducts()[1]),
+            CartItemFactory.create(product = SampleDataFactory.createFeaturedProducts()[0]),
             CartItemFactory.create(
-                productWithVariant = SampleDataFactory.featuredProducts[1].copy(isAvailable = false)
+                product = SampleDataFactory.createFeaturedProducts()[1].copy(isAvailable = false)
             )
         )
 
@@ -48,7 +48,7 @@ object WishlistComposableSingletons {
             wishList = items
         )
 
-        WishlistScreen(
+        ErrorDialogs(
             uiState,
             {},
             {},

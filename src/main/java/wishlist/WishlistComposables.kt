@@ -25,10 +25,10 @@ import androidx.compose.ui.unit.dp
 import data.model.Product
 import data.model.ProductPrice
 import com.alrovex.client.R
-import model.Image
+import app.model2.Image
 import app.ui.AppTypography
-import color.CurrencyAmountText
-import app.ui.asyncImage
+import app.ui.CurrencyText
+import app.ui.asyncImageFromModel
 
 /**
  * Row of fixed 88dp height: cropped 68dp image, a text column taking the remaining width, then a
@@ -57,7 +57,7 @@ private fun ProductItem(
                 .fillMaxWidth(),
         ) {
             // Children reuse the faded modifier, so the unavailable alpha carries into them.
-            asyncImage(
+            asyncImageFromModel(
                 image = image,
                 modifier = modifier.fillMaxHeight().width(68.dp),
                 contentScale = ContentScale.Crop,
@@ -139,21 +139,21 @@ private fun PriceDisplay(
 ) {
     // With a sale present, two texts stack: originalPrice style first, then salePrice style.
     if (price.sale != null) {
-        CurrencyAmountText(
+        CurrencyText(
             amount = price.regular,
             currency = price.currency,
             modifier = modifier,
             style = AppTypography.originalPrice,
         )
-        CurrencyAmountText(
-            amount = price.regular,
+        CurrencyText(
+            amount = price.sale,
             currency = price.currency,
             modifier = modifier,
             style = AppTypography.salePrice,
         )
     } else {
         // Regular price only
-        CurrencyAmountText(
+        CurrencyText(
             amount = price.regular,
             currency = price.currency,
             modifier = modifier,
@@ -171,7 +171,7 @@ private fun PointsDisplay(
     // Example: 1500 points with a formatter returning "1,500" gives "1,500 " plus the plural form
     // chosen for a quantity of 1500.
     Text(
-        text = "${pointsFormatter(points.points)} ${pluralStringResource(R.plurals.msg_points, points.points)}",
+        text = "${pointsFormatter(points.regular)} ${pluralStringResource(R.plurals.msg_points, points.regular)}",
         modifier = modifier,
         style = AppTypography.price,
     )

@@ -26,13 +26,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.navigation3.Navigable
 import app.ui.snackbar.AppSnackbar
-import ui.layout.ConditionalContent
+import ui.layout.Surface as ConditionalContent
 import app.ui.TitleBarWithNavigation
 import app.ui.AppColors3
-import wa.stringResource
+import androidx.compose.ui.res.stringResource
+import app.ui.showLoadingScreen
 import app.datastore.putEntry
-import app.datastore.isErrorState
-import app.datastore.isRetryableState
 import app.model2.Wish
 
 @Composable
@@ -83,7 +82,7 @@ fun WishlistScreen(
     // This only clears the flag set by a failed refresh. It does not fetch again.
     val dismissFetchingError = { viewModel.viewModelScope.launch { viewModel.uiState.update { it.copy(hasFetchedWithError = false) } }; Unit }
     val dismissRemoveItemError: (Long) -> Unit = { wishId ->
-        val hasError = viewModel.uiState.value.updateProductWishStates[wishId].isErrorState()
+        val hasError = viewModel.uiState.value.updateProductWishStates[wishId]?.isFailure() == true
 
         if (hasError) {
             // The entry is dropped rather than replaced, which takes the wish out of
@@ -132,23 +131,23 @@ fun ErrorDialogs(
     // path again for that wish id.
     failedItemRemovals.forEach { (wishId, _) ->
         AppSnackbar(
-            hostState = snackbiState,
+            snackbarHostState = snackbiState,
             show = true,
             message = stringResource(R.string.wishlist_error_remove_item),
             actionLabel = stringResource(R.string.button_try_again),
-            onDismiss = { dismissRemoveItemError(wishId) },
-            onActionClick = { onDeleteWishClick(wishId) },
+            onDismissed = { dismissRemoveItemError(wishId) },
+            onActionPerformed = { onDeleteWishClick(wishId) },
         )
     }
 
     // Both retry paths post to one snackbar host, so removal and fetch errors share it.
     AppSnackbar(
-        hostState = snackbiState,
-        show = state.showFetchingError,
+        snackbarHostState = snackbiState,
+        show = state.hasFetchedWithError,
         message = stringResource(R.string.error_refresh_data),
         actionLabel = stringResource(R.string.button_try_again),
-        onDismiss = dismissFetchingError,
-        onActionClick = onRefreshContent,
+        onDismissed = dismissFetchingError,
+        onActionPerformed = onRefreshContent,
     )
 
     Scaffold(scaffoldState = scaffoldState) {
@@ -158,8 +157,8 @@ fun ErrorDialogs(
         ) {
 
             TitleBarWithNavigation(
-                title = stringResource(R.string.wishlist_title),
-                onBackClick = onBackClick,
+                titleText = stringResource(R.string.wishlist_title),
+                onNavClick = onBackClick,
             )
 
             Divider(
@@ -170,17 +169,17 @@ fun ErrorDialogs(
             // Each section below is shown by its own flag, independently of the others.
             ConditionalContent(state.hasWishList) {
                 WishlistListContent(
-                    modifierState = listState,
+                    listState = listState,
                     uiState = state,
-                    titleProvider = parseNumberInPrice,
+                    getString = parseNumberInPrice,
                     onWishClick = openProduct,
-                    onDeleteWish = onDeleteWishClick,
-                    bottomSheetContent = showBottomSheet,
+                    deleteWishLambda = onDeleteWishClick,
+                    setBottomSheetContent = showBottomSheet,
                 )
             }
 
             ConditionalContent(state.isInitialLoading) {
-                WishlistPlaceholder()
+                showLoadingScreen()
             }
 
             ConditionalContent(state.isWishListEmpty) {
@@ -201,14 +200,14 @@ fun ErrorDialogs(
 @Composable
 fun WishlistBackground(
     navigable: Navigable,
-    onBackClick: () -> Unit,
-    letsFillTheBasketClick: () -> Unit,
+    onGoToProductClick: () -> Unit,
+    onRemoveFromWishlistClick: () -> Unit,
 ) {
-    Surface(color = Color.d) {
+    Surface(color = Color.White) {
         ItemDetailsContent(
-            navigable = navigable,
-            onBackClick = onBackClick,
-            letsFillTheBasketClick = letsFillTheBasketClick,
+            state = navigable,
+            onEdit = onGoToProductClick,
+            onDelete = onRemoveFromWishlistClick,
         )
     }
 }
@@ -216,20 +215,20 @@ fun WishlistBackground(
 @Composable
 fun WishlistItems(
     listState: LazyListState,
-    wishes: List<Wish>,
-    onWishClick: (Wish) -> Unit,
-    onDeleteWish: (wishId: Long) -> Unit,
-    bottomSheetContent: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
+    wishList: List<Wish>,
+    onWishClick: (Product) -> Unit,
+    getString: (Int) -> String,
+    onLongClick: (Wish) -> Unit,
 ) {
     LazyColumn(
         modifier = Modifier.fillMaxWidth(),
         state = listState,
     ) {
-        WishlistLazyColumn(
-            wishes = wishes,
-            onWishClick = onWishClick,
-            onDeleteWishClick = onDeleteWish,
-            bottomSheetContent = bottomSheetContent
-        )
+        LazyListBuilder(
+            items = wishList,
+            itemKeyFn = getString,
+            onGroupClick = onWishClick,
+            onItemClick = onLongClick
+        ).invoke(this)
     }
 }

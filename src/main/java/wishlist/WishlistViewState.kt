@@ -3,13 +3,15 @@ package wishlist
 import com.alrovex.client.domain.model.Error
 import app.model2.Wish
 
-internal data class WishlistViewState(
+data class WishlistViewState(
     val wishListLoading: Boolean = false,
     val wishListError: Error? = null,
     val wishList: List<Wish>? = null,
 
     // Wish update result per product id
     val updateProductWishStates: Map<Long, WishUpdateResult> = emptyMap(),
+    // Set by a failed refresh, cleared when its snackbar is dismissed
+    val hasFetchedWithError: Boolean = false,
 ) {
     // Derived properties
     val hasWishList = wishList != null && wishList.isNotEmpty()

@@ -19,7 +19,7 @@ fun BottomSheetContent(
     CountryList(
         countries = countries,
         selectedCountry = selectedCountry.value,
-        onCountrySelected = CountrySelectAction(
+        onCountryClick = CountrySelectAction(
             bottomSheetState = bottomSheetStateWrapper,
             countryMenuOpen = isCountryMenuOpen,
             selectedCountryId = selectedCountryIdState

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.address.model.AddressCountry
-import app.address.util.countryFlag
+import app.model2.addressCountryFlag
 import app.ui.AppColors3
 import app.ui.AppTypography
 import com.alrovex.client.R
@@ -64,7 +64,7 @@ fun countryField(
             if (country != null) {
                 Spacer(modifier = Modifier.height(4.dp))
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    Text(text = countryFlag(country), style = AppTypography.fieldValue)
+                    Text(text = country.addressCountryFlag(), style = AppTypography.fieldValue)
                     Spacer(modifier = Modifier.width(8.dp))
                     // The name is kept to one ellipsized line so a long name stays inside the
                     // fixed 56dp height.

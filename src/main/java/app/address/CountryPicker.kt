@@ -27,12 +27,12 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.address.model.AddressCountry
-import app.model2.countryFlag
+import app.model2.addressCountryFlag
 import app.ui.AppColors3
-import app.ui.TextStyles
-import ba.r_2
-import app.ui.effects.n_2
-import app.paging.q1_2
+import app.ui.AppTextStyles
+import com.google.accompanist.insets.LocalWindowInsets
+import com.google.accompanist.insets.derivedWindowInsetsTypeOf
+import com.google.accompanist.insets.rememberInsetsPaddingValues
 
 /**
  * Shows a drag handle above a scrollable list of countries. At most one row is marked, by equality
@@ -52,7 +52,7 @@ fun CountryList(
             Modifier
                 .composed {
                     // Padding taken from the current window insets
-                    padding(n_2.f(r_2.a_5.current.c(), false, true, false, false))
+                    padding(rememberInsetsPaddingValues(LocalWindowInsets.current.statusBars, false, true, false, false))
                 }
                 .width(56.dp)
                 .background(AppColors3.Sheet.handle, RoundedCornerShape(50))
@@ -64,13 +64,13 @@ fun CountryList(
         Surface(shape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp)) {
             LazyColumn(
                 Modifier.composed {
-                    val firstInsets = r_2.a_5.current.b()
-                    val secondInsets = r_2.a_5.current.a()
+                    val firstInsets = LocalWindowInsets.current.ime
+                    val secondInsets = LocalWindowInsets.current.navigationBars
                     // Both inset types combined into one, kept across recompositions
                     val combinedInsets = remember(firstInsets, secondInsets) {
-                        q1_2.i(firstInsets, secondInsets)
+                        derivedWindowInsetsTypeOf(firstInsets, secondInsets)
                     }
-                    padding(n_2.f(combinedInsets, true, false, true, true))
+                    padding(rememberInsetsPaddingValues(combinedInsets, true, false, true, true))
                 },
                 state = state,
                 contentPadding = PaddingValues(vertical = 8.dp)
@@ -110,12 +110,12 @@ private fun CountryItem(
                 .padding(horizontal = 16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Text(country.countryFlag(), style = TextStyles.emoji)
+            Text(country.addressCountryFlag(), style = AppTextStyles.flag)
             Spacer(Modifier.width(16.dp))
             // The name takes all leftover width, which keeps the check mark pinned to the end
             // edge.
             Box(Modifier.weight(1f)) {
-                Text(country.name, style = TextStyles.body)
+                Text(country.name, style = AppTextStyles.body)
             }
             Spacer(Modifier.width(16.dp))
             // A fixed 16dp slot keeps the name's width steady while the check mark grows or
@@ -125,7 +125,7 @@ private fun CountryItem(
                 // appear smoothly instead of snapping in.
                 Text(
                     text = "✔",
-                    style = TextStyles.body.copy(
+                    style = AppTextStyles.body.copy(
                         fontSize = animateIntAsState(if (isSelected) 16 else 0).value.sp
                     )
                 )

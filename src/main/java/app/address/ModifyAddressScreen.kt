@@ -43,31 +43,33 @@ fun ModifyAddressScreen(
 ) {
     // initialValues only seeds the first composition. After that, saved state wins, so a later
     // change to initialValues does not reset what the user typed.
-    var firstName by rememberSaveable(saver = TextFieldSaver.saver) {
+    var firstName by rememberSaveable(saver = TextFieldSaver) {
         mutableStateOf(TextFieldValue(initialValues.firstName))
     }
-    var lastName by rememberSaveable(saver = TextFieldSaver.saver) {
+    var lastName by rememberSaveable(saver = TextFieldSaver) {
         mutableStateOf(TextFieldValue(initialValues.lastName))
     }
-    var address by rememberSaveable(saver = TextFieldSaver.saver) {
+    var address by rememberSaveable(saver = TextFieldSaver) {
         mutableStateOf(TextFieldValue(initialValues.address))
     }
-    var postalCode by rememberSaveable(saver = TextFieldSaver.saver) {
+    var postalCode by rememberSaveable(saver = TextFieldSaver) {
         mutableStateOf(TextFieldValue(initialValues.postalCode))
     }
-    var city by rememberSaveable(saver = TextFieldSaver.saver) {
+    var city by rememberSaveable(saver = TextFieldSaver) {
         mutableStateOf(TextFieldValue(initialValues.city))
     }
     // The id is saved rather than the AddressCountry itself, so the chosen country survives
     // recreation and country can be rebuilt from it.
-    var countryId by rememberSaveable {
+    val countryIdState = rememberSaveable {
         mutableStateOf(initialValues.countryId)
     }
+    var countryId by countryIdState
     // Rebuilt from the list whenever countryId changes, and after recreation, because only the id
     // is saved. It is null when no entry in countries has that id.
-    var country by remember(countryId) {
+    val countryState = remember(countryId) {
         mutableStateOf(countries.firstOrNull { it.id == countryId })
     }
+    val country by countryState
     // Error flags are saved too, so fields marked on a failed save stay marked after recreation.
     var firstNameError by rememberSaveable {
         mutableStateOf(false)
@@ -84,9 +86,10 @@ fun ModifyAddressScreen(
     var cityError by rememberSaveable {
         mutableStateOf(false)
     }
-    var countryError by rememberSaveable {
+    val countryErrorState = rememberSaveable {
         mutableStateOf(false)
     }
+    var countryError by countryErrorState
     var primary by rememberSaveable {
         mutableStateOf(initialValues.isPrimary)
     }
@@ -174,19 +177,19 @@ fun ModifyAddressScreen(
             enabled = true,
         )
         Spacer(modifier = Modifier.height(8.dp))
-        // A pick from the sheet sets both country and countryId. The countryId write is the one
-        // that persists, and it re-keys the country remember above.
+        // A pick from the sheet clears the country error and sets countryId. The countryId write is
+        // the one that persists, and it re-keys the country remember above.
         countryField(
             country = country,
             onClick = {
-                showCountriesBottomSheet { _ ->
+                showCountriesBottomSheet(
                     BottomSheetContent(
                         countries,
-                        { country = it },
-                        { countryError = false },
-                        { countryId = it }
+                        countryState,
+                        countryErrorState,
+                        countryIdState
                     )
-                }
+                )
             },
             modifier = Modifier.fillMaxWidth(),
             isError = countryError
@@ -195,9 +198,8 @@ fun ModifyAddressScreen(
         showCheckBox(
             stringResource(R.string.modify_address_this_is_my_primary_address),
             primary,
-        ) {
-            primary = !primary
-        }
+            onClick = { primary = !primary },
+        )
         Spacer(modifier = Modifier.height(48.dp))
         // Marks every blank field and saves only when all fields and the country are set.
         val onSaveButtonClick: () -> Unit = {

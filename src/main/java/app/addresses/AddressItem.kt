@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.address.model.Address
 import app.ui.AppColors3
-import app.ui.TextStyles
+import app.ui.AppTextStyles
 import com.alrovex.client.R
 
 /**
@@ -76,18 +76,18 @@ fun AddressItem(
         ) {
             Text(
                 text = address.address,
-                style = TextStyles.Body
+                style = AppTextStyles.Body
             )
             Spacer(modifier = Modifier.height(4.dp))
             Text(
                 text = "${address.postcode} ${address.city}, ${address.country.name}",
-                style = TextStyles.Caption
+                style = AppTextStyles.Caption
             )
 
             Spacer(modifier = Modifier.height(4.dp))
             Text(
                 text = address.fullName,
-                style = TextStyles.Caption
+                style = AppTextStyles.Caption
             )
 
             // The spacer is inside this branch so rows that are not primary get no extra gap at
@@ -104,7 +104,7 @@ fun AddressItem(
                     Text(
                         text = stringResource(R.string.my_addresses_primary),
                         modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
-                        style = TextStyles.Badge
+                        style = AppTextStyles.Badge
                     )
                 }
             }

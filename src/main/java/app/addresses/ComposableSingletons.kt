@@ -16,9 +16,9 @@ internal object ComposableSingletons {
     var `lambda-2`: @Composable () -> Unit = {
         AddressListScreen(
             addresses = CustomerAddressSamples.sampleAddresses(),
-            onAddressClick = {},
-            onDeleteAddress = {},
-            onSetDefaultAddress = {}
+            onAddAddressClick = {},
+            onItemClick = {},
+            onShowMoreClick = {}
         )
     }
 

@@ -3,7 +3,7 @@ package app.cart
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.ui.AppTextStyles
+import app.ui.AppTypography
 import com.alrovex.client.R
 
 object CartComposables {
@@ -15,13 +15,13 @@ object CartComposables {
     val goToProductAction: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.shopping_cart_action_go_to_product),
-            style = AppTextStyles.Link,
+            style = AppTypography.actionLabel,
         )
     }
     val removeItemAction: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.shopping_cart_action_remove_item),
-            style = AppTextStyles.Danger
+            style = AppTypography.destructive
         )
     }
 

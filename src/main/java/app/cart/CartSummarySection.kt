@@ -27,7 +27,7 @@ import java.util.Currency
 import java.util.Locale
 import app.model2.Price
 import app.ui.AppColors3
-import app.ui.AppTextStyles
+import app.ui.AppTypography
 import app.ui.CurrencyText
 
 @Composable
@@ -45,11 +45,11 @@ fun CartSummary(
         ) {
             val shippingCostText =
                 stringResource(id = R.string.shopping_cart_summary_shipping_label)
-            Text(text = shippingCostText, style = AppTextStyles.summaryText)
+            Text(text = shippingCostText, style = AppTypography.body)
             CurrencyText(
-                value = shippingCost.value,
+                amount = shippingCost.value,
                 currency = shippingCost.currency,
-                style = AppTextStyles.summaryText
+                style = AppTypography.body
             )
         }
         Spacer(modifier = Modifier.height(8.dp))
@@ -60,11 +60,11 @@ fun CartSummary(
         ) {
             Text(
                 text = buildAnnotatedString {
-                    withStyle(AppTextStyles.summaryTotalText.toSpanStyle()) {
+                    withStyle(AppTypography.bodyBold.toSpanStyle()) {
                         append(stringResource(id = R.string.shopping_cart_summary_total_label))
                     }
                     append(" ")
-                    withStyle(AppTextStyles.summaryTaxText.toSpanStyle()) {
+                    withStyle(AppTypography.caption.toSpanStyle()) {
                         append(stringResource(id = R.string.shopping_cart_summary_tax_label))
                     }
                 }
@@ -73,18 +73,18 @@ fun CartSummary(
             // out, so only the label shows.
             when (params) {
                 is CheckoutState2.Summary -> CurrencyText(
-                    value = params.totalCost.value,
+                    amount = params.totalCost.value,
                     currency = params.totalCost.currency,
-                    style = AppTextStyles.summaryTotalText
+                    style = AppTypography.bodyBold
                 )
 
                 // The zero total takes the currency of the default locale's country, which can
                 // differ from shippingCost.currency.
                 CheckoutState2.Idle ->
                     CurrencyText(
-                        value = BigDecimal.ZERO,
+                        amount = BigDecimal.ZERO,
                         currency = Currency.getInstance(Locale.getDefault()),
-                        style = AppTextStyles.summaryTotalText
+                        style = AppTypography.bodyBold
                     )
 
                 else -> Unit
@@ -105,7 +105,7 @@ fun CartSummary(
             Text(
                 text = pointsYouEarnText,
                 modifier = Modifier.padding(start = 16.dp, top = 12.dp, bottom = 12.dp),
-                style = AppTextStyles.pointsLabelText
+                style = AppTypography.pointsEarnLabel
             )
             // Padding sits inside the 18dp size, so 6dp plus 2dp leaves 10dp of width for the
             // icon; the null description keeps screen readers from announcing it.
@@ -126,7 +126,7 @@ fun CartSummary(
             Text(
                 text = pointsYouEarnCountText,
                 modifier = Modifier.padding(top = 12.dp, end = 16.dp, bottom = 12.dp),
-                style = AppTextStyles.pointsAmountText
+                style = AppTypography.pointsEarnValue
             )
         }
     }

@@ -1,7 +1,6 @@
 package app.cart
 
 import app.cart2.ShoppingCart
-import com.alrovex.client.domain.model.Error
 
 /**
  * The states are exclusive. Cart carries the cart and shipping state, ErrorResult the error, and
@@ -19,7 +18,7 @@ sealed class ShoppingCartScreenState {
         val freeShippingState: FreeShippingState
     ) : ShoppingCartScreenState()
 
-    data class ErrorResult(val error: Error) : ShoppingCartScreenState()
+    data class ErrorResult(val error: Throwable) : ShoppingCartScreenState()
 
     object Loading : ShoppingCartScreenState()
 

@@ -2,7 +2,7 @@ package app.cart
 
 import app.navigation3.Navigable
 
-private class CloseSheetAction(
+internal class CloseSheetAction(
     private val dismissal: Navigable,
     private val onDone: () -> Unit
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import com.alrovex.client.commerce.ui.shoppingcart.ShoppingCartViewModel
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
-private suspend fun ShoppingCartViewModel.deleteItemContinuation(itemId: Long) {
+internal suspend fun ShoppingCartViewModel.deleteItemContinuation(itemId: Long) {
     Timber.d("Deleting item with id: $itemId")
     val result = deleteItemFromShoppingCart
         .deleteItem(DeleteItemFromShoppingCartUseCase.Input(itemId))

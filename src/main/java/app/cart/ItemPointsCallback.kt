@@ -8,6 +8,6 @@ class ItemPointsCallback(
 ) : () -> Unit {
     override fun invoke() {
         // optionId is null when the item has no option.
-        onPointsChanged(item.productId, item.option?.optionId)
+        onPointsChanged(item.productId, item.option?.id)
     }
 }

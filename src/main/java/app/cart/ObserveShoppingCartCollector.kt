@@ -1,7 +1,7 @@
 package app.cart
 
 import app.cart2.ShoppingCart
-import app.errorhandling.handleError
+import app.error.handleError
 import app.repository.StoreResult
 import com.alrovex.client.commerce.ui.shoppingcart.ShoppingCartViewModel
 import kotlinx.coroutines.flow.update
@@ -21,27 +21,27 @@ class ObserveShoppingCartCollector(
         when (event) {
             is StoreResult.Data -> viewModel.mutableUiState.update { state ->
                 state.copy(
-                    shoppingCartLoading = false,
-                    shoppingCartLoadingError = null,
-                    shoppingCart = event.data,
+                    isLoading = false,
+                    error = null,
+                    cart = event.data,
                 )
             }
 
             is StoreResult.Loading -> viewModel.mutableUiState.update { state ->
                 state.copy(
-                    shoppingCartLoading = true,
-                    shoppingCartLoadingError = null
+                    isLoading = true,
+                    error = null
                 )
             }
 
             is StoreResult.NoNewData -> viewModel.mutableUiState.update { state ->
-                state.copy(shoppingCartLoading = false)
+                state.copy(isLoading = false)
             }
 
             is StoreResult.Error -> {
-                // Errors are handed to FetchErrorHandler and do not write the state here.
-                handleError(event) {
-                    setHandler(FetchErrorHandler(event, viewModel))
+                // Errors are handed to RefreshErrorHandler and do not write the state here.
+                event.handleError {
+                    setHandler(RefreshErrorHandler(viewModel))
                 }
             }
         }

@@ -18,9 +18,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.cart2.ShoppingCartCheckoutDetails
-import app.ui.AppTextStyles
-import app.ui.richtext.RichText
-import app.resources.stringResource
+import androidx.compose.ui.res.stringResource
+import app.ui.AppTypography
+import ui.richtext.RichText
 import com.alrovex.client.R
 import com.alrovex.client.base.ui.LinkTarget
 
@@ -53,38 +53,34 @@ fun OrderConfirmation(
         Text(
             text = stringResource(
                 R.string.shop_checkout_dear,
-                arrayOf(
-                    details.customerFirstName
-                )
+                details.customerFirstName
             ),
             modifier = Modifier.padding(top = 16.dp),
             textAlign = TextAlign.Center,
-            style = AppTextStyles.Title
+            style = AppTypography.Title
         )
         Text(
             text = stringResource(R.string.shop_checkout_thank_you_for_order),
             modifier = Modifier.padding(top = 16.dp),
             textAlign = TextAlign.Center,
-            style = AppTextStyles.Subtitle
+            style = AppTypography.subtitle
         )
         // Only 8dp separates the subtitle from the order number, against 16dp above the other
         // texts.
         Spacer(modifier = Modifier.height(8.dp))
-        // The link and its tag are both the cart id as a string, the same value that fills the
-        // order-number text.
+        // The link's text and target are both the order id as a string, the same value that
+        // fills the order-number text.
         RichText(
             text = stringResource(
                 R.string.shop_checkout_order_number,
-                arrayOf(
-                    details.cartId
-                )
+                details.id
             ),
-            linkColor = AppTextStyles.Link,
-            textStyle = AppTextStyles.Body,
-            links = arrayOf(
-                LinkTarget.UrlTarget(
-                    link = details.cartId.toString(),
-                    tag = details.cartId.toString()
+            textStyle = AppTypography.Body,
+            linkTextStyle = AppTypography.actionLabel,
+            clickableTexts = *arrayOf(
+                LinkTarget.Url(
+                    text = details.id.toString(),
+                    url = details.id.toString()
                 )
             )
         )
@@ -92,7 +88,7 @@ fun OrderConfirmation(
             text = stringResource(R.string.shop_checkout_confirmation_description),
             modifier = Modifier.padding(top = 16.dp),
             textAlign = TextAlign.Center,
-            style = AppTextStyles.Description
+            style = AppTypography.productDescription
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.cart
 
-import app.either2.onError
+import app.either2.handleError
 import app.either2.onSuccess
 import com.alrovex.client.commerce.ui.shoppingcart.ShoppingCartViewModel
 import kotlinx.coroutines.flow.update
@@ -14,8 +14,8 @@ class RefreshShoppingCartContinuation(
         // only for forced refreshes.
         viewModel.mutableUiState.update { state ->
             state.copy(
-                shoppingCartLoading = true,
-                shoppingCartLoadingError = null,
+                isLoading = true,
+                error = null,
                 refreshingData = forceRefresh
             )
         }
@@ -23,13 +23,13 @@ class RefreshShoppingCartContinuation(
         result.onSuccess {
             viewModel.mutableUiState.update { state ->
                 state.copy(
-                    shoppingCartLoading = false,
+                    isLoading = false,
                     refreshingData = false
                 )
             }
         }
         // On failure the loading flags are not reset here, because RefreshErrorHandler takes over.
-        result.onError {
+        result.handleError {
             setHandler(RefreshErrorHandler(viewModel))
         }
     }

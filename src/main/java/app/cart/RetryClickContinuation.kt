@@ -8,7 +8,7 @@ class RetryClickContinuation(
 ) {
     suspend operator fun invoke() {
         // Valid only after a failed checkout fetch. Any other state throws ClassCastException.
-        val checkoutFetchState = state.checkoutDetailsFetchState as CheckoutState.Failure
+        val checkoutFetchState = state.checkoutState as CheckoutState.Failure
         viewModel.loadItemAvailability(
             checkoutFetchState.checkoutToken,
             checkoutFetchState.shoppingCart

@@ -6,7 +6,7 @@ import app.checkout.ShopCheckoutResult
 
 class ShoppingCartCheckoutClick(
     private val eventSink: ManagedActivityResultLauncher<ShopCheckoutParams, ShopCheckoutResult>,
-    private val state: CartResult
+    private val state: ShoppingCartScreenState.Cart
 ) : () -> Unit {
     override fun invoke() {
         // Opens checkout at the cart's checkout URL. The null means no launch options.

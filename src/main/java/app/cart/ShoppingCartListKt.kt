@@ -33,17 +33,16 @@ fun ShoppingCartItemList(
     ) {
         // Each row's key comes from the item's key, so rows keep their state when items move.
         // Duplicate keys make LazyColumn throw.
-        items(count = items.size, key = CartItemKeySelector(ItemKeySelector, items)) { index ->
-            CartItemContent(
-                items,
-                itemsStates,
-                onItemClick,
+        items(count = items.size, key = CartItemKeySelector(items)) { index ->
+            val item = items[index]
+            ShoppingCartSection(
+                item,
+                itemsStates[item.id],
+                { onShowMoreClick(item) },
+                { onQuantityMinusClick(item) },
+                { onQuantityPlusClick(item) },
                 pointsFormatter,
-                onShowMoreClick,
-                onQuantityMinusClick,
-                onQuantityPlusClick,
-                onQuantityClick,
-                index
+                { onItemClick(item) }
             )
         }
         // The summary is the last row, so it scrolls into view only after the items.
@@ -54,12 +53,12 @@ fun ShoppingCartItemList(
 }
 
 /**
- * Renders one loaded item row. Its callbacks are already bound to this item.
+ * Renders one item row with its update state, if any. Its callbacks are already bound to this item.
  */
 @Composable
 fun ShoppingCartSection(
     item: ShoppingCartItem,
-    status: CartState.Loaded,
+    status: CartState?,
     onShowMoreClick: () -> Unit,
     onQuantityMinusClick: () -> Unit,
     onQuantityPlusClick: () -> Unit,

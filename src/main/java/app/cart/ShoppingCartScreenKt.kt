@@ -27,20 +27,22 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
-import app.format.formatCurrency
+import app.format2.formatCurrency
 import app.model2.Price
-import app.model.cart.Cart
-import app.model.cart.CartItem
-import app.snackbar.AppSnackbar
-import app.ui.LoadingIndicator
-import app.ui.components.TextButton
-import app.ui.error.GenericErrorScreen
+import app.cart2.ShoppingCart
+import app.cart2.ShoppingCartItem
+import app.error2.GenericErrorScreen
+import app.ui.TextButton
+import app.ui.showLoadingScreen
+import app.ui.snackbar.AppSnackbar
 import app.ui.lifecycle.OnLifecycleEvent
 import app.navigation3.Navigable
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.alrovex.client.R
 import app.checkout.ShopCheckoutContract
+import app.checkout.ShopCheckoutParams
+import app.dialog.MessageCardRes
 import app.checkout.ShopCheckoutResult
 import com.alrovex.client.commerce.ui.shoppingcart.ShoppingCartViewModel
 import java.math.BigDecimal
@@ -74,36 +76,36 @@ fun ShoppingCartScreen(
         val error = state.error
         val cart = state.cart
         when {
-            checkoutState != null -> CartScreenState.Checkout(checkoutState)
-            error != null -> CartScreenState.Error(error)
+            checkoutState != null -> ShoppingCartScreenState.CheckoutResult(checkoutState)
+            error != null -> ShoppingCartScreenState.ErrorResult(error)
             // An empty cart is checked before the generic non-null branch, so an empty item list
             // never reaches the content layout.
-            cart?.items?.isEmpty() == true -> CartScreenState.Empty
+            cart?.items?.isEmpty() == true -> ShoppingCartScreenState.Loading
             cart != null -> {
                 val shopSettings = state.shopSettings
                 val freeShippingState = if (shopSettings != null) {
-                    // Remaining is threshold minus cart total, shown only while positive. Example:
-                    // threshold 50 and total 32 give Remaining(18, 50); a total of 50 or more
-                    // gives Reached.
-                    if (shopSettings.shipping.freeShippingThreshold.minus(cart.total).amount > BigDecimal.ZERO) {
-                        FreeShippingState.Remaining(
-                            shopSettings.shipping.freeShippingThreshold.minus(cart.total),
+                    // Missing is threshold minus the items' cost, shown only while positive. Example:
+                    // threshold 50 and cost 32 give Missing(18, 50); a cost of 50 or more
+                    // gives Available.
+                    if (shopSettings.shipping.freeShippingThreshold.subtract(cart.itemsCost).value > BigDecimal.ZERO) {
+                        FreeShippingState.Missing(
+                            shopSettings.shipping.freeShippingThreshold.subtract(cart.itemsCost),
                             shopSettings.shipping.freeShippingThreshold,
                         )
                     } else {
-                        FreeShippingState.Reached
+                        FreeShippingState.Available
                     }
                 } else {
                     // Without shop settings the threshold is unknown, so the free-shipping tip
                     // stays hidden.
-                    FreeShippingState.Unknown
+                    FreeShippingState.Unavailable
                 }
-                CartScreenState.Content(cart, freeShippingState)
+                ShoppingCartScreenState.Cart(cart, freeShippingState)
             }
             // Loading shows only when there is no checkout state, error or cart. A reload with a
             // cart already present keeps the cart on screen.
-            state.isLoading -> CartScreenState.Loading
-            else -> CartScreenState.None
+            state.isLoading -> ShoppingCartScreenState.Hidden
+            else -> ShoppingCartScreenState.Initial
         }
     }
     val refreshingData = state.refreshingData
@@ -113,40 +115,40 @@ fun ShoppingCartScreen(
     val items = remember(itemsStates) {
         itemsStates
             .filter { entry ->
-                entry.value is DataState.Update.Failure || entry.value is DataState.Remove.Failure
+                entry.value is CartState.Loaded.Error || entry.value is CartState.Result.Failure
             }
     }
     // One snackbar per failed item. Dismissing clears that item's error through
     // onDismissItemError.
     items.forEach { (id, dataState) ->
         when (dataState) {
-            is DataState.Update.Failure.Error -> {
+            is CartState.Loaded.Error.Unknown -> {
                 // Retry resends the quantity stored in the failure rather than the cart's current
                 // quantity.
                 AppSnackbar(
                     snackbarHostState = scaffoldState.snackbarHostState,
-                    visible = true,
+                    show = true,
                     message = stringResource(R.string.shopping_cart_error_update_item_quantity),
                     actionLabel = stringResource(R.string.button_try_again),
-                    onDismiss = {
+                    onDismissed = {
                         onDismissItemError(id)
                     },
-                    onAction = {
+                    onActionPerformed = {
                         onQuantityChange(id, dataState.quantity)
                     },
                 )
             }
 
-            is DataState.Remove.Failure -> {
+            is CartState.Result.Failure -> {
                 AppSnackbar(
                     snackbarHostState = scaffoldState.snackbarHostState,
-                    visible = true,
+                    show = true,
                     message = stringResource(R.string.shopping_cart_error_remove_item),
                     actionLabel = stringResource(R.string.button_try_again),
-                    onDismiss = {
+                    onDismissed = {
                         onDismissItemError(id)
                     },
-                    onAction = {
+                    onActionPerformed = {
                         onRemove(id)
                     },
                 )
@@ -172,24 +174,30 @@ fun ShoppingCartScreen(
                 )
                 // The Checkout state replaces the whole cart body with its own status screen.
                 when (screenState) {
-                    is CartScreenState.Checkout -> ItemStatus(screenState.checkoutState, onRetryClick)
-                    is CartScreenState.Error -> GenericErrorScreen(onRetryClick, screenState.error)
-                    CartScreenState.Empty -> EmptyShoppingCart(onFillTheBasketClick)
-                    is CartScreenState.Content -> ShoppingCartScreen(
+                    is ShoppingCartScreenState.CheckoutResult -> ItemStatus(screenState.fetchState, onRetryClick)
+                    is ShoppingCartScreenState.ErrorResult -> GenericErrorScreen(onRetryClick)
+                    ShoppingCartScreenState.Loading -> MessageCardRes(
+                        titleRes = R.string.shopping_cart_empty_title_label,
+                        messageRes = R.string.shopping_cart_empty_message_label,
+                        iconRes = R.drawable.ico_cart_empty,
+                        buttonTextRes = R.string.shopping_cart_empty_action_fill_basket,
+                        onButtonClick = onFillTheBasketClick,
+                    )
+                    is ShoppingCartScreenState.Cart -> ShoppingCartScreen(
                         listState = listState,
-                        cart = screenState.cart,
+                        cart = screenState.shoppingCart,
                         itemsStates = itemsStates,
                         freeShippingState = screenState.freeShippingState,
-                        onCheckoutClick = { checkoutLauncher.launch(screenState.cart) },
+                        onCheckoutClick = { checkoutLauncher.launch(ShopCheckoutParams(screenState.shoppingCart.checkoutUrl)) },
                         onQuantityChange = onQuantityChange,
                         onRemove = onRemove,
                         onItemClick = { item -> onOpenProduct(item.id, item.productId) },
                         formatPrice = formatPrice,
                         showBottomSheet = showBottomSheet,
                     )
-                    CartScreenState.Loading -> LoadingIndicator()
-                    // None leaves only the app bar and the swipe-to-refresh container.
-                    CartScreenState.None -> {}
+                    ShoppingCartScreenState.Hidden -> showLoadingScreen()
+                    // Initial leaves only the app bar and the swipe-to-refresh container.
+                    ShoppingCartScreenState.Initial -> {}
                 }
             }
         }
@@ -245,12 +253,10 @@ fun ItemStatus(
     state: CheckoutState,
     onRetry: () -> Unit,
 ) {
-    // Any other checkout state renders nothing below the app bar.
     when (state) {
-        is CheckoutState.Failure -> GenericErrorScreen(onRetry, state.error)
-        CheckoutState.Loading -> LoadingIndicator()
-        is CheckoutState.Success -> CheckoutSuccessScreen(state.data)
-        else -> {}
+        is CheckoutState.Failure -> GenericErrorScreen(onRetry)
+        CheckoutState.Loading -> showLoadingScreen()
+        is CheckoutState.Success -> OrderConfirmation(state.details)
     }
 }
 
@@ -260,38 +266,42 @@ fun ItemStatus(
 @Composable
 fun ShoppingCartScreen(
     listState: LazyListState,
-    cart: Cart,
-    itemsStates: Map<Long, DataState>,
+    cart: ShoppingCart,
+    itemsStates: Map<Long, CartState>,
     freeShippingState: FreeShippingState,
     onCheckoutClick: () -> Unit,
     onQuantityChange: (Long, Int) -> Unit,
     onRemove: (Long) -> Unit,
-    onItemClick: (CartItem) -> Unit,
+    onItemClick: (ShoppingCartItem) -> Unit,
     formatPrice: (Int) -> String,
     showBottomSheet: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(modifier = modifier) {
-        AnimatedVisibility(visible = freeShippingState is FreeShippingState.Remaining) {
-            // The repeated type check lets the compiler smart-cast freeShippingState to Remaining.
-            if (freeShippingState is FreeShippingState.Remaining) {
-                // The tip is given the remaining amount; the threshold Price supplies only the
+        AnimatedVisibility(visible = freeShippingState is FreeShippingState.Missing) {
+            // The repeated type check lets the compiler smart-cast freeShippingState to Missing.
+            if (freeShippingState is FreeShippingState.Missing) {
+                // The tip is given the missing amount; the threshold Price supplies only the
                 // currency used for formatting.
-                FreeShippingTip(freeShippingState.remaining.amount, freeShippingState.threshold)
+                FreeShippingTip(freeShippingState.missing.value, freeShippingState.freeThreshold)
             }
         }
-        ShoppingCartList(
+        // The more button opens the item's sheet, whose actions open the product or remove it.
+        ShoppingCartItemList(
             items = cart.items,
-            states = itemsStates,
+            itemsStates = itemsStates,
             onItemClick = onItemClick,
-            onIncreaseQuantity = { item -> onQuantityChange(item.id, item.quantity + 1) },
-            onDecreaseQuantity = { item -> onQuantityChange(item.id, item.quantity - 1) },
-            header = { CartHeader(cart) },
-            formatPrice = formatPrice,
+            onQuantityPlusClick = { item -> onQuantityChange(item.id, item.quantity + 1) },
+            onQuantityMinusClick = { item -> onQuantityChange(item.id, item.quantity - 1) },
+            summaryContent = {
+                CartSummary(cart.pointsToEarn, cart.shippingDetails.price, CheckoutState2.Summary(cart.totalCostWithShipping))
+            },
+            pointsFormatter = formatPrice,
             modifier = Modifier.weight(1f),
-            listState = listState,
-            onRemove = { item -> onRemove(item.id) },
-            showBottomSheet = showBottomSheet,
+            lazyListState = listState,
+            onShowMoreClick = { item ->
+                showBottomSheet { sheet -> BottomSheetContent({ _, _ -> onItemClick(item) }, item, onRemove)(this, sheet) }
+            },
         )
         Box(
             modifier = Modifier

@@ -8,9 +8,9 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.resources.stringResource
+import androidx.compose.ui.res.stringResource
 import app.ui.AppColors3
-import app.ui.AppTextStyles
+import app.ui.AppTypography
 import com.alrovex.client.R
 
 @Composable
@@ -28,7 +28,7 @@ fun TipLabel(
         Text(
             text = stringResource(R.string.shopping_cart_tip_label) + " " + text,
             modifier = Modifier.padding(16.dp),
-            style = AppTextStyles.Tip
+            style = AppTypography.body
         )
     }
 }

@@ -10,7 +10,7 @@ object CategoryProductsMapper : (CategoryProducts) -> ProductsFilters {
     override fun invoke(categoryProducts: CategoryProducts): ProductsFilters {
         return ProductsFilters(
             filters = categoryProducts.filters,
-            totalResults = categoryProducts.pagination2.resultsCount,
+            resultsCount = categoryProducts.pagination.total.toInt(),
         )
     }
 }

@@ -5,4 +5,4 @@ import app.repository.CategoryRepository
 /**
  * Holds only the category repository; no lookup logic is defined here.
  */
-class GetCategoryIdsUseCase(private val categoryRepository: CategoryRepository)
+class GetCategoryIdsUseCase(val categoryRepository: CategoryRepository)

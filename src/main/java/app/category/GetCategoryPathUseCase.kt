@@ -5,4 +5,4 @@ import app.repository.CategoryRepository
 /**
  * Only stores the category repository; it exposes no path operation.
  */
-class GetCategoryPathUseCase(private val categoryRepository: CategoryRepository)
+class GetCategoryPathUseCase(val categoryRepository: CategoryRepository)

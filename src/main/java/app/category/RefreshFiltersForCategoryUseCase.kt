@@ -1,6 +1,6 @@
 package app.category
 
-import androidx.lifecycle.s0_2
+import arrow.core.nonFatalOrThrow
 import app.either.Either
 import app.model.ProductFilterId
 import app.model.ProductFilterValueId
@@ -26,7 +26,7 @@ class RefreshFiltersForCategoryUseCase(
             ).requireData().collect()
             Either.Right(Unit)
         } catch (throwable: Throwable) {
-            s0_2.m(throwable)
+            throwable.nonFatalOrThrow()
             // Domain Errors pass through unchanged; any other Throwable becomes UnknownError.
             Either.Left(throwable as? Error ?: Error.UnknownError(throwable))
         }

@@ -7,5 +7,5 @@ import password.PasswordLengthRule
  */
 class ConfirmPasswordRef(private val rule: PasswordLengthRule) : (String) -> Boolean {
     override fun invoke(password: String): Boolean =
-        rule(password)
+        rule.isLongEnough(password)
 }

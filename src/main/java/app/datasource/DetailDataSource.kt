@@ -7,9 +7,9 @@ import sale.Sale
 interface DetailDataSource {
 
     /**
-     * Returns Sale directly; only fetchAll wraps failure in Either.
+     * Returns Sale directly; only getCurrentSales wraps failure in Either.
      */
-    suspend fun fetchDetail(id: Long): Sale
+    suspend fun getSale(id: Long): Sale
 
-    suspend fun fetchAll(): Either<Error, List<Sale>>
+    suspend fun getCurrentSales(): Either<Error, List<Sale>>
 }

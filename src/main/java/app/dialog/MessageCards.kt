@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.swiperefresh.SwipeRefresh
-import app.swiperefresh.SwipeRefreshState
+import com.google.accompanist.swiperefresh.SwipeRefreshState
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.ui.AppColors3
 import app.ui.AppTypography
@@ -125,7 +125,7 @@ fun MessageCard(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
-                    iconRes = buttonIconRes,
+                    icon = buttonIconRes,
                     contentAlignment = ContentAlignment.Start
                 )
             }

@@ -1,10 +1,10 @@
 package app.filter;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import app.model2.Wish;
 
-import ro.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IdMatchPredicate implements Predicate {
 
@@ -23,16 +23,16 @@ public final class IdMatchPredicate implements Predicate {
 		switch (this.arity) {
 			case 0:
 				Wish it = (Wish) obj;
-				k_2.e(it, "it");
-				if (it.product.id == id) {
+				Intrinsics.checkNotNullParameter(it, "it");
+				if (it.getProduct().getId() == id) {
 					return true;
 				} else {
 					return false;
 				}
 			default:
 				Wish wish = (Wish) obj;
-				k_2.e(wish, "wish");
-				if (wish.product.id == id) {
+				Intrinsics.checkNotNullParameter(wish, "wish");
+				if (wish.getProduct().getId() == id) {
 					return true;
 				} else {
 					return false;

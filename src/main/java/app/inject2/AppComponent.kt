@@ -1,5 +1,15 @@
 package app.inject2
 
+import app.auth.forgotpassword.ConfirmForgotPasswordInjector
+import app.auth.forgotpassword.ForgotPasswordInjector
+import app.auth.forgotpassword.SetNewPasswordInjector
+import auth.confirmation.ConfirmationFragmentInjector
+import authpassword.PasswordFragmentInjector
+import com.alrovex.client.auth.ui.confirmation.ConfirmationFragment
+import com.alrovex.client.auth.ui.forgotpassword.ConfirmForgotPasswordFragment
+import com.alrovex.client.auth.ui.forgotpassword.ForgotPasswordFragment
+import com.alrovex.client.auth.ui.forgotpassword.SetNewPasswordFragment
+import com.alrovex.client.auth.ui.password.PasswordFragment
 import android.app.Activity
 import android.app.Application
 import androidx.fragment.app.Fragment
@@ -172,6 +182,10 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
 
     fun createSettingsHolder() = SettingsHolder(preferenceStoreProvider.get())
 
+    /** FCM topics of the signed-in user's store. */
+    val pushNotificationServiceProvider: Provider<app.datasource.KeyValueStore> =
+        DoubleCheck.provider(Provider<app.datasource.KeyValueStore> { app.datasource.PushTopicService() })
+
     /**
      * Clears the cached data of the component's SuspendLoader singletons (the repositories); the
      * component holds none of them yet, so the set is empty.
@@ -204,6 +218,9 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         MainViewModel::class.java.name to Provider { MainViewModel(NavigatorDelegate()) },
         WideDialogViewModel::class.java.name to Provider { WideDialogViewModel(localeDelegateProvider.get()) },
         WebPageViewModel::class.java.name to Provider { WebPageViewModel(TaskDispatcher(UrlParamsAppender())) },
+        com.alrovex.client.auth.ui.AuthViewModel::class.java.name to Provider {
+            com.alrovex.client.auth.ui.AuthViewModel(NavigatorDelegate(), localeDelegateProvider.get())
+        },
         SplashViewModel::class.java.name to Provider {
             SplashViewModel(
                 AuthenticatedSubscriptionService(authDataSourceProvider.get()), createGetNextBingoGame(),
@@ -255,7 +272,8 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         HiltViewModelFactories.ActivityEntryPoint,
         DefaultViewModelFactories.ActivityEntryPoint,
-        WebPageActivityInjector {
+        WebPageActivityInjector,
+        app.auth.inject.AuthInjector {
 
         val singletonComponent: AppComponent get() = appComponent
 
@@ -265,6 +283,10 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
 
         /** The web page activity has no injected fields. */
         override fun injectWebPageActivity(activity: WebPageActivity) {
+        }
+
+        /** Nor has the sign-in activity. */
+        override fun inject(activity: com.alrovex.client.auth.ui.AuthActivity) {
         }
 
         override fun getFactories() = HiltViewModelFactories.ViewModelFactoryCreator(
@@ -294,7 +316,12 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         ErrorFragmentInjector,
         AlertDialog2Injector,
         WideDialogFragmentInjector,
-        LoginFragmentInjector {
+        LoginFragmentInjector,
+        PasswordFragmentInjector,
+        ConfirmationFragmentInjector,
+        ForgotPasswordInjector,
+        ConfirmForgotPasswordInjector,
+        SetNewPasswordInjector {
 
         private val appComponent get() = parentComponent.appComponent
 
@@ -325,6 +352,36 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         override fun injectSplashFragment(fragment: SplashFragment) {
             fragment.contextUtils = appComponent.contextUtils
             fragment.localeDelegate = appComponent.localeDelegateProvider.get()
+        }
+
+        private fun authScreenComponent() = AuthScreenComponent(this, appComponent.pushNotificationServiceProvider.get())
+
+        override fun injectPasswordFragment(fragment: PasswordFragment) {
+            fragment.contextUtils = appComponent.contextUtils
+            fragment.viewModelMarker = authScreenComponent()
+        }
+
+        override fun injectConfirmationFragment(fragment: ConfirmationFragment) {
+            fragment.contextUtils = appComponent.contextUtils
+            fragment.vmFactory = authScreenComponent()
+        }
+
+        override fun inject(fragment: ForgotPasswordFragment) {
+            fragment.contextUtils = appComponent.contextUtils
+            fragment.localeDelegate = appComponent.localeDelegateProvider.get()
+            fragment.viewModelFactory = authScreenComponent()
+        }
+
+        override fun inject(fragment: ConfirmForgotPasswordFragment) {
+            fragment.contextUtils = appComponent.contextUtils
+            fragment.localeDelegate = appComponent.localeDelegateProvider.get()
+            fragment.viewModelFactory = authScreenComponent()
+        }
+
+        override fun inject(fragment: SetNewPasswordFragment) {
+            fragment.contextUtils = appComponent.contextUtils
+            fragment.localeDelegate = appComponent.localeDelegateProvider.get()
+            fragment.viewModelFactory = authScreenComponent()
         }
     }
 

@@ -87,9 +87,9 @@ internal fun NavGraphBuilder.addCommerceDestinations(
             content = content,
             launchFullScreenPdf = { url ->
                 scope.launch {
-                    // navigateTo suspends, so it must run in a coroutine rather than directly in
-                    // the callback.
-                    navigator.navigateTo(url)
+                    // handleDeepLink suspends, so it must run in a coroutine rather than directly
+                    // in the callback.
+                    navigator.handleDeepLink(url)
                 }
             },
         )

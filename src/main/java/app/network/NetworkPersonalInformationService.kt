@@ -1,13 +1,12 @@
 package app.network
 
-import app.datasource.PersonalInformationDataSource
+import app.datasource.SelectionDataSource
 import app.either.Either
 import app.mapping.LookupMapper
 import app.menu.fake.FakePersonalInformationService
 import com.alrovex.client.domain.model.Error
 import com.alrovex.client.menu.api.dto.personalinformation.PersonalInformationCountryDto
 import com.alrovex.client.menu.api.dto.personalinformation.PersonalInformationDto
-import errorhandling.toDomainError
 import mapper2.ModelMapper
 import personal.PersonalInformation
 import personal.PersonalInformationCountry
@@ -18,7 +17,7 @@ class NetworkPersonalInformationService(
     private val errorMapper: ModelMapper,
     private val personalInformationMapper: LookupMapper,
     private val personalInformationRepository: FakePersonalInformationService
-): PersonalInformationDataSource {
+): SelectionDataSource {
     override suspend fun getAll(): Either<Error, List<PersonalInformationCountry>> =
         toDomainError(
             personalInformationApi.getCountries().map { dto ->
@@ -34,7 +33,7 @@ class NetworkPersonalInformationService(
                     // The personal information mapping comes from errorMapper, not
                     // personalInformationMapper.
                     errorMapper.mapPersonalInformation(
-                        personalInformationDto = it.data as PersonalInformationDto
+                        from = it.data as PersonalInformationDto
                     )
                 }
         )

@@ -7,8 +7,8 @@ internal class ObserveUserGalleryItem(
 ) {
     suspend operator fun invoke() {
         // Arguments are read once at start, so later argument changes are not followed.
-        val productId = model.getArguments().productId
-        val userGalleryItemId = model.getArguments().userGalleryItemId
+        val productId = model.arguments.productId
+        val userGalleryItemId = model.arguments.userGalleryItemId
         // Collects until the repository flow ends or the caller is cancelled, and each result goes
         // to the event collector.
         model.detailsRepository

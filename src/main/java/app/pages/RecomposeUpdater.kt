@@ -16,7 +16,7 @@ internal class RecomposeUpdater(
     @Composable
     operator fun invoke() =
             ColorItem(
-                productVariant = content,
+                variant = content,
                 modifier = modifier,
             )
 }

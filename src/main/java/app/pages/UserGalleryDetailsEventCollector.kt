@@ -34,7 +34,7 @@ internal class UserGalleryDetailsEventCollector(
             is StoreResult.Error -> {
                 // An error keeps any item already shown. Only the loading flag resets, and the
                 // failing id goes to the log.
-                val userGalleryItemId = model.getArguments().userGalleryItemId
+                val userGalleryItemId = model.arguments.userGalleryItemId
                 Timber.e(
                     value.error,
                     "Error occurred while fetching user gallery details with id $userGalleryItemId",

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package app.pages
 
 import androidx.activity.compose.BackHandler
@@ -36,14 +38,14 @@ import androidx.compose.ui.unit.dp
 import app.gallery.UserGalleryAuthor
 import app.gallery.UserGalleryItem
 import pager.PagerState
-import app.pager.rememberPagerState
+import com.google.accompanist.pager.rememberPagerState
 import app.ui.pager.ClickablePager
 import app.ui.pager.ImagePager
 import app.ui.AppColors3
 import app.ui.AppTypography
-import app.ui.LoadingIndicator
+import app.ui.showLoadingScreen
 import app.pages.NotImplementedAction
-import app.ui.TitleBar
+import app.ui.TitleBarWithRightButton
 import app.ui.TextButton
 import app.ui.asyncImage
 import app.ui.hexToColor
@@ -70,7 +72,7 @@ fun UserGalleryDetailsScreen(
 
 @Composable
 internal fun UserGalleryContent(
-    uiState: UserGalleryDetailsUiState,
+    uiState: UserGalleryDetailsViewState,
     onBack: () -> Unit,
     openShoppingCart: () -> Unit
 ) {
@@ -80,7 +82,7 @@ internal fun UserGalleryContent(
     // One pager state is shared by the inline ImagePager and the zoomed ClickablePager, so zooming
     // opens on the current page and closing keeps it. There are zero pages while item is null.
     val pagerState = rememberPagerState(
-        pageCount = (uiState.item?.images ?: emptyList()).size,
+        pageCount = (uiState.userGalleryItem?.images ?: emptyList()).size,
         initialPage = 0,
         initialPageOffset = 0f,
         initialOffscreenLimit = 2,
@@ -88,16 +90,16 @@ internal fun UserGalleryContent(
     )
     Box {
         Column {
-            TitleBar(
-                title = uiState.item?.title ?: "",
-                onBack = onBack,
-                rightButton = { CartIconButton(uiState.cartCount ?: 0, openShoppingCart) }
+            TitleBarWithRightButton(
+                titleText = uiState.userGalleryItem?.title ?: "",
+                onNavClick = onBack,
+                rightButton = { CartIconButton(uiState.shoppingCartItemsCount ?: 0, openShoppingCart) }
             )
             // A loaded item wins over isLoading. If there is neither, the area stays empty.
             Crossfade(targetState = uiState) { state ->
                 when {
-                    state.item != null -> DetailsBody(state.item, pagerState, { zoomIn = true })
-                    state.isLoading -> LoadingIndicator()
+                    state.userGalleryItem != null -> DetailsBody(state.userGalleryItem, pagerState, { zoomIn = true })
+                    state.isLoading -> showLoadingScreen()
                     else -> {}
                 }
             }
@@ -106,17 +108,16 @@ internal fun UserGalleryContent(
         // This is declared after the Column inside the Box, so the zoomed pager is drawn on top of
         // the details.
         Crossfade(targetState = zoomIn) { zoomed ->
-            val images = uiState.item?.images ?: emptyList()
+            val images = uiState.userGalleryItem?.images ?: emptyList()
             if (zoomed) {
                 // This is only registered while zoomed. Back then closes the zoom instead of
                 // calling onBack.
                 BackHandler { zoomIn = false }
                 ClickablePager(
                     pagerState = pagerState,
-                    images = images
-                ) {
-                    zoomIn = false
-                }
+                    items = images,
+                    onItemClick = { zoomIn = false },
+                )
             }
         }
     }
@@ -186,7 +187,7 @@ fun ColorsSection(author: UserGalleryAuthor, colors: List<ProductVariant>, modif
 @Composable
 fun AuthorHeader(author: UserGalleryAuthor, modifier: Modifier = Modifier) {
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
-        author.avatar.asyncImage(contentDescription = null, modifier = Modifier.size(44.dp).clip(CircleShape))
+        asyncImage(author.avatar, contentDescription = null, modifier = Modifier.size(44.dp).clip(CircleShape))
         Text(
             text = stringResource(id = R.string.user_gallery_details_by_author_label, author.name),
             modifier = Modifier.padding(start = 10.dp, end = 16.dp),
@@ -204,8 +205,8 @@ fun ColorItem(variant: ProductVariant, modifier: Modifier = Modifier) {
         ) {
             val shape = RoundedCornerShape(8.dp)
             // Hex values that cannot be parsed are skipped
-            val colors = remember(variant.colors) {
-                variant.colors.mapNotNull { hex -> runCatching { hexToColor(hex) }.getOrNull() }
+            val colors = remember(variant.htmlColors) {
+                variant.htmlColors.mapNotNull { hex -> runCatching { hexToColor(hex) }.getOrNull() }
             }
             // Unavailable variants are dimmed and crossed out
             Box(

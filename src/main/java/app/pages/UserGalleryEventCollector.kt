@@ -4,7 +4,7 @@ import app.gallery.UserGalleryItem
 import app.model2.Page
 import app.repository.StoreResult
 import com.alrovex.client.commerce.ui.usergallery.UserGalleryViewModel
-import dq.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
@@ -13,7 +13,7 @@ internal class UserGalleryEventCollector(
 ) : FlowCollector<StoreResult<Page<UserGalleryItem>>> {
     override suspend fun emit(value: StoreResult<Page<UserGalleryItem>>) {
         // Every result is logged, including full data pages.
-        a_2.c.a("User gallery event: $value")
+        Timber.d("User gallery event: $value")
 
         // Only Data replaces the items. Error and NoNewData clear the loading flag but keep the
         // items already shown.
@@ -27,7 +27,7 @@ internal class UserGalleryEventCollector(
                 }
             is StoreResult.Error -> {
                 // The product id is included so the log names the gallery that failed.
-                a_2.c.e(
+                Timber.e(
                     value.error,
                     "Error occurred while fetching user gallery for product id " +
                             viewModel.arguments.productId

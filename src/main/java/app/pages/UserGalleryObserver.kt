@@ -15,8 +15,8 @@ internal class UserGalleryObserver(
             .loadPages(
                 ProductPagesLoader.Input(
                     productId = viewModel.arguments.productId,
-                    lastLoadedPageNumber = 0,
-                    loadMode = LoadMode.Refresh
+                    page = 0,
+                    cacheRefreshMode = LoadMode.Refresh
                 )
             )
             .collect(UserGalleryEventCollector(viewModel))

@@ -1,6 +1,6 @@
 package app.product
 
-import app.login.bottomsheet.LoginBottomSheetLauncher
+import app.login.bottomsheet.showLoginBottomSheet
 import bottomsheet.LegacyBottomSheetFragment
 import com.alrovex.client.auth.ui.login.bottomsheet.LoginBottomSheetViewModel
 import com.alrovex.client.base.ui.bottomsheet.LegacyBottomSheetViewModel
@@ -13,24 +13,24 @@ import data.model.ProductDetails
 @Suppress("FunctionName")
 fun AddToCartLambda(
     cartItem: ProductDetails?,
-    state: ProductUiState,
+    state: ProductViewState,
     loginViewModel: LoginBottomSheetViewModel,
     legacyViewModel: LegacyBottomSheetViewModel,
     onAuthResult: ((LegacyBottomSheetFragment) -> Unit) -> Unit,
     onSuccess: (Long) -> Unit
 ): (Long) -> Unit =
     { quantity ->
-        if (cartItem?.pointStoreExclusive == true) {
+        if (cartItem?.isPointStoreExclusive == true) {
             // Point-store-exclusive items go through the login sheet; onSuccess is wrapped
             // together with this quantity instead of being called directly.
-            LoginBottomSheetLauncher.showLoginBottomSheet(
+            showLoginBottomSheet(
                 isLoggedIn = state.isLoggedIn,
-                titleRes = com.alrovex.client.R.string.auth_bottom_sheet_add_to_shopping_cart_title,
-                subtitleRes = com.alrovex.client.R.string.auth_bottom_sheet_add_to_shopping_cart_subtitle,
+                titleResId = com.alrovex.client.R.string.auth_bottom_sheet_add_to_shopping_cart_title,
+                messageResId = com.alrovex.client.R.string.auth_bottom_sheet_add_to_shopping_cart_subtitle,
                 loginBottomSheetViewModel = loginViewModel,
                 legacyBottomSheetViewModel = legacyViewModel,
-                onAuthResult = onAuthResult,
-                onSuccess = IdClickLambda(onSuccess, quantity)
+                showBottomSheet = onAuthResult,
+                action = { onSuccess(quantity) }
             )
         } else {
             // A null cartItem counts as not exclusive, so the item is added straight away.

@@ -1,6 +1,6 @@
 package app.product
 
-import app.cart.AddItemToShoppingCartParams
+import app.cart2.AddItemToShoppingCart
 import app.either2.onFailure
 import app.either2.onSuccess
 import com.alrovex.client.commerce.ui.product.ProductViewModel
@@ -11,16 +11,16 @@ import timber.log.Timber
 suspend fun addToCartSuspend(productViewModel: ProductViewModel, productId: Long?) {
     // updateAndGet returns the new state, so the quantity sent is the one in state when loading
     // was switched on.
-    val state = productViewModel._state.updateAndGet { it.copy(loading = true, addToCartError = null) }
-    val result = productViewModel.addItemToShoppingCart(
-        AddItemToShoppingCartParams(productViewModel.args.productId, productId, state.quantity)
+    val state = productViewModel.mutableState.updateAndGet { it.copy(addToShoppingCartLoading = true, addToShoppingCartError = null) }
+    val result = productViewModel.productMapper.addItem(
+        AddItemToShoppingCart(productViewModel.arguments.productId, productId, state.quantity)
     )
     result.onSuccess {
-        productViewModel._state.update { it.copy(loading = false) }
+        productViewModel.mutableState.update { it.copy(addToShoppingCartLoading = false) }
     }
     // Both outcomes clear loading; only a failure stores an error, which was reset to null above.
     result.onFailure { error ->
         Timber.e(error.cause, "Error when adding item to cart")
-        productViewModel._state.update { it.copy(loading = false, addToCartError = error) }
+        productViewModel.mutableState.update { it.copy(addToShoppingCartLoading = false, addToShoppingCartError = error) }
     }
 }

@@ -3,9 +3,9 @@ package app.product
 import data.model.ProductDetails
 
 /**
- * Adapts the callback to take a ProductDetails and pass on only its productId and name.
+ * Adapts the callback to take a ProductDetails and pass on only its id and name.
  */
 @Suppress("FunctionName")
 fun CartUpdateForwardLambda(onCartUpdate: (Long, String) -> Unit): (ProductDetails) -> Unit = {
-    onCartUpdate(it.productId, it.name)
+    onCartUpdate(it.id, it.name)
 }

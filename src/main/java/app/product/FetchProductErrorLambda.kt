@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
 /**
- * Logs the cause with the product id from args, then clears loadingDetails and stores the error in
+ * Logs the cause with the product id from args, then clears productDetailsLoading and stores the error in
  * state.
  */
 @Suppress("FunctionName")
 fun FetchProductErrorLambda(productViewModel: ProductViewModel): (Error) -> Unit = { throwable ->
     Timber.e(
         throwable.cause,
-        "Error occurred while fetching product details with id ${productViewModel.args.productId}"
+        "Error occurred while fetching product details with id ${productViewModel.arguments.productId}"
     )
-    productViewModel._state.update { it.copy(loadingDetails = false, error = throwable) }
+    productViewModel.mutableState.update { it.copy(productDetailsLoading = false, productDetailsError = throwable) }
 }

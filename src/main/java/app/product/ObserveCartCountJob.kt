@@ -24,7 +24,7 @@ class ObserveCartCountJob(
     
     suspend operator fun invoke(scope: CoroutineScope): Unit {
         // Suspends for as long as the cart count flow keeps emitting.
-        model.localeFormatter.observeCartCount().collect(
+        (model.localeFormatter.getCartFlow() as kotlinx.coroutines.flow.Flow<Int>).collect(
             CartCountCollector(
                 model = model,
             )

@@ -30,13 +30,13 @@ class ObserveProductDetailsJob(
                             // in the new variants, the fresh id-7 object replaces it; otherwise
                             // the old selection stays.
                             val preservedVariant = it.selectedVariant?.let { current ->
-                                value.data.variants?.find { variant -> variant.id == current.id }
+                                value.data.productVariants?.find { variant -> variant.id == current.id }
                             } ?: it.selectedVariant
                             // args.variantId applies only when nothing is selected; if no variant
                             // matches it, selectedVariant stays null.
                             val initialVariant = preservedVariant
-                                ?: value.data.variants?.find { variant ->
-                                    variant.id == model.args.variantId
+                                ?: value.data.productVariants?.find { variant ->
+                                    variant.id == model.arguments.variantId
                                 }
                             // Each Data emission also resets initialPriceInfo to the new product
                             // price.
@@ -52,14 +52,14 @@ class ObserveProductDetailsJob(
                     is StoreResult.Error -> {
                         // Loading is cleared and the error is set only inside the handleError
                         // callback.
-                        value.handleError { error ->
+                        value.handleError { onError { error ->
                             update {
                                 it.copy(
                                     productDetailsLoading = false,
                                     productDetailsError = error
                                 )
                             }
-                        }
+                        } }
                     }
     
                     is StoreResult.Loading -> {
@@ -81,8 +81,8 @@ class ObserveProductDetailsJob(
     suspend operator fun invoke(scope: CoroutineScope): Unit {
         model.productRepository.observe(
             ObserveProductUseCase.Input(
-                id = model.args.productId,
-                loadMode = LoadMode.Refresh
+                productId = model.arguments.productId,
+                cacheRefreshMode = LoadMode.Refresh
             )
         ).collect(
             ProductDetailsEventCollector(

@@ -1,6 +1,8 @@
 package app.product
 
+import app.error.handleError
 import app.repository.StoreResult
+import app.user.UserDetailsResult
 import com.alrovex.client.commerce.ui.product.ProductViewModel
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
@@ -11,16 +13,16 @@ internal class ObserveUserEventsContinuation(
 
     suspend fun invoke(event: StoreResult<UserDetailsResult>) {
         Timber.d("User event: $event")
-        // Only Loading sets fetchingUser; every other result clears it. Errors pass through
-        // handleError, and only its otherwise branch stores them in state.
+        // Only Loading sets userLoading; every other result clears it. Errors pass through
+        // handleError, and only its onError handler stores them in state.
         when (event) {
-            is StoreResult.Loading -> viewModel.mutableState.update { it.copy(fetchingUser = true) }
-            is StoreResult.Data -> viewModel.mutableState.update { it.copy(fetchingUser = false, user = event.data) }
-            is StoreResult.NoNewData -> viewModel.mutableState.update { it.copy(fetchingUser = false) }
+            is StoreResult.Loading -> viewModel.mutableState.update { it.copy(userLoading = true) }
+            is StoreResult.Data -> viewModel.mutableState.update { it.copy(userLoading = false, userLoginState = event.data) }
+            is StoreResult.NoNewData -> viewModel.mutableState.update { it.copy(userLoading = false) }
             is StoreResult.Error -> {
                 event.handleError {
-                    otherwise { error ->
-                        viewModel.mutableState.update { it.copy(fetchingUser = false, error = error) }
+                    onError { error ->
+                        viewModel.mutableState.update { it.copy(userLoading = false, userError = error) }
                     }
                 }
             }

@@ -52,7 +52,7 @@ suspend fun CoroutineScope.onRetryClickCoroutine(model: ProductViewModel) {
 
 private suspend fun retryProductLoad(model: ProductViewModel) {
     val productId = model.arguments.productId
-    model.reloadProduct(productId)
+    model.loadProduct(productId)
 }
 
 private suspend fun retryResetAndWishlistSync(model: ProductViewModel) {
@@ -65,7 +65,7 @@ private suspend fun retryResetAndWishlistSync(model: ProductViewModel) {
             userGalleryError = null,
         )
     }
-    model.wishlistRepository.productRepository.loadUserGallery(UserGalleryQuery(productId, 0))
+    model.wishlistRepository.productRepository.refreshUserGallery(UserGalleryQuery(productId, 0))
 }
 
 private suspend fun retryResetAndReloadReviews(model: ProductViewModel) {
@@ -77,9 +77,9 @@ private suspend fun retryResetAndReloadReviews(model: ProductViewModel) {
             userError = null,
         )
     }
-    model.reactivePresentationSync()
+    model.priceCalculator()
 }
 
 private suspend fun retryCartSync(model: ProductViewModel) {
-    model.errorMapper.getShoppingCartUseCase()
+    model.errorMapper()
 }

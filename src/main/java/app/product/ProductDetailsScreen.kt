@@ -117,7 +117,7 @@ fun ProductDetailsContent(
             }
         }
         // The spacer is added only with the label, so other products get no extra gap.
-        if (productDetails.pointStoreExclusive) {
+        if (productDetails.isPointStoreExclusive) {
             Spacer(modifier = Modifier.height(16.dp))
             ProductPreviewLabel()
         }
@@ -161,12 +161,12 @@ fun StatusMessage(
             ) {
                 PriceLabel(
                     info,
-                    verticalAlignment = Alignment.Bottom,
-                    priceStyle = AppTypography.priceLarge,
-                    currencyStyle = AppTypography.priceCurrency,
-                    valueStyle = AppTypography.valueBold,
-                    secondaryPriceStyle = AppTypography.priceSecondary,
-                    originalPriceStyle = AppTypography.priceOriginal,
+                    horizontalAlignment = Alignment.End,
+                    regularStyle = AppTypography.priceLarge,
+                    regularCurrencyStyle = AppTypography.priceCurrency,
+                    saleStyle = AppTypography.valueBold,
+                    saleCurrencyStyle = AppTypography.priceSecondary,
+                    originalStyle = AppTypography.priceOriginal,
                 )
                 PointsEarned(
                     points = points,
@@ -186,7 +186,7 @@ fun StatusMessage(
                 Spacer(modifier = Modifier.width(4.dp))
                 // The same amount both picks the plural form and fills its format argument. The
                 // bold number comes from labelFor, and the unit word is styled separately.
-                val amount = info.points
+                val amount = info.regular
                 Text(
                     text = buildAnnotatedString {
                         withStyle(AppTypography.valueBold.toSpanStyle()) {

@@ -1,5 +1,8 @@
 package app.product
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import data.model.Product
@@ -13,8 +16,8 @@ import app.navigation3.Navigable
  */
 class ProductScreenBinder(
     val state: ProductViewState,
-    val navigator: a0.h_2,
-    val viewModel: ca.m_2,
+    val navigator: ModalBottomSheetState,
+    val viewModel: PagerState,
     val onBack: () -> Unit,
     val onRetry: () -> Unit,
     val onQuantityChange: (Long) -> Unit,
@@ -28,32 +31,31 @@ class ProductScreenBinder(
     val onFavoriteToggle: (Long, Boolean) -> Unit,
     val onAction: (Product) -> Unit,
     val labelFor: (Int) -> String,
-    val content: (@Composable z.r_2.(Navigable) -> Unit) -> Unit,
+    val content: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
     val modifier: Modifier,
 ) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {
-        // Some names differ from ProductDetailsBody's parameters: onQuantityChange maps to
-        // onQuantityChanged, onVariantChange to onVariantSelected, and onSizeGuide to
-        // onSizeGuideClick. Keep these pairings when renaming.
+        // ProductDetailsBody names its parameters after ProductScreenContent's callbacks, so most
+        // names differ here; keep these pairings when renaming.
         ProductDetailsBody(
-            viewState = state,
-            navigator = navigator,
-            viewModel = viewModel,
+            uiState = state,
+            sheetState = navigator,
+            scope = viewModel,
             onBack = onBack,
             onRetry = onRetry,
-            onQuantityChanged = onQuantityChange,
+            onAddToCart = onQuantityChange,
             onVariantSelected = onVariantChange,
-            onWishlist = onWishlist,
-            onShare = onShare,
-            onReview = onReview,
-            onImageSelected = onImageSelected,
-            onThumbnailSelected = onThumbnailSelected,
-            onSizeGuideClick = onSizeGuide,
-            onFavoriteToggle = onFavoriteToggle,
-            onAction = onAction,
-            labelFor = labelFor,
+            onLoginClick = onWishlist,
+            onAddToWishlist = onShare,
+            onCartClick = onReview,
+            onIdSelected = onImageSelected,
+            onCartUpdate = onThumbnailSelected,
+            initLegacyAd = onSizeGuide,
+            onSelectionChanged = onFavoriteToggle,
+            onItemClick = onAction,
+            intToString = labelFor,
             content = content,
             modifier = modifier
         )

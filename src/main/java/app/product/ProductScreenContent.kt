@@ -6,7 +6,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.auth.AuthResult
+import bottomsheet.LegacyBottomSheetFragment
 import app.navigation3.Navigable
 import com.alrovex.client.auth.ui.login.bottomsheet.LoginBottomSheetViewModel
 import com.alrovex.client.base.ui.bottomsheet.LegacyBottomSheetViewModel
@@ -43,7 +43,7 @@ import data.model.ProductVariant
  * @property onSuccess Callback for successful authentication
  */
 class ProductScreenContent(
-    private val state: ProductUiState,
+    private val state: ProductViewState,
     private val sheetState: ModalBottomSheetState,
     private val scope: PagerState,
     private val onBack: () -> Unit,
@@ -60,10 +60,10 @@ class ProductScreenContent(
     private val onItemClick: (Product) -> Unit,
     private val intToString: (Int) -> String,
     private val content: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
-    private val cartItem: ProductDetails,
+    private val cartItem: ProductDetails?,
     private val loginViewModel: LoginBottomSheetViewModel,
     private val legacyViewModel: LegacyBottomSheetViewModel,
-    private val onAuthResult: ((AuthResult) -> Unit) -> Unit,
+    private val onAuthResult: ((LegacyBottomSheetFragment) -> Unit) -> Unit,
     private val onSuccess: (Long) -> Unit,
 ) {
     /**
@@ -101,8 +101,8 @@ class ProductScreenContent(
             onLoginClick = onLoginClick,
             onAddToWishlist = onAddToWishlist,
             onCartClick = onCartClick,
-            onIdSelected = remember(onIdSelected) { IdSelectionForwarder(onIdSelected) },
-            onCartUpdate = remember(onCartUpdate) { CartUpdateForwarder(onCartUpdate) },
+            onIdSelected = remember(onIdSelected) { ItemIdForwardLambda(onIdSelected) },
+            onCartUpdate = remember(onCartUpdate) { CartUpdateForwardLambda(onCartUpdate) },
             initLegacyAd = remember(flagState) { FlagResetAction(flagState) },
             onSelectionChanged = remember(onSelect, onDeselect) { SelectionChangeHandler(onSelect, onDeselect) },
             onItemClick = remember(onItemClick) { ItemClickForwarder(onItemClick) },

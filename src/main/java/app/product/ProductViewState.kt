@@ -35,14 +35,14 @@ data class ProductViewState(
 
     val updateProductWishStates: Map<Long, WishUpdateResult> = emptyMap(),
 ) {
-    val isLoggedIn: Boolean = userLoginState is UserDetailsResult.LoggedIn
+    val isLoggedIn: Boolean = userLoginState is UserDetailsResult.Success
 
     /**
-     * When logged in this holds user.points, when logged out it holds 0, and it stays null until
+     * When logged in this holds user.pointsTotal, when logged out it holds 0, and it stays null until
      * the login state is known, which keeps isReady false.
      */
     val loggedInUserId: Int? = when (userLoginState) {
-        is UserDetailsResult.LoggedIn -> userLoginState.user.points
+        is UserDetailsResult.Success -> userLoginState.user.pointsTotal
         is UserDetailsResult.LoggedOut -> 0
         else -> null
     }
@@ -51,7 +51,7 @@ data class ProductViewState(
         is Error.DomainError.BusinessLogicError -> {
             // Only a business-logic error that lists a "quantity" key flags the quantity; every
             // other error type leaves this false.
-            addToShoppingCartError.response.errors.any { it.key == "quantity" }
+            addToShoppingCartError.errors.errors.any { it.key == "quantity" }
         }
 
         else -> false
@@ -69,9 +69,9 @@ data class ProductViewState(
      * type blocks them.
      */
     val canAddToCart: Boolean = productDetails?.let {
-        (it.variants.isNullOrEmpty() || selectedVariant != null && !quantityExceedsStock) &&
-                (!it.pointStoreExclusive ||
-                        (it.price as? ProductPrice.Points)?.points?.let { it <= (loggedInUserId ?: 0) }
+        (it.productVariants.isNullOrEmpty() || selectedVariant != null && !quantityExceedsStock) &&
+                (!it.isPointStoreExclusive ||
+                        (it.price as? ProductPrice.Points)?.regular?.let { it <= (loggedInUserId ?: 0) }
                             ?: false) &&
                 !quantityError
     } ?: false

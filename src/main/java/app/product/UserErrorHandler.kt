@@ -16,7 +16,7 @@ import timber.log.Timber
  * @property model ViewModel to update with the error state
  */
 class UserErrorHandler(
-    private val result: StoreResult.Error<UserDetailsResult>,
+    private val result: StoreResult.Error,
     private val model: ProductViewModel,
 ) : (Error) -> Unit {
     override fun invoke(error: Error) {

@@ -51,12 +51,12 @@ fun VariantBottomSheet(
             Column {
                 Spacer(modifier = Modifier.height(24.dp))
 
-                // The title is taken from the first variant's label; an empty list or a null label
-                // shows an empty title.
+                // The title is taken from the first variant's option name; an empty list shows an
+                // empty title.
                 Text(
                     modifier = Modifier.fillMaxWidth()
                         .padding(horizontal = 24.dp),
-                    text = variants.firstOrNull()?.label ?: "",
+                    text = variants.firstOrNull()?.optionName ?: "",
                     style = AppTypography.sheetTitle
                 )
 
@@ -87,8 +87,8 @@ fun ItemContainer(
     variant: ProductVariant,
     onClick: () -> Unit
 ) {
-    // Selected variants use the primary color and all others the secondary color.
-    val surfaceColor = if (variant.isSelected) {
+    // Available variants use the primary color and sold-out ones the secondary color.
+    val surfaceColor = if (variant.isAvailable) {
         AppColors.primaryColor
     } else {
         AppColors.secondaryColor
@@ -97,9 +97,9 @@ fun ItemContainer(
     ListItem(
         modifier = Modifier.background(surfaceColor)
             .height(64.dp)
-            .clickable(enabled = variant.isSelected, onClick = onClick),
+            .clickable(enabled = variant.isAvailable, onClick = onClick),
         text = {
-            Text(text = variant.label ?: "")
+            Text(text = variant.name)
         }
     )
 }

@@ -1,7 +1,7 @@
 package app.productreviews
 
 import com.alrovex.client.commerce.ui.productreviews.ProductReviewsViewModel
-import dq.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.update
 import data.model.ProductDetails
 import app.repository.StoreResult
@@ -10,8 +10,8 @@ import app.repository.StoreResult
  * Every outcome except Loading clears the loading flag; only Data replaces the details.
  */
 fun ProductReviewsViewModel.handleProductDetailsEvent(event: StoreResult<ProductDetails>) {
-    a_2.a("Product details event: ${event}")
-    _uiState.apply {
+    Timber.d("Product details event: ${event}")
+    mutableUiState.apply {
         if (event is StoreResult.Data) {
             update {
                 it.copy(
@@ -22,8 +22,8 @@ fun ProductReviewsViewModel.handleProductDetailsEvent(event: StoreResult<Product
         } else if (event is StoreResult.Error) {
             // On error the previously loaded details stay, so the screen keeps showing them.
             val error = event.error
-            val productId = _argumentsState.value.productId
-            a_2.e(error, "Error occurred while fetching product details with id $productId")
+            val productId = argumentsState.value.productId
+            Timber.e(error, "Error occurred while fetching product details with id $productId")
             update {
                 it.copy(
                     productDetailsLoading = false

@@ -4,7 +4,7 @@ import app.data.fetch.fetchWithRefreshMode
 import app.either.Either
 import app.loadmode.LoadMode
 import app.model2.Page
-import app.paging.PagingData
+import androidx.paging.PagingData
 import app.repository.ProductReviewsKey
 import app.repository.mapToRepositoryData
 import app.usecase.FetchProductReviewsUseCase
@@ -21,22 +21,20 @@ class ProductReviewsPagingSource(
     private val getProductReviewsUseCase: GetProductReviewsUseCase,
     private val fetchProductReviewsUseCase: FetchProductReviewsUseCase,
     private val productId: Long
-) : BaseCacheablePagingSource<ProductReviewItem>() {
+) : BaseCacheablePagingSource<ProductReviewItem, ProductReviewItem>() {
 
-    override fun getPagingFlow(): Flow<PagingData<ProductReviewItem>> {
+    override val pagingFlow: Flow<PagingData<ProductReviewItem>> get() {
 
-        // Cached reads always use Refresh mode and a key with size 1, whatever page number
+        // Cached reads always use Refresh mode and the key of page 1, whatever page number
         // fetchPage later receives.
         val cacheRefreshMode = LoadMode.Refresh
-        val key = ProductReviewsKey(productId = productId, size = 1)
+        val key = ProductReviewsKey(productId = productId, page = 1)
 
-        return getProductReviewsUseCase
+        return asDataSourceCacheFlow(getProductReviewsUseCase
             .repository
-            .getReviewsStore()
+            .reviewsStore
             .fetchWithRefreshMode(key, cacheRefreshMode)
-            .toFlow()
-            .mapToRepositoryData()
-            .asDataSourceCacheFlow()
+            .mapToRepositoryData())
     }
 
     override suspend fun mapItems(items: List<ProductReviewItem>): List<ProductReviewItem> {
@@ -44,13 +42,13 @@ class ProductReviewsPagingSource(
     }
 
     /**
-     * The page number becomes the key's size. A Left result is rethrown with a fixed message, so
+     * The page number becomes the key's page. A Left result is rethrown with a fixed message, so
      * the error value is dropped.
      */
     override suspend fun fetchPage(page: Int): Page<ProductReviewItem> =
         when (val result = fetchProductReviewsUseCase
             .repository
-            .fetchProductReviews(ProductReviewsKey(productId = productId, size = page))
+            .fetchProductReviews(ProductReviewsKey(productId = productId, page = page))
         ) {
             is Either.Left -> throw RuntimeException("There was an error while fetching the review")
             is Either.Right -> result.value

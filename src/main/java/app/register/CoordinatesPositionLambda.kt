@@ -2,7 +2,7 @@ package app.register
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.ui.layout.LayoutCoordinates
-import app.compose.util.GeometryUtils
+import androidx.compose.ui.layout.positionInRoot
 import kotlin.jvm.internal.Ref.FloatRef
 
 class CoordinatesPositionLambda(
@@ -12,7 +12,7 @@ class CoordinatesPositionLambda(
 
     override fun invoke(coordinates: LayoutCoordinates) {
         val topPosition = scrollState.value
-        val itemTop = GeometryUtils.positionOf(coordinates).y
+        val itemTop = coordinates.positionInRoot().y
         // Adds the current scroll to get an offset usable by animateScrollTo. For example, item
         // top 120 with scroll 300 stores 420.
         positionRef.element = itemTop + topPosition

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
+import app.auth2.CountrySelector
 import com.alrovex.client.domain.model.Country
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +22,7 @@ fun CountryPickerContent(
     // Compose state, so changing its element alone does not recompose the selector.
     CountrySelector(
         selectedCountry = selectedCountry.element,
-        onShowSelector = LaunchSelectCountryAction(
+        onClick = LaunchSelectCountryAction(
             scope = scope,
             countryListState = countryListState,
             countries = countries,

@@ -1,11 +1,11 @@
 package app.register
 
-import app.register.RegisterLinkEvent
+import app.ui.Destination
 
 /**
  * Accepts any register link event and discards it without effect.
  */
-internal object IgnoreResult : (RegisterLinkEvent) -> Unit {
-    override fun invoke(event: RegisterLinkEvent) {
+internal object IgnoreResult : (Destination) -> Unit {
+    override fun invoke(event: Destination) {
     }
 }

@@ -1,20 +1,20 @@
 package app.register
 
 import app.ui.Destination
-import dq.a_2
+import timber.log.Timber
 
  suspend fun linkClicked(
     linkEvent: Destination,
-    viewModel: RegisterViewModel
+    viewModel: RegistrationViewModel
 ) {
     // Only URL destinations are opened; any other destination is just logged.
     when (linkEvent) {
-        is Destination.UrlDestination -> {
-            viewModel.openLink(linkEvent.uri)
+        is Destination.Url -> {
+            viewModel.handleDeepLink(linkEvent.url)
         }
 
         else -> {
-            a_2.c.j("Invalid link: $linkEvent")
+            Timber.w("Invalid link: $linkEvent")
         }
     }
 }

@@ -13,7 +13,7 @@ class LoginTypeFieldProvider(
         // gives empty text.
         val mutableState = mutableStateOf(
             TextFieldValue(
-                text = (loginType as? LoginType.EmailLogin)?.email.orEmpty(),
+                text = (loginType as? LoginType.Email)?.email.orEmpty(),
             ),
         )
         return mutableState

@@ -14,7 +14,7 @@ private class LoginTypeInputState(
      */
     override fun invoke(): MutableState<TextFieldValue> = mutableStateOf(
         TextFieldValue(
-            text = (loginType as? LoginType.PhoneLogin)?.phone ?: ""
+            text = (loginType as? LoginType.Phone)?.phone ?: ""
         )
     )
 }

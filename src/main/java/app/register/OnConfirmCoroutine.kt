@@ -1,7 +1,7 @@
 package app.register
 
  suspend fun runConfirm(
-    viewModel: RegisterViewModel, event: ConfirmEvent
+    viewModel: RegistrationViewModel, event: ConfirmEvent
 ) {
     // The email entered during registration is passed as the confirmation username.
     val username = viewModel.email

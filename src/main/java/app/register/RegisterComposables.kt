@@ -51,20 +51,21 @@ private object RegisterComposables {
      */
     val registerPreview: @Composable () -> Unit = {
         RegisterScreen(
-            value = RegisterForm.Register(
+            state = RegisterForm.Register(
                 selectedCountry = Validated(
-                    Country(iso2 = "DK", phonePrefix = 45),
+                    Country(iso2 = "DK", countryPhoneCode = 45),
                     Validated.ValidationState.Valid
                 ),
+                phoneRequired = true,
                 isLoading = false,
             ),
-            loginType = LoginType.EmailLogin("user@shop.example"),
-            countries = listOf(Country(iso2 = "DK", phonePrefix = 45)),
-            onValueChange = IgnoreFormUpdate,
-            autoFillContent = EmptyAction,
-            onResult = IgnoreResult,
-            onFinished = IgnoreValue,
-            onLoginClicked = NoOpAction
+            loginType = LoginType.Email("user@shop.example"),
+            countries = listOf(Country(iso2 = "DK", countryPhoneCode = 45)),
+            onStateChanged = IgnoreFormUpdate,
+            onSubmit = EmptyAction,
+            onLinkClick = IgnoreResult,
+            onConfirm = IgnoreValue,
+            onBackPress = NoOpAction
         )
     }
 }

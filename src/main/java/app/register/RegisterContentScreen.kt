@@ -23,6 +23,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.TextFieldValue
+import app.ui.AppTypography
 import com.alrovex.client.R
 import com.alrovex.client.domain.model.Country
 import kotlin.jvm.internal.Ref
@@ -80,9 +81,9 @@ fun RegisterContentScreen(
                     // onFocusChanged does not, so it is launched in scope.
                     if (state.isFocused) scope.launch { scrollState.animateScrollTo(scrollState.maxValue) }
                 },
-            textStyle = AppTheme.textFieldStyle,
+            textStyle = AppTypography.inputText,
             label = { Text(stringResource(R.string.first_name)) },
-            error = form.firstName.errorOrNull(stringResource(R.string.error_registration_required_first_name)),
+            error = form.firstName.messageOr(stringResource(R.string.error_registration_required_first_name)),
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
                 keyboardType = KeyboardType.Text,
@@ -108,9 +109,9 @@ fun RegisterContentScreen(
                     lastNameFocused = state.isFocused
                     if (state.isFocused) scope.launch { scrollState.animateScrollTo(scrollState.maxValue) }
                 },
-            textStyle = AppTheme.textFieldStyle,
+            textStyle = AppTypography.inputText,
             label = { Text(stringResource(R.string.last_name)) },
-            error = form.lastName.errorOrNull(stringResource(R.string.error_registration_required_last_name)),
+            error = form.lastName.messageOr(stringResource(R.string.error_registration_required_last_name)),
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
                 keyboardType = KeyboardType.Text,
@@ -134,9 +135,9 @@ fun RegisterContentScreen(
                     emailFocused = state.isFocused
                     if (state.isFocused) scope.launch { scrollState.animateScrollTo(scrollState.maxValue) }
                 },
-            textStyle = AppTheme.textFieldStyle,
+            textStyle = AppTypography.inputText,
             label = { Text(stringResource(R.string.email)) },
-            error = form.email.errorOrNull(stringResource(R.string.error_registration_required_email)),
+            error = form.email.messageOr(stringResource(R.string.error_registration_required_email)),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Next,
@@ -169,7 +170,7 @@ fun RegisterContentScreen(
                         phoneFocused = state.isFocused
                         if (state.isFocused) scope.launch { scrollState.animateScrollTo(scrollState.maxValue) }
                     },
-                textStyle = AppTheme.textFieldStyle,
+                textStyle = AppTypography.inputText,
                 label = { Text(stringResource(R.string.phone)) },
                 leadingIcon = {
                     CountryPickerContent(
@@ -180,7 +181,7 @@ fun RegisterContentScreen(
                         countrySheetState = countrySheetState,
                     )
                 },
-                error = form.phone.errorOrNull(stringResource(R.string.error_validation_phone)),
+                error = form.phone.messageOr(stringResource(R.string.error_validation_phone)),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Phone,
                     imeAction = ImeAction.Next,
@@ -205,7 +206,7 @@ fun RegisterContentScreen(
                     passwordFocused = state.isFocused
                     if (state.isFocused) scope.launch { scrollState.animateScrollTo(scrollState.maxValue) }
                 },
-            textStyle = AppTheme.textFieldStyle,
+            textStyle = AppTypography.inputText,
             label = { Text(stringResource(R.string.password)) },
             error = if (form.password.isValid) null else stringResource(R.string.error_validation_password),
             visualTransformation = PasswordVisualTransformation(),
@@ -234,7 +235,7 @@ fun RegisterContentScreen(
                     confirmPasswordFocused = state.isFocused
                     if (state.isFocused) scope.launch { scrollState.animateScrollTo(scrollState.maxValue) }
                 },
-            textStyle = AppTheme.textFieldStyle,
+            textStyle = AppTypography.inputText,
             label = { Text(stringResource(R.string.confirm_password)) },
             error = if (!form.confirmPassword.isValid) stringResource(R.string.error_validation_password) else null,
             visualTransformation = PasswordVisualTransformation(),

@@ -8,14 +8,16 @@ import validation.Validated
 /**
  * Each form state is immutable. Edits produce a new instance through copy().
  */
+private fun <T> Validated<T>.validateSimple(isValid: T.() -> Boolean) = check(isValid)
+
 sealed class RegisterForm {
     data class Register(
-        val firstName: Validated<String> = Validated("", Validated.State.Valid),
-        val lastName: Validated<String> = Validated("", Validated.State.Valid),
-        val email: Validated<String> = Validated("", Validated.State.Valid),
-        val phone: Validated<String> = Validated("", Validated.State.Valid),
-        val password: Validated<String> = Validated("", Validated.State.Valid),
-        val confirmPassword: Validated<String> = Validated("", Validated.State.Valid),
+        val firstName: Validated<String> = Validated("", Validated.ValidationState.Valid),
+        val lastName: Validated<String> = Validated("", Validated.ValidationState.Valid),
+        val email: Validated<String> = Validated("", Validated.ValidationState.Valid),
+        val phone: Validated<String> = Validated("", Validated.ValidationState.Valid),
+        val password: Validated<String> = Validated("", Validated.ValidationState.Valid),
+        val confirmPassword: Validated<String> = Validated("", Validated.ValidationState.Valid),
         val selectedCountry: Validated<Country?>,
         val phoneRequired: Boolean,
         val buttonEnabled: Boolean = false,

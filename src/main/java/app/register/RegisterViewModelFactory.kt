@@ -2,10 +2,9 @@ package app.register
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.inject2.RegisterComponentHolder
+import app.inject2.AuthScreenComponent
 import password.PasswordLengthRule
 import password.PasswordValidator
-import app.repository.CountryRepository
 import app.usecase.AuthLogoutUseCase
 import app.usecase.EmailValidator
 import app.usecase.PhoneNumberFormatter
@@ -13,7 +12,7 @@ import app.usecase.SignUpUseCase
 import com.alrovex.client.auth.ui.register.RegisterFragment
 
 /**
- * Builds RegisterViewModel from the fragment's navigation args, the shared credentials and the
+ * Builds RegistrationViewModel from the fragment's navigation args, the shared credentials and the
  * activity component.
  */
 internal class RegisterViewModelFactory(
@@ -23,34 +22,34 @@ internal class RegisterViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val fragment = fragment
-        val vmFactory = fragment.vmFactory
+        val vmFactory = fragment.viewModelMarker
 
-        // Credentials come from the shared view model. Store and country come from the navigation
-        // arguments.
-        val credientals = fragment.sharedViewModel.value.credientals
-        val store = fragment.args.store
-        val country = fragment.args.country
+        // Credentials, store and country all come from the navigation arguments.
+        val args = RegisterFragment.getSharedViewModel(fragment)
+        val credientals = args.credientals
+        val store = args.store
+        val country = args.country
 
-        // Throws ClassCastException if the fragment's vmFactory is not a RegisterComponentHolder.
-        val component = (vmFactory as RegisterComponentHolder)
-            .fragmentComponent.activityComponent
+        // Throws ClassCastException if the fragment's marker is not an AuthScreenComponent.
+        val component = (vmFactory as AuthScreenComponent)
+            .fragmentComponent.parentComponent
 
         // Each dependency is assembled in its own run block, and providers are queried at creation
         // time.
         val signUpUseCase = run {
-            val apiService = component.singletonComponent.apiServiceProvider.get()
+            val authService = component.singletonComponent.authDataSourceProvider.get()
             val phoneNumberFormatter = PhoneNumberFormatter()
-            val authorizedGateway = component.singletonComponent.authorizedGatewayProvider.get()
+            val tracker = component.singletonComponent.analyticsLoggerProvider.get()
             SignUpUseCase(
-                apiService = apiService,
-                formatter = phoneNumberFormatter,
-                authorizedGateway = authorizedGateway
+                authService = authService,
+                phoneFormatter = phoneNumberFormatter,
+                tracker = tracker
             )
         }
 
         val authLogoutUseCase = run {
-            val apiService = component.singletonComponent.apiServiceProvider.get()
-            AuthLogoutUseCase(apiService = apiService)
+            val apiService = component.singletonComponent.authDataSourceProvider.get()
+            AuthLogoutUseCase(authService = apiService)
         }
 
         val emailValidator = run {
@@ -64,51 +63,33 @@ internal class RegisterViewModelFactory(
 
         val passwordValidator = run {
             PasswordValidator(
-                permissionsGateway = passwordLengthRule
-            )
-        }
-
-        val legalDocumentsUseCase = run {
-            val internalLogger = component.singletonComponent.internalLoggerProvider.get()
-
-            val formatter = PhoneNumberFormatter()
-            CountryRepository(
-                internalLogger = internalLogger,
-                formatter = formatter
+                lengthRule = passwordLengthRule
             )
         }
 
         val phoneSectionDataSource = run {
-            component.sessionDataSource()
-        }
-
-        val tokenStorage = run {
-            component.singletonComponent.tokenStorageProvider.get()
-        }
-
-        val uninheritedCredStorage = run {
-            component.singletonComponent.uninheritedCredStorageProvider.get()
+            component.singletonComponent.sessionDataSourceProvider.get()
         }
 
         // All collaborators must be built before this call. The view model receives them through
         // its constructor only.
-        val viewModel = RegisterViewModel(
-            credientials = credientals,
-            store = store,
+        val viewModel = RegistrationViewModel(
+            loginType = credientals,
+            bingoStore = store,
             country = country,
             signUpUseCase = signUpUseCase,
-            confirmSignUpUseCase = component.singletonComponent.confirmSignUpUseCase(),
-            authLogoutUseCase = authLogoutUseCase,
-            emailValidator = emailValidator,
-            countryUseCase = component.countryUseCase(),
-            passwordValidator = passwordValidator,
-            localeUseCase = component.localeUseCase(),
-            legalDocumentsUseCase = legalDocumentsUseCase,
+            authRepository = component.singletonComponent.createFetchClientId(),
+            createUserUseCase = authLogoutUseCase,
+            validatePasswordUseCase = emailValidator,
+            checkEmailUseCase = vmFactory.loginUseCase(),
+            passwordChecker = passwordValidator,
+            sendVerificationUseCase = component.createPhoneNumberValidator(),
             sessionDataSource = phoneSectionDataSource,
-            dataStoreRepository = tokenStorage,
-            uninheritedCredStorage = uninheritedCredStorage
+            countryRepository = component.createCountryRepository(),
+            navigator = component.singletonComponent.navigationControllerProvider.get(),
+            localeDelegate = component.singletonComponent.localeDelegateProvider.get()
         )
-        // This cast is unchecked: a RegisterViewModel is returned whatever modelClass asks for.
+        // This cast is unchecked: a RegistrationViewModel is returned whatever modelClass asks for.
         // Only request that type from this factory.
         return viewModel as T
     }

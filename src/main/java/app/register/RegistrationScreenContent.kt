@@ -7,10 +7,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -25,6 +28,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.alrovex.client.R
+import com.alrovex.client.base.ui.LinkTarget
 import com.alrovex.client.base.ui.LoadState
 import com.alrovex.client.domain.model.Country
 import com.alrovex.client.domain.model.LoginType
@@ -32,7 +36,7 @@ import app.ui.AppTextStyles
 import app.ui.Destination
 import app.ui.ScreenHeader
 import app.ui.TransitionButton
-import app.ui.TextFieldSaver
+import app.ui.Saver as TextFieldSaver
 import ui.richtext.ClickableText
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
@@ -41,6 +45,7 @@ import kotlin.jvm.internal.Ref
  * Holds everything the registration screen needs so that Content can render the form, the submit
  * button and the terms text from one place.
  */
+@OptIn(ExperimentalMaterialApi::class)
 class RegistrationScreenContent(
     private val scrollState: ScrollState,
     private val onBackClick: () -> Unit,
@@ -51,9 +56,9 @@ class RegistrationScreenContent(
     private val coroutineScope: CoroutineScope,
     private val onFormChanged: (RegisterForm.Register) -> Unit,
     private val selectedCountry: Ref.ObjectRef<Country>,
-    private val keyboardController: a0.h_2,
+    private val keyboardController: LazyListState,
     private val countries: List<Country>,
-    private val snackbarState: i0.q3_2,
+    private val snackbarState: ModalBottomSheetState,
     private val onSignUpClick: () -> Unit
 ) {
 
@@ -66,8 +71,8 @@ class RegistrationScreenContent(
         // The column scrolls because the fields, card, button and terms text can be taller than
         // the screen, mainly while the keyboard is shown.
         Column(modifier = Modifier.fillMaxSize().verticalScroll(scrollState)
-            .composed(factory = innerComposedModifier)
-            .composed(factory = outerComposedModifier),
+            .composed(factory = ThemeColorModifier)
+            .composed(factory = ThemeBrushModifier),
             horizontalAlignment = Alignment.CenterHorizontally) {
             // Each field uses rememberSaveable with TextFieldSaver, so its text and selection
             // survive configuration changes and saved-state restoration.
@@ -81,11 +86,11 @@ class RegistrationScreenContent(
             // starts empty. The initializer runs once, so restored text always wins over
             // loginType.
             val emailValue = rememberSaveable(saver = TextFieldSaver) {
-                mutableStateOf(TextFieldValue((loginType as? LoginType.EmailLogin)?.email.orEmpty()))
+                mutableStateOf(TextFieldValue((loginType as? LoginType.Email)?.email.orEmpty()))
             }
             // The phone field follows the same rule for phone login.
             val phoneValue = rememberSaveable(saver = TextFieldSaver) {
-                mutableStateOf(TextFieldValue((loginType as? LoginType.PhoneLogin)?.phone.orEmpty()))
+                mutableStateOf(TextFieldValue((loginType as? LoginType.Phone)?.phone.orEmpty()))
             }
             val passwordValue = rememberSaveable(saver = TextFieldSaver) {
                 mutableStateOf(TextFieldValue())
@@ -93,7 +98,7 @@ class RegistrationScreenContent(
             val additionalValue = rememberSaveable(saver = TextFieldSaver) {
                 mutableStateOf(TextFieldValue())
             }
-            ScreenHeader(onBack = onBackClick)
+            ScreenHeader(onBackClick = onBackClick)
             Text(
                 text = stringResource(R.string.authentication_sign_up_title_label),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
@@ -114,7 +119,7 @@ class RegistrationScreenContent(
                 shape = RoundedCornerShape(8.dp),
                 backgroundColor = Color.White
             ) {
-                RegistrationFormFields(
+                RegisterContentScreen(
                     uiState,
                     firstNameValue,
                     scrollState,
@@ -148,7 +153,7 @@ class RegistrationScreenContent(
                 text = stringResource(R.string.authentication_submit_button_label),
                 modifier = buttonPadding,
                 enabled = uiState.buttonEnabled,
-                maxWidth = maxWidth,
+                maxWidth = this@Content.maxWidth,
                 onClick = {
                     focusManager.clearFocus()
                     onSignUpClick()
@@ -161,18 +166,18 @@ class RegistrationScreenContent(
                 R.string.registration_membership_conditions_privacy_policy_label,
                 AppTextStyles.caption.copy(textAlign = TextAlign.Center),
                 AppTextStyles.captionLink,
-                arrayOf(
-                    androidx.media.u(
-                        R.string.registration_membership_conditions_label,
-                        R.string.registration_membership_conditions_link
+                *arrayOf(
+                    LinkTarget.Url(
+                        stringResource(R.string.registration_membership_conditions_label),
+                        stringResource(R.string.registration_membership_conditions_link)
                     ),
-                    androidx.media.u(
-                        R.string.registration_cookie_privacy_policy_label,
-                        R.string.registration_cookie_privacy_policy_link
+                    LinkTarget.Url(
+                        stringResource(R.string.registration_cookie_privacy_policy_label),
+                        stringResource(R.string.registration_cookie_privacy_policy_link)
                     )
                 ),
-                Modifier.fillMaxWidth().padding(horizontal = 24.dp),
-                onAction
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
+                onClick = onAction
             )
             Spacer(modifier = Modifier.height(32.dp))
         }

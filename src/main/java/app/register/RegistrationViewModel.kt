@@ -6,7 +6,6 @@ import com.alrovex.client.domain.model.BingoStore
 import com.alrovex.client.domain.model.Country
 import com.alrovex.client.domain.model.LoginType
 import app.base.BaseViewModel
-import app.form.ValidatedField
 import app.locale.LocaleDelegate
 import app.navigation3.NavigationController
 import app.usecase.AuthLogoutUseCase
@@ -18,25 +17,27 @@ import app.usecase.SignUpUseCase
 import app.model2.OperationState
 import app.model2.ValidationResult
 import password.PasswordValidator
-import app.validation.InputValidator
+import app.datasource.SessionDataSource
+import app.repository.CountryRepository
 import clientauth.FetchClientIdUseCase
+import validation.Validated
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
 class RegistrationViewModel(
-    private val loginType: LoginType,
+    val loginType: LoginType,
     private val bingoStore: BingoStore,
     country: Country,
     private val signUpUseCase: SignUpUseCase,
     private val authRepository: FetchClientIdUseCase,
-    private val createUserUseCase: AuthLogoutUseCase,
-    private val validatePasswordUseCase: EmailValidator,
+    val createUserUseCase: AuthLogoutUseCase,
+    val validatePasswordUseCase: EmailValidator,
     private val checkEmailUseCase: LoginUseCase,
-    private val passwordChecker: PasswordValidator,
-    private val sendVerificationUseCase: PhoneNumberValidator,
-    private val inputValidator: InputValidator,
-    private val secondaryInputValidator: InputValidator,
+    val passwordChecker: PasswordValidator,
+    val sendVerificationUseCase: PhoneNumberValidator,
+    val sessionDataSource: SessionDataSource,
+    val countryRepository: CountryRepository,
     private val navigator: NavigationController,
     localeDelegate: LocaleDelegate
 ) : BaseViewModel(), NavigationController by navigator, LocaleDelegate by localeDelegate {
@@ -48,31 +49,42 @@ class RegistrationViewModel(
      * the given country Valid. Phone login prefills the phone and the login's country without a
      * validation state.
      */
-    private val _uiState = MutableStateFlow<RegisterForm>(
+    val mutableUiState = MutableStateFlow<RegisterForm>(
         when (loginType) {
-            is LoginType.EmailLogin -> RegisterForm.Register(
-                email = ValidatedField(value = loginType.email),
-                selectedCountry = ValidatedField(country, ValidatedField.State.Valid),
+            is LoginType.Email -> RegisterForm.Register(
+                email = Validated(value = loginType.email),
+                selectedCountry = Validated(country, Validated.ValidationState.Valid),
                 phoneRequired = bingoStore.phoneRequired,
             )
-            is LoginType.PhoneLogin -> RegisterForm.Register(
-                phone = ValidatedField(value = loginType.phone),
-                selectedCountry = ValidatedField(value = loginType.country),
+            is LoginType.Phone -> RegisterForm.Register(
+                phone = Validated(value = loginType.phone),
+                selectedCountry = Validated(value = loginType.country),
                 phoneRequired = bingoStore.phoneRequired,
             )
         }
     )
-    val uiState: StateFlow<RegisterForm> = _uiState
-    private var email = ""
+    val uiState: StateFlow<RegisterForm> = mutableUiState
+    var email = ""
 
-    private suspend fun signUp(
+    /**
+     * Takes the edited form; the submit button is enabled once every shown field is filled in.
+     */
+    fun onStateChanged(state: RegisterForm.Register) {
+        val fields = listOfNotNull(
+            state.firstName, state.lastName, state.email, state.phone.takeIf { state.phoneRequired },
+            state.password, state.confirmPassword,
+        )
+        mutableUiState.value = state.copy(buttonEnabled = fields.all { it.value.isNotBlank() })
+    }
+
+    suspend fun signUp(
         selectedLogin: String,
         selectedPassword: RegisterForm.Register,
         validatedPassword: ValidationResult.Valid,
         isNavigate: Boolean,
         onSuccess: () -> Unit
     ) {
-        val fetchClientId = authRepository.getClientId()
+        val fetchClientId = authRepository()
         // The list is empty unless an odoo partner id was returned. With one, it holds a single
         // custom attribute.
         val attributes = buildList {
@@ -87,13 +99,13 @@ class RegistrationViewModel(
         }
         // A phone number is sent only when phoneRequired is set; otherwise null is sent even if
         // one was typed. The country's iso2 code is always sent.
-        val params = SignUpUseCase.Params(
+        val params = SignUpUseCase.Input(
             fetchClientId,
             selectedPassword.firstName.value,
             selectedPassword.lastName.value,
             selectedPassword.email.value,
-            if (selectedPassword.phoneRequired) selectedPassword.fullPhoneNumber else null,
-            selectedPassword.selectedCountry.value.iso2,
+            if (selectedPassword.phoneRequired) selectedPassword.fullPhone else null,
+            selectedPassword.selectedCountry.value?.iso2.orEmpty(),
             selectedPassword.password.value,
             attributes,
             loginType
@@ -104,8 +116,8 @@ class RegistrationViewModel(
             OperationState.Done -> {
                 // Once sign-up is done, this call runs with the login and password before any
                 // navigation happens.
-                sendVerificationUseCase.execute(
-                    PhoneNumberValidator.Params(selectedLogin, selectedPassword.password.value)
+                checkEmailUseCase(
+                    LoginUseCase.Input(selectedLogin, selectedPassword.password.value)
                 )
                 // isNavigate chooses between the caller's onSuccess and simply going back.
                 if (isNavigate) {
@@ -118,7 +130,7 @@ class RegistrationViewModel(
             is OperationState.Failure -> {
                 // The state is replaced with the form passed in, with loading cleared. The current
                 // value is ignored, so any edits made during the request are dropped.
-                _uiState.update {
+                mutableUiState.update {
                     selectedPassword.copy(isLoading = false)
                 }
 
@@ -138,15 +150,17 @@ class RegistrationViewModel(
             // Idle also clears loading, then opens the confirmation screen with the login and the
             // submitted form.
             OperationState.Idle -> {
-                _uiState.update {
+                mutableUiState.update {
                     selectedPassword.copy(isLoading = false)
                 }
-                navigator.navigate(
-                    NavigateToConfirmation(
-                        selectedLogin,
-                        selectedPassword,
+                navigator.navController {
+                    navigate(
+                        NavigateToConfirmation(
+                            selectedLogin,
+                            selectedPassword.password.value,
+                        )
                     )
-                )
+                }
             }
         }
     }

@@ -3,7 +3,7 @@ package app.register
 import kotlinx.coroutines.flow.update
 
   suspend fun resetFormState(
-    viewModel: RegisterViewModel,
+    viewModel: RegistrationViewModel,
     form: RegisterForm.Register
 ) {
     // Disables the button and replaces the state with the given form, ignoring current.

@@ -2,20 +2,21 @@ package app.register
 
 import app.model2.SignUpAttributes
 import app.model2.ValidationResult
+import validation.Validated
 import com.alrovex.client.R
 import com.alrovex.client.domain.model.ValidationError
-import dq.a_2
 import java.util.Locale
 import kotlinx.coroutines.flow.update
+import timber.log.Timber
 
  /**
   * Shows loading and validates the form's attributes. Then it continues sign-up, shows a generic
   * error, or marks field errors.
   */
  suspend fun runSignUp(
-    viewModel: RegisterViewModel,
+    viewModel: RegistrationViewModel,
     form: RegisterForm.Register,
-    updatedPassword: String?,
+    updatedPassword: String,
     isResend: Boolean,
     navigateOnSuccess: () -> Unit
 ) {
@@ -26,19 +27,18 @@ import kotlinx.coroutines.flow.update
             isLoading = true
         )
     }
-    val legalDocumentsUseCase = viewModel.legalDocumentsUseCase
     // The phone number is only sent when the form requires it
     val phoneNumber = if (form.phoneRequired) {
         "${form.phonePrefix}${form.phone.value}"
     } else {
         null
     }
-    val validatedResult = legalDocumentsUseCase.internalLogger.signUp(
+    val validatedResult = viewModel.sessionDataSource.validateSignUpAttributes(
         SignUpAttributes(
-            phoneNumber = phoneNumber?.let { legalDocumentsUseCase.formatter.format(it) },
+            phoneNumber = phoneNumber?.let { viewModel.sendVerificationUseCase.normalizer.stripNonPhoneChars(it) },
             email = form.email.value,
             locale = Locale.getDefault().toLanguageTag(),
-            firstName = form.firstName.value,
+            givenName = form.firstName.value,
             name = form.firstName.value,
             familyName = form.lastName.value
         )
@@ -48,16 +48,16 @@ import kotlinx.coroutines.flow.update
             // Only a valid result continues sign-up, passing that result on as the request
             // parameters.
             viewModel.signUp(
-                updatedPassword = updatedPassword,
-                form = form,
-                requestParameters = result,
-                isResend = isResend,
-                navigateOnSuccess = navigateOnSuccess
+                selectedLogin = updatedPassword,
+                selectedPassword = form,
+                validatedPassword = result,
+                isNavigate = isResend,
+                onSuccess = navigateOnSuccess
             )
         }
 
         is ValidationResult.Failure -> {
-            a_2.c.e(result.throwable, "Error")
+            Timber.e(result.throwable, "Error")
             // On failure the button is re-enabled and loading cleared, so the user can retry after
             // the snackbar.
             viewModel.mutableUiState.update { current ->
@@ -66,9 +66,9 @@ import kotlinx.coroutines.flow.update
                     isLoading = false
                 )
             }
-            viewModel.showErrorSnackbar(
-                title = R.string.registration_something_went_wrong_title_label,
-                body = R.string.registration_something_went_wrong_info_label
+            viewModel.showDialog(
+                titleId = R.string.registration_something_went_wrong_title_label,
+                messageId = R.string.registration_something_went_wrong_info_label
             )
         }
 
@@ -78,16 +78,16 @@ import kotlinx.coroutines.flow.update
             viewModel.mutableUiState.update { current ->
                 form.copy(
                     firstName = form.firstName.copy(
-                        error = result.findFieldFor(ValidationError.ValidationField.NAME)
+                        state = result.findFieldFor(ValidationError.ValidationField.NAME)
                     ),
                     lastName = form.lastName.copy(
-                        error = result.findFieldFor(ValidationError.ValidationField.FAMILY_NAME)
+                        state = result.findFieldFor(ValidationError.ValidationField.FAMILY_NAME)
                     ),
                     email = form.email.copy(
-                        error = result.findFieldFor(ValidationError.ValidationField.EMAIL)
+                        state = result.findFieldFor(ValidationError.ValidationField.EMAIL)
                     ),
                     phone = form.phone.copy(
-                        error = result.findFieldFor(ValidationError.ValidationField.PHONE)
+                        state = result.findFieldFor(ValidationError.ValidationField.PHONE)
                     ),
                     isLoading = false,
                     buttonEnabled = false
@@ -96,3 +96,11 @@ import kotlinx.coroutines.flow.update
         }
     }
 }
+
+/**
+ * The state for a field: Invalid with the first error the backend gave for it, otherwise Valid.
+ */
+private fun ValidationResult.Invalid.findFieldFor(field: ValidationError.ValidationField): Validated.ValidationState =
+    errors.firstOrNull { it.field == field }
+        ?.let { Validated.ValidationState.Invalid(validation.ValidationError(it.message)) }
+        ?: Validated.ValidationState.Valid

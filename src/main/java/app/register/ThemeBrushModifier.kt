@@ -9,7 +9,7 @@ import com.google.accompanist.insets.derivedWindowInsetsTypeOf
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 
 // Pads start, end and bottom by the combined IME and navigation bar insets
-private val ThemeBrushModifier: @Composable Modifier.() -> Modifier = {
+internal val ThemeBrushModifier: @Composable Modifier.() -> Modifier = {
     val ime = LocalWindowInsets.current.ime
     val navigationBars = LocalWindowInsets.current.navigationBars
     val insets = remember(ime, navigationBars) {

@@ -7,7 +7,7 @@ import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 
 // Pads the top by the status bar insets
-private val ThemeColorModifier: @Composable Modifier.() -> Modifier = {
+internal val ThemeColorModifier: @Composable Modifier.() -> Modifier = {
     padding(
         rememberInsetsPaddingValues(
             insets = LocalWindowInsets.current.statusBars,

@@ -42,7 +42,7 @@ class AddressRepository(
         .build()
 
     // Looks the address up in the last loaded list first, otherwise reloads the whole list.
-    private val addressByIdCache: Store<Long, Address> = StoreBuilder
+    val addressByIdCache: Store<Long, Address> = StoreBuilder
         .from(
             fetcher = Fetcher
                 .of { id: Long ->
@@ -53,7 +53,7 @@ class AddressRepository(
         )
         .build()
 
-    private val countryListCache: Store<Any, List<AddressCountry>> = StoreBuilder
+    val countryListCache: Store<Any, List<AddressCountry>> = StoreBuilder
         .from(
             fetcher = Fetcher.of {
                 addressService

@@ -1,6 +1,6 @@
 package app.repository
 
-import androidx.lifecycle.s0_2
+import arrow.core.nonFatalOrThrow
 import app.data.fetch.fetchWithRefreshMode
 import app.datasource.SelectionDataSource
 import app.either.Either
@@ -11,6 +11,7 @@ import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
 import com.alrovex.client.domain.model.Error
+import kotlinx.coroutines.flow.collect
 import personal.PersonalInformation
 import personal.PersonalInformationCountry
 
@@ -20,15 +21,15 @@ class PersonalInformationRepository(
     /**
      * The fetcher ignores its key and callers pass Unit, so each store caches a single value.
      */
-    private val personalInformationStore: Store<Any, PersonalInformation> = StoreBuilder
+    val personalInformationStore: Store<Any, PersonalInformation> = StoreBuilder
         .from(Fetcher.of { _: Any ->
-            personalInformationService.current().getOrThrow()
+            personalInformationService.getCurrent().getOrThrow()
         })
         .build()
 
-    private val countriesStore: Store<Any, List<PersonalInformationCountry>> = StoreBuilder
+    val countriesStore: Store<Any, List<PersonalInformationCountry>> = StoreBuilder
         .from(Fetcher.of { _: Any ->
-            personalInformationService.all().getOrThrow()
+            personalInformationService.getAll().getOrThrow()
         })
         .build()
 
@@ -69,7 +70,7 @@ private inline fun Try(block: () -> Unit): Either<Error, Unit> {
         block()
         Either.Right(Unit)
     } catch (throwable: Throwable) {
-        s0_2.m(throwable)
+        throwable.nonFatalOrThrow()
         Either.Left(throwable)
     }
     return when (result) {

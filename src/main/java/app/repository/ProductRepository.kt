@@ -79,7 +79,7 @@ class ProductRepository(
      * The fetcher ignores its key, so every key yields the same flow. Callers use Unit so they
      * share one cache entry.
      */
-    private val popularProductsStore =
+    val popularProductsStore =
         StoreBuilder.from(
             Fetcher.ofFlow<Any, List<Product>> {
                 PopularProductsFlow(
@@ -89,7 +89,7 @@ class ProductRepository(
             }
         ).build()
 
-    private val recommendedStore =
+    val recommendedStore =
         StoreBuilder.from(
             Fetcher.ofFlow<Any, List<Product>> {
                 RecommendedFlow(
@@ -143,7 +143,7 @@ class ProductRepository(
      * getOrThrow turns a Left from the data source into a thrown failure, so Store sees it as a
      * fetch error. fetchProductReviews catches it again.
      */
-    private val reviewsStore = StoreBuilder.from(
+    val reviewsStore = StoreBuilder.from(
         fetcher = Fetcher.of<ProductReviewsKey, Page<ProductReviewItem>> { key ->
             productService.getProductReviews(key.productId, key.page).getOrThrow()
         },
@@ -187,7 +187,7 @@ class ProductRepository(
         )
     ).build()
 
-    private val userGalleryItemStore = StoreBuilder.from(
+    val userGalleryItemStore = StoreBuilder.from(
         Fetcher.of<UserGalleryItemQuery, UserGalleryItem> { key ->
             productService.fetchRecord(key.productId, key.page)
         }

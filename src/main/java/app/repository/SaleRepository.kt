@@ -28,8 +28,8 @@ class SaleRepository(
     private val sales = MutableStateFlow<Map<Long, Sale>>(emptyMap())
 
     // Store for the full list of sales, keyed by Unit
-    private val salesStore: Store<Unit, List<Sale>> = StoreBuilder.from(
-        fetcher = Fetcher.of { saleService.fetchAll().getOrThrow() },
+    val salesStore: Store<Unit, List<Sale>> = StoreBuilder.from(
+        fetcher = Fetcher.of { saleService.getCurrentSales().getOrThrow() },
         sourceOfTruth = SourceOfTruth.of(
             reader = { sales.mapLatest { it.takeIf(Map<Long, Sale>::isNotEmpty)?.values?.toList() }.distinctUntilChanged() },
             writer = { _: Unit, items: List<Sale> -> sales.emit(items.associateBy { it.id }) },
@@ -40,7 +40,7 @@ class SaleRepository(
     /**
      * Writes here replace one entry only and leave the rest of the list untouched.
      */
-    private val saleStore: Store<Long, Sale> = StoreBuilder.from(
+    val saleStore: Store<Long, Sale> = StoreBuilder.from(
         fetcher = Fetcher.of(saleService::getSale),
         sourceOfTruth = SourceOfTruth.of(
             reader = { id -> sales.mapLatest { it[id] }.distinctUntilChanged() },

@@ -26,7 +26,7 @@ class WishlistRepository(
      * fetcher.
      */
     private val wishlistState = MutableStateFlow<List<Wish>?>(null)
-    private val wishStore: Store<Any, List<Wish>> = StoreBuilder.from<Any, List<Wish>, List<Wish>>(
+    val wishStore: Store<Any, List<Wish>> = StoreBuilder.from<Any, List<Wish>, List<Wish>>(
         fetcher = Fetcher.of {
             // A Left result is thrown, so the Store reports it as a fetch error and writes
             // nothing.

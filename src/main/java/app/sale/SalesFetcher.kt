@@ -5,7 +5,7 @@ import app.loadmode.LoadMode
 import app.repository.SaleRepository
 import app.repository.StoreResult
 import app.repository.mapToRepositoryData
-import fp.f_2
+import kotlinx.coroutines.flow.Flow as f_2
 import sale.Sale
 
 class SalesFetcher(

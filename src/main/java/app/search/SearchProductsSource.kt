@@ -3,14 +3,15 @@ package app.search
 import paging.cache.CacheablePagingSource
 import app.product.usecase.ProductSearchUseCase
 import app.repository.ProductQuery
-import v9.p_2
+import com.dropbox.android.external.store4.get
+import data.model.Product
 
-class SearchProductsSource(private val query: String, private val searchProductsUseCase: ProductSearchUseCase) : CacheablePagingSource<Product>() {
+class SearchProductsSource(private val query: String, private val searchProductsUseCase: ProductSearchUseCase) : CacheablePagingSource<Product, Product>() {
 
     /**
      * Each call fetches one page of results for the query given at construction.
      */
-    override suspend fun fetchPage(page: Int) = p_2.b(searchProductsUseCase.productRepository.productListStore, ProductQuery.SearchProducts(query, page))
+    override suspend fun fetchPage(page: Int) = searchProductsUseCase.productRepository.productListStore.get(ProductQuery.SearchProducts(query, page))
 
     /**
      * Items pass through unchanged; no mapping is applied.

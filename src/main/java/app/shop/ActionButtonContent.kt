@@ -6,5 +6,5 @@ import app.error2.GenericErrorScreen
 @Composable
 internal fun ActionButtonContent(onClick: () -> Unit) {
     // Only forwards onClick and keeps no state of its own.
-    GenericErrorScreen(onClick = onClick)
+    GenericErrorScreen(onRetryClick = onClick)
 }

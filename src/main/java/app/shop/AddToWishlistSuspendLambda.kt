@@ -5,17 +5,17 @@ import app.either2.onSuccess
 import com.alrovex.client.commerce.ui.shop.ShopViewModel
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
-import util.put
+import app.datastore.putEntry
 import wishlist.WishUpdateResult
 
 /**
  * Calls the repository directly and records the outcome in UI state, keyed by item id.
  */
-private suspend fun addProductToWishlist(
+internal suspend fun addProductToWishlist(
     itemId: Long,
     viewModel: ShopViewModel,
 ) {
-    val result = viewModel.addToWishlistUseCase.repository.addToWishlist(itemId = itemId)
+    val result = viewModel.addToWishlistUseCase.wishlistRepository.addToWishlist(productId = itemId)
     result.onSuccess {
         // Success removes any entry for this id, clearing an earlier failure.
         viewModel.mutableUiState.update {
@@ -31,7 +31,7 @@ private suspend fun addProductToWishlist(
         viewModel.mutableUiState.update {
             it.copy(
                 updateProductWishStates =
-                it.updateProductWishStates.put(
+                it.updateProductWishStates.putEntry(
                     key = itemId,
                     value = WishUpdateResult.AddResult.AddFailure(error),
                 ),

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
 /**
- * Maps one points result onto isUserPointsLoading, userPoints and userPointsError, the same way
+ * Maps one points result onto userPointsLoading, userPoints and userPointsError, the same way
  * sales results are handled.
  */
 private fun ShopViewModel.handleUserPointsEvent(event: StoreResult<Int>) {
@@ -16,7 +16,7 @@ private fun ShopViewModel.handleUserPointsEvent(event: StoreResult<Int>) {
         is StoreResult.Data -> {
             mutableUiState.update { state ->
                 state.copy(
-                    isUserPointsLoading = false,
+                    userPointsLoading = false,
                     userPoints = event.data
                 )
             }
@@ -29,7 +29,7 @@ private fun ShopViewModel.handleUserPointsEvent(event: StoreResult<Int>) {
                     Timber.e(event.error, "Error occurred while fetching user points")
                     mutableUiState.update { state ->
                         state.copy(
-                            isUserPointsLoading = false,
+                            userPointsLoading = false,
                             userPointsError = error
                         )
                     }
@@ -39,13 +39,13 @@ private fun ShopViewModel.handleUserPointsEvent(event: StoreResult<Int>) {
 
         is StoreResult.Loading -> mutableUiState.update { state ->
             state.copy(
-                isUserPointsLoading = true
+                userPointsLoading = true
             )
         }
 
         is StoreResult.NoNewData -> mutableUiState.update { state ->
             state.copy(
-                isUserPointsLoading = false
+                userPointsLoading = false
             )
         }
     }

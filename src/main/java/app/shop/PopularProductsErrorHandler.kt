@@ -7,7 +7,7 @@ import data.model.Product
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
-private class PopularProductsErrorHandler(
+internal class PopularProductsErrorHandler(
     private val result: StoreResult<List<Product>>,
     private val viewModel: ShopViewModel,
 ) : (Error) -> Unit {

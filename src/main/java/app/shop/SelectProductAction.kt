@@ -1,6 +1,6 @@
 package app.shop
 
-import menu.MenuItem
+import app.menu.model.MenuItem
 
 internal class SelectProductAction(
     private val onProductSelected: (MenuItem) -> Unit,

@@ -28,11 +28,11 @@ import data.model.Product
 import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.launch
-import lifecycle.OnLifecycleEvent
+import app.ui.lifecycle.OnLifecycleEvent
 import app.menu.model.Menu2
 import app.menu.model.MenuItem2
 import sale.Sale
-import snackbar.ErrorSnackbar
+import app.ui.snackbar.AppSnackbar
 import wishlist.WishUpdateResult
 import wishlist.isFailure
 
@@ -61,10 +61,10 @@ fun WishlistContent(
     }
 
     val scaffoldState = rememberScaffoldState()
-    val isRefreshing = state.isRefreshing
+    val isRefreshing = state.refreshingData
     // The filter reruns only when the wishItemUpdates map changes, not on every recomposition.
-    val wishItemErrors = remember(state.wishItemUpdates) {
-        state.wishItemUpdates.filter { it.value.isFailure() }
+    val wishItemErrors = remember(state.updateProductWishStates) {
+        state.updateProductWishStates.filter { it.value.isFailure() }
     }
 
     // One snackbar per failed wishlist update, offering a retry of the same action
@@ -75,13 +75,13 @@ fun WishlistContent(
         }
         val actionLabel = stringResource(id = R.string.button_try_again)
         // Dismissing the snackbar clears this product's error through dismissWishItemError.
-        ErrorSnackbar(
+        AppSnackbar(
             scaffoldState.snackbarHostState,
             true,
             message,
             actionLabel = actionLabel,
-            onDismiss = { onPointsClick(productId) },
-            onActionClick = {
+            onDismissed = { onPointsClick(productId) },
+            onActionPerformed = {
                 when (result) {
                     is WishUpdateResult.AddResult -> onPopularClick(productId)
                     is WishUpdateResult.RemoveResult -> onRecommendedClick(productId)

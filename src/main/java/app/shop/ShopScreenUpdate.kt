@@ -3,8 +3,8 @@ package app.shop
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import java.time.LocalDateTime
-import menu.Menu
-import menu.MenuItem
+import app.menu.model.Menu
+import app.menu.model.MenuItem
 import data.model.Product
 import sale.Sale
 

@@ -1,6 +1,6 @@
 package app.shop
 
-import menu.Menu
+import app.menu.model.Menu
 import data.model.Product
 import sale.Sale
 

@@ -1,7 +1,7 @@
 package app.shop
 
 import com.alrovex.client.domain.model.Error
-import menu.Menu
+import app.menu.model.Menu
 import data.model.Product
 import sale.Sale
 import wishlist.WishUpdateResult

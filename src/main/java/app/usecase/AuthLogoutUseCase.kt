@@ -6,6 +6,6 @@ import app.datasource.AuthDataSource
  * Takes the auth data source as its only dependency.
  */
 class AuthLogoutUseCase(
-    private val authService: AuthDataSource
+    val authService: AuthDataSource
 ) {
 }

@@ -1,6 +1,6 @@
 package app.usecase
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent2 as AnalyticsEvent
 import app.analytics2.AnalyticsLogger
 import clientauth.ClientIdStore
 import com.alrovex.client.domain.model.ResultStatus
@@ -9,6 +9,7 @@ import app.datasource.KeyValueStore
 import app.either.Either
 import app.repository.UserRepository
 import app.user.UserDetailsResult
+import timber.log.Timber
 
 class LoginUseCase(
     private val authService: AuthDataSource,
@@ -39,15 +40,15 @@ class LoginUseCase(
                     is Either.Left -> null
                 }
 
-                // A NotFound result, or a failed lookup (null), leaves the stored client id
+                // A LoggedOut result, or a failed lookup (null), leaves the stored client id
                 // untouched and does not fail the login.
                 when (userDetails) {
-                    is UserDetailsResult.Found -> {
-                        clientIdStore.saveClientId(userDetails.details.clientId)
+                    is UserDetailsResult.Success -> {
+                        clientIdStore.saveClientId(userDetails.user.uuid)
                     }
 
-                    UserDetailsResult.NotFound -> {
-                        dq.a_2.c.c("Error when resolving user details during logging.")
+                    UserDetailsResult.LoggedOut -> {
+                        Timber.e("Error when resolving user details during logging.")
                     }
 
                     null -> Unit
@@ -58,7 +59,7 @@ class LoginUseCase(
 
                 // Failures here do not change the login result
                 runCatching {
-                    val activeStoreId: String? = settingsHolder.settings["user_store"]
+                    val activeStoreId: String? = settingsHolder.settings.getValue("user_store")
                     // A stored id "42" gives the topic "bingo_42". With no "user_store" setting,
                     // the plain "bingo" topic is used.
                     val topic = if (activeStoreId == null) {

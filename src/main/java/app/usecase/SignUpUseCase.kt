@@ -47,7 +47,7 @@ class SignUpUseCase(
          * Every state other than Idle returns without tracking.
          */
         if (result is OperationState.Idle) {
-            tracker.track(AnalyticsEvent2.SignUpEvent(input.loginType.readableType))
+            tracker.log(AnalyticsEvent2.SignUpEvent(input.loginType.readableType))
         }
         return result
     }

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.alrovex.client.R
 import app.ui.ScreenHeader
-import app.ui.AppTheme
+import app.ui.AppTypography as AppTheme
 
 /**
  * The column fills the width inside 16dp side margins and centres its children horizontally.

@@ -11,20 +11,20 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * Navigation calls are delegated to the injected controller.
  */
-internal class ConfirmationViewModel (
-    private val selectedLogin: String,
-    private val selectedPassword: String,
-    private val logoutUseCase: AuthLogoutUseCase,
-    private val loginUseCase: LoginUseCase,
+class ConfirmationViewModel (
+    internal val selectedLogin: String,
+    internal val selectedPassword: String,
+    internal val logoutUseCase: AuthLogoutUseCase,
+    internal val loginUseCase: LoginUseCase,
     private val navigator: NavigationController
 ) : BaseViewModel(), NavigationController by navigator {
     /**
      * Starts empty. It is exposed read-only, so only this view model changes the code.
      */
-    private val _otp = MutableStateFlow("")
-    val otp: StateFlow<String> = _otp.asStateFlow()
+    internal val otpState = MutableStateFlow("")
+    val otp: StateFlow<String> = otpState.asStateFlow()
 
-    private val _uiState = MutableStateFlow<ConfirmationUiState>(ConfirmationUiState.IdleState)
+    internal val _uiState = MutableStateFlow<ConfirmationUiState>(ConfirmationUiState.IdleState)
     val uiState: StateFlow<ConfirmationUiState> = _uiState.asStateFlow()
 
     /**

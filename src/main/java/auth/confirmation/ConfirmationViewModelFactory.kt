@@ -2,7 +2,7 @@ package auth.confirmation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.di.ConfirmationViewModelFactoryImpl
+import app.inject2.AuthScreenComponent
 import app.usecase.AuthLogoutUseCase
 import com.alrovex.client.auth.ui.confirmation.ConfirmationFragment
 
@@ -16,16 +16,16 @@ internal class ConfirmationViewModelFactory (
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val vmFactory = fragment.vmFactory
-        val selectedLogin = fragment.loginCallbackFactory.value.selectedLogin
-        val selectedPassword = fragment.getArgsViewModel().selectedPassword
+        val selectedLogin = fragment.args.selectedLogin
+        val selectedPassword = fragment.args.selectedPassword
         // dependencies come from the component graph behind the injected factory
-        val graph = (vmFactory as ConfirmationViewModelFactoryImpl).component.fragmentComponent
+        val graph = vmFactory as AuthScreenComponent
         return ConfirmationViewModel(
             selectedLogin = selectedLogin,
             selectedPassword = selectedPassword,
-            logoutUseCase = AuthLogoutUseCase(graph.appComponent.logoutSourceProvider.get()),
+            logoutUseCase = AuthLogoutUseCase(graph.appComponent.authDataSourceProvider.get()),
             loginUseCase = graph.loginUseCase(),
-            navigator = graph.appComponent.navigatorProvider.get()
+            navigator = graph.appComponent.navigationControllerProvider.get()
         ) as T
     }
 }

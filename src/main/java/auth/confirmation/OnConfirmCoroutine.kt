@@ -14,11 +14,11 @@ internal suspend fun ConfirmationViewModel.onConfirmCoroutine(
     closeOnSuccess: Boolean,
     onSuccess: () -> Unit,
 ) {
-    uiState.emit(ConfirmationUiState.SubmittingState)
+    _uiState.emit(ConfirmationUiState.SubmittingState)
     val currentLogin = selectedLogin
     val currentOtpCode = this.otpState.value
 
-    val confirmationResult = repository.authService.confirmSignUp(
+    val confirmationResult = logoutUseCase.authService.confirmSignUp(
         currentLogin,
         currentOtpCode
     )
@@ -29,7 +29,7 @@ internal suspend fun ConfirmationViewModel.onConfirmCoroutine(
         )
 
         // Back to idle whatever the login result; a failed login just leaves the screen open.
-        uiState.emit(ConfirmationUiState.IdleState)
+        _uiState.emit(ConfirmationUiState.IdleState)
 
         if (loginResult == ResultStatus.Success) {
             if (closeOnSuccess) {
@@ -39,10 +39,10 @@ internal suspend fun ConfirmationViewModel.onConfirmCoroutine(
             }
         }
     } else if (confirmationResult is OperationState.Failure) {
-        uiState.emit(ConfirmationUiState.IdleState)
-        showError(
-            titleRes = R.string.error_registration_title_wrong_confirmation_code,
-            bodyRes = R.string.error_registration_body_wrong_confirmation_code
+        _uiState.emit(ConfirmationUiState.IdleState)
+        showDialog(
+            titleId = R.string.error_registration_title_wrong_confirmation_code,
+            messageId = R.string.error_registration_body_wrong_confirmation_code
         )
 
         // flush previous OTP code

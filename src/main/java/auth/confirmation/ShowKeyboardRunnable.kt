@@ -13,6 +13,6 @@ internal class ShowKeyboardRunnable (
      */
     override fun run() {
         (fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
-            ?.showSoftInput(fragment.binding.pinCodeView, InputMethodManager.SHOW_IMPLICIT)
+            ?.showSoftInput(fragment.binding.pinCode, InputMethodManager.SHOW_IMPLICIT)
     }
 }

@@ -119,7 +119,7 @@ fun PasswordScreen(
                     .align(Alignment.CenterHorizontally)
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
-                maxWidth = maxWidth,
+                maxWidth = this@BoxWithConstraints.maxWidth,
                 onClick = {
                     focusManager.clearFocus()
                     onLogInClick(password.text)

@@ -16,4 +16,6 @@ data class ProductVariant(
     val image: URL?,
     val stock: ProductStock,
     val isNew: Boolean,
-)
+) {
+    val isAvailable: Boolean get() = stock.level != StockLevel.SoldOut
+}

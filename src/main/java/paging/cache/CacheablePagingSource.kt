@@ -40,7 +40,7 @@ abstract class CacheablePagingSource<DataSourceValue : Any, TargetValue : Any> :
             )
 
         } catch (e: CancellationException) {
-            Timber.a(e, "Paging job was canceled")
+            Timber.d(e, "Paging job was canceled")
             LoadResult.Error(e)
         } catch (e: Exception) {
             Timber.e(e, "Exception was thrown during fetching pageable data")

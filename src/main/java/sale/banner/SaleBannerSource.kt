@@ -25,10 +25,12 @@ object SaleBannerSource {
         name = name,
         description = description,
         image = image,
-        icon = image,
+        bannerImage = image,
         startDate = startDate,
         endDate = endDate,
-        shouldShowCounter = shouldShowCounter
+        showInMobile = true,
+        shouldShowCounter = shouldShowCounter,
+        parsedCountdownText = null
     )
 
     /**

@@ -20,7 +20,7 @@ class StoreCacheSource(val storeRepository: StoreRepository) {
    */
   fun observe(input: Input): Flow<StoreResult<Store>> {
     return storeRepository.storeFlow
-      .fetchWithRefreshMode(Unit, mode = input.cacheRefreshMode)
+      .fetchWithRefreshMode(Unit, refreshMode = input.cacheRefreshMode)
       .mapToRepositoryData()
   }
 }

@@ -43,9 +43,9 @@ fun countryList(
         // The form always starts from a new empty model, since this screen adds rather than edits.
         ModifyAddressScreen(
             countries = countries,
-            address = UserAddressModifyModel(),
-            onSave = onSave,
-            showSheet = showSheet,
+            initialValues = UserAddressModifyModel(),
+            onSaveClick = onSave,
+            showCountriesBottomSheet = showSheet,
         )
         // Leaves 240dp of scrollable space below the form.
         Spacer(modifier = Modifier.height(240.dp))
@@ -88,16 +88,16 @@ fun addressAddBody(
     // dismissError runs.
     if (state.error != null) {
         ErrorDialogContent(
-            title = stringResource(R.string.error_title_label),
-            text = stringResource(R.string.error_during_fetch_data),
-            buttonText = stringResource(android.R.string.ok),
-            dismiss = dismissError
+            errorTitleText = stringResource(R.string.error_title_label),
+            errorMessage = stringResource(R.string.error_during_fetch_data),
+            confirmButtonText = stringResource(android.R.string.ok),
+            onDismissRequest = dismissError
         )
     }
     Column {
         TitleBarWithNavigation(
-            title = stringResource(R.string.modify_address_add_title),
-            popBack = popBack,
+            titleText = stringResource(R.string.modify_address_add_title),
+            onNavClick = popBack,
         )
         Divider(color = AppColors3.Tertiary.Value, thickness = 0.5.dp)
         // Branch order sets priority: loading hides the list and the error screen. If no flag is
@@ -116,7 +116,7 @@ fun addressAddBody(
             }
 
             state.showError -> {
-                ErrorScreen(reload = { onRetry() }, state.throwable)
+                ErrorScreen(onRetryClick = { onRetry() }, throwable = state.throwable!!)
             }
         }
     }

@@ -4,12 +4,12 @@ import app.address.model.AddressCountry
 import app.repository.StoreResult
 import com.alrovex.client.menu.ui.settings.address.modify.add.UserAddressAddViewModel
 import kotlinx.coroutines.flow.update
+import timber.log.Timber
 
 class CountriesObserver(private val viewModel: UserAddressAddViewModel) {
 
     fun onEvent(event: StoreResult<List<AddressCountry>>) {
-        // Debug log of the incoming event
-        dq.a_2.c.a("Countries event: $event")
+        Timber.d("Countries event: $event")
         // update reapplies the lambda if the state changed concurrently, so nothing is lost
         // between read and write.
         viewModel.mutableUiState.update { state ->

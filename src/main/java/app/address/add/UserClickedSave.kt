@@ -20,14 +20,14 @@ class UserClickedSave(
         // A null countryId throws inside runCatching, so it takes the failure path and shows the
         // error dialog.
         runCatching {
-            viewModel.addressStore.addAddress(
+            viewModel.addressStore.addressRepository.addAddress(
                 AddAddressModel(
-                    primaryAddress = modifyModel.isPrimary,
+                    isPrimary = modifyModel.isPrimary,
                     firstName = modifyModel.firstName,
                     lastName = modifyModel.lastName,
                     address = modifyModel.address,
-                    postCode = modifyModel.postalCode,
-                    cityName = modifyModel.city,
+                    postal = modifyModel.postalCode,
+                    city = modifyModel.city,
                     countryId = requireNotNull(modifyModel.countryId)
                 )
             )
@@ -38,7 +38,7 @@ class UserClickedSave(
                 )
             }
             // Navigation happens only after success, once saving has been cleared.
-            viewModel.navigator.dismiss()
+            viewModel.navigateBack()
         }.onFailure {
             viewModel.mutableUiState.update {
                 it.copy(

@@ -25,9 +25,9 @@ import app.address.model.AddressCountry
 import app.error2.ErrorScreen
 import app.navigation3.Navigable
 import app.ui.AppColors3
-import app.ui.LoadingIndicator
-import app.ui.MessageDialog
 import app.ui.TitleBarWithNavigation
+import app.ui.showLoadingScreen
+import app.ui.showMessage
 import com.alrovex.client.R
 import com.alrovex.client.menu.ui.settings.address.modify.edit.UserAddressEditViewModel
 
@@ -62,8 +62,8 @@ fun AddressForm(
         )
         ModifyAddressScreen(
             countries = countries,
-            address = addressEdit,
-            showBottomSheet = showBottomSheet,
+            initialValues = addressEdit,
+            showCountriesBottomSheet = showBottomSheet,
             onSaveClick = onSaveClick,
         )
         // Fixed 240dp of blank space extends the scrollable area below the last field.
@@ -101,7 +101,7 @@ fun AddressEditContent(
 ) {
     // The saving dialog is drawn alongside the content, not in place of it.
     if (state.isSavingInProgress) {
-        MessageDialog(message = stringResource(id = R.string.msg_saving))
+        showMessage(message = stringResource(id = R.string.msg_saving))
     }
     Column(
         verticalArrangement = Arrangement.Top,
@@ -109,8 +109,8 @@ fun AddressEditContent(
     ) {
         // Shows the street address once loaded, and an empty title until then.
         TitleBarWithNavigation(
-            customPageTitle = state.addressToEdit?.address ?: "",
-            onOverflowClicked = popBack
+            titleText = state.addressToEdit?.address ?: "",
+            onNavClick = popBack
         )
         Divider(
             thickness = 0.5.dp,
@@ -138,13 +138,13 @@ fun AddressEditContent(
             }
 
             (state.isFetchingAddress || state.isFetchingCountries) &&
-                    !state.errorHappenedWhileLoadingData -> LoadingIndicator()
+                    !state.errorHappenedWhileLoadingData -> showLoadingScreen()
 
             // An error from either load shows the error screen, even while the other load is still
             // running.
             state.errorHappenedWhileLoadingData -> ErrorScreen(
-                onRetry = onRetry,
-                error = state.error
+                onRetryClick = onRetry,
+                throwable = state.error!!
             )
         }
     }

@@ -4,12 +4,13 @@ import app.address.model.Address
 import app.repository.StoreResult
 import com.alrovex.client.menu.ui.settings.address.modify.edit.UserAddressEditViewModel
 import kotlinx.coroutines.flow.update
+import timber.log.Timber
 
 fun observeAddressCollector(
     event: StoreResult<Address>,
     viewModel: UserAddressEditViewModel
 ) {
-    dq.a_2.c.a("User address event: $event")
+    Timber.d("User address event: $event")
     // On Data, a missing or empty country list is replaced by the address's own country, so the
     // form can show before countries load; a later countries event overwrites it.
     viewModel.mutableUiState.update { state ->
@@ -19,7 +20,7 @@ fun observeAddressCollector(
             )
 
             is StoreResult.Error -> run {
-                dq.a_2.c.e(event.error, "Error while fetching address")
+                Timber.e(event.error, "Error while fetching address")
 
                 state.copy(
                     isFetchingAddress = false,

@@ -4,12 +4,13 @@ import app.address.model.AddressCountry
 import app.repository.StoreResult
 import com.alrovex.client.menu.ui.settings.address.modify.edit.UserAddressEditViewModel
 import kotlinx.coroutines.flow.update
+import timber.log.Timber
 
 fun observeCountriesCollector(
     event: StoreResult<List<AddressCountry>>,
     viewModel: UserAddressEditViewModel
 ) {
-    dq.a_2.c.a("Countries event: $event")
+    Timber.d("Countries event: $event")
     // Data replaces the list outright, including any single-country fallback set by the address
     // collector. Errors set the same flag as address errors, so either one hides the form.
     viewModel.mutableUiState.update { state ->
@@ -21,7 +22,7 @@ fun observeCountriesCollector(
             }
 
             is StoreResult.Error -> run {
-                dq.a_2.c.e(event.error, "Error while fetching countries")
+                Timber.e(event.error, "Error while fetching countries")
 
                 state.copy(
                     isFetchingCountries = false,

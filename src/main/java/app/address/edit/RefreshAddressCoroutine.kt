@@ -7,7 +7,7 @@ class RefreshAddressCoroutine(private val viewModel: UserAddressEditViewModel) {
         viewModel.run {
             // Fetches the address whose id comes from the current navigation arguments.
             val addressId = navArgs.value.addressId
-            saver.addressRepository.fetchAddress(addressId)
+            saver.addressRepository.refreshAddress(addressId)
         }
     }
 }

@@ -25,19 +25,19 @@ class UserClickedSaveCoroutine(
                 // form as submitted.
                 val addressData =
                     UpdateAddressModel(
-                        addressId = address.addressId,
+                        id = address.addressId,
                         isPrimary = form.isPrimary,
                         firstName = form.firstName,
                         lastName = form.lastName,
-                        streetName = form.address,
-                        postalCode = form.postalCode,
+                        address = form.address,
+                        postal = form.postalCode,
                         countryId = form.countryId,
                         city = form.city
                     )
                 addressUpdater.addressRepository.updateAddress(addressData)
             }.onSuccess {
                 mutableUiState.update { it.copy(isSavingInProgress = false) }
-                navigator.dismiss()
+                navigateBack()
             }
                 .onFailure {
                     Timber.e(it, "Error while saving addresses")
@@ -48,7 +48,6 @@ class UserClickedSaveCoroutine(
                     // Shows the generic error dialog
                     viewModelScope.launch {
                         showDialog(
-                            R.drawable.ic_error_yarn,
                             R.string.error_title_oh_no,
                             R.string.error_message_an_error_occurred
                         )

@@ -3,8 +3,8 @@ package app.address.ui
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.ui.LoadingIndicator
-import app.ui.TextStyles
+import app.ui.AppTextStyles
+import app.ui.showLoadingScreen
 import com.alrovex.client.R
 
 /**
@@ -14,7 +14,7 @@ import com.alrovex.client.R
 object AddressComposables {
 
     val placeholderLambda: @Composable () -> Unit = {
-        LoadingIndicator()
+        showLoadingScreen()
     }
 
     /**
@@ -27,14 +27,14 @@ object AddressComposables {
     val editLabelLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.my_addresses_edit_address),
-            style = TextStyles.editActionStyle
+            style = AppTextStyles.bottomSheetAction
         )
     }
 
     val removeLabelLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.my_addresses_remove_address),
-            style = TextStyles.removeActionStyle
+            style = AppTextStyles.bottomSheetRemoveAction
         )
     }
 

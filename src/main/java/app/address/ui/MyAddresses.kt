@@ -20,13 +20,12 @@ import androidx.compose.ui.unit.dp
 import addresslist.MyAddressesUiState
 import app.address.model.Address
 import app.addresses.AddressListScreen
-import app.dialog.MessageCard
-import app.error.GenericErrorScreen
+import app.dialog.MessageCardRes
+import app.error2.GenericErrorScreen
 import app.navigation3.Navigable
 import app.ui.AppColors3
 import app.ui.TitleBarWithNavigation
-import app.ui.animation.AnimatedVisibilityContent
-import app.ui.snackbar.ErrorSnackbar
+import app.ui.snackbar.AppSnackbar
 import com.alrovex.client.R
 import com.alrovex.client.menu.ui.settings.address.list.MyAddressesViewModel
 
@@ -74,13 +73,13 @@ fun MyAddressesContent(
     val scaffoldState = rememberScaffoldState()
 
     Scaffold(scaffoldState = scaffoldState) {
-        ErrorSnackbar(
+        AppSnackbar(
             snackbarHostState = scaffoldState.snackbarHostState,
             show = viewState.showErrorSnackbar,
             message = stringResource(R.string.error_refresh_data),
             actionLabel = stringResource(R.string.button_try_again),
-            onDismiss = onDismissErrorClick,
-            onActionClick = onRetryClick
+            onDismissed = onDismissErrorClick,
+            onActionPerformed = onRetryClick
         )
         // The title bar and divider stay visible in every state, and only the Box below swaps
         // content.
@@ -90,7 +89,7 @@ fun MyAddressesContent(
             // The four blocks stack in one Box, each animating on its own flag, so two can overlap
             // if both flags are true, with later blocks drawn on top.
             Box {
-                AnimatedVisibilityContent(viewState.showAddresses) {
+                androidx.compose.animation.AnimatedVisibility(viewState.showAddresses) {
                     val addresses = viewState.addresses
                     // showAddresses can be true while addresses is null, and nothing is drawn in
                     // that case.
@@ -122,22 +121,22 @@ fun MyAddressesContent(
                         AddressListScreen(addresses, onAddAddressClick, onAddressClick, onShowAddressOptions)
                     }
                 }
-                AnimatedVisibilityContent(viewState.showEmpty) {
+                androidx.compose.animation.AnimatedVisibility(viewState.showEmpty) {
                     // The empty state's button uses the same add action as the list.
-                    MessageCard(
+                    MessageCardRes(
                         titleRes = R.string.my_addresses_no_saved_addresses_yet,
-                        descriptionRes = R.string.my_addresses_save_addresses,
-                        imageRes = R.drawable.ic_my_addresses_empty_yarn,
+                        messageRes = R.string.my_addresses_save_addresses,
+                        iconRes = R.drawable.ic_my_addresses_empty_yarn,
                         buttonTextRes = R.string.my_addresses_add_address,
                         buttonIconRes = R.drawable.ic_baseline_add_24,
                         onButtonClick = onAddAddressClick
                     )
                 }
-                AnimatedVisibilityContent(viewState.showErrorScreen) {
+                androidx.compose.animation.AnimatedVisibility(viewState.showErrorScreen) {
                     // Uses the same retry action as the snackbar button.
                     GenericErrorScreen(onRetryClick)
                 }
-                AnimatedVisibilityContent(viewState.showLoading) {
+                androidx.compose.animation.AnimatedVisibility(viewState.showLoading) {
                     CircularProgressIndicator()
                 }
             }
@@ -154,11 +153,11 @@ fun MyAddressesBottomSheet(
     navigable: Navigable
 ) {
     Surface(color = Color.White) {
-        AddressContentComposable(
+        ContentComposable(
             navigable = navigable,
-            onSelect = onSelect,
-            onEdit = onEdit,
-            onRemove = onRemove
+            handleEdit = onEdit,
+            handleRemove = onRemove,
+            handleSetPrimary = onSelect
         )
     }
 }

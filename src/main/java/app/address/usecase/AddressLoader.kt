@@ -11,7 +11,7 @@ class AddressLoader(
 ) {
     // Mode 1 refreshes the countries, every other mode refreshes the addresses
     suspend fun load() {
-        return when (mode) {
+        when (mode) {
             1 -> addressRepository.refreshCountries()
             else -> addressRepository.refreshAddresses()
         }

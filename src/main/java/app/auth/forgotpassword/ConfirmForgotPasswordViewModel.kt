@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.auth.inject.ToSetNewPasswordDirections
 import app.navigation3.NavigationController
-import app.util.LocaleDelegate
+import app.locale.LocaleDelegate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

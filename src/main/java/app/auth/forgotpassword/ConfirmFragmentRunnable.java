@@ -26,7 +26,7 @@ public final class ConfirmFragmentRunnable implements Runnable {
                 fragment.binding.pinCode.requestFocus();
                 View pinCode = fragment.binding.pinCode;
                 // The follow-up runs 300 ms after the focus request.
-                pinCode.postDelayed(new DelayedPinCodeRunnable(fragment), 300L);
+                pinCode.postDelayed(new ShowKeyboardRunnable(fragment), 300L);
                 return;
             }
             default: {

@@ -20,11 +20,11 @@ internal object EmailComposables {
      */
     val EmailContentLambda: @Composable () -> Unit = {
         ForgotPasswordScreen(
-            state = ForgotPasswordState.SubmittingState,
-            login = "user@mail.example",
-            onBackClicked = LoginAction,
-            onLoginChanged = PhoneFieldHandler,
-            onResendClicked = ResendAction,
+            viewState = ForgotPasswordState.SubmittingState,
+            initialLogin = "user@mail.example",
+            onBackClick = LoginAction,
+            onLoginChange = PhoneFieldHandler,
+            onResetPasswordClick = ResendAction,
         )
     }
 }

@@ -26,7 +26,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import com.alrovex.client.R
 import com.alrovex.client.base.ui.LoadState
-import app.ui.AppTextStyles
+import app.ui.AppTypography as AppTextStyles
+import app.auth.forgotpassword.ForgotPasswordState.SubmittingState
 import app.ui.ScreenHeader
 import app.ui.TransitionButton
 
@@ -53,7 +54,7 @@ public fun ForgotPasswordScreen(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             ScreenHeader(
-                onBack = onBackClick,
+                onBackClick = onBackClick,
             )
 
             Text(
@@ -100,9 +101,9 @@ public fun ForgotPasswordScreen(
             // behaves the same.
             TransitionButton(
                 modifier = Modifier.align(Alignment.CenterHorizontally).fillMaxWidth().padding(horizontal = 16.dp),
-                loadState = loadState,
-                buttonText = stringResource(R.string.authentication_submit_button_label),
-                maxWidth = maxWidth,
+                state = loadState,
+                text = stringResource(R.string.authentication_submit_button_label),
+                maxWidth = this@BoxWithConstraints.maxWidth,
                 onClick = onResetPasswordClick,
             )
 

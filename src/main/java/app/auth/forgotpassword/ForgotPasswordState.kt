@@ -1,7 +1,7 @@
 package app.auth.forgotpassword
 
 /** States of the forgot password screen. */
-internal sealed class ForgotPasswordState {
+sealed class ForgotPasswordState {
     /**
      * Each state is a singleton, so `when` branches match by identity.
      */

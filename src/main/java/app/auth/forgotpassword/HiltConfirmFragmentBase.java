@@ -42,7 +42,7 @@ public abstract class HiltConfirmFragmentBase<VM extends BaseViewModel>
    */
   public boolean injected = false;
 
-  public HiltConfirmFragmentBase(yo.b_2<VM> viewModelProvider) {
+  public HiltConfirmFragmentBase(kotlin.reflect.KClass<VM> viewModelProvider) {
     super(viewModelProvider);
   }
 
@@ -63,7 +63,7 @@ public abstract class HiltConfirmFragmentBase<VM extends BaseViewModel>
   public final void initContextWrapper() {
     if (fragmentContextWrapper == null) {
       Context context = super.getContext();
-      fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+      fragmentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
     }
   }
 
@@ -107,7 +107,7 @@ public abstract class HiltConfirmFragmentBase<VM extends BaseViewModel>
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context that also leads to this fragment's component.
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -1,7 +1,7 @@
 package app.auth.forgotpassword
 
 import app.auth.inject.ToResetPasswordConfirmationDirections
-import navigation.NavController2
+import androidx.navigation.NavController as NavController2
 
 // Lambdas.
 

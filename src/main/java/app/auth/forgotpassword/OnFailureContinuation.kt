@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * @property viewModel Access to view-specific data.
  * @property error Failure outcome to handle.
  */
-internal class OnFailureContinuation(private val viewModel: ForgotPasswordViewModel, private val error: Outcome.Failure) : suspend CoroutineScope.() -> Unit {
+internal class OnFailureContinuation(private val viewModel: ForgotPasswordViewModel, private val error: Outcome.Failure) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Rereads and retries until compareAndSet wins, so the state always ends as
         // SubmittingState even if another writer changes it in between.
@@ -26,26 +26,26 @@ internal class OnFailureContinuation(private val viewModel: ForgotPasswordViewMo
         when (error.reason) {
             AuthErrorKind.WrongConfirmationCode -> {
                 // A wrong code reuses the registration error strings.
-                viewModel.showError(
-                    title = R.string.error_registration_title_wrong_confirmation_code,
-                    body = R.string.error_registration_body_wrong_confirmation_code,
+                viewModel.showDialog(
+                    titleId = R.string.error_registration_title_wrong_confirmation_code,
+                    messageId = R.string.error_registration_body_wrong_confirmation_code,
                 )
             }
 
             AuthErrorKind.PasswordPolicy -> {
-                viewModel.showError(R.string.error_title_too_weak_password, R.string.error_body_too_weak_password)
+                viewModel.showDialog(R.string.error_title_too_weak_password, R.string.error_body_too_weak_password)
             }
 
             AuthErrorKind.UserNotFound -> {
-                viewModel.showError(R.string.error_title_user_not_found, R.string.error_body_user_not_found)
+                viewModel.showDialog(R.string.error_title_user_not_found, R.string.error_body_user_not_found)
             }
 
             AuthErrorKind.LimitExceeded -> {
-                viewModel.showError(R.string.error_title_limit_exceeded, R.string.error_body_limit_exceeded)
+                viewModel.showDialog(R.string.error_title_limit_exceeded, R.string.error_body_limit_exceeded)
             }
 
             AuthErrorKind.Unknown -> {
-                viewModel.showError(R.string.error_title_something_went_wrong, R.string.error_body_something_went_wrong)
+                viewModel.showDialog(R.string.error_title_something_went_wrong, R.string.error_body_something_went_wrong)
             }
 
             else -> {}

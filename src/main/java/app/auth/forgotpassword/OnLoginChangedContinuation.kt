@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class OnLoginChangedContinuation(
         private val viewModel: ForgotPasswordViewModel,
         private val login: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // SuccessState falls to the else branch, so edits after success change nothing. The loops
         // below reread the state, so a change made since this read is overwritten.

@@ -35,11 +35,11 @@ internal object PasswordComposables {
      */
     val ResetContentLambda: @Composable () -> Unit = {
         ResetPasswordScreen(
-            destination = EmailDestination,
-            onConfirmClicked = ConfirmAction,
-            onLoginChanged = PhoneChangeHandler,
-            onRestartClicked = CancelAction,
-            onCancelClicked = DismissAction,
+            viewStateFlow = EmailDestination,
+            onSubmitClicked = ConfirmAction,
+            onPasswordChanged = PhoneChangeHandler,
+            onBackClicked = CancelAction,
+            onErrorDismissed = DismissAction,
         )
     }
 }

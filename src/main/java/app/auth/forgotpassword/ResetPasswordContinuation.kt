@@ -17,23 +17,23 @@ internal class ResetPasswordContinuation(
         private val viewModel: ForgotPasswordViewModel,
         private val rememberMe: Boolean,
         private val onSuccess: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // The raw login is checked first; only if it fails is the normalized login checked by
         // passwordPolicy and sent instead.
-        val outcome = if (viewModel.validateUseCase.isValid(viewModel.login)) {
+        val outcome = if (viewModel.loginUseCase(viewModel.login)) {
             // SuccessState is set before the request is sent, whatever its outcome.
             var oldState: ForgotPasswordState
             do {
                 oldState = viewModel.stateFlow.value
             } while (!viewModel.stateFlow.compareAndSet(oldState, SuccessState))
             viewModel.resetUseCase.authService.requestReset(viewModel.login)
-        } else if (viewModel.passwordPolicy.isValid(viewModel.emailValidator.normalize(viewModel.login))) {
+        } else if (viewModel.passwordPolicy.isValid(viewModel.emailValidator.stripNonPhoneChars(viewModel.login))) {
             var oldState: ForgotPasswordState
             do {
                 oldState = viewModel.stateFlow.value
             } while (!viewModel.stateFlow.compareAndSet(oldState, SuccessState))
-            viewModel.resetUseCase.authService.requestReset(viewModel.emailValidator.normalize(viewModel.login))
+            viewModel.resetUseCase.authService.requestReset(viewModel.emailValidator.stripNonPhoneChars(viewModel.login))
         } else {
             // Neither form passed, so no request is sent and state is left to validateLogin.
             viewModel.validateLogin(viewModel.login)
@@ -46,12 +46,12 @@ internal class ResetPasswordContinuation(
                 if (rememberMe) {
                     onSuccess()
                 } else {
-                    viewModel.navigateToSuccess()
+                    viewModel.navigateBack()
                 }
             }
 
             is Outcome.Confirmation -> {
-                viewModel.navigateToConfirmation(viewModel.login, outcome.address)
+                viewModel.performLogin(viewModel.login, outcome.confirmationDeliveryAddress)
             }
 
             is Outcome.Failure -> {

@@ -6,27 +6,27 @@ import com.alrovex.client.domain.model.ResultStatus
 import app.model2.Outcome
 import app.usecase.LoginUseCase
 
-public suspend fun SetNewPasswordViewModel.setNewPassword(
+internal suspend fun SetNewPasswordViewModel.setNewPassword(
     dismiss: Boolean,
     done: () -> Unit,
     back: () -> Unit,
 ) {
     // Checked locally first, so a password the policy rejects never reaches the service.
-    if (!passwordPolicy.isValid(password)) {
-        viewState.value = SetNewPasswordState.InvalidPassword
+    if (!passwordPolicy.isLongEnough(password)) {
+        viewState.value = Destination.PhoneDestination
         return
     }
-    viewState.value = SetNewPasswordState.Submitting
-    // Submitting stays set until the service answers; both outcomes reset it to Idle.
+    viewState.value = Destination.SmsDestination
+    // Submitting stays set until the service answers; both outcomes reset it to ready.
     val outcome = resetUseCase.authService.resetPassword(password, confirmationCode)
     when (outcome) {
-        is Outcome.Success -> {
+        Outcome.Empty -> {
             // Signs in with the new password right after a successful reset.
             val loginResult = loginUseCase(LoginUseCase.Input(login, password))
-            viewState.value = SetNewPasswordState.Idle
+            viewState.value = Destination.DoneDestination
             when (loginResult) {
                 ResultStatus.Success -> {
-                    if (dismiss) done() else showCompletion()
+                    if (dismiss) done() else showAlert { it.finish() }
                 }
                 else -> {
                     // On a failed sign-in without dismiss nothing more happens and the screen
@@ -36,7 +36,7 @@ public suspend fun SetNewPasswordViewModel.setNewPassword(
             }
         }
         is Outcome.Failure -> {
-            viewState.value = SetNewPasswordState.Idle
+            viewState.value = Destination.DoneDestination
             // Assigned in every branch that falls through; reasons with no mapped message return
             // early.
             val title: Int
@@ -57,10 +57,12 @@ public suspend fun SetNewPasswordViewModel.setNewPassword(
                 title = R.string.error_title_something_went_wrong
                 description = R.string.error_body_something_went_wrong
             } else {
-                // Unmapped reasons show no error; the state is already Idle.
+                // Unmapped reasons show no error; the state is already back to ready.
                 return
             }
-            showError(title, description)
+            showDialog(title, description)
         }
+
+        else -> {}
     }
 }

@@ -2,8 +2,8 @@ package app.auth.forgotpassword
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.inject2.SetNewPasswordComponent
-import app.usecase.AuthSessionUseCase
+import app.inject2.AuthScreenComponent
+import app.usecase.AuthenticatedSubscriptionService
 import com.alrovex.client.auth.ui.forgotpassword.SetNewPasswordFragment
 import password.PasswordLengthRule
 
@@ -11,19 +11,19 @@ class SetNewPasswordViewModelFactory(
     private val fragment: SetNewPasswordFragment,
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // The cast throws ClassCastException unless the fragment's vmFactory is a
-        // SetNewPasswordComponent.
-        val component = (fragment.vmFactory as SetNewPasswordComponent).fragmentComponent.activityComponent
+        // The cast throws ClassCastException unless the fragment's viewModelFactory is an
+        // AuthScreenComponent.
+        val component = fragment.viewModelFactory as AuthScreenComponent
 
         // modelClass is ignored, so this factory always builds a SetNewPasswordViewModel and casts
         // it unchecked to T.
         return SetNewPasswordViewModel(
-            login = fragment.argsDelegate.value.login,
-            confirmationCode = fragment.argsDelegate.value.confirmationCode,
-            passwordDelegate = PasswordLengthRule(),
-            useCase = AuthSessionUseCase(component.singletonComponent.authRepositoryProvider.get()),
-            errorTracker = component.createAuthTracker(),
-            navigator = component.singletonComponent.navigatorProvider.get(),
+            login = fragment.argsDelegate.login,
+            confirmationCode = fragment.argsDelegate.confirmationCode,
+            passwordPolicy = PasswordLengthRule(),
+            resetUseCase = AuthenticatedSubscriptionService(component.appComponent.authDataSourceProvider.get()),
+            loginUseCase = component.loginUseCase(),
+            navigator = component.appComponent.navigationControllerProvider.get(),
         ) as T
     }
 }

@@ -11,7 +11,7 @@ class ShowKeyboardRunnable(private val fragment: ConfirmForgotPasswordFragment) 
      */
     override fun run() {
         (fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.showSoftInput(
-            fragment.binding.pinCodeView,
+            fragment.binding.pinCode,
             InputMethodManager.SHOW_IMPLICIT
         )
     }

@@ -3,13 +3,13 @@ package app.category.ui
 import com.alrovex.client.commerce.ui.category.CategoryViewModel
 import app.either2.onFailure
 import app.either2.onSuccess
-import app.util.putEntry
+import app.datastore.putEntry
 import wishlist.WishUpdateResult
 import timber.log.Timber
 import kotlinx.coroutines.flow.update
 
 internal suspend fun addToWishlist(id: Long, vm: CategoryViewModel) {
-    val result = vm.wishlistUseCase.repository.add(id)
+    val result = vm.wishlistRepository.wishlistRepository.addToWishlist(id)
     // On success, the product's entry is dropped from updateProductWishStates.
     result.onSuccess {
         vm.uiState.update { state ->

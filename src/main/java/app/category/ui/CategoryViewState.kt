@@ -7,7 +7,7 @@ import com.alrovex.client.domain.model.Error
 import com.alrovex.client.domain.model.product.filter.ProductsFilters
 import java.util.Currency
 
-data class CategoryViewState(
+internal data class CategoryViewState(
     val categoryLoading: Boolean = false,
     val category: Category2? = null,
     val selectedSubcategory: Category2? = null,

@@ -2,7 +2,7 @@ package app.category.ui
 
 import com.alrovex.client.commerce.ui.category.CategoryViewModel
 import com.alrovex.client.domain.model.Error
-import app.category.Category
+import category.Category
 import app.repository.StoreResult
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
@@ -15,8 +15,8 @@ fun StoreResult<Category>.fetchCategoryErrorHandler(
     vm: CategoryViewModel
 ): (Error) -> Unit = { error ->
     Timber.e(
-        (this as StoreResult.Error<*>).throwable,
-        "Error occurred while fetching category with id ${vm.navArgs.categoryId}"
+        (this as StoreResult.Error).error,
+        "Error occurred while fetching category with id ${vm.arguments.categoryId}"
     )
-    vm.uiState.update { state -> state.copy(isLoading = false, categoryError = error) }
+    vm.uiState.update { state -> state.copy(categoryLoading = false, categoryError = error) }
 }

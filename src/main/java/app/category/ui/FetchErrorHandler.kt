@@ -1,7 +1,7 @@
 package app.category.ui
 
 import com.alrovex.client.commerce.ui.category.CategoryViewModel
-import app.category.Category
+import category.Category
 import app.repository.StoreResult
 import app.either2.ErrorHandler
 

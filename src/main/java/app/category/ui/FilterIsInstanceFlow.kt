@@ -7,19 +7,19 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes on only the [StoreResult.Success] values of [source].
  */
-class FilterIsInstanceFlow(private val source: Flow<Any?>) : Flow<StoreResult.Success<*>> {
-    override suspend fun collect(collector: FlowCollector<StoreResult.Success<*>>) {
+class FilterIsInstanceFlow(private val source: Flow<Any?>) : Flow<StoreResult.Data<*>> {
+    override suspend fun collect(collector: FlowCollector<StoreResult.Data<*>>) {
         // Each collect of this flow starts its own collection of source.
         source.collect(FilterIsInstanceCollector(collector))
     }
 
     private class FilterIsInstanceCollector(
-        private val downstream: FlowCollector<StoreResult.Success<*>>,
+        private val downstream: FlowCollector<StoreResult.Data<*>>,
     ) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
             // Any other value, including null, is dropped without notice; downstream never sees
             // it.
-            if (value is StoreResult.Success<*>) {
+            if (value is StoreResult.Data<*>) {
                 downstream.emit(value)
             }
         }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 class ObserveCategoryJob(private val viewModel: CategoryViewModel) {
 
     suspend operator fun invoke() {
-        val input = GetCategoryProductsUseCase.Input(viewModel.args().categoryId, LoadMode.Cache)
+        val input = GetCategoryProductsUseCase.Input(viewModel.arguments.categoryId, LoadMode.Cache)
         // collect suspends until the flow completes, so invoke does not return while the use case
         // keeps emitting.
         viewModel.categoryUseCase.getProducts(input).collect(Collector(viewModel))
@@ -27,14 +27,14 @@ class ObserveCategoryJob(private val viewModel: CategoryViewModel) {
             when (value) {
                 is StoreResult.Data -> viewModel.uiState.update { state ->
                     // Keeps the current selection, otherwise picks the subcategory from the arguments
-                    val selectedSubcategory = state.selectedSubcategory ?: value.data.subcategories.find { it.categoryId == viewModel.args().subcategoryId }
+                    val selectedSubcategory = state.selectedSubcategory ?: value.data.subcategories.find { it.categoryId == viewModel.arguments.subcategoryId }
                     // indexOfFirst gives -1 when no subcategory matches args().subcategoryId; with
                     // no selection at all, the previous index is kept.
                     state.copy(
                         categoryLoading = false,
                         category = value.data,
                         selectedSubcategory = selectedSubcategory,
-                        selectedSubcategoryIndex = if (selectedSubcategory != null) value.data.subcategories.indexOfFirst { it.categoryId == viewModel.args().subcategoryId } else state.selectedSubcategoryIndex,
+                        selectedSubcategoryIndex = if (selectedSubcategory != null) value.data.subcategories.indexOfFirst { it.categoryId == viewModel.arguments.subcategoryId } else state.selectedSubcategoryIndex,
                     )
                 }
 

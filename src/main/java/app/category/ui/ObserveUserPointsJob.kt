@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 class ObserveUserPointsJob(private val viewModel: CategoryViewModel) {
 
     suspend fun run() {
-        val points = viewModel.getUserPointsUseCase(GetUserPointsUseCase.Input(refreshMode = LoadMode.Refresh))
+        val points = viewModel.getUserPointsUseCase(GetUserPointsUseCase.Input(cacheRefreshMode = LoadMode.Refresh))
         // Only Data results reach the UI state; loading and error emissions are dropped, and a
         // repeated point value causes no state update.
         points

@@ -40,7 +40,7 @@ class OnRetryClickJob(
                 it.copy(categoryLoading = true, categoryError = null)
             }
             viewModel.preferencesStore.categoryRepository
-                .load(viewModel.arguments.categoryId)
+                .refreshCategory(viewModel.arguments.categoryId)
         }
     }
 
@@ -50,7 +50,7 @@ class OnRetryClickJob(
             val input = RefreshFiltersForCategoryUseCase.Input(
                 categoryId = products.categoryId,
                 filters = products.selectedFilters.mapValues { (_, values) ->
-                    viewModel.toFilterOptions(values)
+                    with(viewModel) { values.toFilterOptions() }
                 },
             )
             viewModel.uiStateFlow.update { it.copy(categoryFiltersError = null) }

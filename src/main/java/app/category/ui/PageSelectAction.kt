@@ -2,9 +2,11 @@ package app.category.ui
 
 import category.Category
 import pager.PagerState
+import com.google.accompanist.pager.ExperimentalPagerApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalPagerApi::class)
 internal class PageSelectAction(
     private val onSelect: (Int, Category) -> Unit,
     private val index: Int,

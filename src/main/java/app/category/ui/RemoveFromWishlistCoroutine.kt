@@ -4,7 +4,7 @@ import wishlist.WishUpdateResult
 import app.either2.onFailure
 import app.either2.onSuccess
 import com.alrovex.client.commerce.ui.category.CategoryViewModel
-import dq.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.update
 
 /**
@@ -23,7 +23,7 @@ private suspend fun removeFromWishlistCoroutine(viewModel: CategoryViewModel, wi
             }
         }
         .onFailure { failure ->
-            a_2.c.e(failure.cause, "Error occurred while removing item with id $wishlistItemId from wishlist")
+            Timber.e(failure.cause, "Error occurred while removing item with id $wishlistItemId from wishlist")
             // A later failure for the same id replaces the earlier one.
             viewModel.uiStateFlow.update { data ->
                 data.copy(

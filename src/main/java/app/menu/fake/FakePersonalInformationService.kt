@@ -25,7 +25,7 @@ class FakePersonalInformationService : SelectionDataSource {
         firstName = "Alex",
         lastName = "Sample",
         email = "alex.sample@mail.example",
-        msisdn = "+4500000000",
+        phone = "+4500000000",
         country = PersonalInformationCountry(
             id = 170,
             name = "Poland",
@@ -33,17 +33,17 @@ class FakePersonalInformationService : SelectionDataSource {
             isoCode3 = "POL"
         ),
         experienceLevel = ExperienceLevels(
-            knittingLevel = SkillLevel.values().randomOrNull(),
-            crochetingLevel = SkillLevel.values().randomOrNull()
+            knit = SkillLevel.values().randomOrNull(),
+            crochet = SkillLevel.values().randomOrNull()
         ),
-        dateOfBirth = LocalDate.of(2000, 4, 20)
+        birthDate = LocalDate.of(2000, 4, 20)
     )
 
     /**
      * On success a new list is built on each call. Its ids and ISO codes pair up the same way
      * every time.
      */
-    override suspend fun getCountries(): Either<Error, List<PersonalInformationCountry>> {
+    override suspend fun getAll(): Either<Error, List<PersonalInformationCountry>> {
         delay(Random.nextLong(300L, 2000L))
         return if (Random.nextBoolean())
             Either.Right(
@@ -64,28 +64,28 @@ class FakePersonalInformationService : SelectionDataSource {
                 )
             )
         else
-            Either.Left(Error.Generic.LocalError)
+            Either.Left(Error.DomainError.LocalError)
     }
 
-    override suspend fun getPersonalInformation(): Either<Error, PersonalInformation> {
+    override suspend fun getCurrent(): Either<Error, PersonalInformation> {
         delay(Random.nextLong(300L, 2000L))
         return if (Random.nextBoolean())
             Either.Right(personalInformation)
         else
-            Either.Left(Error.Generic.LocalError)
+            Either.Left(Error.DomainError.LocalError)
     }
 
     /**
      * Only a success stores the new value. A failure keeps the previous information, which later
      * reads still return.
      */
-    override suspend fun updatePersonalInformation(personalInformation: PersonalInformation): Either<Error, PersonalInformation> {
+    override suspend fun updateCurrent(personalInformation: PersonalInformation): Either<Error, PersonalInformation> {
         delay(Random.nextLong(300L, 2000L))
         return if (Random.nextBoolean()) {
             this.personalInformation = personalInformation
             Either.Right(this.personalInformation)
         } else {
-            Either.Left(Error.Generic.LocalError)
+            Either.Left(Error.DomainError.LocalError)
         }
     }
 }

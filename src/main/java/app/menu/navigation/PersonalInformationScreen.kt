@@ -1,17 +1,18 @@
 package app.menu.navigation
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import app.navigation3.SlotState
-import app.personalinformation.PersonalInformationScreen
+import app.navigation3.Navigable
+import personalinformation.PersonalInformationScreen
 
 @Composable
-internal fun PersonalInformationScreen(navController: NavController, content: (@Composable z.r_2.(SlotState) -> Unit) -> Unit) {
-    // Passes the slot content through unchanged; back navigation is a reference to popBackStack.
+internal fun PersonalInformationScreen(navController: NavController, content: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit) {
+    // Passes the slot content through unchanged; back navigation pops this entry.
     PersonalInformationScreen(
-        viewModel           = viewModel(),
-        navigateBackPathKey = navController::popBackStack,
-        content = content
+        viewModel       = viewModel(),
+        navigateUp      = { navController.popBackStack() },
+        showBottomSheet = content
     )
 }

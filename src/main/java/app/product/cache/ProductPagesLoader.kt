@@ -1,6 +1,6 @@
 package app.product.cache
 
-import app.data.fetch.cachedStream
+import app.data.fetch.fetchWithRefreshMode
 import app.gallery.UserGalleryItem
 import app.loadmode.LoadMode
 import app.model2.Page
@@ -18,7 +18,7 @@ class ProductPagesLoader(val productRepository: ProductRepository) {
      */
     fun loadPages(input: Input): Flow<StoreResult<Page<UserGalleryItem>>> {
         val query = UserGalleryQuery(productId = input.productId, page = input.page)
-        return cachedStream(productRepository.userGalleryStore, query, input.cacheRefreshMode).mapToRepositoryData()
+        return productRepository.userGalleryStore.fetchWithRefreshMode(query, input.cacheRefreshMode).mapToRepositoryData()
     }
 
     data class Input(

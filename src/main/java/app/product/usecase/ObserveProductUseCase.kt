@@ -1,6 +1,6 @@
 package app.product.usecase
 
-import app.data.fetch.streamWith
+import app.data.fetch.fetchWithRefreshMode
 import app.loadmode.LoadMode
 import app.repository.ProductRepository
 import app.repository.StoreResult
@@ -21,7 +21,7 @@ class ObserveProductUseCase(
      * its cache.
      */
     fun observe(fetch: Input): Flow<StoreResult<ProductDetails>> {
-        return productRepository.productDetailsStore.streamWith(fetch.productId, fetch.cacheRefreshMode)
+        return productRepository.productDetailsStore.fetchWithRefreshMode(fetch.productId, fetch.cacheRefreshMode)
             .mapToRepositoryData()
     }
 }

@@ -3,5 +3,5 @@ package app.product.usecase
 import app.repository.ProductRepository
 
 class ProductDetailUseCase(
-    private val productRepository: ProductRepository,
+    val productRepository: ProductRepository,
 )

@@ -6,12 +6,12 @@ import app.repository.ProductRepository
  * type is fixed per instance, so each instance always runs the same query.
  */
 class ProductQueryUseCase(
-    private val productRepository: ProductRepository,
+    val productRepository: ProductRepository,
     private val type: Int,
 ) {
     // type 4 runs the popular products query, every other type the recommended one
     suspend operator fun invoke() = when (type) {
-        4 -> productRepository.getPopularProducts()
-        else -> productRepository.getRecommendedProducts()
+        4 -> productRepository.refreshPopularProducts()
+        else -> productRepository.refreshRecommendedProducts()
     }
 }

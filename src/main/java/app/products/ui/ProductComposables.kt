@@ -34,13 +34,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
-import androidx.paging.compose.items
 import app.ui.AppColors3
 import app.ui.AppTypography
 import app.ui.PointsBar
 import app.ui.PriceLabel
 import app.ui.asyncImageFromModel
-import app.ui.error.ErrorMessageContent
+import app.ui.error.showErrorResource
 import com.google.accompanist.flowlayout.FlowCrossAxisAlignment
 import com.google.accompanist.flowlayout.FlowRow
 import com.alrovex.client.R
@@ -113,7 +112,8 @@ fun ProductCard(
     ) {
         Column(Modifier.padding(4.dp)) {
             Box {
-                product.image.asyncImageFromModel(
+                asyncImageFromModel(
+                    product.image,
                     modifier = Modifier
                         .aspectRatio(1f)
                         .clip(RoundedCornerShape(4.dp)),
@@ -128,7 +128,7 @@ fun ProductCard(
                     val price = product.price
                     // Only money prices carry a discount; point prices never show the discount
                     // badge.
-                    val discount = if (price is ProductPrice.Money) price.discount else null
+                    val discount = if (price is ProductPrice.Money) price.discountPercentage else null
                     if (discount != null) {
                         // The gap is only needed when both badges are stacked.
                         if (product.isNew) Spacer(Modifier.height(4.dp))
@@ -144,7 +144,7 @@ fun ProductCard(
                 style = AppTypography.productName
             )
             val hasLabels = product.labels.isNotEmpty()
-            val hasBrand = product.brand.isNotEmpty()
+            val hasBrand = !product.brand.isNullOrEmpty()
             if (hasLabels or hasBrand) {
                 FlowRow(
                     modifier = Modifier.padding(top = 4.dp),
@@ -159,7 +159,7 @@ fun ProductCard(
                     if (hasBrand) {
                         // Each brand word is its own Text, so FlowRow can wrap a long brand
                         // between words.
-                        for (word in product.brand.split(" ")) {
+                        for (word in product.brand.orEmpty().split(" ")) {
                             Text(word, style = AppTypography.productBrand)
                         }
                     }
@@ -170,9 +170,9 @@ fun ProductCard(
                     Spacer(Modifier.height(8.dp))
                     PriceLabel(
                         price,
-                        priceStyle = AppTypography.price,
-                        originalPriceStyle = AppTypography.originalPrice,
-                        discountStyle = AppTypography.priceDiscount
+                        regularStyle = AppTypography.price,
+                        originalStyle = AppTypography.originalPrice,
+                        saleStyle = AppTypography.priceDiscount
                     )
                 }
 
@@ -254,8 +254,8 @@ fun LazyListScope.productList(
             val error = (cacheableLazyPagingItems.loadState.refresh as LoadState.Error).error
             Timber.e(error, "Error occurred during refreshing product pagination")
             item {
-                ErrorMessageContent(
-                    onRetry = { cacheableLazyPagingItems.refresh() }
+                showErrorResource(
+                    onRetryClick = { cacheableLazyPagingItems.refresh() }
                 )
             }
         }
@@ -264,13 +264,13 @@ fun LazyListScope.productList(
             val error = (cacheableLazyPagingItems.loadState.append as LoadState.Error).error
             Timber.e(error, "Error occurred during appending product pagination")
             item {
-                ErrorMessageContent(
-                    onRetry = { cacheableLazyPagingItems.retry() }
+                showErrorResource(
+                    onRetryClick = { cacheableLazyPagingItems.items.retry() }
                 )
             }
         }
 
-        cacheableLazyPagingItems.empty -> {
+        cacheableLazyPagingItems.isEmpty -> {
             item {
             }
         }

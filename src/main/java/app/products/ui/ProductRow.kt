@@ -39,8 +39,8 @@ fun ProductRow(
                 onClick = {
                     onItemClick(product)
                 },
-                mode = mode,
-                priceFormatter = pointsFormatter,
+                maxPoints = mode,
+                pointsFormatter = pointsFormatter,
                 modifier = itemModifier,
                 onWishlistClick = {
                     onItemWishlistClick(product)

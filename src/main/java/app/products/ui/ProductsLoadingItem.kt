@@ -3,7 +3,7 @@ package app.products.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.paging.compose.LazyPagingItems
-import app.ui.error.ErrorMessageContent
+import app.ui.error.showErrorResource
 import data.model.Product
 
 /**
@@ -12,6 +12,6 @@ import data.model.Product
 class ProductsLoadingItem(private val loadState: LazyPagingItems<List<Product>>) {
     @Composable
     operator fun invoke(scopeItem: LazyItemScope) {
-        ErrorMessageContent.showErrorResource(ProductsRetryAction(loadState))
+        showErrorResource(ProductsRetryAction(loadState))
     }
 }

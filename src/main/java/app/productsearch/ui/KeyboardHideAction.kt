@@ -1,6 +1,6 @@
 package app.productsearch.ui
 
-import androidx.compose.ui.platform.t1_2
+import androidx.compose.ui.platform.SoftwareKeyboardController as t1_2
 
 internal class KeyboardHideAction(
     private val controller: t1_2?
@@ -9,6 +9,6 @@ internal class KeyboardHideAction(
      * Does nothing when no controller was supplied.
      */
     override fun invoke() {
-        controller?.a()
+        controller?.hide()
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 import app.repository.StoreResult
 import timber.log.Timber
 
-suspend fun ObserveCategories(
+internal suspend fun ObserveCategories(
     viewModel: ProductSearchViewModel,
     event: StoreResult<List<Category>>
 ) {

@@ -7,4 +7,4 @@ import com.alrovex.client.commerce.ui.search.ProductSearchViewModel
  */
 internal suspend fun ProductSearchViewModel.parseNumber(
     number: Int,
-) = parseNumberUseCase.execute(number)
+) = parseNumberUseCase(number)

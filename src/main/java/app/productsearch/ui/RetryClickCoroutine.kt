@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Retries only the sources that had an error when called, runs those reloads at the same time, and
  * suspends until both finish. With no errors it returns at once.
  */
-suspend fun ProductSearchViewModel.onRetryClick(coroutineScope: CoroutineScope) {
+internal suspend fun ProductSearchViewModel.onRetryClick(coroutineScope: CoroutineScope) {
     val state = uiState.value
     val jobs = mutableListOf<Job>()
     if (state.salesError != null) {
@@ -19,7 +19,7 @@ suspend fun ProductSearchViewModel.onRetryClick(coroutineScope: CoroutineScope) 
             uiState.update {
                 it.copy(salesLoading = true, salesError = null)
             }
-            sessionSource.salesEvents.load()
+            getSessionCodeUseCase.load()
         }
     }
     if (state.categoryError != null) {
@@ -27,7 +27,7 @@ suspend fun ProductSearchViewModel.onRetryClick(coroutineScope: CoroutineScope) 
             uiState.update {
                 it.copy(categoriesLoading = true, categoryError = null)
             }
-            cartSource.loadCategories()
+            getCategoriesUseCase.categoryRepository.refreshCategories()
         }
     }
     jobs.joinAll()

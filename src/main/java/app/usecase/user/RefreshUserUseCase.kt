@@ -19,7 +19,7 @@ class RefreshUserUseCase(
      * @return Either an error or Unit indicating success
      */
     suspend operator fun invoke(): Either<Error, Unit> =
-        Either.catching {
+        Either.catch {
             // Collecting drives the whole flow; anything thrown is caught, and throwables that are
             // not Error get wrapped in Error.UnknownError.
             getUserUseCase(GetUserUseCase.Params(cacheRefreshMode = LoadMode.Fresh))

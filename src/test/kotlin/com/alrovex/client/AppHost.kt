@@ -4,6 +4,15 @@ import android.content.ContentProvider
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
+import androidx.startup.AppInitializer
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -14,6 +23,8 @@ import org.robolectric.Shadows.shadowOf
  */
 object AppHost {
     fun startProviders(context: Context) {
+        // Each test is a new process: androidx.startup has run no initializer yet.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
             @Suppress("UNCHECKED_CAST")
@@ -30,6 +41,48 @@ object AppHost {
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "Condition not met in time" }
             // The main looper's clock moves on too, so that frames (Compose's among them) are drawn.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    /**
+     * Clicks the control that shows [text]: the nearest node with a click action around the text,
+     * in any Compose view of the hierarchy.
+     */
+    fun click(view: View, text: String) {
+        fun find(node: SemanticsNode, clickable: SemanticsNode?): SemanticsNode? {
+            val here = if (SemanticsActions.OnClick in node.config) node else clickable
+            if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) return here
+            return node.children.firstNotNullOfOrNull { find(it, here) }
+        }
+        fun search(v: View): SemanticsNode? =
+            (v as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode, null) }
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { search(g.getChildAt(it)) } }
+        val node = checkNotNull(search(view)) { "No control shows \"$text\"" }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun editable(view: View): SemanticsNode? {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (SemanticsActions.SetText in node.config) node else node.children.firstNotNullOfOrNull { find(it) }
+        return (view as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editable(g.getChildAt(it)) } }
+    }
+
+    fun canType(view: View) = editable(view) != null
+
+    /** Types [text] into the first text field of the screen, replacing what it held. */
+    fun type(view: View, text: String) {
+        checkNotNull(editable(view)) { "No text field" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the main looper, and its clock, for [millis] milliseconds of background work. */
+    fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }

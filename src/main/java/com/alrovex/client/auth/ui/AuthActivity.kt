@@ -22,7 +22,7 @@ import app.auth.inject.DestinationChangedListener
 import app.auth2.AuthScreenType
 import binding.ConstraintImageBinding
 
-internal class AuthActivity : AuthHiltActivity<AuthViewModel>(AuthViewModel::class) {
+class AuthActivity : AuthHiltActivity<AuthViewModel>(AuthViewModel::class) {
     lateinit var binding: ConstraintImageBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import app.navigation3.NavigationController
 /**
  * Locale and navigation calls are forwarded to the injected delegates.
  */
-internal class AuthViewModel constructor(
+class AuthViewModel constructor(
     navigator: NavigationController,
     localeDelegate: LocaleDelegate
 ): BaseViewModel(), LocaleDelegate by localeDelegate, NavigationController by navigator

@@ -31,7 +31,7 @@ class NavHostInflater(private val activity: MainActivity) :
             )
 
             (intent.getSerializableExtra("alrovexError") as? AlrovexError)?.let { error ->
-                navController?.navigate(
+                navController?.setGraph(
                     R.navigation.nav_graph_error,
                     ErrorFragmentArgs(error).toBundle()
                 )

@@ -41,11 +41,11 @@ import app.auth.forgotpassword.ConfirmForgotPasswordViewModelFactory
 import app.auth.forgotpassword.HiltConfirmFragmentBase
 import app.auth.forgotpassword.SubmitButtonHolder
 import app.components.ConfirmationSpacer
-import app.compose.LocalLocalizedContext
+import app.compose.ContextLocal
 import app.insets.InsetsListener
 import app.locale.LocaleDelegate
 import app.ui.AppColors3
-import app.ui.AppTextStyles
+import app.ui.AppTypography as AppTextStyles
 import app.ui.ScreenHeader
 import app.device.ContextUtils
 import binding.ConfirmationCodeBinding
@@ -60,7 +60,7 @@ class ConfirmForgotPasswordFragment :
     @Inject
     lateinit var viewModelFactory: ConfirmForgotPasswordViewModel.ViewModelFactoryComponent
 
-    override fun getViewModelStoreProducer(): () -> ViewModelProvider.Factory? = {
+    override fun getViewModelStoreProducer(): (() -> ViewModelProvider.Factory)? = {
         ConfirmForgotPasswordViewModelFactory(this)
     }
 
@@ -77,19 +77,19 @@ class ConfirmForgotPasswordFragment :
             val locale by localeDelegate.locale.collectAsState()
             // Exposes a context localized to the currently selected locale
             CompositionLocalProvider(
-                LocalLocalizedContext provides contextUtils.applyLocale(LocalContext.current, locale)
+                ContextLocal.localizedContext provides contextUtils.applyLocale(LocalContext.current, locale)
             ) {
                 content()
             }
         }
     }
 
-    private val args by navArgs<ConfirmForgotPasswordFragmentArgs>()
+    internal val args by navArgs<ConfirmForgotPasswordFragmentArgs>()
 
     /**
      * Assigned in onCreateView; onStart and the listeners rely on that having happened first.
      */
-    private lateinit var binding: ConfirmationCodeBinding
+    lateinit var binding: ConfirmationCodeBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -109,7 +109,7 @@ class ConfirmForgotPasswordFragment :
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // Back from the header is routed through this fragment.
-                ScreenHeader(backAction = BackPressedAction(this@ConfirmForgotPasswordFragment))
+                ScreenHeader(onBackClick = BackPressedAction(this@ConfirmForgotPasswordFragment))
                 Text(
                     stringResource(R.string.authentication_otp_title_label), Modifier
                         .fillMaxWidth()
@@ -140,7 +140,7 @@ class ConfirmForgotPasswordFragment :
             }
         }
         binding.button.setComposeContent {
-            val pinCode: String by getViewModel().pinCode.collectAsState()
+            val pinCode: String by viewModel.confirmationCodeFlow.collectAsState()
             Column(modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
@@ -172,7 +172,7 @@ class ConfirmForgotPasswordFragment :
                 // Null text is passed on as an empty string, so the view model always receives a
                 // non-null pin.
                 val str = s?.toString() ?: ""
-                getViewModel().onPinCodeChanged(str)
+                viewModel.onPinCodeChanged(str)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -193,7 +193,7 @@ class ConfirmForgotPasswordFragment :
                     val imm =
                         requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
                     imm?.hideSoftInputFromWindow(binding.pinCode.windowToken, 0)
-                    getViewModel().onConfirm()
+                    viewModel.onConfirm()
                 }
                 // Returning true for Done, even when nothing is submitted, stops the system's
                 // default Done handling.

@@ -13,6 +13,6 @@ class ConfirmSubmitAction(
             viewModel.onConfirm()
         }
         // Focus is cleared right after launching, without waiting for onConfirm to finish.
-        fragment.binding.pinCodeView.clearFocus()
+        fragment.binding.pinCode.clearFocus()
     }
 }

@@ -15,8 +15,8 @@ import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class ForgotPasswordFragment : HiltForgotFragmentBase(
-    viewModelClass = ForgotPasswordViewModel::class
+class ForgotPasswordFragment : HiltForgotFragmentBase<ForgotPasswordViewModel>(
+    ForgotPasswordViewModel::class
 ) {
     @Inject
     lateinit var viewModelFactory: ForgotPasswordViewModel.ViewModelMarker
@@ -25,7 +25,7 @@ class ForgotPasswordFragment : HiltForgotFragmentBase(
      * Arguments are read on first access; a fragment without arguments fails there with
      * IllegalStateException.
      */
-    private val argsDelegate by NavArgsLazy(ForgotPasswordFragmentArgs::class, ArgumentsProvider(this))
+    internal val argsDelegate by NavArgsLazy(ForgotPasswordFragmentArgs::class, ArgumentsProvider(this))
 
     companion object {
         private const val CONTENT_INDEX = 0
@@ -37,13 +37,13 @@ class ForgotPasswordFragment : HiltForgotFragmentBase(
 
     @Composable
     override fun drawContent() {
-        val viewModel: ForgotPasswordViewModel = getViewModel()
+        val viewModel: ForgotPasswordViewModel = viewModel
         ForgotPasswordScreen(
-            screenState = viewModel.state.collectAsState().value,
-            login = argsDelegate.login,
-            onBackClicked = { requireActivity().onBackPressed() },
-            onLoginChanged = viewModel::onLoginChanged,
-            onSubmitClicked = {
+            viewState = viewModel.state.collectAsState().value,
+            initialLogin = argsDelegate.login,
+            onBackClick = { requireActivity().onBackPressed() },
+            onLoginChange = viewModel::onLoginChanged,
+            onResetPasswordClick = {
                 val onSuccessResetResult = OnSuccessResetResult(this@ForgotPasswordFragment)
                 val isLoginFlow = requireActivity().callingActivity != null
                 viewModel.viewModelScope.launch {

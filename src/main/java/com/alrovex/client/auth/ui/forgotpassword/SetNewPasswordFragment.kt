@@ -6,7 +6,8 @@ import androidx.navigation.NavArgsLazy
 import app.auth.forgotpassword.HiltSetNewPasswordFragmentBase
 import app.auth.forgotpassword.ResetPasswordScreen
 import app.auth.forgotpassword.SetNewPasswordFragmentArgs
-import passwordreset.SetNewPasswordViewModel
+import app.auth.forgotpassword.SetNewPasswordViewModel
+import app.auth.forgotpassword.setNewPassword
 import app.auth.forgotpassword.SetNewPasswordViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.compose.runtime.Composable
@@ -16,8 +17,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 class SetNewPasswordFragment :
-    HiltSetNewPasswordFragmentBase(
-        viewModelClass = SetNewPasswordViewModel::class
+    HiltSetNewPasswordFragmentBase<SetNewPasswordViewModel>(
+        SetNewPasswordViewModel::class
     ) {
 
     @Inject
@@ -27,7 +28,7 @@ class SetNewPasswordFragment :
      * Arguments are read on first access; a fragment without arguments fails there with
      * IllegalStateException.
      */
-    private val argsDelegate by NavArgsLazy(SetNewPasswordFragmentArgs::class, ArgumentsProvider(this))
+    internal val argsDelegate by NavArgsLazy(SetNewPasswordFragmentArgs::class, ArgumentsProvider(this))
 
     companion object {
         private const val CONTENT_INDEX = 0
@@ -39,7 +40,7 @@ class SetNewPasswordFragment :
 
     @Composable
     override fun drawContent() {
-        val viewModel: SetNewPasswordViewModel = getViewModel()
+        val viewModel: SetNewPasswordViewModel = viewModel
         ResetPasswordScreen(
             viewStateFlow = viewModel.viewStateFlow.collectAsState().value,
             onBackClicked = { requireActivity().onBackPressed() },
@@ -51,9 +52,9 @@ class SetNewPasswordFragment :
                 viewModel.viewModelScope.launch {
 
                     viewModel.setNewPassword(
-                        isLoginFlow = isLoginFlow,
-                        onSuccessAction = onSuccessAction,
-                        onFailedAction = onFailedAction
+                        dismiss = isLoginFlow,
+                        done = onSuccessAction,
+                        back = onFailedAction
                     )
                 }
             },

@@ -2,7 +2,7 @@ package com.alrovex.client.auth.ui.register
 
 import androidx.lifecycle.viewModelScope
 import app.register.ConfirmEvent
-import app.register.OnConfirmCoroutine
+import app.register.runConfirm
 import app.register.RegistrationViewModel
 import kotlinx.coroutines.launch
 
@@ -14,6 +14,6 @@ class RegisterConfirmHandler(
      * view model is cleared.
      */
     override fun invoke(event: ConfirmEvent) {
-        viewModel.viewModelScope.launch(block = OnConfirmCoroutine(viewModel, event, null))
+        viewModel.viewModelScope.launch { runConfirm(viewModel, event) }
     }
 }

@@ -9,17 +9,18 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavArgsLazy
-import authregister.RegisterBaseFragment
+import authpassword.AuthFragment
 import app.register.RegisterFragmentArgs
-import authregister.RegisterScreen
+import app.register.RegisterFragmentInjector
+import app.register.RegisterScreen
 import app.register.RegisterViewModelFactory
 import app.register.RegistrationViewModel
-import localization.ContextLocal
+import app.compose.ContextLocal
 
 /**
  * Registration step: renders RegisterScreen with a separate handler object for each callback.
  */
-class RegisterFragment : RegisterBaseFragment<RegistrationViewModel>(
+class RegisterFragment : AuthFragment<RegistrationViewModel>(
     RegistrationViewModel::class
 ) {
     lateinit var viewModelMarker: RegistrationViewModel.Marker
@@ -44,13 +45,17 @@ class RegisterFragment : RegisterBaseFragment<RegistrationViewModel>(
             ?: error("Fragment $fragment has null arguments")
     }
 
+    override fun inject() {
+        (generatedComponent() as RegisterFragmentInjector).injectRegisterFragment(this)
+    }
+
     @Composable
     override fun Content() {
         // Reads through getViewModel, the same instance that the handlers below receive.
         val state by getViewModel(this).uiState.collectAsState()
         val localeState by getViewModel(this).localeFlow().collectAsState()
         // Screen text resolves against this locale-adjusted context.
-        val localizedContext = localizer.localize(
+        val localizedContext = contextUtils.applyLocale(
             LocalContext.current,
             localeState,
         )
@@ -59,8 +64,8 @@ class RegisterFragment : RegisterBaseFragment<RegistrationViewModel>(
         ) {
             RegisterScreen(
                 state = state,
-                loginType = getSharedViewModel(this).credentials,
-                phoneValidator = getViewModel(this).phoneValidator.value,
+                loginType = getSharedViewModel(this).credientals,
+                countries = getViewModel(this).countryRepository.supportedCountries,
                 onStateChanged = RegisterStateChangeHandler(getViewModel(this)),
                 onSubmit = RegisterSubmitAction(this),
                 onLinkClick = RegisterLinkClickHandler(getViewModel(this)),

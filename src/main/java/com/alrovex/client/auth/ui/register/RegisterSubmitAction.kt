@@ -1,11 +1,9 @@
 package com.alrovex.client.auth.ui.register
 
 import androidx.lifecycle.viewModelScope
-import app.register.LoginValidatorRef
-import app.register.PasswordValidatorRef
-import authregister.RegisterViewState
-import app.register.ResetFormStateCoroutine
-import app.register.SignUpCoroutine
+import app.register.RegisterForm
+import app.register.resetFormState
+import app.register.runSignUp
 import app.register.ValidatorFunctionReference
 import com.alrovex.client.domain.model.LoginType
 import kotlinx.coroutines.launch
@@ -25,44 +23,41 @@ class RegisterSubmitAction(
         // State is read once at click time. Any state other than Register does nothing.
         val current = viewModel.uiState.value
         when (current) {
-            is RegisterViewState.Register -> {
+            is RegisterForm.Register -> {
                 val validated = current.withValidation(
                     phoneValidator = if (current.phoneRequired) {
-                        LoginValidatorRef(viewModel.sendVerificationUseCase)
+                        viewModel.sendVerificationUseCase::isValid
                     } else {
                         null
                     },
-                    passwordValidator = ValidatorFunctionReference(
+                    emailValidator = ValidatorFunctionReference(
                         viewModel.validatePasswordUseCase
                     ),
-                    passwordChecker = PasswordValidatorRef(
-                        viewModel.passwordChecker
-                    )
+                    passwordValidator = viewModel.passwordChecker::validate
                 )
                 // For phone login, prefix "+45" and phone "12345678" give the principal
                 // "+4512345678".
                 if (validated.allFieldsValid()) {
                     // The account identifier depends on the login type
                     val principalValue = when (viewModel.loginType) {
-                        is LoginType.EmailLogin -> current.email.value
-                        is LoginType.PhoneLogin -> current.phonePrefix + current.phone.value
+                        is LoginType.Email -> current.email.value
+                        is LoginType.Phone -> current.phonePrefix + current.phone.value
                     }
                     // isCallingActivity is captured at click time. The finish action still checks
                     // callingActivity again itself.
-                    viewModel.viewModelScope.launch(
-                        block = SignUpCoroutine(
+                    viewModel.viewModelScope.launch {
+                        runSignUp(
                             viewModel,
                             validated,
                             principalValue,
                             isCallingActivity,
-                            onSuccessResult,
-                            null
+                            onSuccessResult
                         )
-                    )
+                    }
                 } else {
-                    viewModel.viewModelScope.launch(
-                        block = ResetFormStateCoroutine(viewModel, validated, null)
-                    )
+                    viewModel.viewModelScope.launch {
+                        resetFormState(viewModel, validated)
+                    }
                 }
             }
         }

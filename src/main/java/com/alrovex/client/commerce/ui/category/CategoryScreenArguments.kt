@@ -32,10 +32,10 @@ data class CategoryScreenArguments(
         )
 
         @JvmStatic
-        override fun fromStateHandle(stateHandle: SavedStateHandle): CategoryScreenArguments {
+        fun fromStateHandle(stateHandle: SavedStateHandle): CategoryScreenArguments {
             return CategoryScreenArguments(
                 categoryId = requireNotNull(stateHandle.get<Number>(CATEGORY_ID_ARG_NAME)).toLong(),
-                subcategoryId = readLong(stateHandle, SUBCATEGORY_ID_ARG_NAME),
+                subcategoryId = stateHandle.readLong(SUBCATEGORY_ID_ARG_NAME),
             )
         }
     }

@@ -45,36 +45,37 @@ import data.model.Product
 import app.model.ProductFilterId
 import app.model.ProductFilterValueId
 import productpaging.CategoryProductsSource
-import repository.ProductsRepository
+import app.analytics.MultiTask
+import app.product.usecase.FetchCategoryProductsUseCase
 import app.repository.StoreResult
 import store.cache.StoreCacheSource
 import app.model.store.Store
-import usecase.AppSettings
+import app.usecase.FormatNumberUseCase
 import app.usecase.GetUserPointsUseCase
 import app.wishlist.WishlistHolderOne
 import app.wishlist.WishlistHolderTwo
 
 class CategoryViewModel(
     savedStateHandle: SavedStateHandle,
-    private val categoryUseCase: GetCategoryProductsUseCase,
-    private val productsUseCase: AppSettings,
-    private val wishlistRepository: WishlistHolderOne,
-    private val cartRepository: WishlistHolderTwo,
-    private val getUserPointsUseCase: GetUserPointsUseCase,
-    private val pointsRepository: ProductsRepository,
-    private val filterUseCase: FilterRepositoryHolder,
-    private val productRepository: ProductsRepository,
+    internal val categoryUseCase: GetCategoryProductsUseCase,
+    internal val productsUseCase: FormatNumberUseCase,
+    internal val wishlistRepository: WishlistHolderOne,
+    internal val cartRepository: WishlistHolderTwo,
+    internal val getUserPointsUseCase: GetUserPointsUseCase,
+    private val pointsRepository: MultiTask,
+    internal val filterUseCase: FilterRepositoryHolder,
+    private val productRepository: FetchCategoryProductsUseCase,
     private val analyticsTracker: StoreCacheSource,
-    private val preferencesStore: GetCategoryPathUseCase,
-    private val configRepository: RefreshFiltersForCategoryUseCase,
-    private val localeProvider: RefreshShoppingCartUseCase,
+    internal val preferencesStore: GetCategoryPathUseCase,
+    internal val configRepository: RefreshFiltersForCategoryUseCase,
+    internal val localeProvider: RefreshShoppingCartUseCase,
 ) : BaseViewModel() {
 
-    private val arguments: CategoryScreenArguments by ScreenArgsLazy(CategoryScreenArguments::class, savedStateHandle)
+    internal val arguments: CategoryScreenArguments by ScreenArgsLazy(CategoryScreenArguments::class, savedStateHandle)
 
-    private val uiStateFlow: MutableStateFlow<CategoryViewState> =
+    internal val uiStateFlow: MutableStateFlow<CategoryViewState> =
         MutableStateFlow(CategoryViewState())
-    private val uiState = uiStateFlow.asStateFlow()
+    internal val uiState = uiStateFlow
 
     /**
      * Holds the latest paging source created by the factory. It is null until the pager first
@@ -87,7 +88,7 @@ class CategoryViewModel(
      * subcategory-then-category fallback as SubcategoryIdFlowCollector, because combine emits
      * nothing until both sources have emitted.
      */
-    private val productsQueryFlow: StateFlow<ProductsQuery> =
+    internal val productsQueryFlow: StateFlow<ProductsQuery> =
         combine(
             SubcategoryIdFlow(uiStateFlow),
             FiltersFlow(uiState),
@@ -119,7 +120,7 @@ class CategoryViewModel(
             pagingSourceFactory = {
                 val query = productsQueryFlow.value
                 CategoryProductsSource(
-                    dataSource = productRepository.productsDataSource,
+                    dataSource = productRepository,
                     categoryId = query.categoryId,
                     filters = query.selectedFilters.mapValues { it.value.toFilterOptions() },
                 ).also { pagingSource ->
@@ -137,26 +138,26 @@ class CategoryViewModel(
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    private fun startCollectors() {
-        viewModelScope.launch(block = ObserveCategoryJob(this))
-        viewModelScope.launch(block = ObserveUserPointsJob(this))
-        pointsRepository.observeChanges()
-            .onEach(ShoppingCartCountCollector(this))
+    internal fun startCollectors() {
+        viewModelScope.launch { ObserveCategoryJob(this@CategoryViewModel)() }
+        viewModelScope.launch { ObserveUserPointsJob(this@CategoryViewModel).run() }
+        pointsRepository.getCartFlow()
+            .onEach { ShoppingCartCountCollector(this).emit(it as Int) }
             .launchIn(viewModelScope)
 
         // transformLatest cancels filter work for an older query as soon as a newer one arrives.
-        productsQueryFlow.transformLatest(FiltersFlatMapper(this))
-            .onEach(FilterEventCollector(this))
+        productsQueryFlow.transformLatest(FiltersFlatMapper(this)::invoke)
+            .onEach(FilterEventCollector(this)::invoke)
             .launchIn(viewModelScope)
 
         // Only Data results pass, and repeated equal values from CurrencyFlow are dropped before
         // reaching the collector.
         CurrencyFlow(
-            analyticsTracker.observe(StoreCacheSource.Params(LoadMode.Cache))
+            analyticsTracker.observe(StoreCacheSource.Input(LoadMode.Cache))
                 .filterIsInstance<StoreResult.Data<Store>>(),
         )
             .distinctUntilChanged()
-            .onEach(StoreCurrencyCollector(this))
+            .onEach(StoreCurrencyCollector(this)::emit)
             .launchIn(viewModelScope)
     }
 
@@ -175,7 +176,7 @@ class CategoryViewModel(
      * A range becomes its two bounds as two-decimal strings. When start equals end, the set holds
      * a single id.
      */
-    private fun FilterValue.toFilterOptions(): Set<ProductFilterValueId> {
+    internal fun FilterValue.toFilterOptions(): Set<ProductFilterValueId> {
         return when (this) {
             is FilterValue.MultiSelectFilter -> values
             is FilterValue.RangeFilter -> setOf(
@@ -183,8 +184,8 @@ class CategoryViewModel(
                 ProductFilterValueId(formatPrice(range.endInclusive.toFloat())),
             )
 
-            is FilterValue.SingleSelectFilter -> setOf(ProductFilterValueId(value))
-            is FilterValue.SortingFilter -> setOf(ProductFilterValueId(value))
+            is FilterValue.SingleSelectFilter -> setOf(value)
+            is FilterValue.SortingFilter -> setOf(value)
         }
     }
 

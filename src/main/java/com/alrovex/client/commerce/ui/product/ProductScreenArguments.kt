@@ -41,7 +41,7 @@ data class ProductScreenArguments(
         fun fromStateHandle(stateHandle: SavedStateHandle): ProductScreenArguments =
             ProductScreenArguments(
                 productId = requireNotNull(stateHandle.get<Long>(PRODUCT_ID_ARG_NAME)),
-                variantId = readLong(stateHandle, VARIANT_ID_ARG_NAME),
+                variantId = stateHandle.readLong(VARIANT_ID_ARG_NAME),
             )
     }
 }

@@ -8,7 +8,11 @@ import app.analytics2.AnalyticsLogger
 import app.base.BaseViewModel
 import app.loadmode.LoadMode
 import app.navigation3.ScreenArgsLazy
-import app.product.ProductUiState
+import app.product.ObserveCartCountJob
+import app.product.ObserveProductDetailsJob
+import app.product.ObserveUserEventsContinuation
+import app.product.ObserveUserGalleryContinuation
+import app.product.ProductViewState
 import app.product.cache.ProductCacheHolder
 import app.product.cache.ProductPagesLoader
 import app.product.usecase.LinkResolver
@@ -36,28 +40,28 @@ import kotlinx.coroutines.launch
 
 class ProductViewModel(
     savedStateHandle: SavedStateHandle,
-    private val productRepository: ObserveProductUseCase,
-    private val pricingHelper: ProductPagesLoader,
-    private val cartManager: FormatNumberUseCase,
-    private val stockChecker: WishlistHolderOne,
-    private val variantRepository: WishlistHolderTwo,
+    internal val productRepository: ObserveProductUseCase,
+    internal val pricingHelper: ProductPagesLoader,
+    internal val cartManager: FormatNumberUseCase,
+    internal val stockChecker: WishlistHolderOne,
+    internal val variantRepository: WishlistHolderTwo,
     private val quantityUpdater: ProductDetailUseCase,
-    private val wishlistRepository: ProductCacheHolder,
-    private val priceCalculator: RefreshUserUseCase,
-    private val productMapper: AddShoppingCartItemUseCase,
-    private val localeFormatter: MultiTask,
+    internal val wishlistRepository: ProductCacheHolder,
+    internal val priceCalculator: RefreshUserUseCase,
+    internal val productMapper: AddShoppingCartItemUseCase,
+    internal val localeFormatter: MultiTask,
     private val productFlowSource: GetUserUseCase,
     private val dispatcher: LinkResolver,
-    private val errorMapper: RefreshShoppingCartUseCase,
+    internal val errorMapper: RefreshShoppingCartUseCase,
     private val tracker: AnalyticsLogger,
 ) : BaseViewModel() {
 
-    val argumentsLazy: ScreenArgsLazy<ProductScreenArguments> =
+    internal val argumentsLazy: ScreenArgsLazy<ProductScreenArguments> =
         ScreenArgsLazy(ProductScreenArguments::class, savedStateHandle)
-    private val mutableState = MutableStateFlow(ProductUiState())
-    val state: StateFlow<ProductUiState> = mutableState.asStateFlow()
+    internal val mutableState = MutableStateFlow(ProductViewState())
+    val state: StateFlow<ProductViewState> = mutableState.asStateFlow()
 
-    private val arguments: ProductScreenArguments
+    internal val arguments: ProductScreenArguments
         get() = argumentsLazy.value
 
     /**
@@ -65,16 +69,16 @@ class ProductViewModel(
      * cart-count or user observation.
      */
     init {
-        viewModelScope.launch { loadProduct(arguments.productId) }
-        viewModelScope.launch { variantRepository.observeUserGallery(this@ProductViewModel) }
-        viewModelScope.launch { quantityUpdater.observeCartCount(this@ProductViewModel) }
-        // Reads the user from cache, and every emission is forwarded to observeUserEvents.
-        productFlowSource.getUser(GetUserUseCase.Params(cacheRefreshMode = LoadMode.Cache))
-            .onEach { it.observeUserEvents(this@ProductViewModel) }
+        viewModelScope.launch { ObserveProductDetailsJob(this@ProductViewModel)(this) }
+        viewModelScope.launch { ObserveUserGalleryContinuation(this@ProductViewModel)() }
+        viewModelScope.launch { ObserveCartCountJob(this@ProductViewModel)(this) }
+        // Reads the user from cache, and every emission is forwarded to ObserveUserEventsContinuation.
+        productFlowSource(GetUserUseCase.Params(cacheRefreshMode = LoadMode.Cache))
+            .onEach { ObserveUserEventsContinuation(this@ProductViewModel).invoke(it) }
             .launchIn(viewModelScope)
     }
 
-    private suspend fun loadProduct(productId: Long) {
+    internal suspend fun loadProduct(productId: Long) {
         // Sets loading and clears any earlier error before the request, so the screen never shows
         // a stale error while loading.
         mutableState.update { currentState ->
@@ -84,7 +88,7 @@ class ProductViewModel(
             )
         }
 
-        quantityUpdater.productRepository.loadProduct(productId)
+        quantityUpdater.productRepository.refreshProduct(productId)
     }
 
     fun applyQuantityDiscount(quantity: Int) {
@@ -151,14 +155,14 @@ class ProductViewModel(
         val currencyCode = currency?.currencyCode ?: "USD"
         val items = listOf(
             AnalyticsEvent2.EventItem(
-                id = productDetails.productId.toString(),
+                id = productDetails.id.toString(),
                 itemName = productDetails.name,
                 itemVariant = variant?.id?.toString(),
                 itemCategory = null,
             ),
         )
 
-        tracker.track(
+        tracker.log(
             AnalyticsEvent2.ViewItemEvent(
                 value = price,
                 currencyCode = currencyCode,

@@ -10,7 +10,7 @@ import app.dependencies.CountryRepository
 import app.loadmode.LoadMode
 import app.navigation3.ScreenArgsLazy
 import app.product.usecase.ObserveProductUseCase
-import app.productreviews.ObserveProductDetailsCollector
+import app.productreviews.handleProductDetailsEvent
 import app.productreviews.ProductReviewsViewState
 import app.productreviews2.ProductReviewsPagingSource
 import data.model.ProductReviewItem
@@ -30,10 +30,10 @@ class ProductReviewsViewModel(
      * Must stay above init: Kotlin runs property initializers and init blocks in source order, so
      * init would otherwise read it unset.
      */
-    private val argumentsState =
+    internal val argumentsState =
         ScreenArgsLazy(ProductReviewsScreenArguments::class, savedStateHandle)
 
-    private val mutableUiState = MutableStateFlow(ProductReviewsViewState())
+    internal val mutableUiState = MutableStateFlow(ProductReviewsViewState())
     val uiState = mutableUiState.asStateFlow()
 
     val pagingData: PagingFlowPair<ProductReviewItem>
@@ -54,16 +54,16 @@ class ProductReviewsViewModel(
 
         // This builds its own source, separate from the instances the Pager creates through the
         // factory.
-        val pagingDelivery = pagingSource().getPagingFlow()
+        val pagingDelivery = pagingSource().pagingFlow
 
         pagingData = PagingFlowPair(pager, pagingDelivery)
 
-        productReviewsUseCase(
+        productReviewsUseCase.observe(
             ObserveProductUseCase.Input(
                 productId = productId,
-                mode = LoadMode.Refresh
+                cacheRefreshMode = LoadMode.Refresh
             )
-        ).onEach(ObserveProductDetailsCollector(this)).launchIn(viewModelScope)
+        ).onEach { handleProductDetailsEvent(it) }.launchIn(viewModelScope)
     }
 
     /**

@@ -13,9 +13,10 @@ data class SaleScreenArguments(
      * Declares saleId as a Long nav argument; fromStateHandle must read it under the same key and
      * type.
      */
-    companion object : ScreenArgs.ArgReaders<SaleScreenArguments> {
+    companion object : ScreenArgs.ArgReaders {
         private const val SALE_ID_ARG_NAME = "saleId"
-        override val navArguments: List<NamedNavArgument> = listOf(
+        @JvmField
+        val navArguments: List<NamedNavArgument> = listOf(
             navArgument(SALE_ID_ARG_NAME) {
                 type = NavType.LongType
             }
@@ -25,7 +26,8 @@ data class SaleScreenArguments(
          * Throws IllegalArgumentException when the handle holds no saleId, so the screen fails at
          * creation.
          */
-        override fun fromStateHandle(stateHandle: SavedStateHandle): SaleScreenArguments {
+        @JvmStatic
+        fun fromStateHandle(stateHandle: SavedStateHandle): SaleScreenArguments {
             return SaleScreenArguments(
                 saleId = requireNotNull(stateHandle.get<Long>(SALE_ID_ARG_NAME))
             )

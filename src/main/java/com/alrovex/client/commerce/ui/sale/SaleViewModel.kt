@@ -7,12 +7,12 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.analytics.MultiTask
 import app.base.BaseViewModel
-import app.dependencies.CountryRepository
+import app.dependencies.SaleProductsDependencies
 import app.loadmode.LoadMode
 import app.navigation3.ScreenArgsLazy
 import app.product.usecase.SaleProductsUseCase
 import app.repository.mapToRepositoryData
-import app.request.SaleRequest
+import com.dropbox.android.external.store4.StoreRequest as SaleRequest
 import app.usecase.FormatNumberUseCase
 import app.usecase.GetUserPointsUseCase
 import app.wishlist.WishlistHolderOne
@@ -20,13 +20,14 @@ import app.wishlist.WishlistHolderTwo
 import data.model.Product
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import paging.cache.PagingFlowPair
-import sale2.ObserveCartCountCoroutine
-import sale2.ObserveSaleCoroutine
-import sale2.ObserveUserPointsCoroutine
+import sale2.observeSaleEvent
+import sale2.updateCartCount
+import sale2.updateUserPoints
 import sale2.SaleProductsPagingSource
 import sale2.SaleViewState
 import sale2.UserPointsFilterFlow
@@ -35,22 +36,22 @@ import sale2.UserPointsMapFlow
 class SaleViewModel(
     savedStateHandle: SavedStateHandle,
     private val saleUseCase: SaleProductsUseCase,
-    private val saleRepository: FormatNumberUseCase,
-    private val catalogUseCase: WishlistHolderOne,
-    private val checkoutUseCase: WishlistHolderTwo,
+    internal val saleRepository: FormatNumberUseCase,
+    internal val addToWishlistUseCase: WishlistHolderOne,
+    internal val removeFromWishlistUseCase: WishlistHolderTwo,
     private val getUserPointsUseCase: GetUserPointsUseCase,
     private val loyaltyPointsSource: MultiTask,
-    private val dependencies: CountryRepository
+    private val dependencies: SaleProductsDependencies
 ) : BaseViewModel() {
 
     /**
      * Declared above init, as is argumentsState, because Kotlin initializes in source order and
      * init reads both.
      */
-    private val mutableUiState = MutableStateFlow(SaleViewState())
-    val uiState = mutableUiState.asStateFlow()
+    internal val _uiState = MutableStateFlow(SaleViewState())
+    val uiState = _uiState.asStateFlow()
 
-    private val argumentsState = ScreenArgsLazy(SaleScreenArguments::class, savedStateHandle)
+    internal val argumentsState = ScreenArgsLazy(SaleScreenArguments::class, savedStateHandle)
 
     val pagingData: PagingFlowPair<List<Product>>
 
@@ -69,33 +70,36 @@ class SaleViewModel(
 
         // This builds its own source, separate from the instances the Pager creates through the
         // factory.
-        val pagingDelivery = pagingSource().getPagingFlow()
+        val pagingDelivery = pagingSource().pagingFlow
 
         pagingData = PagingFlowPair(pagingPager, pagingDelivery)
 
         // The sale, user points and cart count streams each run in viewModelScope and are
         // cancelled when the ViewModel is cleared.
         with(argumentsState.value) {
-            saleUseCase(SaleRequest.create(saleId, true)).mapToRepositoryData()
-        }.onEach(ObserveSaleCoroutine(this))
+            saleUseCase(SaleRequest.cached(saleId, true)).mapToRepositoryData()
+        }.onEach { observeSaleEvent(it) }
             .launchIn(viewModelScope)
 
         // Marks the user points as loading before they are requested
-        mutableUiState.update {
+        _uiState.update {
             it.copy(isLoadingUserPoints = true)
         }
-        ko.b_2.j(
-            UserPointsMapFlow(
-                UserPointsFilterFlow(
-                    getUserPointsUseCase(GetUserPointsUseCase.Input(LoadMode.Refresh))
-                )
+        UserPointsMapFlow(
+            UserPointsFilterFlow(
+                getUserPointsUseCase(GetUserPointsUseCase.Input(LoadMode.Refresh))
             )
-        )
-            .onEach(ObserveUserPointsCoroutine(this))
+        ).distinctUntilChanged()
+            .onEach { updateUserPoints(it) }
             .launchIn(viewModelScope)
 
-        loyaltyPointsSource.getCartFlow().onEach(ObserveCartCountCoroutine(this))
+        loyaltyPointsSource.getCartFlow().onEach { updateCartCount(it as Int) }
             .launchIn(viewModelScope)
+    }
+
+    /** Forgets the failed wishlist update of the product, which hides its error. */
+    fun dismissWishItemError(productId: Long) {
+        _uiState.update { it.copy(updateProductWishStates = it.updateProductWishStates - productId) }
     }
 
     /**
@@ -105,9 +109,10 @@ class SaleViewModel(
     private inner class SaleLoader : () -> SaleProductsPagingSource {
         override fun invoke(): SaleProductsPagingSource {
             return SaleProductsPagingSource(
-                saleRepository = dependencies.getUseCase,
-                fetchRepository = dependencies.fetchUseCase,
-                saleId = argumentsState.value.saleId
+                fetchProductsForSaleUseCase = dependencies.fetchUseCase,
+                getSaleProductsUseCase = dependencies.getUseCase,
+                saleId = argumentsState.value.saleId,
+                pageSize = 2,
             )
         }
     }

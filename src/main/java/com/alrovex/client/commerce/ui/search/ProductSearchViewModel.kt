@@ -3,7 +3,7 @@ package com.alrovex.client.commerce.ui.search
 import app.analytics.MultiTask
 import app.base.BaseViewModel
 import app.category.GetCategoryIdsUseCase
-import app.data.fetch.RefreshFetcher
+import app.data.fetch.fetchWithRefreshMode
 import androidx.paging.PagingConfig
 import androidx.paging.Pager
 import androidx.paging.cachedIn
@@ -17,7 +17,7 @@ import app.sale.SalesFetcher
 import app.loadmode.LoadMode
 import app.search.SearchProductsHolder
 import app.search.SearchProductsSource
-import app.settings.AppSettings
+import app.usecase.FormatNumberUseCase
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,12 +41,12 @@ import timber.log.Timber
  */
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 internal class ProductSearchViewModel(
-    private val getCategoriesUseCase: GetCategoryIdsUseCase,
+    internal val getCategoriesUseCase: GetCategoryIdsUseCase,
     private val searchProductsUseCase: SearchProductsHolder,
     private val salesUseCase: SalesFetcher,
-    private val appSettings: AppSettings,
+    internal val parseNumberUseCase: FormatNumberUseCase,
     private val observeCartCountUseCase: MultiTask,
-    private val getSessionCodeUseCase: SaleProductsUseCase,
+    internal val getSessionCodeUseCase: SaleProductsUseCase,
     private val removeSessionUseCase: MultiTask,
 ) : BaseViewModel() {
     internal val uiState: MutableStateFlow<ProductSearchViewState> = MutableStateFlow(
@@ -117,21 +117,20 @@ internal class ProductSearchViewModel(
     init {
         salesUseCase
             .fetchSales(SalesFetcher.Input(cacheRefreshMode = LoadMode.Refresh))
-            .onEach(ObserveSalesCollector(this))
+            .onEach(ObserveSalesCollector(this)::invoke)
             .launchIn(viewModelScope)
 
-        RefreshFetcher.fetchWithRefreshMode(
-                store = getCategoriesUseCase.categoryRepository.categoriesStore,
-                input = Unit,
+        getCategoriesUseCase.categoryRepository.categoriesStore.fetchWithRefreshMode(
+                query = Unit,
                 refreshMode = LoadMode.Refresh,
             )
             .mapToRepositoryData()
-            .onEach(ObserveCategories(this))
+            .onEach { ObserveCategories(this, it) }
             .launchIn(viewModelScope)
 
         observeCartCountUseCase
             .cartFlow
-            .onEach(CartCountCollector(this))
+            .onEach { CartCountCollector(this).invoke(it as Int) }
             .launchIn(viewModelScope)
     }
 }

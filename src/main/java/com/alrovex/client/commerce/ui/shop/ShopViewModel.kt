@@ -5,14 +5,13 @@ import app.analytics.MultiTask
 import app.base.BaseViewModel
 import cart.RefreshShoppingCartUseCase
 import app.loadmode.LoadMode
-import app.logging.Logger
 import app.menu.domain.GetMenuUseCase
 import app.menu.model.MenuLocation
 import app.product.usecase.ProductCountUseCase
 import app.product.usecase.ProductListUseCase
 import app.product.usecase.ProductQueryUseCase
 import app.product.usecase.SaleProductsUseCase
-import app.either.Either
+import app.repository.StoreResult
 import app.repository.onEachSuccess
 import app.sale.SalesFetcher
 import app.shop.ShopViewState
@@ -29,6 +28,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import app.shop.ParseNumberCoroutine
+import app.shop.ShopRetryClickCoroutine
+import app.shop.addProductToWishlist
+import app.shop.refreshData
+import app.shop.removeProductFromWishlist
+import timber.log.Timber
 
 /**
  * State holder for the shop screen. Every source is started in init and collected in
@@ -36,27 +42,27 @@ import kotlinx.coroutines.launch
  * own fields of one shared ShopViewState.
  */
 class ShopViewModel(
-    private val galleryUseCase: SalesFetcher,
+    internal val galleryUseCase: SalesFetcher,
     private val shopRepository: ProductCountUseCase,
     private val homeRepository: ProductListUseCase,
-    private val productRepository: FormatNumberUseCase,
-    private val pointsRepository: WishlistHolderOne,
-    private val sessionRepository: WishlistHolderTwo,
+    internal val productRepository: FormatNumberUseCase,
+    internal val addToWishlistUseCase: WishlistHolderOne,
+    internal val sessionRepository: WishlistHolderTwo,
     private val getUserPointsUseCase: GetUserPointsUseCase,
     private val cartRepository: MultiTask,
     private val analyticsTracker: GetMenuUseCase,
     private val cartUseCase: SaleProductsUseCase,
-    private val pointsFlow: ProductQueryUseCase,
-    private val cartCountFlow: ProductQueryUseCase,
+    internal val pointsFlow: ProductQueryUseCase,
+    internal val cartCountFlow: ProductQueryUseCase,
     private val refreshUserPointsUseCase: RefreshUserPointsUseCase,
-    private val cartTracker: RefreshShoppingCartUseCase,
+    internal val cartTracker: RefreshShoppingCartUseCase,
 ) : BaseViewModel() {
 
     /**
      * All writers go through update {} with copy(), so collectors running side by side each change
      * only their own fields and don't overwrite each other's.
      */
-    private val mutableUiState = MutableStateFlow(ShopViewState())
+    internal val mutableUiState = MutableStateFlow(ShopViewState())
     val uiState: StateFlow<ShopViewState> = mutableUiState.asStateFlow()
 
     init {
@@ -66,75 +72,85 @@ class ShopViewModel(
             loadUserPoints()
         }
 
-        // Loading clears popularError and shows the spinner. Success replaces popularProducts.
+        // Loading clears popularProductsError and shows the spinner. Success replaces popularProducts.
         shopRepository.getPopularProductStream(cacheRefreshMode = LoadMode.Refresh)
             .onEach { result ->
                 when (result) {
-                    is Either.Error -> {
+                    is StoreResult.Error -> {
                         // On Error the failure is logged and only the spinner is cleared. Products
                         // already shown stay in place.
-                        Logger.e(result.exception)
-                        mutableUiState.update { it.copy(popularLoading = false) }
+                        Timber.e(result.error)
+                        mutableUiState.update { it.copy(popularProductsLoading = false) }
                     }
 
-                    is Either.Loading -> {
-                        mutableUiState.update { it.copy(popularLoading = true, popularError = null) }
+                    is StoreResult.Loading -> {
+                        mutableUiState.update { it.copy(popularProductsLoading = true, popularProductsError = null) }
                     }
 
-                    is Either.Success -> {
+                    is StoreResult.Data -> {
                         mutableUiState.update {
-                            it.copy(popularLoading = false, popularProducts = result.data)
+                            it.copy(popularProductsLoading = false, popularProducts = result.data)
                         }
+                    }
+
+                    is StoreResult.NoNewData -> {
+                        mutableUiState.update { it.copy(popularProductsLoading = false) }
                     }
                 }
             }.launchIn(viewModelScope)
 
         // Same pattern as the popular stream. Error only stops the spinner, so earlier
-        // recommendations stay visible. Success also resets recommendedError.
+        // recommendations stay visible. Success also resets recommendedProductsError.
         homeRepository.getRecommendedProductsStream(cacheRefreshMode = LoadMode.Refresh)
             .onEach { result ->
                 mutableUiState.update {
                     when (result) {
-                        is Either.Error -> {
-                            it.copy(recommendedLoading = false)
+                        is StoreResult.Error -> {
+                            it.copy(recommendedProductsLoading = false)
                         }
 
-                        is Either.Loading -> {
-                            it.copy(recommendedLoading = true, recommendedError = null)
+                        is StoreResult.Loading -> {
+                            it.copy(recommendedProductsLoading = true, recommendedProductsError = null)
                         }
 
-                        is Either.Success -> {
+                        is StoreResult.Data -> {
                             it.copy(
-                                recommendedLoading = false,
+                                recommendedProductsLoading = false,
                                 recommendedProducts = result.data,
-                                recommendedError = null
+                                recommendedProductsError = null
                             )
+                        }
+
+                        is StoreResult.NoNewData -> {
+                            it.copy(recommendedProductsLoading = false)
                         }
                     }
                 }
             }
             .launchIn(viewModelScope)
 
-        // On Success the value passes through formatNumber before it is stored, so userPoints
-        // holds display text rather than the raw number.
         getUserPointsUseCase(GetUserPointsUseCase.Input(cacheRefreshMode = LoadMode.Refresh))
             .onEach { result ->
                 mutableUiState.update {
                     when (result) {
-                        is Either.Error -> {
+                        is StoreResult.Error -> {
                             it.copy(userPointsLoading = false)
                         }
 
-                        is Either.Loading -> {
+                        is StoreResult.Loading -> {
                             it.copy(userPointsLoading = true, userPointsError = null)
                         }
 
-                        is Either.Success -> {
+                        is StoreResult.Data -> {
                             it.copy(
-                                userPoints = productRepository.formatNumber(result.data),
+                                userPoints = result.data,
                                 userPointsLoading = false,
                                 userPointsError = null
                             )
+                        }
+
+                        is StoreResult.NoNewData -> {
+                            it.copy(userPointsLoading = false)
                         }
                     }
                 }
@@ -155,11 +171,11 @@ class ShopViewModel(
             )
         ).onEachSuccess { menu ->
             mutableUiState.update { state ->
-                state.copy(header = menu.icon)
+                state.copy(headerMenu = menu)
             }
         }
             .catch {
-                Logger.e(it)
+                Timber.e(it)
             }
             .launchIn(viewModelScope)
     }
@@ -168,7 +184,7 @@ class ShopViewModel(
      * Sets salesLoading and clears salesError before cartUseCase.load(). This function never
      * resets the loading flag itself.
      */
-    private suspend fun loadUserPoints() {
+    internal suspend fun loadUserPoints() {
         mutableUiState.update {
             it.copy(
                 salesLoading = true,
@@ -179,7 +195,7 @@ class ShopViewModel(
         cartUseCase.load()
     }
 
-    private suspend fun refreshUserPoints() {
+    internal suspend fun refreshUserPoints() {
         mutableUiState.update {
             it.copy(
                 userPointsLoading = true,
@@ -189,20 +205,53 @@ class ShopViewModel(
         refreshUserPointsUseCase()
     }
 
-    private fun formatTwoDigits(value: Long): String {
+    internal fun formatTwoDigits(value: Long): String {
         return "%02d".format(value)
+    }
+
+    fun addProductToWishlist(productId: Long) {
+        viewModelScope.launch { addProductToWishlist(productId, this@ShopViewModel) }
+    }
+
+    fun removeProductFromWishlist(productId: Long) {
+        viewModelScope.launch { removeProductFromWishlist(this@ShopViewModel, productId) }
+    }
+
+    /** Retries only the parts of the screen whose load failed. */
+    fun onRetryClick() {
+        viewModelScope.launch { ShopRetryClickCoroutine(this, this@ShopViewModel).run() }
+    }
+
+    /** Clears the load errors, so the screen stops showing them. */
+    fun dismissFetchingError() {
+        mutableUiState.update {
+            it.copy(salesError = null, popularProductsError = null, recommendedProductsError = null, userPointsError = null)
+        }
+    }
+
+    /** Forgets the failed wishlist update of the product, which hides its error. */
+    fun dismissWishItemError(productId: Long) {
+        mutableUiState.update { it.copy(updateProductWishStates = it.updateProductWishStates - productId) }
+    }
+
+    fun parseNumber(number: Int): String = runBlocking { ParseNumberCoroutine(this@ShopViewModel, number).run() }
+
+    /** Reloads every source; a pull-to-refresh (showRefreshing) shows the indicator until it ends. */
+    fun refreshData(showRefreshing: Boolean) {
+        if (showRefreshing) mutableUiState.update { it.copy(refreshingData = true) }
+        viewModelScope.launch { refreshData(this@ShopViewModel, showRefreshing) }
     }
 
     /**
      * Each emission overwrites the count. toInt() narrows the emitted value, and a value outside
      * Int range wraps.
      */
-    private fun observeShoppingCartItemsCount() {
+    internal fun observeShoppingCartItemsCount() {
         cartRepository.getCartFlow()
             .onEach {
                 mutableUiState.update { state ->
                     state.copy(
-                        shoppingCartItemsCount = it.toInt()
+                        shoppingCartItemsCount = (it as Number).toInt()
                     )
                 }
             }.launchIn(viewModelScope)

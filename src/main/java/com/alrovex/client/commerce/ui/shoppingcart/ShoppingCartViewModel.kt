@@ -2,7 +2,6 @@ package com.alrovex.client.commerce.ui.shoppingcart
 
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsLogger
-import app.analytics.MultiTask
 import app.base.BaseViewModel
 import cart.ClearShoppingCartUseCase
 import cart.DeleteItemFromShoppingCartUseCase
@@ -12,10 +11,22 @@ import cart.UpdateShoppingCartItemQuantityUseCase
 import app.cart2.ShoppingCart
 import app.either2.handleError
 import app.either2.onSuccess
-import app.logging.Logger
-import app.either.Either
+import app.datasource.ProfileDataSource
 import app.repository.ShoppingCartRepository
-import app.repository.filterSuccess
+import app.repository.StoreResult
+import app.cart.CartState
+import app.cart.CheckoutState
+import app.cart.ParseNumberContinuation
+import app.cart.RefreshShoppingCartContinuation
+import app.cart.RetryClickContinuation
+import app.cart.deleteItemContinuation
+import app.cart2.EditItemInShoppingCart
+import app.checkout.ShopCheckoutResult
+import app.either2.onFailure
+import app.model.store.Store
+import timber.log.Timber
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import app.cart.ShoppingCartViewState
 import store.cache.StoreCacheSource
 import app.usecase.FormatNumberUseCase
@@ -24,6 +35,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -36,42 +48,42 @@ import kotlinx.coroutines.flow.update
 class ShoppingCartViewModel(
     private val getShoppingCartUseCase: GetShoppingCartUseCase,
     private val cartRepository: UpdateShoppingCartItemQuantityUseCase,
-    private val checkoutRepository: DeleteItemFromShoppingCartUseCase,
+    internal val deleteItemFromShoppingCart: DeleteItemFromShoppingCartUseCase,
     private val productRepository: ClearShoppingCartUseCase,
-    private val userRepository: FormatNumberUseCase,
+    internal val userRepository: FormatNumberUseCase,
     private val mediaRepository: StoreCacheSource,
-    private val priceFormatter: RefreshShoppingCartUseCase,
-    private val apiClient: MultiTask,
+    internal val priceFormatter: RefreshShoppingCartUseCase,
+    private val apiClient: ProfileDataSource,
     private val tracker: AnalyticsLogger,
 ) : BaseViewModel() {
 
-    private val mutableUiState = MutableStateFlow(ShoppingCartViewState())
+    internal val mutableUiState = MutableStateFlow(ShoppingCartViewState())
     val uiState: StateFlow<ShoppingCartViewState> = mutableUiState.asStateFlow()
 
     init {
         // In Refresh mode, Loading clears error, Success replaces the cart and clears error, and
         // Error keeps the previous cart.
         getShoppingCartUseCase(
-            param = GetShoppingCartUseCase.Params(
+            params = GetShoppingCartUseCase.Params(
                 refresh = LoadMode.Refresh,
             )
         )
             .onEach {
                 when (it) {
-                    is Either.Error -> {
+                    is StoreResult.Error -> {
                         // The exception is logged and also kept in state, so the screen can show
                         // it while the last good cart stays visible.
-                        Logger.e(it.exception)
+                        Timber.e(it.error)
 
                         mutableUiState.update { state ->
                             state.copy(
                                 isLoading = false,
-                                error = it.exception
+                                error = it.error
                             )
                         }
                     }
 
-                    is Either.Loading -> {
+                    is StoreResult.Loading -> {
                         mutableUiState.update { state ->
                             state.copy(
                                 isLoading = true,
@@ -80,7 +92,11 @@ class ShoppingCartViewModel(
                         }
                     }
 
-                    is Either.Success -> {
+                    is StoreResult.NoNewData -> mutableUiState.update { state ->
+                        state.copy(isLoading = false)
+                    }
+
+                    is StoreResult.Data -> {
                         mutableUiState.update { state ->
                             state.copy(
                                 isLoading = false,
@@ -93,14 +109,14 @@ class ShoppingCartViewModel(
             }
             .launchIn(viewModelScope)
 
-        // The store is read from cache only. filterSuccess drops Loading and Error, so
+        // The store is read from cache only. filterIsInstance drops Loading and Error, so
         // isStoreActive keeps its last value during loading and after failures.
         mediaRepository.observe(
-            StoreCacheSource.FetchInput(
+            StoreCacheSource.Input(
                 cacheRefreshMode = LoadMode.Cache,
             )
         )
-            .filterSuccess()
+            .filterIsInstance<StoreResult.Data<Store>>()
             .map {
                 // takeIf yields null when the id equals 1L, so the flag is false for that id and
                 // true for any other. For example, id 5 gives true and id 1 gives false.
@@ -119,35 +135,75 @@ class ShoppingCartViewModel(
             .launchIn(viewModelScope)
     }
 
-    private suspend fun loadItemAvailability(
-        orderId: String,
-        currentCart: ShoppingCart,
-    ) {
-        val cartRepo = (apiClient.target as ShoppingCartRepository).cartService
+    fun onRetryClick() {
+        val state = uiState.value
+        // A failed checkout fetch is retried; any other error reloads the cart.
+        viewModelScope.launch {
+            if (state.checkoutState is CheckoutState.Failure) {
+                RetryClickContinuation(state, this@ShoppingCartViewModel)()
+            } else {
+                RefreshShoppingCartContinuation(this@ShoppingCartViewModel, false)()
+            }
+        }
+    }
 
-        val responseAvailability = cartRepo.checkAvailability(orderId)
+    fun refreshShoppingCart(forceRefresh: Boolean) {
+        viewModelScope.launch { RefreshShoppingCartContinuation(this@ShoppingCartViewModel, forceRefresh)() }
+    }
 
-        responseAvailability.onSuccess { availability ->
-            val updatedCart = currentCart.copy(
-                items = (currentCart.items ?: emptyList()).mapNotNull { item ->
-                    availability.items?.find { availabilityItem ->
-                        availabilityItem.sku == item.productId
-                    }?.let { availabilityItem ->
-                        item.copy(
-                            isAvailable = availabilityItem.available,
-                            isQuantityAvailable = availabilityItem.quantityAvailable
-                        )
-                    }
+    fun parseNumber(number: Int): String = runBlocking { ParseNumberContinuation(this@ShoppingCartViewModel, number)() }
+
+    fun deleteItem(itemId: Long) {
+        viewModelScope.launch { deleteItemContinuation(itemId) }
+    }
+
+    /**
+     * The item is marked pending while the new quantity is sent; a failure keeps the quantity so
+     * the retry can send it again.
+     */
+    fun updateItemQuantity(itemId: Long, quantity: Int) {
+        mutableUiState.update { it.copy(itemsStates = it.itemsStates + (itemId to CartState.Result.Pending)) }
+        viewModelScope.launch {
+            val result = cartRepository(EditItemInShoppingCart(quantity, itemId))
+            result.onSuccess { mutableUiState.update { it.copy(itemsStates = it.itemsStates - itemId) } }
+            result.onFailure { error ->
+                mutableUiState.update {
+                    it.copy(itemsStates = it.itemsStates + (itemId to CartState.Loaded.Error.Unknown(error, quantity)))
                 }
-            )
+            }
+        }
+    }
 
-            mutableUiState.update { it.copy(cart = updatedCart) }
+    fun dismissItemError(itemId: Long) {
+        mutableUiState.update { it.copy(itemsStates = it.itemsStates - itemId) }
+    }
+
+    /**
+     * A successful checkout loads the order details for its token; a cancelled one changes nothing.
+     */
+    fun handleCheckoutResult(result: ShopCheckoutResult) {
+        if (result is ShopCheckoutResult.Success) {
+            mutableUiState.update { it.copy(checkoutState = CheckoutState.Loading) }
+            viewModelScope.launch { loadItemAvailability(result.shoppingCartToken, uiState.value.cart) }
+        }
+    }
+
+    internal suspend fun loadItemAvailability(
+        orderId: String,
+        currentCart: ShoppingCart?,
+    ) {
+        val responseAvailability = apiClient.getCheckoutDetails(orderId)
+
+        responseAvailability.onSuccess { details ->
+            mutableUiState.update { it.copy(checkoutState = CheckoutState.Success(details)) }
         }
 
-        responseAvailability.handleError { error ->
-            Logger.e(error)
+        responseAvailability.handleError {
+            onError { error ->
+                Timber.e(error)
 
-            mutableUiState.update { it.copy(cart = currentCart) }
+                mutableUiState.update { it.copy(checkoutState = CheckoutState.Failure(orderId, currentCart, error)) }
+            }
         }
     }
 }

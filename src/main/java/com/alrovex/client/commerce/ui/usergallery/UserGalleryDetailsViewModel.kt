@@ -7,7 +7,7 @@ import app.base.BaseViewModel
 import app.navigation3.ScreenArgsLazy
 import app.pages.UserGalleryDetailsViewState
 import app.product.cache.ProductRepositoryHolder
-import app.either.Either
+import app.pages.ObserveUserGalleryItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class UserGalleryDetailsViewModel(
     savedStateHandle: SavedStateHandle,
-    private val detailsRepository: ProductRepositoryHolder,
+    internal val detailsRepository: ProductRepositoryHolder,
     private val userRepository: MultiTask,
 ) : BaseViewModel() {
 
@@ -31,62 +31,20 @@ class UserGalleryDetailsViewModel(
      */
     private val argumentsHolder: Lazy<UserGalleryDetailsScreenArguments> =
         ScreenArgsLazy(UserGalleryDetailsScreenArguments::class, savedStateHandle)
-    private val arguments: UserGalleryDetailsScreenArguments get() = argumentsHolder.value
+    internal val arguments: UserGalleryDetailsScreenArguments get() = argumentsHolder.value
 
-    private val mutableUiState = MutableStateFlow(UserGalleryDetailsViewState())
+    internal val mutableUiState = MutableStateFlow(UserGalleryDetailsViewState())
     val uiState: StateFlow<UserGalleryDetailsViewState> = mutableUiState.asStateFlow()
 
     init {
-        viewModelScope.launch {
-            detailsRepository.fetchUserGalleryItem(
-                id = arguments.productId,
-                userGalleryId = arguments.userGalleryItemId
-            )
-                .onEach {
-                    when (it) {
-                        is Either.Error -> {
-                            // Error and Loading both clear fullScreenImage. On Error, imageUrl
-                            // keeps whatever value it had before.
-                            mutableUiState.update { state ->
-                                state.copy(
-                                    isLoading = false,
-                                    error = it.exception,
-                                    fullScreenImage = null,
-                                )
-                            }
-                        }
-
-                        is Either.Loading -> {
-                            mutableUiState.update { state ->
-                                state.copy(
-                                    isLoading = true,
-                                    error = null,
-                                    fullScreenImage = null,
-                                )
-                            }
-                        }
-
-                        is Either.Success -> {
-                            // Success sets imageUrl and leaves fullScreenImage untouched.
-                            mutableUiState.update { state ->
-                                state.copy(
-                                    isLoading = false,
-                                    error = null,
-                                    imageUrl = it.data.userImageUrl,
-                                )
-                            }
-                        }
-                    }
-                }
-                .launchIn(viewModelScope)
-        }
+        viewModelScope.launch { ObserveUserGalleryItem(this@UserGalleryDetailsViewModel)() }
 
         // Every cart emission overwrites shoppingCartItemsCount. toInt() narrows the value, and it
         // wraps outside Int range.
         userRepository.getCartFlow()
             .onEach {
                 mutableUiState.update { state ->
-                    state.copy(shoppingCartItemsCount = it.toInt())
+                    state.copy(shoppingCartItemsCount = (it as Number).toInt())
                 }
             }
             .launchIn(viewModelScope)

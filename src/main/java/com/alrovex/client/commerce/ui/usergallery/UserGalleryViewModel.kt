@@ -7,7 +7,7 @@ import app.base.BaseViewModel
 import app.navigation3.ScreenArgsLazy
 import app.pages.UserGalleryViewState
 import app.product.cache.ProductPagesLoader
-import app.either.Either
+import app.pages.UserGalleryObserver
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class UserGalleryViewModel(
     savedStateHandle: SavedStateHandle,
-    private val galleryRepository: ProductPagesLoader,
+    internal val galleryRepository: ProductPagesLoader,
     private val userRepository: MultiTask,
 ) : BaseViewModel() {
 
@@ -33,7 +33,7 @@ class UserGalleryViewModel(
      */
     val arguments: UserGalleryScreenArguments get() = argumentsHolder.value
 
-    private val mutableUiState = MutableStateFlow(UserGalleryViewState())
+    internal val mutableUiState = MutableStateFlow(UserGalleryViewState())
     val uiState: StateFlow<UserGalleryViewState> = mutableUiState.asStateFlow()
 
     init {
@@ -45,48 +45,16 @@ class UserGalleryViewModel(
             )
         }
 
-        viewModelScope.launch {
-            galleryRepository.fetchUserGallery(arguments.productId)
-                .onEach {
-                    // Error and Loading both empty galleryItems, so the list only ever shows the
-                    // images from the latest Success.
-                    mutableUiState.update { state ->
-                        when (it) {
-                            is Either.Error -> {
-                                state.copy(
-                                    isGalleryFetching = false,
-                                    galleryError = it.exception,
-                                    galleryItems = emptyList()
-                                )
-                            }
-
-                            is Either.Loading -> {
-                                state.copy(
-                                    isGalleryFetching = true,
-                                    galleryError = null,
-                                    galleryItems = emptyList()
-                                )
-                            }
-
-                            is Either.Success -> {
-                                state.copy(
-                                    isGalleryFetching = false,
-                                    galleryError = null,
-                                    galleryItems = it.data.galleryImages
-                                )
-                            }
-                        }
-                    }
-                }
-                .launchIn(viewModelScope)
-        }
+        // The gallery pages are observed in their own coroutine, so the cart count below starts
+        // at once.
+        viewModelScope.launch { UserGalleryObserver(this@UserGalleryViewModel).observe() }
 
         // Every cart emission overwrites shoppingCartItemsCount. toInt() wraps values outside Int
         // range.
         userRepository.getCartFlow()
             .onEach {
                 mutableUiState.update { state ->
-                    state.copy(shoppingCartItemsCount = it.toInt())
+                    state.copy(shoppingCartItemsCount = (it as Number).toInt())
                 }
             }
             .launchIn(viewModelScope)

@@ -2,7 +2,7 @@ package com.alrovex.client.menu.ui.personalinformation
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import cache.stream
+import app.data.fetch.fetchWithRefreshMode
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,46 +16,64 @@ import personalinfo.PersonalInfoSaver
 import personalinfo.PersonalInfoSuspendCall
 import personalinfo.PersonalInfoUpdater
 import personalinformation.PersonalInformationViewState
-import repository.mapToRepositoryData
+import app.repository.mapToRepositoryData
+import kotlinx.coroutines.launch
+import personalinformation.ObserveCountriesCollector
+import personalinformation.ObservePersonalInformation
+import personalinformation.PersonalInformationFormState
+import personalinformation.onRetryClickContinuation
+import personalinformation.updatePersonalInformationContinuation
 import app.usecase.EmailValidator
 import app.usecase.PhoneNumberValidator
 
 @HiltViewModel
 class PersonalInformationViewModel @Inject constructor(
     private val userRepository: PersonalInfoFetcher,
-    private val accountRepository: PersonalInfoSuspendCall,
+    val accountRepository: PersonalInfoSuspendCall,
     private val profileSource: PersonalInfoSaver,
-    private val settingsRepository: PersonalInfoSuspendCall,
-    private val preferenceStore: PersonalInfoUpdater,
+    val settingsRepository: PersonalInfoSuspendCall,
+    val preferenceStore: PersonalInfoUpdater,
     private val refreshUseCase: EmailValidator,
     private val updateUseCase: PhoneNumberValidator,
 ) : BaseViewModel() {
     /**
-     * Only this class writes the state; the screen reads it through the read-only uiState.
+     * The view model and its collectors write the state; the screen reads it through the
+     * read-only uiState.
      */
-    private val mutableUiState = MutableStateFlow(PersonalInformationViewState())
+    val mutableUiState = MutableStateFlow(PersonalInformationViewState())
     val uiState = mutableUiState.asStateFlow()
 
     /**
      * Both streams run in viewModelScope and stop when the view model is cleared. Each emission
-     * replaces only its own field, and update keeps the other field intact.
+     * goes to its collector, which updates only its own fields.
      */
     init {
         // Both stores below use the same Refresh mode.
         val cacheRefreshMode = LoadMode.Refresh
-        userRepository.repository.personalInformationStore
-            .stream(Unit, cacheRefreshMode)
+        userRepository.personalInformationRepository.personalInformationStore
+            .fetchWithRefreshMode(Unit, cacheRefreshMode)
             .mapToRepositoryData()
-            .onEach { result ->
-                mutableUiState.update { state -> state.copy(personalInformation = result) }
-            }
+            .onEach(ObservePersonalInformation(this)::invoke)
             .launchIn(viewModelScope)
-        profileSource.repository.countriesStore
-            .stream(Unit, cacheRefreshMode)
+        profileSource.personalInformationRepository.countriesStore
+            .fetchWithRefreshMode(Unit, cacheRefreshMode)
             .mapToRepositoryData()
-            .onEach { result ->
-                mutableUiState.update { state -> state.copy(countries = result) }
-            }
+            .onEach(ObserveCountriesCollector(this)::invoke)
             .launchIn(viewModelScope)
+    }
+
+    fun onFormStateChange(formState: PersonalInformationFormState) {
+        mutableUiState.update { it.copy(formState = formState) }
+    }
+
+    fun onRetryClick() {
+        viewModelScope.launch { onRetryClickContinuation(this) }
+    }
+
+    /**
+     * Saves the form; onError runs when the update fails.
+     */
+    fun onSaved(onError: () -> Unit) {
+        viewModelScope.launch { updatePersonalInformationContinuation(onError) }
     }
 }

@@ -16,7 +16,7 @@ import app.loadmode.LoadMode
 import app.address.ui.FetchAddressesErrorHandler
 import app.repository.StoreResult
 import kotlinx.coroutines.launch
-import logging.WireReader
+import app.error.handleError
 
 @HiltViewModel
 class MyAddressesViewModel @Inject constructor(
@@ -37,7 +37,7 @@ class MyAddressesViewModel @Inject constructor(
                     is StoreResult.Loading -> mutableUiState.update { it.copy(isLoading = true) }
                     is StoreResult.Data -> mutableUiState.update { it.copy(isLoading = false, addresses = result.data) }
                     is StoreResult.NoNewData -> mutableUiState.update { it.copy(isLoading = false) }
-                    is StoreResult.Error -> WireReader.emitRepositoryError(result) {
+                    is StoreResult.Error -> result.handleError {
                         setHandler(FetchAddressesErrorHandler(result, this@MyAddressesViewModel))
                     }
                 }

@@ -23,6 +23,7 @@ data class UserAddressEditScreenArguments(
         /**
          * requireNotNull throws IllegalArgumentException when addressId is absent.
          */
+        @JvmStatic
         fun fromStateHandle(stateHandle: SavedStateHandle): UserAddressEditScreenArguments {
             return UserAddressEditScreenArguments(
                 addressId = requireNotNull(stateHandle.get<Long>(ADDRESS_ID_ARG_NAME))

@@ -1,0 +1,6 @@
+package app.product.usecase
+
+/**
+ * Injected into ProductViewModel, which holds it without calling it.
+ */
+class LinkResolver
