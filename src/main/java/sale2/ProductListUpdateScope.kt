@@ -8,7 +8,7 @@ import paging.cache.CacheableLazyPagingItems
 import sale.Sale
 
 /**
- * Keeps every argument ExpandableProductCard takes so invoke() can pass them on unchanged later.
+ * Keeps every argument SaleContent takes so invoke() can pass them on unchanged later.
  */
 class ProductListUpdateScope(
     private val sale: Sale,
@@ -24,14 +24,14 @@ class ProductListUpdateScope(
     operator fun invoke() {
 
         // Expandable card
-        ExpandableProductCard(
+        SaleContent(
             sale = sale,
-            lazyPagingState = lazyPagingState,
-            cacheableLazyPagingItems = cacheableLazyPagingItems,
-            onItemClick = onItemClick,
-            onItemWishlistClick = onItemWishlistClick,
-            pageFlags = pageFlags,
-            pointsFormatter = pointsFormatter,
+            listState = lazyPagingState,
+            products = cacheableLazyPagingItems,
+            onProductClick = onItemClick,
+            onWishlistClick = onItemWishlistClick,
+            userPoints = pageFlags,
+            parseNumber = pointsFormatter,
             modifier = modifier
         )
     }

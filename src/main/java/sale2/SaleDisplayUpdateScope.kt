@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import sale.Sale
 
 /**
- * Shows ProductDetails with the caller's modifier, not the Modifier.k() that ProductListSection
+ * Shows SaleHeader with the caller's modifier, not the Modifier.k() that ProductListSection
  * uses.
  */
 class SaleDisplayUpdateScope(
@@ -14,7 +14,7 @@ class SaleDisplayUpdateScope(
 ) {
     @Composable
     operator fun invoke() {
-    ProductDetails(
+    SaleHeader(
         sale = sale,
         modifier = modifier
     )

@@ -29,7 +29,7 @@ import app.address.model.AddressCountry
 import app.navigation3.Navigable
 import app.products.ui.TextField
 import app.ui.OutlinedTextButton
-import app.ui.TextFieldSaver
+import app.ui.Saver as TextFieldSaver
 import app.ui.showCheckBox
 import com.alrovex.client.R
 

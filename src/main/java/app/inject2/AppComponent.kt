@@ -321,7 +321,8 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         ConfirmationFragmentInjector,
         ForgotPasswordInjector,
         ConfirmForgotPasswordInjector,
-        SetNewPasswordInjector {
+        SetNewPasswordInjector,
+        app.register.RegisterFragmentInjector {
 
         private val appComponent get() = parentComponent.appComponent
 
@@ -357,6 +358,11 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         private fun authScreenComponent() = AuthScreenComponent(this, appComponent.pushNotificationServiceProvider.get())
 
         override fun injectPasswordFragment(fragment: PasswordFragment) {
+            fragment.contextUtils = appComponent.contextUtils
+            fragment.viewModelMarker = authScreenComponent()
+        }
+
+        override fun injectRegisterFragment(fragment: com.alrovex.client.auth.ui.register.RegisterFragment) {
             fragment.contextUtils = appComponent.contextUtils
             fragment.viewModelMarker = authScreenComponent()
         }

@@ -4,6 +4,7 @@ import app.auth.forgotpassword.ConfirmForgotPasswordViewModel
 import app.auth.forgotpassword.ForgotPasswordViewModel
 import app.auth.forgotpassword.SetNewPasswordViewModel
 import app.datasource.KeyValueStore
+import app.register.RegistrationViewModel
 import app.repository.UserRepository
 import app.usecase.LoginUseCase
 import app.usecase.TrackUserIdUseCase
@@ -23,7 +24,8 @@ class AuthScreenComponent(
     ForgotPasswordViewModel.ViewModelMarker,
     ConfirmForgotPasswordViewModel.ViewModelFactoryComponent,
     SetNewPasswordViewModel.ResetPasswordMarker,
-    ConfirmationViewModel.ConfirmationEvents {
+    ConfirmationViewModel.ConfirmationEvents,
+    RegistrationViewModel.Marker {
     val appComponent: AppComponent get() = fragmentComponent.parentComponent.appComponent
 
     fun loginUseCase(): LoginUseCase = LoginUseCase(

@@ -17,8 +17,5 @@ interface ScreenArgs {
         // null when savedStateHandle holds no Long under key, or holds Long.MIN_VALUE
         fun SavedStateHandle.readLong(key: String): Long? =
             (this.get<Any>(key) as? Long)?.takeIf { it != Long.MIN_VALUE }
-
-        // The same read, for callers that pass the handle as an argument.
-        fun readLong(stateHandle: SavedStateHandle, key: String): Long? = stateHandle.readLong(key)
     }
 }

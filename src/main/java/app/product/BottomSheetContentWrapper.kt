@@ -21,6 +21,6 @@ class BottomSheetContentWrapper(
      */
     @Composable
     operator fun ColumnScope.invoke(bottomSheetStateWrapper: Navigable) {
-        BottomSheetContent(items, bottomSheetStateWrapper, onItemClick)
+        VariantBottomSheet(items, bottomSheetStateWrapper, onItemClick)
     }
 }

@@ -6,5 +6,7 @@ private class ClearFlagAction(private val flag: MutableState<Boolean>) : () -> U
     /**
      * Same effect as ResetFlagAction: always writes false to the flag.
      */
-    override fun invoke() = setBooleanState(flag, false)
+    override fun invoke() {
+        flag.value = false
+    }
 }

@@ -2,11 +2,11 @@ package app.product
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import app.ui.bottomsheet.BottomSheetActions
+import app.navigation3.Navigable
 import data.model.ProductVariant
 
 private class GalleryContent(
-    private val contentSetter: (@Composable ColumnScope.(BottomSheetActions) -> Unit) -> Unit,
+    private val contentSetter: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
     private val images: List<ProductVariant>,
     private val onImageSelected: (ProductVariant) -> Unit,
 ) : () -> Unit {
@@ -14,10 +14,12 @@ private class GalleryContent(
         // Hands the sheet setter a composable listing the images; clicking an item passes that
         // variant to onImageSelected.
         contentSetter {
-            BottomSheetContentWrapper(
-                items = images,
-                onItemClick = onImageSelected,
-            )
+            with(
+                BottomSheetContentWrapper(
+                    items = images,
+                    onItemClick = onImageSelected,
+                )
+            ) { invoke(it) }
         }
     }
 }

@@ -17,8 +17,9 @@ class ProductLabelWrapper(
 
     @Composable
     override fun invoke() {
-        info.StatusMessage(
-            index = index,
+        StatusMessage(
+            info = info,
+            points = index,
             labelFor = labelFor,
             modifier = modifier
         )

@@ -93,8 +93,9 @@ fun ProductScreen(
 
 /**
  * The product page body: a title bar with the cart button, then the name, the reviews and user
- * gallery links, the variant picker and the price and add-to-basket block. Until details arrive
- * it shows the loading screen, or the error screen with retry once loading has failed.
+ * gallery links, the variant picker, the price and add-to-basket block and the quantity
+ * discounts. Until details arrive it shows the loading screen, or the error screen with retry
+ * once loading has failed.
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -158,6 +159,7 @@ fun ProductDetailsBody(
                             isAddToBasketEnabled = uiState.canAddToCart,
                             hasError = !uiState.isQuantityValid,
                         )
+                        if (productDetails.discounts.isNotEmpty()) DiscountTable(productDetails.discounts)
                     }
                 }
             }

@@ -6,5 +6,7 @@ private class ResetFlagAction(private val flag: MutableState<Boolean>) : () -> U
     /**
      * Always writes false, so repeated invocations leave the flag unchanged.
      */
-    override fun invoke() = setBooleanState(flag, false)
+    override fun invoke() {
+        flag.value = false
+    }
 }

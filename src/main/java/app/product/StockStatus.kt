@@ -23,7 +23,7 @@ fun StockStatus(variant: ProductVariant) {
     ) {
         // Weight 1 lets the description fill the row, keeping the out-of-stock label at the end.
         Text(
-            text = variant.shortDescription,
+            text = variant.name,
             modifier = Modifier.padding(horizontal = 8.dp).weight(1f),
             style = if (variant.isAvailable) AppTypography.variantLabel else AppTypography.variantLabelDisabled,
         )

@@ -5,7 +5,7 @@ import data.model.ProductVariant
 
 /**
  * Packages a variant and its click handler as a composable lambda that renders
- * variant.ItemContainer.
+ * ItemContainer for the variant.
  */
 class VariantSectionContent(
     val variant: ProductVariant,
@@ -13,6 +13,6 @@ class VariantSectionContent(
 ) : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
-        variant.ItemContainer(onClick = onClick)
+        ItemContainer(variant, onClick = onClick)
     }
 }

@@ -3,11 +3,14 @@ package app.product
 import data.model.ProductVariant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import pager.PagerState
+import com.google.accompanist.pager.ExperimentalPagerApi
 
+@OptIn(ExperimentalPagerApi::class)
 class VariantSelectHandler(
     val onVariantSelected: (ProductVariant) -> Unit,
     val scope: CoroutineScope,
-    val viewModel: ca.m_2
+    val viewModel: PagerState
 ) : (ProductVariant) -> Unit {
 
     /**
@@ -19,7 +22,7 @@ class VariantSelectHandler(
         onVariantSelected(variant)
 
         if (variant.image != null) {
-            scope.launch { scrollToFirstImage(viewModel) }
+            scope.launch { ScrollToFirstPage(viewModel) }
         }
     }
 }

@@ -6,13 +6,12 @@ import app.model2.Image
 import app.model2.Pattern
 import app.util.names.NameGenerator
 import com.alrovex.client.domain.model.product.filter.FilterType
-import data.model.Alternative
-import data.model.Attribute
-import data.model.Discount
-import data.model.Media
 import data.model.OptionType
 import data.model.Product
+import data.model.ProductAttribute
+import data.model.ProductAttributeFilter
 import data.model.ProductDetails
+import data.model.ProductDiscount
 import data.model.ProductMeta
 import data.model.ProductPrice
 import data.model.ProductReviewAuthor
@@ -20,8 +19,6 @@ import data.model.ProductReviewItem
 import data.model.ProductReviews
 import data.model.ProductStock
 import data.model.ProductVariant
-import data.model.RelatedProduct
-import data.model.SimilarProduct
 import data.model.StockLevel
 import image.ImageConfig
 import java.math.BigDecimal
@@ -198,14 +195,14 @@ object SampleDataFactory {
         inStock: Boolean = true,
         image: Image = ImageFactory.createImage("https://cdn.example/image/catalog/2021/3/unicorn-solid-front2-700xauto.jpg", ImageConfig),
         price: ProductPrice = createPrice(),
-        attributes: List<Attribute> = emptyList(),
+        attributes: List<ProductAttribute> = emptyList(),
         categories: List<Long> = listOf(1, 2, 3),
         description: String = "",
         createdAt: ZonedDateTime = ZonedDateTime.now(),
-        discounts: List<Discount> = emptyList(),
+        discounts: List<ProductDiscount> = emptyList(),
         hasVariations: Boolean = false,
         isFavorite: Boolean = true,
-        media: List<Media> = emptyList(),
+        media: List<Image> = emptyList(),
         meta: ProductMeta = ProductMeta("Cotton 8/4 | Yarn | Mayflower", "", "Cotton 8/4, Cotton 8/4 Yarn, Cotton 8/4 Mayflower"),
         parentId: Long = Random.nextLong(),
         reviews: ProductReviews = ProductReviews(4.7143F, 22),
@@ -217,8 +214,8 @@ object SampleDataFactory {
         variants: List<ProductVariant> = createVariants(),
         pointStoreExclusive: Boolean = highlightedIds.contains(id),
         title: String = "Karbonz Starter - Interchangeable Circular Needles Knitting Needles KnitPro",
-        filters: List<ProductFilter> = emptyList(),
-        alternatives: List<Alternative> = emptyList(),
+        filters: List<ProductAttributeFilter> = emptyList(),
+        alternatives: List<Product> = emptyList(),
         patterns: List<Pattern> = listOf(
             Pattern(
                 1,
@@ -245,8 +242,8 @@ object SampleDataFactory {
                 createPrice(10.0.toBigDecimal(), null, discountPercentage = null)
             ),
         ),
-        relatedProducts: List<RelatedProduct> = emptyList(),
-        mightLikeProducts: List<SimilarProduct> = emptyList(),
+        relatedProducts: List<Product> = emptyList(),
+        mightLikeProducts: List<Product> = emptyList(),
     ): ProductDetails {
         // Arguments are positional, so their order must follow the ProductDetails constructor
         // rather than this method's parameters. When pointStoreExclusive is true, the price

@@ -20,12 +20,12 @@ fun AnimatedItemContent(
     if (item != null) {
         // items is passed as sales; every callback is forwarded unchanged.
         ShopBannerSection(
-            menu = item,
+            headerMenu = item,
             sales = items,
-            onItemClick = onItemClick,
-            onTimeSelected = onTimeSelected,
-            isAvailable = isAvailable,
-            formatTime = formatTime,
+            onCategorySelected = onItemClick,
+            onBannerClick = onTimeSelected,
+            isEndingSoon = isAvailable,
+            formatDate = formatTime,
         )
     }
 }

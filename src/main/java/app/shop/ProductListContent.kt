@@ -21,7 +21,7 @@ internal fun ProductListContent(
 ) {
     // Only the Loaded state draws anything. Every other state renders nothing here.
     when (val shopState = state.state) {
-        is ShopState.Loaded -> {
+        is ShopState.Ready -> {
             // Keyed on both callbacks, so the handler is rebuilt only when one of them changes and
             // stays the same instance otherwise.
             val onWishlistToggle = remember(onPriceChanged, onQuantityChanged) {
@@ -30,18 +30,18 @@ internal fun ProductListContent(
                 ProductToggleHandler(onPriceChanged, onQuantityChanged)
             }
             ProductRecommendations(
-                menu = shopState.headerMenu,
+                headerMenu = shopState.headerMenu,
                 sales = shopState.sales,
                 popularProducts = shopState.popularProducts,
-                recommendations = shopState.recommendedProducts,
-                onFeatureClick = onItemClick,
-                onMenuItemClick = onIdChanged,
-                onSubMenuItemClick = onProductSelected,
-                onWishlistToggle = onWishlistToggle,
-                userCurrencySuffix = shopState.userPoints,
-                idFormatter = formatId,
-                isProductVisible = isAvailable,
-                productVisibilityDateFormatProvider = formatDate
+                recommendedProducts = shopState.recommendedProducts,
+                onCategorySelected = onItemClick,
+                onBannerClick = onIdChanged,
+                onItemClick = onProductSelected,
+                onWishlistClick = onWishlistToggle,
+                shoppingCartCount = shopState.userPoints,
+                pointsFormatter = formatId,
+                isEndingSoon = isAvailable,
+                formatDate = formatDate
             )
         }
         else -> Unit

@@ -5,6 +5,7 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.menu.model.MenuItem2
+import app.ui.showLoadingScreen
 import app.ui.snackbar.AppSnackbar
 import com.alrovex.client.R
 import data.model.Product
@@ -32,26 +33,26 @@ fun ProductScreenContent(
 ) {
     // Drawn ahead of the column and shown only while viewState.hasContent holds.
     AppSnackbar(
-        state = snackbarState,
-        isVisible = viewState.hasContent,
+        snackbarHostState = snackbarState,
+        show = viewState.hasContent,
         message = stringResource(R.string.error_refresh_data),
         actionLabel = stringResource(R.string.button_try_again),
-        onAction = onRetry,
-        onDismiss = onDismiss
+        onActionPerformed = onRetry,
+        onDismissed = onDismiss
     )
 
     Column {
         // A null cart count is shown as 0.
         ShopTopBar(
-            cartCount = viewState.shoppingCartItemsCount ?: 0,
-            onAccountClick = onBack,
-            onCartClick = onSave,
-            onLogoClick = onRefresh
+            shoppingCartItemsCount = viewState.shoppingCartItemsCount ?: 0,
+            onSearchClick = onBack,
+            onWishlistClick = onSave,
+            onShoppingCartClick = onRefresh
         )
 
         // Each surface has its own flag (ready, loadingOnly, errorOnly) and draws only while that
         // flag is true.
-        Surface(isVisible = viewState.ready) {
+        Surface(enabled = viewState.ready) {
             ProductListContent(
                 state = viewState,
                 onItemClick = onItemClick,
@@ -65,11 +66,11 @@ fun ProductScreenContent(
             )
         }
 
-        // The loading state reuses the shared ShopComposables.EmptyActionContent instead of
-        // building a new lambda.
-        Surface(isVisible = viewState.loadingOnly, content = ShopComposables.EmptyActionContent)
+        Surface(enabled = viewState.loadingOnly) {
+            showLoadingScreen()
+        }
 
-        Surface(isVisible = viewState.errorOnly) {
+        Surface(enabled = viewState.errorOnly) {
             ActionButtonContent(onClick = onDismiss)
         }
     }

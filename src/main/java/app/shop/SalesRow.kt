@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package app.shop
 
 import androidx.compose.foundation.background
@@ -34,9 +36,9 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import pager.HorizontalPager
-import pager.HorizontalPagerIndicator
-import pager.rememberPagerState
+import com.google.accompanist.pager.HorizontalPager
+import com.google.accompanist.pager.HorizontalPagerIndicator
+import com.google.accompanist.pager.rememberPagerState
 import sale.Sale
 import java.time.LocalDateTime
 
@@ -125,7 +127,7 @@ fun salesPager(
         HorizontalPager(
             modifier = Modifier.fillMaxWidth(),
             state = pagerState,
-            pageSpacing = 10.dp
+            itemSpacing = 10.dp
         ) { page ->
             val sale = items[page]
             salesItemRow(

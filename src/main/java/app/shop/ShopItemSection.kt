@@ -25,7 +25,7 @@ fun ShopItemsSection(
     items: List<Product>,
     header: String,
     count: Int,
-    pointsFormatter: (Int?) -> String,
+    pointsFormatter: (Int) -> String,
     onItemClick: (Product) -> Unit,
     onItemWishlistClick: (Product) -> Unit,
     onSeeAllClick: () -> Unit,
@@ -54,12 +54,12 @@ fun ShopItemsSection(
 
         Spacer(Modifier.height(24.dp))
         ProductRow(
-            products = items,
-            count = count,
+            items = items,
+            mode = count,
             pointsFormatter = pointsFormatter,
             onItemClick = onItemClick,
             onItemWishlistClick = onItemWishlistClick,
-            modifier = Modifier
+            itemModifier = Modifier
                 .width(itemWidth)
         )
     }

@@ -15,7 +15,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
@@ -167,16 +166,14 @@ fun ProductRecommendations(
     recommendedProducts: List<Product>,
     onCategorySelected: (MenuItem2) -> Unit,
     onBannerClick: (Long) -> Unit,
-    onPopularClick: (Long) -> Unit,
-    onRecommendedClick: (Long) -> Unit,
+    onWishlistClick: (Product) -> Unit,
     shoppingCartCount: Int,
     onItemClick: (Product) -> Unit,
+    pointsFormatter: (Int) -> String,
     modifier: Modifier = Modifier,
     isEndingSoon: (Sale, LocalDateTime) -> Boolean,
     formatDate: (Sale, LocalDateTime) -> String
 ) {
-    // The context is read once here, and both provider lambdas return this same instance.
-    val context = LocalContext.current
     Column(
         modifier = modifier.verticalScroll(rememberScrollState())
     ) {
@@ -201,25 +198,25 @@ fun ProductRecommendations(
         if (!popularProducts.isNullOrEmpty()) {
             Spacer(modifier = Modifier.height(24.dp))
             ShopItemsSection(
-                title = stringResource(id = R.string.shop_popular_products_label),
+                header = stringResource(id = R.string.shop_popular_products_label),
                 items = popularProducts,
-                shoppingCartCount = shoppingCartCount,
+                count = shoppingCartCount,
+            pointsFormatter = pointsFormatter,
                 onItemClick = onItemClick,
-                onPopularClick = onPopularClick,
-                onRecommendedClick = onRecommendedClick,
-                contextProvider = { context },
+                onItemWishlistClick = onWishlistClick,
+                onSeeAllClick = {},
                 modifier = Modifier.fillMaxWidth()
             )
         }
         Spacer(modifier = Modifier.height(32.dp))
         ShopItemsSection(
-            title = stringResource(id = R.string.shop_recommended_products_label),
+            header = stringResource(id = R.string.shop_recommended_products_label),
             items = recommendedProducts,
-            shoppingCartCount = shoppingCartCount,
+            count = shoppingCartCount,
+            pointsFormatter = pointsFormatter,
             onItemClick = onItemClick,
-            onPopularClick = onPopularClick,
-            onRecommendedClick = onRecommendedClick,
-            contextProvider = { context },
+            onItemWishlistClick = onWishlistClick,
+            onSeeAllClick = {},
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -242,7 +239,7 @@ fun ShopBannerSection(
     Column(
         modifier = modifier
     ) {
-        MenuItemsRow(
+        ItemRow(
             headerMenu.items,
             onCategorySelected,
             Modifier.padding(vertical = 8.dp)
@@ -253,7 +250,7 @@ fun ShopBannerSection(
         if (isSaleVisible && sales.isNotEmpty()) {
             SalesRow(
                 sales,
-                { onBannerClick(it) },
+                { onBannerClick(it.id) },
                 isEndingSoon,
                 formatDate
             )

@@ -25,14 +25,14 @@ private class ShopScreenRenderer(
     override fun invoke() {
         // scrollState has type Modifier and is passed through exactly as given.
         ShopBannerSection(
-            header = header,
-            items = items,
-            onBannerClick = onBannerClick,
-            onItemIdClick = onItemIdClick,
-            scrollState = scrollState,
-            showHeader = showHeader,
-            isAvailable = isAvailable,
-            formatCountdown = formatCountdown,
+            headerMenu = header,
+            sales = items,
+            onCategorySelected = onBannerClick,
+            onBannerClick = onItemIdClick,
+            modifier = scrollState,
+            isSaleVisible = showHeader,
+            isEndingSoon = isAvailable,
+            formatDate = formatCountdown,
         )
     }
 }

@@ -28,23 +28,23 @@ internal class ShopScreenUpdate(
     ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Callbacks are renamed on the way through: onPointsClick becomes onSaleClick,
-        // onPopularClick becomes onBuyClick, and onRecommendedClick becomes onAddToCart. Swapping
-        // them changes which action each tap runs.
+        // Callbacks are renamed on the way through: onPointsClick becomes onBannerClick,
+        // onPopularClick becomes onItemClick, and onRecommendedClick becomes onWishlistClick.
+        // Swapping them changes which action each tap runs.
         ProductRecommendations(
             headerMenu = headerMenu,
             sales = sales,
             popularProducts = popularProducts,
             recommendedProducts = recommendedProducts,
             onCategorySelected = onCategorySelected,
-            onSaleClick = onPointsClick,
-            onBuyClick = onPopularClick,
-            onAddToCart = onRecommendedClick,
+            onBannerClick = onPointsClick,
+            onItemClick = onPopularClick,
+            onWishlistClick = onRecommendedClick,
             shoppingCartCount = shoppingCartCount,
-            categoryLabel = categoryLabel,
+            pointsFormatter = categoryLabel,
             modifier = modifier,
             formatDate = formatDate,
-            isSaleVisible = isSaleVisible
+            isEndingSoon = isSaleVisible
         )
     }
 }

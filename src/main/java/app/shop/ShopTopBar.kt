@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.TitleBar
+import app.ui.BarHeight
 import app.ui.showSearchButton
 import app.ui.components.CartIconButton
 import com.alrovex.client.R
@@ -25,11 +25,11 @@ fun ShopTopBar(
     onShoppingCartClick: () -> Unit,
 ) {
     Surface {
-        // Fixed height from TitleBar.BarHeight, with children centred vertically.
+        // Fixed height from BarHeight, with children centred vertically.
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(TitleBar.BarHeight),
+                .height(BarHeight),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
@@ -37,14 +37,14 @@ fun ShopTopBar(
             // search from cart.
             Spacer(modifier = Modifier.width(12.dp))
             showSearchButton(
-                placeholder = stringResource(R.string.shop_action_search),
-                onSearchClick = onSearchClick,
+                text = stringResource(R.string.shop_action_search),
+                onClick = onSearchClick,
                 modifier = Modifier.weight(1f),
             )
             Spacer(modifier = Modifier.width(8.dp))
             CartIconButton(
-                shoppingCartItemsCount = shoppingCartItemsCount,
-                onShoppingCartClick = onShoppingCartClick,
+                count = shoppingCartItemsCount,
+                onClick = onShoppingCartClick,
             )
 
             Spacer(modifier = Modifier.width(12.dp))

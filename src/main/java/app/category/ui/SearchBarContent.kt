@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.components.CartIconButton
 import com.alrovex.client.R
 import app.ui.BackButton
-import app.ui.ToolbarHeight
+import app.ui.BarHeight
 import app.ui.showSearchButton
 
 @Composable
@@ -25,7 +25,7 @@ fun SearchBarContent(
 ) {
     // A row of fixed toolbar height holding the back button, the search button and the cart icon.
     Row(
-        modifier = Modifier.height(ToolbarHeight).padding(horizontal = 12.dp),
+        modifier = Modifier.height(BarHeight).padding(horizontal = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         BackButton(navigateBack)

@@ -6,4 +6,4 @@ import androidx.compose.runtime.Composable
  * Shows the search-patterns button, sending its search action to NoOpCallback.
  */
 @Composable
-private fun ImageContent() = SearchPatternsButton(onSearch = NoOpCallback)
+private fun ImageContent() = SearchPatternsButton(onClick = NoOpCallback)

@@ -2,12 +2,12 @@ package app.productsearch.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.productsearch.model.ProductItem
+import category.Category2
 
 @Composable
 fun MenuListContent(
-    items: List<ProductItem>,
-    onItemClick: (ProductItem) -> Unit,
+    items: List<Category2>,
+    onItemClick: (Category2) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Placement of dividers between items is left to ProductItemsWithDividers.

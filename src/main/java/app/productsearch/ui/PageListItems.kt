@@ -15,8 +15,8 @@ internal fun LazyItemScope.PageListItems(
     value?.let { product ->
         ProductItem(
             product = product,
-            formatProductPoints = formatProductPoints,
-            onItemSelected = { onItemSelected(product) }
+            onClick = { onItemSelected(product) },
+            pointsFormatter = formatProductPoints
         )
 
         // Each drawn product is followed by its own divider.

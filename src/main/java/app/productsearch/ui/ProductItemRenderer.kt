@@ -3,6 +3,7 @@ package app.productsearch.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import category.Category2
 
 /**
@@ -10,7 +11,7 @@ import category.Category2
  */
 internal class ProductItemRenderer(
     private val items: List<Category2>,
-    private val selectionState: Map<String, Boolean>,
+    private val selectionState: SnapshotStateMap<Long, Boolean>,
     private val onItemClick: (Category2, Category2?) -> Unit
 ) {
     @Composable
@@ -21,10 +22,10 @@ internal class ProductItemRenderer(
         val userSelected = selectionState[item.categoryId] ?: false
 
         ExpandableProductItem(
-            item = item,
-            userSelected = userSelected,
-            onItemToggleClick = CategoryToggleAction(item, selectionState, userSelected, onItemClick),
-            onItemSelectClick = SubcategorySelectAction(onItemClick, item)
+            productItem = item,
+            expanded = userSelected,
+            onItemClick = CategoryToggleAction(item, selectionState, userSelected, onItemClick),
+            onSubcategoryClick = SubcategorySelectAction(onItemClick, item)
         )
         // A divider follows every row, including the last.
         Divider()

@@ -39,7 +39,7 @@ import com.alrovex.client.R
 fun ProductList(
     items: List<Category2>,
     listState: LazyListState,
-    onItemClick: (Category2, Category2) -> Unit,
+    onItemClick: (Category2, Category2?) -> Unit,
     modifier: Modifier = Modifier,
     topContentBlock: @Composable () -> Unit = {},
 ) {
@@ -65,10 +65,9 @@ fun ProductList(
         ) { index ->
             ProductItemRenderer(
                 items = items,
-                index = index,
-                selectedState = selectedState,
+                selectionState = selectedState,
                 onItemClick = onItemClick
-            )
+            )(this, index)
 
         }
     }
@@ -120,7 +119,7 @@ fun ExpandableProductItem(
 
 
             asyncImage(
-                productItem.imageUrl,
+                productItem.image,
                 null,
                 Modifier
                     .padding(start = 16.dp)
@@ -151,8 +150,8 @@ fun ExpandableProductItem(
         // turns.
         AnimatedVisibility(visible = expanded && productItem.subcategories.isNotEmpty()) {
             AnimatedSubcategoryList(
-                subcategory = productItem,
-                itemClick = onSubcategoryClick
+                category = productItem,
+                onSubcategorySelected = onSubcategoryClick
             )
         }
     }

@@ -1,6 +1,5 @@
 package app.productsearch.ui
 
-import a1.s_2
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -9,12 +8,13 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import app.ui.CloseButton
 import app.ui.SearchField
-import app.ui.TopBarHeight
+import app.ui.BarHeight
 import app.ui.components.CartIconButton
 import com.alrovex.client.R
 
@@ -24,15 +24,15 @@ fun ProductSearchBar(
     onValueChange: (TextFieldValue) -> Unit,
     onSearch: () -> Unit,
     onClearClick: () -> Unit,
-    keyboardController: s_2,
+    keyboardController: SoftwareKeyboardController?,
     cartCount: Int,
     onCartClick: () -> Unit
 ) {
-    // Height is fixed to TopBarHeight, and children are centred vertically so both buttons line up
+    // Height is fixed to BarHeight, and children are centred vertically so both buttons line up
     // with the taller text field.
     Row(
         modifier = Modifier
-            .height(TopBarHeight)
+            .height(BarHeight)
             .padding(horizontal = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -44,9 +44,8 @@ fun ProductSearchBar(
             value = textFieldValue,
             onValueChange = onValueChange,
             modifier = Modifier.weight(1f),
-            placeholderText = stringResource(R.string.product_search_placeholder),
-            onFocusClear = onSearch,
-            onImeAction = keyboardController,
+            placeholder = stringResource(R.string.product_search_placeholder),
+            onDismiss = onSearch,
         )
         Spacer(modifier = Modifier.width(8.dp))
         CartIconButton(

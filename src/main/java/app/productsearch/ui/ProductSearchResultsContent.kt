@@ -2,15 +2,15 @@ package app.productsearch.ui
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import app.ui.LoadingIndicator
+import androidx.paging.compose.LazyPagingItems
+import app.ui.showLoadingScreen
 import category.Category
 import data.model.Product
-import l4.c_2
 
 @Composable
 fun ProductSearchResultsContent(
     mode: CategoryState,
-    products: c_2<Product>?,
+    products: LazyPagingItems<Product>,
     listState: LazyListState,
     countFormatter: (Int) -> String,
     categoryListState: LazyListState,
@@ -26,9 +26,9 @@ fun ProductSearchResultsContent(
             ProductSearchResults(
                 products = products,
                 onProductClick = onProductClick,
-                onRetry = onRetry,
-                listState = listState,
-                countFormatter = countFormatter
+                onSearchPatternsClick = onRetry,
+                searchListState = listState,
+                pointsFormatter = countFormatter
             )
         }
 
@@ -39,15 +39,15 @@ fun ProductSearchResultsContent(
             // is loading, this branch draws nothing.
             if (categories == null || sales == null) {
                 if (mode.salesLoading || mode.categoriesLoading) {
-                    LoadingIndicator()
+                    showLoadingScreen()
                 }
             } else {
                 // Sale pages report through the same onPageLoaded callback.
                 ProductList(
-                    categories = categories,
+                    items = categories,
                     listState = categoryListState,
-                    onCategorySelected = onCategorySelected,
-                    salesContent = {
+                    onItemClick = onCategorySelected,
+                    topContentBlock = {
                         SalesListContent(
                             state = mode,
                             onSalePageLoaded = onPageLoaded

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import androidx.paging.compose.items
+import app.products.ui.items
 import data.model.Product
 import data.model.ProductPrice
 import app.productsearch.ui.PageListItems
@@ -34,7 +34,7 @@ import app.ui.AppTextStyles
 import app.productsearch.ui.ErrorRetryItem
 import app.ui.PriceLabel
 import app.productsearch.ui.RetryItem
-import app.ui.TextActionButton
+import app.ui.TextButton
 import app.ui.asyncImageFromModel
 import com.alrovex.client.R
 import timber.log.Timber
@@ -51,6 +51,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import category.Category
 import com.alrovex.client.commerce.ui.search.ProductSearchViewModel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Search bar over either the paged search results or, before a search starts, the category tree
@@ -90,7 +91,7 @@ internal fun ProductSearchScreen(
             mode = state.searchState,
             products = products,
             listState = rememberLazyListState(),
-            countFormatter = viewModel::parseNumber,
+            countFormatter = { runBlocking { viewModel.parseNumber(it) } },
             categoryListState = rememberLazyListState(),
             onPageLoaded = openSale,
             onCategorySelected = openCategory,
@@ -142,12 +143,12 @@ fun ProductSearchResults(
                 }
             products.loadState.refresh is LoadState.Loading -> {
                 item {
-                    PageListItems()
+                    ProgressItem()
                 }
             }
             products.loadState.append is LoadState.Loading -> {
                 item {
-                    PageListItems()
+                    ProgressItem()
                 }
             }
             // Placeholders count toward itemCount, so this is zero only when the source returned
@@ -170,7 +171,7 @@ fun SearchPatternsButton(
         modifier = modifier,
         contentAlignment = Alignment.Center
     ) {
-        TextActionButton(
+        TextButton(
             text = stringResource(id = R.string.product_search_action_search_patterns),
             onClick = onClick,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 24.dp)
@@ -211,7 +212,7 @@ fun ProductItem(
         // Padding comes before size, so the 88dp square excludes the padding. Crop fills the
         // square, and clip then rounds the cropped corners.
         asyncImageFromModel(
-            model = product.image,
+            image = product.image,
             modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = 8.dp)
                 .size(88.dp)
@@ -251,20 +252,20 @@ fun ProductItem(
                     product.price,
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 0.dp),
                     horizontalAlignment = Alignment.End,
-                    priceStyle = AppTextStyles.price,
-                    secondaryPriceStyle = AppTextStyles.priceSecondary,
-                    tertiaryPriceStyle = AppTextStyles.priceTertiary
+                    regularBaseStyle = AppTextStyles.price,
+                    saleBaseStyle = AppTextStyles.priceSecondary,
+                    originalBaseStyle = AppTextStyles.priceTertiary
                 )
             }
             is ProductPrice.Points -> {
                 // The count is passed twice: once to pick the plural form and once as its format
                 // argument. With PointsFormatter, 1500 gives "1500" followed by the plural text.
                 Text(
-                    text = "${pointsFormatter(product.price.points)} ${
+                    text = "${pointsFormatter(product.price.regular)} ${
                         pluralStringResource(
                             R.plurals.msg_points,
-                            product.price.points,
-                            product.price.points
+                            product.price.regular,
+                            product.price.regular
                         )
                     }",
                     style = AppTextStyles.price

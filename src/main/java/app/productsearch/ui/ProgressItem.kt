@@ -2,7 +2,7 @@ package app.productsearch.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.components.showLogoHeader
+import app.ui.error.showLogoHeader
 
 /**
  * Delegates entirely to showLogoHeader; the item takes no parameters.

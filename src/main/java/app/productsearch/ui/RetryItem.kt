@@ -3,7 +3,7 @@ package app.productsearch.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.paging.compose.LazyPagingItems
-import app.components.showErrorResource
+import app.ui.error.showErrorResource
 import data.model.Product
 
 /**

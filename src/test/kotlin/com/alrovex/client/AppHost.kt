@@ -59,23 +59,33 @@ object AppHost {
         fun search(v: View): SemanticsNode? =
             (v as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode, null) }
                 ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { search(g.getChildAt(it)) } }
-        val node = checkNotNull(search(view)) { "No control shows \"$text\"" }
+        val node = checkNotNull(search(view)) { "No control shows \"$text\" among ${StartProgram.screenTexts(view)}" }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun editable(view: View): SemanticsNode? {
+    /** The first text field of the screen, or the first one whose label is [label]. */
+    private fun editable(view: View, label: String? = null): SemanticsNode? {
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
         fun find(node: SemanticsNode): SemanticsNode? =
-            if (SemanticsActions.SetText in node.config) node else node.children.firstNotNullOfOrNull { find(it) }
+            if (SemanticsActions.SetText in node.config && (label == null || label in texts(node))) node
+            else node.children.firstNotNullOfOrNull { find(it) }
         return (view as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editable(g.getChildAt(it)) } }
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editable(g.getChildAt(it), label) } }
     }
 
     fun canType(view: View) = editable(view) != null
 
-    /** Types [text] into the first text field of the screen, replacing what it held. */
-    fun type(view: View, text: String) {
-        checkNotNull(editable(view)) { "No text field" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    /** Types [text] into the screen's text field (the one labelled [label]), replacing what it held. */
+    fun type(view: View, text: String, label: String? = null) {
+        checkNotNull(editable(view, label)) { "No text field $label" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Presses the keyboard's action key (Done) in the first text field of the screen. */
+    fun pressImeAction(view: View) {
+        checkNotNull(editable(view)) { "No text field" }.config[SemanticsActions.OnImeAction].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

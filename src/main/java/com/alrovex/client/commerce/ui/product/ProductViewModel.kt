@@ -72,7 +72,8 @@ class ProductViewModel(
         viewModelScope.launch { ObserveProductDetailsJob(this@ProductViewModel)(this) }
         viewModelScope.launch { ObserveUserGalleryContinuation(this@ProductViewModel)() }
         viewModelScope.launch { ObserveCartCountJob(this@ProductViewModel)(this) }
-        // Reads the user from cache, and every emission is forwarded to ObserveUserEventsContinuation.
+        // Reads the user from cache, and every emission is forwarded to
+        // ObserveUserEventsContinuation.
         productFlowSource(GetUserUseCase.Params(cacheRefreshMode = LoadMode.Cache))
             .onEach { ObserveUserEventsContinuation(this@ProductViewModel).invoke(it) }
             .launchIn(viewModelScope)

@@ -1,0 +1,129 @@
+package com.alrovex.client
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.ui.effects.findNavControllerOrNull
+import com.alrovex.client.auth.ui.AuthActivity
+import com.alrovex.client.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.cognito.CognitoStandIn
+import stubs.server.BackendServer
+import stubs.server.BackendState
+import stubs.server.SampleData
+
+/** J05 (the login lookup), J07 (signing in), J08 and J09 (registering) and J10 to J12 (resetting the password) in AuthActivity's graph. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    private val app = ApplicationProvider.getApplicationContext<BingoApp>()
+    private val state = BackendState().also { SampleData.fill(it) }
+    private val server = BackendServer(state).start()
+
+    @After
+    fun stop() {
+        server.close()
+        CognitoStandIn.reset()
+    }
+
+    /** AuthActivity as the splash screen opens it: with the bingo store of the user's country. */
+    private fun authActivity(forResult: Boolean = false): AuthActivity {
+        System.setProperty("alrovex.api.url", server.baseUrl)
+        AppHost.startProviders(app)
+        val store = runBlocking { app.generatedComponent().createGetUserStore()("DK") }
+            .let { (it as app.either.Either.Right).value }
+        val controller = Robolectric.buildActivity(
+            AuthActivity::class.java, Intent(app, AuthActivity::class.java).putExtra("bingoStore", store),
+        )
+        if (forResult) shadowOf(controller.get()).setCallingActivity(ComponentName(app, MainActivity::class.java))
+        return controller.setup().get()
+    }
+
+    /** Types into the screen's field and sends it: the login field with its Done key, others with Continue. */
+    private fun AuthActivity.enterAndSend(text: String, destination: Int) {
+        val navController = findNavControllerOrNull(R.id.nav_host_fragment)!!
+        AppHost.idleUntil { AppHost.canType(window.decorView) }
+        AppHost.type(window.decorView, text)
+        if (navController.currentDestination?.id == R.id.fragmentLogin) AppHost.pressImeAction(window.decorView)
+        else AppHost.click(window.decorView, "Continue")
+        AppHost.idleUntil { navController.currentDestination?.id == destination }
+    }
+
+    @Test
+    fun aKnownEmailGoesOnToThePasswordAndSigningInReturnsTheResult() {
+        CognitoStandIn.addUser(email = SampleData.CUSTOMER_EMAIL, password = "Knitting1!")
+        val activity = authActivity(forResult = true)
+        activity.enterAndSend(SampleData.CUSTOMER_EMAIL, R.id.fragmentPassword)
+
+        activity.enterAndSend("Knitting1!", R.id.fragmentPassword)
+        AppHost.idleUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertNotNull(CognitoStandIn.currentTokens())
+    }
+
+    @Test
+    fun aWrongPasswordKeepsTheUserSignedOut() {
+        CognitoStandIn.addUser(email = SampleData.CUSTOMER_EMAIL, password = "Knitting1!")
+        val activity = authActivity(forResult = true)
+        activity.enterAndSend(SampleData.CUSTOMER_EMAIL, R.id.fragmentPassword)
+        activity.enterAndSend("Wrong-password1", R.id.fragmentPassword)
+        AppHost.idleFor(500)
+        assertTrue(!activity.isFinishing)
+        assertEquals(null, CognitoStandIn.currentUser())
+    }
+
+    @Test
+    fun anUnknownEmailRegistersConfirmsTheCodeAndSignsIn() {
+        val email = "new.knitter@example.com"
+        val activity = authActivity(forResult = true)
+        val navController = activity.findNavControllerOrNull(R.id.nav_host_fragment)!!
+        activity.enterAndSend(email, R.id.fragmentRegister)
+
+        val screen = activity.window.decorView
+        AppHost.idleUntil { AppHost.canType(screen) }
+        AppHost.type(screen, "Ada", "First name")
+        AppHost.type(screen, "Lovelace", "Last name")
+        AppHost.type(screen, email, "E-mail")
+        AppHost.type(screen, "Knitting1!", "Password")
+        AppHost.type(screen, "Knitting1!", "Confirm password")
+        AppHost.click(screen, "Continue")
+        AppHost.idleUntil { navController.currentDestination?.id == R.id.fragmentConfirmation }
+
+        val code = CognitoStandIn.lastCodeSentTo(email)!!
+        activity.findViewById<android.widget.EditText>(R.id.pinCode)!!.setText(code)
+        AppHost.idleFor(100)
+        AppHost.click(screen, "Continue")
+        AppHost.idleUntil { CognitoStandIn.currentUser() != null }
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetWithTheEmailedCodeAndTheUserSignedIn() {
+        CognitoStandIn.addUser(email = SampleData.CUSTOMER_EMAIL, password = "Knitting1!")
+        val activity = authActivity(forResult = true)
+        val navController = activity.findNavControllerOrNull(R.id.nav_host_fragment)!!
+        activity.enterAndSend(SampleData.CUSTOMER_EMAIL, R.id.fragmentPassword)
+        AppHost.idleUntil { "Forgot password?" in StartProgram.screenTexts(activity.window.decorView) }
+        AppHost.click(activity.window.decorView, "Forgot password?")
+        AppHost.idleUntil { navController.currentDestination?.id == R.id.fragmentResetPassword }
+
+        activity.enterAndSend(SampleData.CUSTOMER_EMAIL, R.id.fragmentResetPasswordConfirmation)
+        val code = CognitoStandIn.lastCodeSentTo(SampleData.CUSTOMER_EMAIL)!!
+        activity.findViewById<android.widget.EditText>(R.id.pinCode)!!.setText(code)
+        AppHost.idleFor(100)
+        AppHost.click(activity.window.decorView, "Continue")
+        AppHost.idleUntil { navController.currentDestination?.id == R.id.fragmentSetNewPassword }
+
+        activity.enterAndSend("Purl-stitch2", R.id.fragmentSetNewPassword)
+        AppHost.idleUntil { CognitoStandIn.currentUser() != null }
+        CognitoStandIn.authenticate(SampleData.CUSTOMER_EMAIL, "Purl-stitch2")
+    }
+}
