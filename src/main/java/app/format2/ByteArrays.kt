@@ -2,10 +2,8 @@ package app.format2
 
 import cp.k_2
 import app.dispatch2.e_2
-import java.time.format.DateTimeFormatter
 import kotlin.coroutines.Continuation
 import kotlin.reflect.KClass
-import timber.log.Timber
 import zp.b_2
 
 /**
@@ -65,20 +63,6 @@ public fun <T> Continuation<T>.getOrCreateCancellable(): k_2<T> =
     } else {
         k_2(this, 1)
     }
-
-fun createDateFormatter(pattern: String): DateTimeFormatter {
-    val result = runCatching {
-        DateTimeFormatter.ofPattern(pattern)
-    }
-    val error = result.exceptionOrNull()
-    if (error != null) {
-        // If the pattern was messed up, we use the default format
-        Timber.e(error, "Error occurred when creating date formatter with pattern $pattern")
-    }
-    // The fallback formatter is built on every call, even when the pattern parses, because
-    // getOrDefault takes a value, not a lambda.
-    return result.getOrDefault(DateTimeFormatter.ofPattern("dd/MM/yyyy - hh:mm"))
-}
 
 fun Byte.toHexString(): String = CharArray(2).let {
     // Masking with 0xF keeps the index in 0..15 for negative bytes. The byte -1 gives indexes 15

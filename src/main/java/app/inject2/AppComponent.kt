@@ -273,7 +273,8 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         HiltViewModelFactories.ActivityEntryPoint,
         DefaultViewModelFactories.ActivityEntryPoint,
         WebPageActivityInjector,
-        app.auth.inject.AuthInjector {
+        app.auth.inject.AuthInjector,
+        app.activity.AlrovexActivityInjector {
 
         val singletonComponent: AppComponent get() = appComponent
 
@@ -283,6 +284,11 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
 
         /** The web page activity has no injected fields. */
         override fun injectWebPageActivity(activity: WebPageActivity) {
+        }
+
+        override fun inject(alrovexActivity: com.alrovex.client.ui.alrovex.AlrovexActivity) {
+            alrovexActivity.contextUtils = appComponent.contextUtils
+            alrovexActivity.navigator = appComponent.navigationControllerProvider.get()
         }
 
         /** Nor has the sign-in activity. */

@@ -15,7 +15,7 @@ class NetworkOrderService(
     private val pageMapper: PageMapper,
     private val requestMapper: ModelMapper,
     private val detailsMapper: OrderDetailsMapper
-) : StoreDataSource<Order, OrderDetails> {
+) : StoreDataSource {
     /**
      * The API page of orders becomes a Page, with requestMapper handed to pageMapper for the
      * entries.
@@ -27,6 +27,6 @@ class NetworkOrderService(
      * The payload is cast to OrderDetailsDto; any other type throws ClassCastException.
      */
     override suspend fun fetchDetail(id: Long): OrderDetails =
-        detailsMapper.map(orderApi.getOrderDetails(id).data as OrderDetailsDto)
+        detailsMapper.convert(orderApi.getOrderDetails(id).data as OrderDetailsDto)
 
 }

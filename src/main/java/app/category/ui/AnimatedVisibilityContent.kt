@@ -12,7 +12,7 @@ import app.model.ProductFilterId
  * selected values give 5, and an empty map gives 0.
  */
 @Composable
-fun AnimatedVisibilityScope.AnimatedVisibilityContent(
+internal fun AnimatedVisibilityScope.AnimatedVisibilityContent(
     filters: Map<ProductFilterId, FilterValue>,
     onFiltersClick: () -> Unit,
     productCount: Int?
@@ -21,9 +21,9 @@ fun AnimatedVisibilityScope.AnimatedVisibilityContent(
     // Total number of selected values over all filters
     var activeFilterCount = 0
     for (value in filters.values) {
-        activeFilterCount += value.selectedCount
+        activeFilterCount += value.kind
     }
-    ActiveFilterChips(
+    SelectableChip(
         onFiltersClick,
         activeFilterCount,
         productCount,

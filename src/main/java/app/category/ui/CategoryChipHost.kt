@@ -13,6 +13,6 @@ private class CategoryChipHost(
 ) {
     @Composable
     operator fun invoke() {
-        ActiveFilterChip(text, onClick, modifier)
+        LabelButton(text, onClick, modifier)
     }
 }

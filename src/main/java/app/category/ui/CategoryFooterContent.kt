@@ -12,9 +12,9 @@ fun CategoryFooterContent(
     onCartClick: () -> Unit,
     modifier: Modifier
 ) {
-    // Renders CategoryTopBar, passing the cart size, click handlers and modifier through
+    // Renders ActionSurface, passing the cart size, click handlers and modifier through
     // unchanged.
-    CategoryTopBar(
+    ActionSurface(
         cartSize,
         onBackClick,
         onSearchClick,

@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.navigation3.Navigable
 import app.model.ProductFilterId
-import app.list.ItemsSource
+import androidx.paging.compose.LazyPagingItems as ItemsSource
 import app.ui.snackbar.AppSnackbar
-import app.ui.text.resourceString
+import androidx.compose.ui.res.stringResource as resourceString
 import category.Category2
 import com.alrovex.client.R
 import data.model.Product
@@ -20,7 +20,7 @@ import data.model.Product
  * wrapped here; the other callbacks pass through unchanged.
  */
 @Composable
-fun CategoryScreenContent(
+internal fun CategoryScreenContent(
     paddingValues: PaddingValues,
     scaffoldState: ScaffoldState,
     uiState: CategoryViewState,
@@ -35,7 +35,7 @@ fun CategoryScreenContent(
     onCategoryClick: (Product) -> Unit,
     onAddToCart: (Long) -> Unit,
     onRemoveFromCart: (Long) -> Unit,
-    onFilterChanged: (ProductFilterId, FilterValue) -> Unit,
+    onFilterChanged: (ProductFilterId, FilterValue?) -> Unit,
     onLoadMore: () -> Unit,
     contentSlot: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
     products: ItemsSource<List<Product>>,
@@ -43,30 +43,30 @@ fun CategoryScreenContent(
     // Shows while hasBlockingError is set. The action calls onRetry, and dismissing calls
     // onRefresh.
     AppSnackbar(
-        hostState = scaffoldState.snackbarHostState,
+        snackbarHostState = scaffoldState.snackbarHostState,
         show = uiState.hasBlockingError,
-        title = resourceString(R.string.error_refresh_data),
-        actionTitle = resourceString(R.string.button_try_again),
-        onActionClick = onRetry,
-        onDismiss = onRefresh,
+        message = resourceString(R.string.error_refresh_data),
+        actionLabel = resourceString(R.string.button_try_again),
+        onActionPerformed = onRetry,
+        onDismissed = onRefresh,
     )
 
     Column {
         // A null cart count is shown as zero.
         ActionSurface(
-            shoppingCartItemsCount = uiState.shoppingCartItemsCount ?: 0,
-            onNavigateBack = onNavigateBack,
-            onCartClick = onCartClick,
-            onSearchClick = onSearchClick,
-            onFilterClick = onFilterClick,
+            uiState.shoppingCartItemsCount ?: 0,
+            onNavigateBack,
+            onSearchClick,
+            onFilterClick,
+            onCartClick,
         )
 
         CategoryBody(
-            uiState = uiState,
-            stringResolver = stringResolver,
-            onItemSelected = onItemSelected,
-            onCategoryClick = onCategoryClick,
-            onProductClick = remember(onAddToCart, onRemoveFromCart) {
+            uiState,
+            stringResolver,
+            onItemSelected,
+            onCategoryClick,
+            remember(onAddToCart, onRemoveFromCart) {
                 // Keyed on both callbacks, so one router instance is reused across recompositions
                 // until either callback changes.
                 ProductClickRouter(
@@ -74,10 +74,10 @@ fun CategoryScreenContent(
                     onUnavailable = onRemoveFromCart,
                 )
             },
-            onFilterChanged = onFilterChanged,
-            onLoadMore = onLoadMore,
-            contentSlot = contentSlot,
-            items = products,
+            onFilterChanged,
+            onLoadMore,
+            contentSlot,
+            products,
         )
     }
 }

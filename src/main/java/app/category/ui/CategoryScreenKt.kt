@@ -2,17 +2,21 @@ package app.category.ui
 
 import com.alrovex.client.R
 import com.alrovex.client.commerce.ui.category.CategoryViewModel
-import com.alrovex.client.domain.model.category.Category
+import category.Category
 import app.model.ProductFilterId
 import app.model.ProductFilterValueId
 import app.navigation3.Navigable
-import app.snackbar.ErrorSnackbar
+import app.ui.snackbar.AppSnackbar
 import app.ui.AppTypography
 import app.theme.ClearFiltersButtonColors
 import app.theme.FilterButtonColors
 import app.theme.FilterChipColors
 import app.theme.TabRowColors
-import app.util.formatPrice
+import app.format2.formatCurrency
+import app.filter.ui.CategoryFilterSheet
+import app.model.ProductFilter
+import app.products.ui.ProductRow
+import app.products.ui.items
 import wishlist.isFailure
 import data.model.Product
 import wishlist.WishUpdateResult
@@ -61,7 +65,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.pager.ExperimentalPagerApi
 import pager.PagerState
@@ -116,7 +119,7 @@ fun CategoryScreen(
  * Stateless screen: every change goes out through the callbacks and comes back in through state.
  */
 @Composable
-fun CategoryContent(
+internal fun CategoryContent(
     state: CategoryViewState,
     navigateUp: () -> Unit,
     openSearch: () -> Unit,
@@ -140,10 +143,10 @@ fun CategoryContent(
     dismissWishItemError: (productId: Long) -> Unit,
 ) {
     val scaffoldState = rememberScaffoldState()
-    val isRefreshing = state.isRefreshing
-    // Recomputed only when the wishUpdates map changes, not on every recomposition.
-    val failedWishUpdates = remember(state.wishUpdates) {
-        state.wishUpdates.filterValues { it.isFailure() }
+    val isRefreshing = state.categoryLoading
+    // Recomputed only when the updateProductWishStates map changes, not on every recomposition.
+    val failedWishUpdates = remember(state.updateProductWishStates) {
+        state.updateProductWishStates.filterValues { it.isFailure() }
     }
 
     // One snackbar per wishlist update that failed, offering a retry
@@ -170,17 +173,17 @@ fun CategoryContent(
                 }
             }
         }
-        ErrorSnackbar(
+        AppSnackbar(
             snackbarHostState,
             true,
             message,
             actionLabel = actionLabel,
-            onDismiss = onDismiss,
-            onAction = onAction,
+            onDismissed = onDismiss,
+            onActionPerformed = onAction,
         )
     }
 
-    // The refresh indicator follows state.isRefreshing, so it stops only when the view model
+    // The refresh indicator follows state.categoryLoading, so it stops only when the view model
     // clears that flag.
     val swipeRefreshState = rememberSwipeRefreshState(isRefreshing)
     // The scaffold sits inside SwipeRefresh, so the pull gesture covers the whole screen, top bar
@@ -189,7 +192,7 @@ fun CategoryContent(
         Scaffold(scaffoldState = scaffoldState) { padding ->
             Column(Modifier.padding(padding)) {
                 ActionSurface(
-                    state.cartItemCount,
+                    state.shoppingCartItemsCount ?: 0,
                     navigateUp,
                     openSearch,
                     openWishlist,
@@ -201,7 +204,7 @@ fun CategoryContent(
                     selectSubcategory = selectSubcategory,
                     openProduct = openProduct,
                     onWishClick = { product ->
-                        if (product.isInWishlist) removeFromWishlist(product.id) else addToWishlist(product.id)
+                        if (product.isOnWishlist) removeFromWishlist(product.id) else addToWishlist(product.id)
                     },
                     updateFilter = updateFilter,
                     clearAllFilters = clearAllFilters,
@@ -209,9 +212,9 @@ fun CategoryContent(
                     products = products,
                 )
             }
-            // The dialog stays up while fetchingError is non-null. Dismissing it goes through
+            // The dialog stays up while hasBlockingError is set. Dismissing it goes through
             // dismissFetchingError; retry is a separate callback.
-            state.fetchingError?.let { error ->
+            if (state.hasBlockingError) {
                 AlertDialog(
                     onDismissRequest = dismissFetchingError,
                     confirmButton = {
@@ -219,7 +222,7 @@ fun CategoryContent(
                             Text(stringResource(R.string.button_try_again))
                         }
                     },
-                    text = { Text(error) },
+                    text = { Text(stringResource(R.string.error_refresh_data)) },
                 )
             }
         }
@@ -228,7 +231,7 @@ fun CategoryContent(
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-fun CategoryBody(
+internal fun CategoryBody(
     state: CategoryViewState,
     parseNumber: (Int) -> String,
     selectSubcategory: (Int, Category) -> Unit,
@@ -246,8 +249,8 @@ fun CategoryBody(
     // tabs.
     val subcategories = state.category?.subcategories ?: emptyList()
     // initialPage is used only when the pager state is first created. Later changes to
-    // selectedTabIndex do not move the pager by themselves.
-    val pagerState = rememberPagerState(pageCount = subcategories.size, initialPage = state.selectedTabIndex)
+    // selectedSubcategoryIndex do not move the pager by themselves.
+    val pagerState = rememberPagerState(pageCount = subcategories.size, initialPage = state.selectedSubcategoryIndex)
     val listState = rememberLazyListState()
     // The sheet content is handed to showBottomSheet and can stay open across later
     // recompositions. Reading through this remembered holder, updated on every pass, lets the open
@@ -257,7 +260,7 @@ fun CategoryBody(
 
     // Jumps back to the top whenever the selected tab changes. It is skipped while there are no
     // items, because listState is not attached to the list then.
-    LaunchedEffect(state.selectedTabIndex) {
+    LaunchedEffect(state.selectedSubcategoryIndex) {
         if (products.itemCount > 0) listState.scrollToItem(0)
     }
 
@@ -270,16 +273,26 @@ fun CategoryBody(
             item {
                 FilterSection(
                     label = currentState.category?.name.orEmpty(),
-                    count = currentState.productCount,
+                    count = currentState.selectedFilterCount,
                     onClick = {
                         showBottomSheet { sheet ->
-                            FilterSheet(currentState, parseNumber, updateFilter, clearAllFilters, sheet)
+                            CategoryFilterSheet(
+                                sheet.isVisible,
+                                currentState.filters ?: emptyList(),
+                                currentState.currency,
+                                currentState.activeFilters,
+                                updateFilter,
+                                currentState.selectedFilterCount ?: 0,
+                                sheet::dismiss,
+                                clearAllFilters,
+                                sheet::dismiss,
+                            )
                         }
                     },
-                    selected = currentState.availableFilters.isNotEmpty(),
-                    values = currentState.availableFilters,
+                    selected = currentState.filters?.isNotEmpty() == true,
+                    values = currentState.filters ?: emptyList(),
                     currency = currentState.currency,
-                    activeFilters = currentState.filters,
+                    activeFilters = currentState.activeFilters,
                     onFilterChange = updateFilter,
                     onClearAll = clearAllFilters,
                 )
@@ -288,9 +301,7 @@ fun CategoryBody(
             // loading render nothing.
             items(products) { row ->
                 if (row != null) {
-                    // Wish updates are passed down so each product in the row can reflect a
-                    // pending or failed wishlist change.
-                    ProductRow(row, currentState.wishUpdates, openProduct, onWishClick)
+                    ProductRow(row, currentState.userPoints, parseNumber, openProduct, onWishClick)
                 }
             }
         }
@@ -298,8 +309,8 @@ fun CategoryBody(
 }
 
 @Composable
-fun ActiveFilterChips(
-    filters: List<ProductFilterValueId>,
+internal fun ActiveFilterChips(
+    filters: List<ProductFilter>,
     currency: Currency?,
     activeFilters: Map<ProductFilterId, FilterValue>,
     onFilterChange: (
@@ -315,50 +326,50 @@ fun ActiveFilterChips(
 
     FlowRow(modifier = modifier.fillMaxWidth()) {
         for (entry in activeFilters.entries) {
-            val filter = filters.firstOrNull { it.id == entry.key.value }
+            val filter = filters.firstOrNull { it.id == entry.key }
             when (val value = entry.value) {
-                is FilterValue.PriceRange -> {
+                is FilterValue.RangeFilter -> {
                     // A price range gets no chip until a currency is known. Tapping the chip
                     // clears the whole range (null).
                     if (currency != null) {
                         LabelButton(
-                            formatPrice(BigDecimal(value.range.start.toString()), currency) + " - " +
-                                formatPrice(BigDecimal(value.range.endInclusive.toString()), currency),
+                            BigDecimal(value.range.start.toString()).formatCurrency(currency) + " - " +
+                                BigDecimal(value.range.endInclusive.toString()).formatCurrency(currency),
                             { onFilterChange(entry.key, null) },
                             chipModifier,
                         )
                     }
                 }
-                is FilterValue.MultiSelect -> {
+                is FilterValue.MultiSelectFilter -> {
                     for (option in value.values) {
-                        val name = option.name
+                        val name = option.value
                         LabelButton(
                             name,
                             {
                                 // Drops every option with the tapped name and keeps the rest.
-                                // Removing the last option passes an empty MultiSelect, not null,
+                                // Removing the last option passes an empty MultiSelectFilter, not null,
                                 // so the filter entry itself stays.
                                 onFilterChange(
                                     entry.key,
-                                    value.copy(values = value.values.filter { it.name != name }),
+                                    value.copy(values = value.values.filter { it.value != name }.toSet()),
                                 )
                             },
                             chipModifier,
                         )
                     }
                 }
-                is FilterValue.SingleSelect -> {
+                is FilterValue.SingleSelectFilter -> {
                     // Tapping clears the single-select filter entirely.
-                    LabelButton(value.value, { onFilterChange(entry.key, null) }, chipModifier)
+                    LabelButton(value.value.value, { onFilterChange(entry.key, null) }, chipModifier)
                 }
-                is FilterValue.Toggle -> {
+                is FilterValue.SortingFilter -> {
                 }
             }
         }
 
         // The clear-all button appears only when the active values' counts add up to more than
         // zero, so entries that count zero do not bring it up.
-        val activeCount = activeFilters.values.sumOf { it.count }
+        val activeCount = activeFilters.values.sumOf { it.kind }
         if (activeCount > 0) {
             ActionButton(onClearAll, chipModifier)
         }
@@ -405,12 +416,12 @@ fun SubcategoryTabs(
 }
 
 @Composable
-fun FilterSection(
+internal fun FilterSection(
     label: String,
     count: Int?,
     onClick: () -> Unit,
     selected: Boolean,
-    values: List<ProductFilterValueId>,
+    values: List<ProductFilter>,
     currency: Currency?,
     activeFilters: Map<ProductFilterId, FilterValue>,
     onFilterChange: (

@@ -6,18 +6,18 @@ import app.navigation3.Navigable
 import category.Category2
 import data.model.Product
 import app.model.ProductFilterId
-import app.list.ItemsSource
+import androidx.paging.compose.LazyPagingItems as ItemsSource
 
 /**
  * Calls [CategoryBody] again with the captured arguments.
  */
-class CategoryScreenLambda(
+internal class CategoryScreenLambda(
     private val uiState: CategoryViewState,
     private val stringResolver: (Int) -> String,
     private val onItemSelected: (Int, Category2) -> Unit,
     private val onCategoryClick: (Product) -> Unit,
     private val onProductClick: (Product) -> Unit,
-    private val onFilterChanged: (ProductFilterId, FilterValue) -> Unit,
+    private val onFilterChanged: (ProductFilterId, FilterValue?) -> Unit,
     private val onLoadMore: () -> Unit,
     private val contentSlot: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit,
     private val products: ItemsSource<List<Product>>,
@@ -31,15 +31,15 @@ class CategoryScreenLambda(
         // All arguments are captured at construction, so a newer uiState or callback needs a new
         // instance.
         CategoryBody(
-            uiState = uiState,
-            stringResolver = stringResolver,
-            onItemSelected = onItemSelected,
-            onCategoryClick = onCategoryClick,
-            onProductClick = onProductClick,
-            onFilterChanged = onFilterChanged,
-            onLoadMore = onLoadMore,
-            contentSlot = contentSlot,
-            items = products,
+            uiState,
+            stringResolver,
+            onItemSelected,
+            onCategoryClick,
+            onProductClick,
+            onFilterChanged,
+            onLoadMore,
+            contentSlot,
+            products,
         )
     }
 }

@@ -2,7 +2,7 @@ package app.category.ui
 
 import androidx.compose.foundation.lazy.LazyListState
 import data.model.Product
-import app.paging.PagedItems
+import androidx.paging.compose.LazyPagingItems as PagedItems
 
 internal suspend fun suspendFunCategoryScreenLoadCoroutine(
     enrichedItems: PagedItems<List<Product>>,

@@ -7,7 +7,7 @@ import app.model.ProductFilterId
 import java.util.Currency
 
 @Composable
-fun CategorySectionContent(
+internal fun CategorySectionContent(
     title: String,
     productCount: Int?,
     onFiltersClick: () -> Unit,
@@ -15,13 +15,13 @@ fun CategorySectionContent(
     filters: List<ProductFilter>,
     currency: Currency,
     selectedFilters: Map<ProductFilterId, FilterValue>,
-    onFilterValueChange: (ProductFilterId, FilterValue) -> Unit,
+    onFilterValueChange: (ProductFilterId, FilterValue?) -> Unit,
     onClearFilters: () -> Unit,
     modifier: Modifier
 ) {
-    // Passes every argument through to CategoryContent in the same order. It adds no state or
+    // Passes every argument through to FilterSection in the same order. It adds no state or
     // layout of its own.
-    CategoryContent(
+    FilterSection(
         title,
         productCount,
         onFiltersClick,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
  * Leaves no entry for the id on success. On failure it stores a RemoveFailure under the id for the
  * UI to read.
  */
-private suspend fun removeFromWishlistCoroutine(viewModel: CategoryViewModel, wishlistItemId: Long) {
+internal suspend fun removeFromWishlistCoroutine(viewModel: CategoryViewModel, wishlistItemId: Long) {
     viewModel.cartRepository.wishlistRepository.removeFromWishlist(wishlistItemId)
         .onSuccess {
             // update retries its lambda until the swap succeeds, so concurrent map edits are not

@@ -6,7 +6,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.CategoryTabStyles
+import app.theme.CategoryTabStyles
 
 internal class SubcategoryTabLambda(
     private val selected: Boolean,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Captures the click handler, selection and badge so BadgeButton can be passed as tab content.
+ * Captures the click handler, selection and badge so SelectableChip can be passed as tab content.
  */
 internal class TabRowContent(
     private val onClick: () -> Unit,
@@ -14,6 +14,6 @@ internal class TabRowContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        BadgeButton(onClick, selectedIndex, badgeCount, modifier)
+        SelectableChip(onClick, selectedIndex, badgeCount, modifier)
     }
 }

@@ -47,22 +47,23 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.category.ui.FilterValue
 import app.ui.AppColors3
-import app.designsystem.AppPalette
 import app.ui.AppTypography
-import app.designsystem.CheckboxRow
-import app.designsystem.FilterRangeSlider
-import app.designsystem.LinkButton
-import app.designsystem.PrimaryButton
-import app.designsystem.RadioButtonRow
-import app.designsystem.SelectionColors
-import app.designsystem.rangeSliderColors
-import app.format.currencyFormatter
-import app.layout.BottomSpacer
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.RangeSlider as FilterRangeSlider
+import androidx.compose.material.SliderDefaults
+import app.format2.formatCurrency
+import app.theme.SelectionColors
+import app.ui.FilledTextButton as PrimaryButton
+import app.ui.TextButton as LinkButton
+import app.ui.layout.BottomSpacer
+import app.ui.radioButton as RadioButtonRow
+import app.ui.showCheckBox as CheckboxRow
+import com.alrovex.client.domain.model.product.filter.FilterType
 import app.model.ProductFilter
 import app.model.ProductFilterId
 import app.model.ProductFilterValue
-import app.resources.pluralStringResourceOf
-import app.resources.stringResourceOf
+import androidx.compose.ui.res.pluralStringResource as pluralStringResourceOf
+import androidx.compose.ui.res.stringResource as stringResourceOf
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import com.alrovex.client.R
@@ -122,7 +123,7 @@ internal fun CategoryFilterSheet(
                     )
                 }
                 .size(56.dp, 4.dp)
-                .background(AppPalette.Neutral.light, RoundedCornerShape(50))
+                .background(AppColors3.Palette.GrayE6, RoundedCornerShape(50))
                 .padding(vertical = 8.dp)
                 .align(Alignment.CenterHorizontally)
         )
@@ -193,47 +194,45 @@ internal fun CategoryFilterSheet(
                         // The Range default is the filter's full bounds. SingleSelect and Sorting
                         // re-send the clicked option even when it is already selected, so they
                         // never clear back to null here.
-                        when (filter) {
-                            is ProductFilter.MultiSelect -> {
+                        when (filter.type) {
+                            FilterType.MultiSelect -> {
                                 // A missing entry, or one of another type, counts as nothing
                                 // selected. Each click sends the whole new set with the option
                                 // toggled, for example {A, B} minus B gives {A}.
-                                val value = selectedFilterValues[filter.id] as? FilterValue.MultiSelect
-                                    ?: FilterValue.MultiSelect(emptySet())
+                                val value = selectedFilterValues[filter.id] as? FilterValue.MultiSelectFilter
+                                    ?: FilterValue.MultiSelectFilter(emptySet())
                                 FilterGroupList(
-                                    values = filter.values,
+                                    values = filter.values.orEmpty(),
                                     selected = value,
                                     onValueClick = { option ->
                                         updateFilter(
                                             filter.id,
-                                            FilterValue.MultiSelect(
-                                                if (option in value.values) value.values - option
-                                                else value.values + option
+                                            FilterValue.MultiSelectFilter(
+                                                if (option.label in value.values) value.values - option.label
+                                                else value.values + option.label
                                             )
                                         )
                                     }
                                 )
                             }
 
-                            is ProductFilter.SingleSelect -> CountedFilterList(
-                                values = filter.values,
-                                selected = selectedFilterValues[filter.id] as? FilterValue.SingleSelect
-                                    ?: FilterValue.SingleSelect(null),
-                                onValueClick = { updateFilter(filter.id, FilterValue.SingleSelect(it)) }
+                            FilterType.SingleSelect, FilterType.List -> CountedFilterList(
+                                values = filter.values.orEmpty(),
+                                selected = selectedFilterValues[filter.id] as? FilterValue.SingleSelectFilter,
+                                onValueClick = { updateFilter(filter.id, FilterValue.SingleSelectFilter(it.label)) }
                             )
 
-                            is ProductFilter.Sorting -> OptionFilterList(
-                                values = filter.values,
-                                selected = selectedFilterValues[filter.id] as? FilterValue.Sorting
-                                    ?: FilterValue.Sorting(null),
-                                onValueClick = { updateFilter(filter.id, FilterValue.Sorting(it)) }
+                            FilterType.Sorting -> OptionFilterList(
+                                values = filter.values.orEmpty(),
+                                selected = selectedFilterValues[filter.id] as? FilterValue.SortingFilter,
+                                onValueClick = { updateFilter(filter.id, FilterValue.SortingFilter(it.label)) }
                             )
 
-                            is ProductFilter.Range -> PriceRangeSlider(
+                            FilterType.Range -> PriceRangeSlider(
                                 valueRange = filter.bounds,
-                                value = (selectedFilterValues[filter.id] as? FilterValue.Range)?.range
+                                value = (selectedFilterValues[filter.id] as? FilterValue.RangeFilter)?.range
                                     ?: filter.bounds,
-                                onValueChange = { updateFilter(filter.id, FilterValue.Range(it)) },
+                                onValueChange = { updateFilter(filter.id, FilterValue.RangeFilter(it)) },
                                 currency = currency
                             )
                         }
@@ -297,13 +296,12 @@ internal fun FilterLazyList(
         // is null. No entry gives an empty summary.
         items(filters) { filter ->
             val summary = when (val value = selectedFilterValues[filter.id]) {
-                is FilterValue.MultiSelect -> value.values.joinToString { it.label }
-                is FilterValue.SingleSelect -> value.value?.label.orEmpty()
-                is FilterValue.Sorting -> value.value?.label.orEmpty()
-                is FilterValue.Range ->
-                    if (currency == null) "" else currencyFormatter(currency).run {
-                        "${format(value.range.start)} - ${format(value.range.endInclusive)}"
-                    }
+                is FilterValue.MultiSelectFilter -> value.values.joinToString { it.value }
+                is FilterValue.SingleSelectFilter -> value.value.value
+                is FilterValue.SortingFilter -> value.value.value
+                is FilterValue.RangeFilter ->
+                    if (currency == null) "" else
+                        "${value.range.start.toBigDecimal().formatCurrency(currency)} - ${value.range.endInclusive.toBigDecimal().formatCurrency(currency)}"
 
                 else -> ""
             }
@@ -349,22 +347,29 @@ internal fun FilterRow(
 @Composable
 internal fun OptionFilterList(
     values: List<ProductFilterValue>,
-    selected: FilterValue.Sorting,
+    selected: FilterValue.SortingFilter?,
     onValueClick: (ProductFilterValue) -> Unit
 ) {
     LazyColumn {
-        // An option counts as selected when it is equal to the stored value, not when it is the
+        // An option counts as selected when its label equals the stored value, not when it is the
         // same instance.
         items(values) { option ->
             SimpleFilterItem(
                 value = option,
-                selected = selected.value == option,
+                selected = selected?.value == option.label,
                 onClick = { onValueClick(option) }
             )
         }
     }
 }
 
+/**
+ * The lowest to the highest value read as floats; 0..100 when the filter has no values.
+ */
+internal val ProductFilter.bounds: ClosedFloatingPointRange<Float>
+    get() = values.orEmpty().map { it.value.toFloat() }.let { if (it.isEmpty()) 0f..100f else it.min()..it.max() }
+
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun PriceRangeSlider(
     valueRange: ClosedFloatingPointRange<Float>,
@@ -386,11 +391,11 @@ internal fun PriceRangeSlider(
 
     Column(modifier = Modifier.padding(start = 24.dp, top = 48.dp, end = 24.dp)) {
         FilterRangeSlider(
-            values = getRange(range),
+            value = getRange(range),
             onValueChange = remember(range) { { range.value = it } },
             valueRange = valueRange,
             onValueChangeFinished = remember(onValueChange, range) { { onValueChange(getRange(range)) } },
-            colors = rangeSliderColors(
+            colors = SliderDefaults.colors(
                 thumbColor = Color.White,
                 activeTrackColor = AppColors3.Palette.Primary,
                 inactiveTrackColor = AppColors3.Divider.Light
@@ -398,9 +403,9 @@ internal fun PriceRangeSlider(
         )
         Row {
             // With no currency both price labels stay empty, while the slider still works.
-            Text(if (currency == null) "" else currencyFormatter(currency).format(range.value.start))
+            Text(if (currency == null) "" else range.value.start.toBigDecimal().formatCurrency(currency))
             Spacer(modifier = Modifier.weight(1f))
-            Text(if (currency == null) "" else currencyFormatter(currency).format(range.value.endInclusive))
+            Text(if (currency == null) "" else range.value.endInclusive.toBigDecimal().formatCurrency(currency))
         }
     }
 }
@@ -419,7 +424,7 @@ internal fun CountedFilterButton(
     // Appends the count when one is given, for example "Wool (12)". A null count leaves the label
     // plain.
     val count = value.count
-    val label = if (count == null) value.label else "${value.label} ($count)"
+    val label = if (count == null) value.value else "${value.value} ($count)"
     // Only a count of exactly zero or below disables the option. An unknown count stays enabled.
     val enabled = count == null || count > 0
     // Selected wins over disabled, so an option whose count dropped to zero still shows as chosen.
@@ -457,7 +462,7 @@ internal fun CountedFilterItem(
     // Same label and enabled rules as CountedFilterButton, but shown as a radio row for single
     // choice.
     val count = value.count
-    val label = if (count == null) value.label else "${value.label} ($count)"
+    val label = if (count == null) value.value else "${value.value} ($count)"
     val enabled = count == null || count > 0
     val backgroundColor by animateColorAsState(
         if (selected) SelectionColors.selected else if (enabled) SelectionColors.normal else SelectionColors.disabled
@@ -499,7 +504,7 @@ internal fun SimpleFilterItem(
         contentAlignment = Alignment.CenterStart
     ) {
         SelectableFilterRow(
-            value.label,
+            value.value,
             selected,
             onClick,
             Modifier
@@ -512,7 +517,7 @@ internal fun SimpleFilterItem(
 @Composable
 internal fun CountedFilterList(
     values: List<ProductFilterValue>,
-    selected: FilterValue.SingleSelect,
+    selected: FilterValue.SingleSelectFilter?,
     onValueClick: (ProductFilterValue) -> Unit
 ) {
     LazyColumn {
@@ -520,7 +525,7 @@ internal fun CountedFilterList(
         items(values) { option ->
             CountedFilterItem(
                 value = option,
-                selected = selected.value == option,
+                selected = selected?.value == option.label,
                 onClick = { onValueClick(option) }
             )
         }
@@ -530,7 +535,7 @@ internal fun CountedFilterList(
 @Composable
 internal fun FilterGroupList(
     values: List<ProductFilterValue>,
-    selected: FilterValue.MultiSelect,
+    selected: FilterValue.MultiSelectFilter,
     onValueClick: (ProductFilterValue) -> Unit
 ) {
     LazyColumn {
@@ -539,7 +544,7 @@ internal fun FilterGroupList(
         items(values) { option ->
             CountedFilterButton(
                 value = option,
-                selected = option in selected.values,
+                selected = option.label in selected.values,
                 onClick = { onValueClick(option) }
             )
         }

@@ -13,7 +13,7 @@ import java.util.Currency
 /**
  * Filter list content composable
  */
-class FilterContent(
+internal class FilterContent(
     val filters: List<ProductFilter>,
     val currency: Currency,
     val selections: SelectedFilters,
@@ -33,9 +33,9 @@ class FilterContent(
                 FilterLazyList(
                     filters = filters,
                     currency = currency,
-                    selection = selections,
-                    onSelect = remember(state) { SelectTrackAction(state) },
-                    listState = listState
+                    selectedFilterValues = selections,
+                    onFilterClick = remember(state) { SelectTrackAction(state) },
+                    state = listState
                 )
             }
 
@@ -53,7 +53,7 @@ class FilterContent(
                             fromRange = 0.0f
                             toRange = 100.0f
                         }
-                        val filterId = ProductFilterId(filter.id)
+                        val filterId = filter.id
                         // A stored value of a different kind casts to null and is treated as no
                         // selection.
                         val selection = selections[filterId] as? FilterValue.RangeFilter
@@ -62,49 +62,49 @@ class FilterContent(
                         val from = selection?.range?.start ?: fromRange
                         val to = selection?.range?.endInclusive ?: toRange
                         PriceRangeSlider(
-                            available = fromRange..toRange,
-                            rangeSelected = from..to,
+                            valueRange = fromRange..toRange,
+                            value = from..to,
                             currency = currency,
-                            onRangeChange = RangeSelectionHandler(onChange, filter)
+                            onValueChange = RangeSelectionHandler(onChange, filter)
                         )
                     }
 
                     // List and SingleSelect both store a SingleSelectFilter.
                     FilterType.List, FilterType.SingleSelect -> {
                         val items = filter.values.orEmpty()
-                        val filterId = ProductFilterId(filter.id)
+                        val filterId = filter.id
                         val selection = selections[filterId] as? FilterValue.SingleSelectFilter
-                        RangeFilterList(
-                            items = items,
-                            selection = selection,
-                            onSelect = SingleSelectHandler(selection, onChange, filter)
+                        CountedFilterList(
+                            values = items,
+                            selected = selection,
+                            onValueClick = SingleSelectHandler(selection, onChange, filter)
                         )
                     }
 
                     FilterType.MultiSelect -> {
                         val items = filter.values.orEmpty()
-                        val filterId = ProductFilterId(filter.id)
+                        val filterId = filter.id
                         val selection = selections[filterId] as? FilterValue.MultiSelectFilter
-                        OptionFilterList(
-                            items = items,
-                            selection = selection,
-                            onSelect = MultiSelectHandler(selection, onChange, filter)
+                        FilterGroupList(
+                            values = items,
+                            selected = selection ?: FilterValue.MultiSelectFilter(emptySet()),
+                            onValueClick = MultiSelectHandler(selection, onChange, filter)
                         )
                     }
 
                     FilterType.Sorting -> {
-                        val filterId = ProductFilterId(filter.id)
+                        val filterId = filter.id
                         val selection = selections[filterId] as? FilterValue.SortingFilter
                         // Sort options are matched by label. Tapping the active option clears it
                         // with null, and tapping another option replaces it.
-                        FilterGroupList(filter.values.orEmpty(), selection) { item ->
+                        OptionFilterList(filter.values.orEmpty(), selection) { item ->
                             (selection?.value == item.label)
                                 .not()
                                 .let { value ->
                                     if (value) FilterValue.SortingFilter(item.label) else null
                                 }
                                 .let { value ->
-                                    onChange(ProductFilterId(filter.id), value)
+                                    onChange(filter.id, value)
                                 }
                         }
                     }

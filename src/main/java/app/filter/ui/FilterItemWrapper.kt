@@ -15,7 +15,7 @@ class FilterItemWrapper(
     operator fun invoke() {
         FilterRow(
             filter = item,
-            label = label
+            summary = label
         ) {
             onClick()
         }

@@ -9,7 +9,7 @@ import java.util.Currency
  * onSelect is passed straight through, whereas FilterContent remembers a tracking action around
  * its state.
  */
-class FilterListComposable2(
+internal class FilterListComposable2(
     val filters: List<ProductFilter>,
     val currency: Currency?,
     val selections: SelectedFilters,
@@ -21,9 +21,9 @@ class FilterListComposable2(
         FilterLazyList(
             filters = filters,
             currency = currency,
-            selection = selections,
-            listState = listState,
-            onSelect = onSelect
+            selectedFilterValues = selections,
+            state = listState,
+            onFilterClick = onSelect
         )
     }
 }

@@ -5,7 +5,7 @@ import app.model.ProductFilterValue
 /**
  * Simple reusable lambda for displaying product filter value label with a count if available
  */
-private object ItemLabelFormatter : (ProductFilterValue) -> String {
+internal object ItemLabelFormatter : (ProductFilterValue) -> String {
     /**
      * "Red" with count 4 gives "Red (4)". Without a count it gives just "Red".
      */

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.AppTheme
+import app.ui.AppTypography
 
 private class AnimatedLabelText(
     val label: String
@@ -25,7 +25,7 @@ private class AnimatedLabelText(
             text = label,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = AppTheme.labelStyle
+            style = AppTypography.Label
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import app.category.ui.FilterValue
 import app.model.ProductFilterValue
 
-class LazyFilterList(
+internal class LazyFilterList(
     private val tracks: List<ProductFilterValue>,
     private val selectedFilter: FilterValue.SortingFilter?,
     private val onSelect: (ProductFilterValue) -> Unit,
@@ -16,7 +16,7 @@ class LazyFilterList(
                 // The sorting value is compared with the label directly. With no sorting filter,
                 // nothing shows as selected.
                 SimpleFilterItem(
-                    filter = this,
+                    value = this,
                     selected = selectedFilter?.value == label,
                     onClick = { onSelect(this) },
                 )

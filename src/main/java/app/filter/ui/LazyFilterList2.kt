@@ -19,7 +19,7 @@ private class LazyFilterList2(
     override fun invoke(scope: LazyListScope) {
         scope.items(count = filters.size) { index ->
             val item = filters[index]
-            val filterId = ProductFilterId(item.id)
+            val filterId = item.id
             val selection = selections[filterId]
             // This summary appears beside each filter row and is empty when nothing is selected.
             val selectionLabel = when (selection) {
@@ -52,7 +52,7 @@ private class LazyFilterList2(
                     // "Red (4), Blue (2)".
                     item.values.orEmpty()
                         .filter { value ->
-                            selection.values.contains(ProductFilterValueId(value.label))
+                            selection.values.contains(value.label)
                         }
                         .joinToString(transform = ItemLabelFormatter)
                 }
@@ -68,7 +68,7 @@ private class LazyFilterList2(
 
             FilterRow(
                 filter = item,
-                label = selectionLabel
+                summary = selectionLabel
             ) {
                 onSelect(item)
             }

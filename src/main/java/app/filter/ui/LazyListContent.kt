@@ -5,7 +5,7 @@ import app.category.ui.FilterValue
 import app.model.ProductFilterValue
 import app.model.ProductFilterValueId
 
-class LazyListContent(
+internal class LazyListContent(
     val items: List<ProductFilterValue>,
     val selection: FilterValue.MultiSelectFilter?,
     val onSelect: (ProductFilterValue) -> Unit
@@ -15,7 +15,7 @@ class LazyListContent(
             val item = items[index]
             // The item's label, wrapped as a ProductFilterValueId, is checked against the
             // selection. A null selection leaves every item unchecked.
-            val checked = (ProductFilterValueId(item.label) in selection?.values.orEmpty())
+            val checked = (item.label in selection?.values.orEmpty())
             CountedFilterItem(item, checked, onClick = { onSelect(item) })
         }
     }

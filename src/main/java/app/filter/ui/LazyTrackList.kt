@@ -9,7 +9,7 @@ import app.model.ProductFilterValueId
  * Adds one CountedFilterButton per track. A track shows as selected when its label matches the
  * selected value; none does when selectedFilter is null.
  */
-class LazyTrackList(
+internal class LazyTrackList(
     private val tracks: List<ProductFilterValue>,
     private val selectedFilter: FilterValue.SingleSelectFilter?,
     private val onSelect: (ProductFilterValue) -> Unit,
@@ -19,8 +19,8 @@ class LazyTrackList(
         lazyListScope.items(tracks.size) { index ->
             tracks[index].run {
                 CountedFilterButton(
-                    filter = this,
-                    selected = selectedFilter?.value == ProductFilterValueId(label),
+                    value = this,
+                    selected = selectedFilter?.value == label,
                     onClick = { onSelect(this) },
                 )
             }

@@ -7,16 +7,16 @@ import app.model.ProductFilterValue
 /**
  * Wrapper for a select list filter content display
  */
-class ListContent(
+internal class ListContent(
     val items: List<ProductFilterValue>,
     val selection: FilterValue.MultiSelectFilter?,
     val onSelect: (ProductFilterValue) -> Unit
 ) {
     /**
-     * Delegates to OptionFilterList, which FilterContent also uses for MultiSelect filters.
+     * Delegates to FilterGroupList, which FilterContent also uses for MultiSelect filters.
      */
     @Composable
     operator fun invoke() {
-        OptionFilterList(items, selection, onSelect)
+        FilterGroupList(items, selection ?: FilterValue.MultiSelectFilter(emptySet()), onSelect)
     }
 }

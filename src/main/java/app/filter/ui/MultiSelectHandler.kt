@@ -9,7 +9,7 @@ import app.model.ProductFilterValueId
 /**
  * Toggles the tapped value in the selection; an empty selection clears the filter.
  */
-class MultiSelectHandler(
+internal class MultiSelectHandler(
     private val selectedFilter: FilterValue.MultiSelectFilter?,
     private val onChange: (ProductFilterId, FilterValue?) -> Unit,
     private val track: ProductFilter,
@@ -18,7 +18,7 @@ class MultiSelectHandler(
         // Works on a copy, so the set held by selectedFilter is never changed.
         val values =
             (selectedFilter?.values?.toMutableSet() ?: mutableSetOf()).apply {
-                with(ProductFilterValueId(filterValue.label)) {
+                with(filterValue.label) {
                     // With {A, B} selected, tapping B gives {A}. Tapping A after that leaves an
                     // empty set, which is sent as null.
                     if (contains(this)) {
@@ -29,6 +29,6 @@ class MultiSelectHandler(
                 }
             }
         (if (values.isNotEmpty()) FilterValue.MultiSelectFilter(values) else null)
-            .also { onChange(ProductFilterId(track.id), it) }
+            .also { onChange(track.id, it) }
     }
 }

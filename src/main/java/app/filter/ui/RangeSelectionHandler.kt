@@ -4,7 +4,7 @@ import app.category.ui.FilterValue
 import app.model.ProductFilter
 import app.model.ProductFilterId
 
-class RangeSelectionHandler(
+internal class RangeSelectionHandler(
     private val onChange: (ProductFilterId, FilterValue?) -> Unit,
     private val track: ProductFilter,
 ) : (ClosedFloatingPointRange<Float>) -> Unit {
@@ -14,6 +14,6 @@ class RangeSelectionHandler(
     override fun invoke(newSelectedRange: ClosedFloatingPointRange<Float>) {
         FilterValue
             .RangeFilter(newSelectedRange)
-            .also { onChange(ProductFilterId(track.id), it) }
+            .also { onChange(track.id, it) }
     }
 }

@@ -13,8 +13,8 @@ fun RenderContentLambda(
     onDismiss: () -> Unit,
 ) {
     CountedFilterItem(
-        host = host,
-        isEnabled = isEnabled,
-        onDismiss = onDismiss
+        value = host,
+        selected = isEnabled,
+        onClick = onDismiss
     )
 }

@@ -15,8 +15,8 @@ fun RenderPriceRangeLambda(
     currency: Currency,
 ) {
     PriceRangeSlider(
-        minValue = minValue,
-        maxValue = maxValue,
+        valueRange = minValue,
+        value = maxValue,
         onValueChange = onValueChange,
         currency = currency
     )

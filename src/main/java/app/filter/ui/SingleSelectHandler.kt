@@ -9,7 +9,7 @@ import app.model.ProductFilterValueId
 /**
  * Selects the tapped value, or clears the filter when that value is already selected.
  */
-class SingleSelectHandler(
+internal class SingleSelectHandler(
     private val selectedFilter: FilterValue.SingleSelectFilter?,
     private val onChange: (ProductFilterId, FilterValue?) -> Unit,
     private val track: ProductFilter,
@@ -19,12 +19,12 @@ class SingleSelectHandler(
         // null, which clears the filter. Values are matched by label.
         val newFilter =
             if (selectedFilter?.value == null ||
-                ProductFilterValueId(filterValue.label) != selectedFilter.value
+                filterValue.label != selectedFilter.value
             ) {
-                FilterValue.SingleSelectFilter(ProductFilterValueId(filterValue.label))
+                FilterValue.SingleSelectFilter(filterValue.label)
             } else {
                 null
             }
-        onChange(ProductFilterId(track.id), newFilter)
+        onChange(track.id, newFilter)
     }
 }

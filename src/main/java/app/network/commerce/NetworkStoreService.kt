@@ -19,7 +19,7 @@ class NetworkStoreService(
     /**
      * Only `data` of a successful response is mapped.
      */
-    override suspend fun getStore(): Either<Error, Store> =
+    override suspend fun fetchSummary(): Either<Error, Store> =
         when (val result = storeApi.getStore()) {
             is Either.Right -> Either.Right(storeMapper.mapStore(result.value.data))
             is Either.Left -> result

@@ -23,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
  */
 object AppHost {
     fun startProviders(context: Context) {
+        // Animations off, as on a test device: an endless progress animation would keep the
+        // looper drawing frames while a test waits for background work.
+        android.provider.Settings.Global.putFloat(context.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         // Each test is a new process: androidx.startup has run no initializer yet.
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
@@ -61,7 +64,7 @@ object AppHost {
                 ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { search(g.getChildAt(it)) } }
         val node = checkNotNull(search(view)) { "No control shows \"$text\" among ${StartProgram.screenTexts(view)}" }
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleFor(0)
     }
 
     /** The first text field of the screen, or the first one whose label is [label]. */
@@ -80,21 +83,21 @@ object AppHost {
     /** Types [text] into the screen's text field (the one labelled [label]), replacing what it held. */
     fun type(view: View, text: String, label: String? = null) {
         checkNotNull(editable(view, label)) { "No text field $label" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        shadowOf(Looper.getMainLooper()).idle()
+        idleFor(0)
     }
 
     /** Presses the keyboard's action key (Done) in the first text field of the screen. */
     fun pressImeAction(view: View) {
         checkNotNull(editable(view)) { "No text field" }.config[SemanticsActions.OnImeAction].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleFor(0)
     }
 
-    /** Runs the main looper, and its clock, for [millis] milliseconds of background work. */
+    /** Runs the main looper, and its clock, for [millis] milliseconds of background work (one step at least). */
     fun idleFor(millis: Long) {
         val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
+        do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
-        }
+        } while (System.currentTimeMillis() < end)
     }
 }

@@ -4,19 +4,29 @@ import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.ui.effects.findNavControllerOrNull
+import com.alrovex.client.auth.ui.AuthActivity
+import com.alrovex.client.base.util.LocalDateTimeWrapper
+import com.alrovex.client.bingo.BingoActivity
 import com.alrovex.client.domain.model.AlrovexError
+import com.alrovex.client.domain.model.BingoStore
+import com.alrovex.client.lobby.LobbyActivity
 import com.alrovex.client.ui.main.MainActivity
+import java.time.Duration
+import java.time.LocalDateTime
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.cognito.CognitoStandIn
 import stubs.server.BackendServer
 import stubs.server.BackendState
 import stubs.server.SampleData
 
-/** J03 (the splash screen's routing) and J04 (the error screen), from the launcher. */
+/** J03 (the splash screen's routing) and J04 (the error screen and its retry), from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutingTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -35,9 +45,49 @@ class SplashRoutingTest {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
+    private fun nextStartedActivity(): Intent {
+        var started: Intent? = null
+        AppHost.idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        return started!!
+    }
+
     private fun signIn() {
         CognitoStandIn.addUser(email = "ada@example.com", password = "Knitting1!")
         CognitoStandIn.signIn("ada@example.com", "Knitting1!")
+    }
+
+    @Test
+    fun signedOutUserGoesToSignInWithTheStoreOfTheirCountry() {
+        launch()
+        val intent = nextStartedActivity()
+        assertEquals(AuthActivity::class.java.name, intent.component!!.className)
+        val store = intent.getSerializableExtra("bingoStore") as BingoStore
+        assertTrue(store.country, store.country.isNotEmpty())
+    }
+
+    @Test
+    fun signedInUserIsRoutedByTheNextSession() {
+        signIn()
+        state.sessionInProgress()
+        launch()
+        assertEquals(BingoActivity::class.java.name, nextStartedActivity().component!!.className)
+    }
+
+    @Test
+    fun aFutureSessionOpensTheLobbyWithItsDateAndAnEndedOneWithout() {
+        signIn()
+        state.sessionReadyIn(Duration.ofHours(2))
+        launch()
+        val future = nextStartedActivity()
+        assertEquals(LobbyActivity::class.java.name, future.component!!.className)
+        val date = (future.getSerializableExtra("nextGameDate") as LocalDateTimeWrapper).localDateTime
+        assertTrue(date.toString(), date.isAfter(LocalDateTime.now().plusMinutes(90)))
+
+        state.sessionCompleted()
+        launch()
+        val ended = nextStartedActivity()
+        assertEquals(LobbyActivity::class.java.name, ended.component!!.className)
+        assertEquals(LocalDateTime.MIN, (ended.getSerializableExtra("nextGameDate") as LocalDateTimeWrapper).localDateTime)
     }
 
     @Test
@@ -50,11 +100,14 @@ class SplashRoutingTest {
     }
 
     @Test
-    fun errorScreenOpensFromTheIntent() {
+    fun errorScreenFromTheIntentRetriesTheMainFlow() {
         val intent = Intent(app, MainActivity::class.java).putExtra("alrovexError", AlrovexError.AuthError)
         val activity = launch(intent)
         val navController = activity.findNavControllerOrNull(R.id.nav_host_fragment)!!
         AppHost.idleUntil { navController.currentDestination?.id == R.id.fragmentError }
         AppHost.idleUntil { "Try again" in StartProgram.screenTexts(activity.window.decorView) }
+
+        AppHost.click(activity.window.decorView, "Try again")
+        assertEquals(MainActivity::class.java.name, nextStartedActivity().component!!.className)
     }
 }

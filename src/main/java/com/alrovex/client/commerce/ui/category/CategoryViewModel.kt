@@ -19,6 +19,14 @@ import app.category.ui.FilterValue
 import app.category.ui.FiltersFlatMapper
 import app.category.ui.ObserveCategoryJob
 import app.category.ui.ObserveUserPointsJob
+import app.category.ui.OnRefreshJob
+import app.category.ui.OnRetryClickJob
+import app.category.ui.addToWishlist
+import app.category.ui.parseNumberCoroutine
+import app.category.ui.removeFromWishlistCoroutine
+import category.Category
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runBlocking
 import app.category.ui.ProductsQuery
 import app.category.ui.ShoppingCartCountCollector
 import app.category.ui.StoreCurrencyCollector
@@ -159,6 +167,49 @@ class CategoryViewModel(
             .distinctUntilChanged()
             .onEach(StoreCurrencyCollector(this)::emit)
             .launchIn(viewModelScope)
+    }
+
+    fun parseNumber(number: Int): String = runBlocking { parseNumberCoroutine(this@CategoryViewModel, number) }
+
+    /** The tab index and the subcategory move together; a new subcategory changes the products query. */
+    fun selectSubcategory(index: Int, subcategory: Category) {
+        uiStateFlow.update { it.copy(selectedSubcategoryIndex = index, selectedSubcategory = subcategory) }
+    }
+
+    fun addProductToWishlist(productId: Long) {
+        viewModelScope.launch { addToWishlist(productId, this@CategoryViewModel) }
+    }
+
+    fun removeProductFromWishlist(productId: Long) {
+        viewModelScope.launch { removeFromWishlistCoroutine(this@CategoryViewModel, productId) }
+    }
+
+    fun clearAllFilters() {
+        uiStateFlow.update { it.copy(activeFilters = emptyMap()) }
+    }
+
+    /** A null value drops the filter's entry. */
+    internal fun updateFilter(filterId: ProductFilterId, value: FilterValue?) {
+        uiStateFlow.update {
+            it.copy(activeFilters = if (value == null) it.activeFilters - filterId else it.activeFilters + (filterId to value))
+        }
+    }
+
+    fun onRetryClick() {
+        viewModelScope.launch { OnRetryClickJob(this@CategoryViewModel).run() }
+    }
+
+    fun onRefresh() {
+        OnRefreshJob(this).run()
+    }
+
+    /** Clears the load errors, so the screen stops showing them. */
+    fun dismissFetchingError() {
+        uiStateFlow.update { it.copy(categoryError = null, categoryFiltersError = null) }
+    }
+
+    fun dismissWishItemError(productId: Long) {
+        uiStateFlow.update { it.copy(updateProductWishStates = it.updateProductWishStates - productId) }
     }
 
     /**
