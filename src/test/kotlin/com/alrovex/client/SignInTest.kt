@@ -9,11 +9,13 @@ import com.alrovex.client.auth.ui.AuthActivity
 import com.alrovex.client.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.FixMethodOrder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -22,7 +24,9 @@ import stubs.server.BackendServer
 import stubs.server.BackendState
 import stubs.server.SampleData
 
-/** J05 (the login lookup), J07 (signing in), J08 and J09 (registering) and J10 to J12 (resetting the password) in AuthActivity's graph. */
+/** J05 (the login lookup), J06 (the country), J07 (signing in), J08 and J09 (registering) and J10 to J12 (resetting the password) in AuthActivity's graph. */
+// By name: the country test runs last, as the locale that it saves stays in the process's DataStore.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val app = ApplicationProvider.getApplicationContext<BingoApp>()
@@ -125,5 +129,20 @@ class SignInTest {
         activity.enterAndSend("Purl-stitch2", R.id.fragmentSetNewPassword)
         AppHost.idleUntil { CognitoStandIn.currentUser() != null }
         CognitoStandIn.authenticate(SampleData.CUSTOMER_EMAIL, "Purl-stitch2")
+    }
+
+    @Test
+    fun choosingTheCountryLoadsItsStoreAndSavesTheUserLocale() {
+        val activity = authActivity()
+        val screen = activity.window.decorView
+        AppHost.idleUntil { "Denmark" in StartProgram.screenTexts(screen) }
+        AppHost.click(screen, "Denmark")
+        AppHost.idleUntil { "Ecuador" in StartProgram.screenTexts(screen) }
+        AppHost.click(screen, "Ecuador")
+
+        // Ecuador has no store of its own: the backend answers with its international store.
+        val store = state.storeFor("EC")
+        val fetchLocale = app.generatedComponent().createFetchLocale()
+        AppHost.idleUntil { runBlocking { fetchLocale() } == java.util.Locale(store.language, store.country) }
     }
 }
