@@ -43,9 +43,7 @@ object AppHost {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "Condition not met in time" }
-            // The main looper's clock moves on too, so that frames (Compose's among them) are drawn.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
+            idleFor(0)
         }
     }
 
@@ -59,10 +57,7 @@ object AppHost {
             if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) return here
             return node.children.firstNotNullOfOrNull { find(it, here) }
         }
-        fun search(v: View): SemanticsNode? =
-            (v as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode, null) }
-                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { search(g.getChildAt(it)) } }
-        val node = checkNotNull(search(view)) { "No control shows \"$text\" among ${StartProgram.screenTexts(view)}" }
+        val node = checkNotNull(firstNode(view) { find(it, null) }) { "No control shows \"$text\" among ${StartProgram.screenTexts(view)}" }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idleFor(0)
     }
@@ -74,9 +69,13 @@ object AppHost {
         fun find(node: SemanticsNode): SemanticsNode? =
             if (SemanticsActions.SetText in node.config && (label == null || label in texts(node))) node
             else node.children.firstNotNullOfOrNull { find(it) }
-        return (view as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editable(g.getChildAt(it), label) } }
+        return firstNode(view, ::find)
     }
+
+    /** The first node that [find] picks from the semantics of any Compose view of the hierarchy. */
+    private fun firstNode(view: View, find: (SemanticsNode) -> SemanticsNode?): SemanticsNode? =
+        (view as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstNode(g.getChildAt(it), find) } }
 
     fun canType(view: View) = editable(view) != null
 
@@ -92,7 +91,10 @@ object AppHost {
         idleFor(0)
     }
 
-    /** Runs the main looper, and its clock, for [millis] milliseconds of background work (one step at least). */
+    /**
+     * Runs the main looper for [millis] milliseconds of background work (one step at least); its
+     * clock moves on too, so that frames (Compose's among them) are drawn.
+     */
     fun idleFor(millis: Long) {
         val end = System.currentTimeMillis() + millis
         do {
