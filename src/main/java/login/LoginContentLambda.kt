@@ -81,7 +81,8 @@ internal class LoginContentLambda(
 				DismissSheetAction(
 					focusManager = focusManager,
 					onDismissed = onLogInClick
-				)
+				),
+			isError = viewState.isError
 		)
 	}
 }

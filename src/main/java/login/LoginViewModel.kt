@@ -84,10 +84,10 @@ class LoginViewModel(internal val loginUseCase: UserSettingsUseCase,
     fun onFormStateChanged(form: LoginFormState) {
         viewModelScope.launch {
             // Revalidates on every change; the button is enabled only while the validated form is
-            // valid.
+            // valid, and a change clears the error of the last log-in attempt.
             val newForm = form.withValidators(emailValidator::invoke, passwordValidator::isValid)
             mutableState.update {
-                it.copy(formState = newForm, isButtonEnabled = newForm.valid)
+                it.copy(formState = newForm, isButtonEnabled = newForm.valid, isError = false)
             }
         }
     }

@@ -4,11 +4,14 @@ import android.content.ContentProvider
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.startup.AppInitializer
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -74,8 +77,46 @@ object AppHost {
 
     /** The first node that [find] picks from the semantics of any Compose view of the hierarchy. */
     private fun firstNode(view: View, find: (SemanticsNode) -> SemanticsNode?): SemanticsNode? =
-        (view as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstNode(g.getChildAt(it), find) } }
+        composeViews(view).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    /** The Compose views of the hierarchy, each before the views that it hosts. */
+    private fun composeViews(view: View): Sequence<ViewRootForTest> =
+        listOfNotNull(view as? ViewRootForTest).asSequence() +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { composeViews(g.getChildAt(it)) } } ?: emptySequence())
+
+    /**
+     * Taps the words [words] inside a text, where a finger would: a link of rich text answers to
+     * a tap on its words, not to a click action of the whole text. The touch goes to the Compose
+     * view itself, which may reach below the test's small window.
+     */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun tapWords(view: View, words: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { words in it.text }) node
+            else node.children.firstNotNullOfOrNull { find(it) }
+        val root = checkNotNull(composeViews(view).firstOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) != null }) {
+            "No text holds \"$words\" among ${StartProgram.screenTexts(view)}"
+        }
+        // Scrolled into the middle of the window first, as a finger would.
+        find(root.semanticsOwner.unmergedRootSemanticsNode)!!.let { node ->
+            generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config }
+                ?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, node.positionInRoot.y - root.view.height / 2)
+        }
+        idleFor(300)
+        // A scroll moves the content without measuring it again, and Compose places it when it
+        // draws, which Robolectric doesn't do: the test places it.
+        root.measureAndLayoutForTest()
+        val node = find(root.semanticsOwner.unmergedRootSemanticsNode)!!
+        val text = node.config[SemanticsProperties.Text].first { words in it.text }.text
+        val layouts = mutableListOf<TextLayoutResult>()
+        node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        val at = node.positionInWindow + layouts.first().getBoundingBox(text.indexOf(words)).center
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x, at.y, 0))
+            idleFor(0)
+        }
+    }
 
     fun canType(view: View) = editable(view) != null
 

@@ -19,6 +19,7 @@ import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stubs.cognito.CognitoStandIn
 import stubs.server.BackendServer
 import stubs.server.BackendState
@@ -83,6 +84,30 @@ class SignInTest {
         AppHost.idleFor(500)
         assertTrue(!activity.isFinishing)
         assertEquals(null, CognitoStandIn.currentUser())
+    }
+
+    @Test
+    fun aLoginThatIsNeitherEmailNorPhoneShowsTheErrorUntilTypedAgain() {
+        val screen = authActivity().window.decorView
+        AppHost.idleUntil { AppHost.canType(screen) }
+        AppHost.type(screen, "bea@")
+        AppHost.pressImeAction(screen)
+        val error = app.getString(R.string.error_validation_email)
+        AppHost.idleUntil { error in StartProgram.screenTexts(screen) }
+        AppHost.type(screen, "bea@x")
+        AppHost.idleUntil { error !in StartProgram.screenTexts(screen) }
+    }
+
+    // Robolectric's legacy graphics find no character under a touch; its native graphics do.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun theRegisterScreensMembershipConditionsOpenTheirAddress() {
+        val activity = authActivity()
+        activity.enterAndSend("new.knitter@example.com", R.id.fragmentRegister)
+        AppHost.idleUntil { "membership conditions" in StartProgram.screenTexts(activity.window.decorView).joinToString() }
+        AppHost.tapWords(activity.window.decorView, "membership conditions")
+        val address = android.net.Uri.parse(app.getString(R.string.registration_membership_conditions_link))
+        AppHost.idleUntil { shadowOf(activity).peekNextStartedActivity()?.data == address }
     }
 
     @Test
