@@ -1,13 +1,13 @@
 package inject;
 
-public final class SingletonProvider<T> implements eo.a_2<T> {
+public final class SingletonProvider<T> implements javax.inject.Provider<T> {
     public static final Object UNINITIALIZED = new Object();
 
     // T or Object
     public volatile Object instance = UNINITIALIZED;
-    public volatile eo.a_2<T> delegate;
+    public volatile javax.inject.Provider<T> delegate;
 
-    public SingletonProvider(eo.a_2<T> delegate) {
+    public SingletonProvider(javax.inject.Provider<T> delegate) {
         this.delegate = delegate;
     }
 

@@ -41,9 +41,9 @@ public class ShadowPaints {
      * Only startColor is applied to a paint here. midColor and endColor are kept for callers.
      */
     public void setShadowColor(int shadowColor) {
-        startColor = b3.a_2.h(shadowColor, 68);
-        midColor = b3.a_2.h(shadowColor, 20);
-        endColor = b3.a_2.h(shadowColor, 0);
+        startColor = androidx.core.graphics.ColorUtils.setAlphaComponent(shadowColor, 68);
+        midColor = androidx.core.graphics.ColorUtils.setAlphaComponent(shadowColor, 20);
+        endColor = androidx.core.graphics.ColorUtils.setAlphaComponent(shadowColor, 0);
         ambientPaint.setColor(startColor);
     }
 }

@@ -1,6 +1,6 @@
 package signin;
 
-import cb.q_2;
+import com.google.android.gms.common.api.Api;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * Holds no fields, so any two instances can stand in for each other. DEFAULT is the shared one.
  */
-public final class DefaultOptions implements za.a_2.d_2 {
+public final class DefaultOptions implements Api.ApiOptions.Optional {
     public static final DefaultOptions DEFAULT = new DefaultOptions();
 
     @Override
@@ -20,8 +20,8 @@ public final class DefaultOptions implements za.a_2.d_2 {
             return false;
         }
         Objects.requireNonNull((DefaultOptions) other);
-        return q_2.a(null, null) && q_2.a(null, null) && q_2.a(null, null) && q_2.a(null, null)
-                && q_2.a(null, null);
+        return com.google.android.gms.common.internal.Objects.equal(null, null) && com.google.android.gms.common.internal.Objects.equal(null, null) && com.google.android.gms.common.internal.Objects.equal(null, null) && com.google.android.gms.common.internal.Objects.equal(null, null)
+                && com.google.android.gms.common.internal.Objects.equal(null, null);
     }
 
     @Override

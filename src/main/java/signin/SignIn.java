@@ -1,9 +1,11 @@
 package signin;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 
 public final class SignIn {
-    public static final za.a_2.a_3<ac.a_2, DefaultOptions> CLIENT_BUILDER = new SignInClientBuilder();
+    public static final Api.AbstractClientBuilder<SignInClientImpl, DefaultOptions> CLIENT_BUILDER = new SignInClientBuilder();
 
     static {
         // The results are discarded and nothing keeps these instances.

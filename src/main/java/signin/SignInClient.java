@@ -3,8 +3,8 @@ package signin;
 /**
  * Client with a connect call and a single listener setter.
  */
-public interface SignInClient extends za.a_2.f_2 {
+public interface SignInClient extends com.google.android.gms.common.api.Api.Client {
     void connect();
 
-    void setListener(ac.d_2 listener);
+    void setListener(com.google.android.gms.signin.internal.zae listener);
 }

@@ -3,12 +3,17 @@ package signin;
 import android.content.Context;
 import android.os.Looper;
 
-public final class SignInClientBuilder extends za.a_2.a_3 {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+
+public final class SignInClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final za.a_2.f_2 buildClient(Context context, Looper looper, cb.c_2 clientSettings, Object options, za.e_2.a_2 connectionCallbacks, za.e_2.b_2 connectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // The cast throws ClassCastException for options of any other type. The options are then
         // not passed on.
         DefaultOptions signInOptions = (DefaultOptions) options;
-        return new ac.a_2(context, looper, clientSettings, connectionCallbacks, connectionFailedListener);
+        return new SignInClientImpl(context, looper, true, clientSettings, SignInClientImpl.createBundleFromClientSettings(clientSettings), connectionCallbacks, connectionFailedListener);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import geometry.Bounds
+import androidx.compose.ui.geometry.Rect as Bounds
 
 class ActionModeCallback2Adapter(val callback: ActionModeHandler) : ActionMode.Callback2() {
     /**

@@ -1,12 +1,12 @@
 package app.logtag
 
-import dq.a_2
+import timber.log.Timber
 
 class LogTag(val tag: String) {
     /**
      * Builds a new value from the stored tag on every call.
      */
-    fun createTag(): a_2.b_2 {
-        return a_2.d(tag)
+    fun createTag(): Timber.Tree {
+        return Timber.tag(tag)
     }
 }

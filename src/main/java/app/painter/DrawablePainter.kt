@@ -45,13 +45,13 @@ internal class DrawablePainter(
         onForgotten()
     }
 
-    override fun setAlpha(alpha: Float): Boolean {
+    override fun applyAlpha(alpha: Float): Boolean {
         // Maps 0..1 to 0..255, e.g. 0.5 gives 127.5, which rounds to 128.
         drawable.alpha = (alpha * 255).roundToInt().coerceIn(0, 255)
         return true
     }
 
-    override fun setColorFilter(colorFilter: ColorFilter?): Boolean {
+    override fun applyColorFilter(colorFilter: ColorFilter?): Boolean {
         drawable.colorFilter = colorFilter?.asAndroidColorFilter()
         return true
     }

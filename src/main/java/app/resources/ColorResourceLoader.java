@@ -12,7 +12,9 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.q0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import java.util.WeakHashMap;
 
@@ -31,7 +33,7 @@ public final class ColorResourceLoader {
     public static final Object cacheLock = new Object();
 
     public static Drawable loadDrawable(Context context, int resId) {
-        return q0_2.d().f(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
     public static ColorStateList loadColorStateList(Context context, int resId) {
@@ -79,13 +81,13 @@ public final class ColorResourceLoader {
             // Inflation runs outside the lock, so two threads may inflate the same id. The later
             // append replaces the earlier entry.
             try {
-                inflatedColorStateList = a3.a_2.a(inflateResources, parser, context.getTheme());
+                inflatedColorStateList = ColorStateListInflaterCompat.createFromXml(inflateResources, parser, context.getTheme());
             } catch (Exception e) {
                 Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }
         }
 
-        // Plain colors and failed inflations fall through to z2.a_2.c uncached.
+        // Plain colors and failed inflations fall through to ContextCompat.getColorStateList uncached.
         if (inflatedColorStateList != null) {
             synchronized (cacheLock) {
                 SparseArray<ColorStateListCacheEntry> array = colorStateListCache.get(context);
@@ -98,7 +100,7 @@ public final class ColorResourceLoader {
             return inflatedColorStateList;
         }
 
-        return z2.a_2.c(context, resId);
+        return ContextCompat.getColorStateList(context, resId);
     }
 
     public static class ColorStateListCacheEntry {

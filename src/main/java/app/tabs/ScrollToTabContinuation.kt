@@ -1,5 +1,8 @@
 package app.tabs
 
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.tween
+
 // Animates the tab row's scroll state to the requested position
 internal class ScrollToTabContinuation(
     val scrollData: ScrollableTabData,
@@ -15,3 +18,6 @@ internal class ScrollToTabContinuation(
         )
     }
 }
+
+// The tab row's scroll animation: the same 250 ms tween that moves the indicator (TabIndicatorModifier).
+internal val ScrollableTabRowScrollSpec: AnimationSpec<Float> = tween(durationMillis = 250)

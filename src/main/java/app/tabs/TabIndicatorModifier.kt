@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material.TabPosition
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -13,14 +14,14 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.unit.dp
 
 // Moves and resizes the indicator with an animation to follow the selected tab
-internal fun Modifier.tabIndicatorModifier(indicatorState: AppSettings): Modifier = composed {
+internal fun Modifier.tabIndicatorModifier(indicatorState: TabPosition): Modifier = composed {
     // Offset and width share the same 250 ms tween, so the indicator moves and resizes together.
     val left by animateDpAsState(
         targetValue = indicatorState.left,
         animationSpec = tween(durationMillis = 250)
     )
     val width by animateDpAsState(
-        targetValue = indicatorState.Direction,
+        targetValue = indicatorState.width,
         animationSpec = tween(durationMillis = 250)
     )
     // Fill the row's width, then pin the content to the bottom-start corner so the x offset counts

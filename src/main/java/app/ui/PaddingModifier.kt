@@ -16,7 +16,7 @@ class PaddingModifier(
     val rightPadding: Dp,
     inspectorInfo: InspectorInfo.() -> Unit
 ) : InspectorValueInfo(
-    inspectorInfo = inspectorInfo
+    info = inspectorInfo
 ), LayoutModifier {
 
     override fun MeasureScope.measure(

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.ui.graphics.Color
 import app.ui.AppColors3.Palette
 
 /** Colores del tema principal. */
@@ -16,4 +17,10 @@ object PrimaryColors {
      */
     val ErrorBackground = Palette.Red
     val White = Palette.White
+
+    /**
+     * Primary background and content colors, both read from Palette.
+     */
+    val background: Color = Palette.Rose
+    val content: Color = Palette.Pure
 }

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.ui.graphics.Color
 import app.ui.AppColors3.Palette
 
 /**
@@ -8,4 +9,10 @@ import app.ui.AppColors3.Palette
 object SecondaryColors {
 
     val tertiary = Palette.Yellow
+
+    /**
+     * Surface and border colors for secondary elements, both read from Palette.
+     */
+    val surface: Color = Palette.Red
+    val border: Color = Palette.Silver
 }

@@ -7,6 +7,7 @@ import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.updateTransition
+import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.unit.Dp
@@ -48,7 +49,7 @@ object TextFieldAnimation {
             transitionSpec = { tween(FocusAlphaDuration) },
             label = "DpAnimation",
             targetValueByState = {
-                if (it != FieldFocusState.Focused) TextFieldDimens.unfocusedBorderWidth else TextFieldDimens.focusedBorderWidth
+                if (it != FieldFocusState.Focused) TextFieldDefaults.UnfocusedBorderThickness else TextFieldDefaults.FocusedBorderThickness
             }
         )
         val textAlpha by transition.animateFloat(

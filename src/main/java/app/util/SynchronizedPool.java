@@ -1,18 +1,18 @@
 package app.util;
 
-import pool.BasePool;
+import androidx.core.util.Pools;
 
 /**
  * A pool whose acquire and release calls are synchronized on a private lock.
  */
-public class SynchronizedPool<T> extends BasePool {
+public class SynchronizedPool<T> extends Pools.SimplePool {
 	/**
 	 * Only acquire and release take this lock, so the two never run concurrently on one pool.
 	 */
 	public final Object lock = new Object();
 
 	public SynchronizedPool(int maxPoolSize) {
-		super(maxPoolSize, 1);
+		super(maxPoolSize);
 	}
 
 	/**
