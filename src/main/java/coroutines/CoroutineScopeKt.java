@@ -1,45 +1,43 @@
 package coroutines;
 
-import notifications.u_2;
+import kotlinx.coroutines.ExceptionsKt;
 
-import cp.i0_2;
-import cp.j1_2;
-import cp.m1_2;
-import cp.t_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+import kotlinx.coroutines.CompletableJob;
 
-import ep.v_2;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
-import app.dispatch2.d_2;
+import kotlinx.coroutines.internal.ContextScope;
 
-import io.f_2;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.Arrays;
 import java.util.concurrent.CancellationException;
 
-import qo.p_2;
+import kotlin.jvm.functions.Function2;
 
-import ro.k_2;
-
-import x0.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoroutineScopeKt {
     /**
      * Wraps the given context in a scope, adding a new job if the context has none.
      */
-    public static final i0_2 newCoroutineScope(f_2 context) {
+    public static final CoroutineScope newCoroutineScope(CoroutineContext context) {
         // A job is added only when the context has none. An existing job is kept as it is.
-        f_2 contextWithJob = context.get(j1_2.b_2.a) == null
+        CoroutineContext contextWithJob = context.get(Job.Key) == null
                 ? context.plus(createJob$default(null, 1, null))
                 : context;
-        return new d_2(contextWithJob);
+        return new ContextScope(contextWithJob);
     }
 
 
     /**
      * parent, i and obj are ignored. Every call builds a new m1_2 with null.
      */
-    public static t_2 createJob$default(j1_2 parent, int i, Object obj) {
-        return new m1_2(null);
+    public static CompletableJob createJob$default(Job parent, int i, Object obj) {
+        return new JobImpl(null);
     }
 
     /**
@@ -60,24 +58,24 @@ public final class CoroutineScopeKt {
      *
      * If the scope does not have a job, [IllegalStateException] is thrown.
      */
-    public static void cancel$default(i0_2 $this$cancel, CancellationException cause, int i2) {
-        j1_2 job = $this$cancel.T().get(j1_2.b_2.a);
+    public static void cancel$default(CoroutineScope $this$cancel, CancellationException cause, int i2) {
+        Job job = $this$cancel.getCoroutineContext().get(Job.Key);
         if (job != null) {
-            job.a(null);
+            job.cancel(null);
             return;
         }
-        throw new IllegalStateException(k_2.j("Scope cannot be cancelled because it does not have a job: ", $this$cancel).toString());
+        throw new IllegalStateException(Intrinsics.stringPlus("Scope cannot be cancelled because it does not have a job: ", $this$cancel).toString());
     }
 
     /**
      * Cancels the job of this context without a cause, if it has one.
      */
-    public static void cancelContext$default(f_2 coroutineContext, CancellationException cancellationException, int i2, Object object) {
+    public static void cancelContext$default(CoroutineContext coroutineContext, CancellationException cancellationException, int i2, Object object) {
         // Unlike cancel$default, a context without a job is left alone instead of raising an
         // error.
-        j1_2 job = coroutineContext.get(j1_2.b_2.a);
+        Job job = coroutineContext.get(Job.Key);
         if (job != null) {
-            job.a(null);
+            job.cancel(null);
         }
     }
 
@@ -85,15 +83,15 @@ public final class CoroutineScopeKt {
      * A CancellationException cause is passed on as is and any other cause is wrapped. A null
      * cause cancels with null.
      */
-    public static final void cancelConsumed(v_2<?> $this$cancelConsumed, Throwable cause) {
+    public static final void cancelConsumed(ReceiveChannel<?> $this$cancelConsumed, Throwable cause) {
         CancellationException cause2 = null;
         if (cause != null) {
             cause2 = cause instanceof CancellationException ? (CancellationException) cause : null;
             if (cause2 == null) {
-                cause2 = u_2.a("Channel was consumed, consumer had failed", cause);
+                cause2 = ExceptionsKt.CancellationException("Channel was consumed, consumer had failed", cause);
             }
         }
-        $this$cancelConsumed.a(cause2);
+        $this$cancelConsumed.cancel(cause2);
     }
 
     /**
@@ -115,33 +113,33 @@ public final class CoroutineScopeKt {
      * NegativeArraySizeException.
      */
     public static final <T> T[] resizeArray(T[] array, int i) {
-        k_2.e(array, "<this>");
+        Intrinsics.checkNotNullParameter(array, "<this>");
         T[] copyOf = Arrays.copyOf(array, i);
-        k_2.d(copyOf, "copyOf(this, newSize)");
+        Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
         return copyOf;
     }
 
     public static final <R> Object coroutineScope(
-            p_2<? super i0_2, ? super io.d_2<? super R>, ?> block,
-            io.d_2<? super R> continuation) {
-        hp.u_2 coroutine = new hp.u_2(continuation.f(), continuation);
-        return ko.b_2.A(coroutine, coroutine, block);
+            Function2<? super CoroutineScope, ? super kotlin.coroutines.Continuation<? super R>, ?> block,
+            kotlin.coroutines.Continuation<? super R> continuation) {
+        kotlinx.coroutines.internal.ScopeCoroutine coroutine = new kotlinx.coroutines.internal.ScopeCoroutine(continuation.getContext(), continuation);
+        return kotlinx.coroutines.intrinsics.UndispatchedKt.startUndispatchedOrReturn(coroutine, coroutine, block);
     }
 
     /**
      * Throws the job's exception if the context has a job that is no longer active.
      */
-    public static final void ensureActive(f_2 coroutineContext) {
-        j1_2 job = coroutineContext.get(j1_2.b_2.a);
+    public static final void ensureActive(CoroutineContext coroutineContext) {
+        Job job = coroutineContext.get(Job.Key);
         // A context without a job counts as active and never throws here.
         if (job != null && !job.isActive()) {
-            throw job.B();
+            throw job.getCancellationException();
         }
     }
 
     // Builds a path such as $.name[0] from the scope, name and index stacks.
     public static String buildPath(int depth, int[] scopes, String[] names, int[] indices) {
-        StringBuilder builder = c_2.a('$');
+        StringBuilder builder = new StringBuilder().append('$');
         for (int index = 0; index < depth; index++) {
             int scope = scopes[index];
             if (scope == 1 || scope == 2) {
@@ -158,25 +156,25 @@ public final class CoroutineScopeKt {
         return builder.toString();
     }
 
-    public static final boolean isScopeActive(i0_2 $this$isActive) {
-        j1_2 job = $this$isActive.T().get(j1_2.b_2.a);
+    public static final boolean isScopeActive(CoroutineScope $this$isActive) {
+        Job job = $this$isActive.getCoroutineContext().get(Job.Key);
         // A scope without a job counts as active, whereas isContextActive treats a missing job as
         // inactive.
         return job == null ? true : job.isActive();
     }
 
-    public static final boolean isContextActive(f_2 coroutineContext) {
-        j1_2 job = coroutineContext.get(j1_2.b_2.a);
+    public static final boolean isContextActive(CoroutineContext coroutineContext) {
+        Job job = coroutineContext.get(Job.Key);
         return job != null && job.isActive();
     }
 
     public static final <E> void clearElement(E[] array, int index) {
-        k_2.e(array, "<this>");
+        Intrinsics.checkNotNullParameter(array, "<this>");
         array[index] = null;
     }
 
     public static final <E> void clearRange(E[] array, int from, int to) {
-        k_2.e(array, "<this>");
+        Intrinsics.checkNotNullParameter(array, "<this>");
         // from is inclusive and to is exclusive. When from is not below to, nothing is cleared.
         for (; from < to; from++) {
             clearElement(array, from);

@@ -1,17 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package up
 
 import android.annotation.SuppressLint
 import android.net.http.X509TrustManagerExtensions
 import android.os.Build
 import android.security.NetworkSecurityPolicy
-import lp.c0_2
-import vp.b_2
-import vp.f_2
-import vp.g_2
-import vp.i_2
-import vp.j_2
-import vp.k_2
-import xp.c_2
+import okhttp3.Protocol as c0_2
+import okhttp3.internal.platform.Platform as h_2
+import okhttp3.internal.platform.android.Android10SocketAdapter
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner as b_2
+import okhttp3.internal.platform.android.AndroidSocketAdapter as f_2
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter as g_2
+import okhttp3.internal.platform.android.ConscryptSocketAdapter as i_2
+import okhttp3.internal.platform.android.DeferredSocketAdapter as j_2
+import okhttp3.internal.platform.android.SocketAdapter as k_2
+import okhttp3.internal.tls.CertificateChainCleaner as c_2
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.X509TrustManager
 
@@ -26,16 +30,16 @@ class a_2 : h_2() {
 	private val d: List<k_2> =
 		listOfNotNull(
 			if ("Dalvik" == System.getProperty("java.vm.name") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-				vp.a_2() else null,
-			j_2(f_2.f),
-			j_2(i_2.a),
-			j_2(g_2.a),
-		).filter { it.b() }
+				Android10SocketAdapter() else null,
+			j_2(f_2.playProviderFactory),
+			j_2(i_2.factory),
+			j_2(g_2.factory),
+		).filter { it.isSupported() }
 
 	/**
 	 * Falls back to super.b(manager) when X509TrustManagerExtensions rejects the manager.
 	 */
-	override fun b(manager: X509TrustManager): c_2 {
+	override fun buildCertificateChainCleaner(manager: X509TrustManager): c_2 {
 		val trustManagerExtensions = try {
 			X509TrustManagerExtensions(manager)
 		} catch (ignored: IllegalArgumentException) {
@@ -43,29 +47,29 @@ class a_2 : h_2() {
 			null
 		}
 		return trustManagerExtensions?.let { b_2(manager, it) }
-			?: super.b(manager)
+			?: super.buildCertificateChainCleaner(manager)
 	}
 
-	override fun d(
+	override fun configureTlsExtensions(
 		socket: SSLSocket,
 		hostname: String?,
 		protocols: List<c0_2>
 	) {
 		// If no adapter matches, the socket is left untouched.
-		d.find { it.a(socket) }?.d(socket, hostname, protocols)
+		d.find { it.matchesSocket(socket) }?.configureTlsExtensions(socket, hostname, protocols)
 	}
 
 	/**
 	 * Null when no adapter matches the socket.
 	 */
-	override fun f(socket: SSLSocket): String? =
-		d.find { it.a(socket) }?.c(socket)
+	override fun getSelectedProtocol(socket: SSLSocket): String? =
+		d.find { it.matchesSocket(socket) }?.getSelectedProtocol(socket)
 
 	@SuppressLint("NewApi") // Checking for isCleartextTrafficPermitted.
-	override fun h(hostname: String): Boolean =
+	override fun isCleartextTrafficPermitted(hostname: String): Boolean =
 		NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname)
 
 	companion object {
-		val e = h_2.c() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+		val e = h_2.isAndroid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 	}
 }

@@ -2,7 +2,7 @@ package app.builtins;
 
 import java.util.Objects;
 
-import app.time.Clock;
+import com.google.android.gms.common.util.Clock;
 
 public final class ElapsedTimer {
     /** Mode 0 records the time in start() and clears it in reset(); other modes do the reverse. */

@@ -1,10 +1,10 @@
 package app.compose;
 
-import app.adapter.b_2;
+import kotlin.math.MathKt;
 
 public final class RoundedScaleMath {
 	public static int roundScaled(float offsetX, float paddingPx, float dpHorizontal) {
 		// The sum is scaled first: (3.5 + 1.5) * 2 passes 10.0 on.
-		return b_2.c((offsetX + paddingPx) * dpHorizontal);
+		return MathKt.roundToInt((offsetX + paddingPx) * dpHorizontal);
 	}
 }

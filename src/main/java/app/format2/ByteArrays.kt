@@ -1,10 +1,7 @@
 package app.format2
 
-import cp.k_2
-import app.dispatch2.e_2
 import kotlin.coroutines.Continuation
 import kotlin.reflect.KClass
-import zp.b_2
 
 /**
  * No bounds check is made, so out-of-range offsets throw ArrayIndexOutOfBoundsException. A
@@ -57,18 +54,20 @@ fun <T : Any> KClass<T>.toJavaObjectClass(): Class<T> {
 /**
  * Returns the cancellable continuation that can be reused for this dispatched continuation or creates a new one otherwise.
  */
-public fun <T> Continuation<T>.getOrCreateCancellable(): k_2<T> =
-    if (this is e_2<T>) {
-        j().takeIf { it?.z() == true } ?: k_2(this, 2)
+@Suppress("INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+public fun <T> Continuation<T>.getOrCreateCancellable(): kotlinx.coroutines.CancellableContinuationImpl<T> =
+    if (this is kotlinx.coroutines.internal.DispatchedContinuation<T>) {
+        claimReusableCancellableContinuation().takeIf { it?.resetStateReusable() == true } ?: kotlinx.coroutines.CancellableContinuationImpl(this, 2)
     } else {
-        k_2(this, 1)
+        kotlinx.coroutines.CancellableContinuationImpl(this, 1)
     }
 
+@Suppress("INVISIBLE_REFERENCE")
 fun Byte.toHexString(): String = CharArray(2).let {
     // Masking with 0xF keeps the index in 0..15 for negative bytes. The byte -1 gives indexes 15
     // and 15.
-    it[0] = b_2.a[this.toInt() shr 4 and 0xF]
-    it[1] = b_2.a[this.toInt() and 0xF]
+    it[0] = okio.internal.HEX_DIGIT_CHARS[this.toInt() shr 4 and 0xF]
+    it[1] = okio.internal.HEX_DIGIT_CHARS[this.toInt() and 0xF]
     String(it)
 }
 
@@ -86,4 +85,4 @@ fun Int.reverseBytes(): Int {
  * ArrayList is appended in place, so ("a","b") gives [a, b].
  */
 fun accumulate(acc: Any?, next: Any?): Any? =
-    acc?.let { prev -> prev as? ArrayList<Any?> ?: arrayListOf(prev) }?.apply { add(next) } ?: next
+    acc?.let { prev -> prev as? ArrayList<Any?> ?: arrayListOf<Any?>(prev) }?.apply { add(next) } ?: next

@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-import util.JsonComparison;
+import com.google.android.gms.common.util.JsonUtils;
 
 public final class PlayerInfoImpl implements PlayerInfo {
 
@@ -27,7 +27,7 @@ public final class PlayerInfoImpl implements PlayerInfo {
             return controllable == playerInfo.isControllable()
                     && playerState == playerInfo.getPlayerState()
                     && CastUtils.zza(playerId, playerInfo.getPlayerId())
-                    && JsonComparison.areEquivalent(playerData, playerInfo.getPlayerData());
+                    && JsonUtils.areJsonValuesEquivalent(playerData, playerInfo.getPlayerData());
         }
         return false;
     }

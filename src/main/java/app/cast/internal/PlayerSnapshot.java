@@ -4,7 +4,7 @@ import com.google.android.gms.cast.internal.CastUtils;
 
 import org.json.JSONObject;
 
-import util.JsonComparison;
+import com.google.android.gms.common.util.JsonUtils;
 
 public final class PlayerSnapshot {
 
@@ -22,7 +22,7 @@ public final class PlayerSnapshot {
             PlayerSnapshot playerSnapshot = (PlayerSnapshot) o;
             return playerState == playerSnapshot.playerState
                     && CastUtils.zza(playerId, playerSnapshot.playerId)
-                    && JsonComparison.areEquivalent(playerData, playerSnapshot.playerData);
+                    && JsonUtils.areJsonValuesEquivalent(playerData, playerSnapshot.playerData);
         }
         return false;
     }

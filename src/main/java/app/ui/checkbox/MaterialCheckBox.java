@@ -6,13 +6,14 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.lifecycle.s0_2;
+import com.google.android.material.color.MaterialColors;
 
 import tv.garleren.livery.R;
 
-import vc.k_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import xc.c_2;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * A check box that can tint its button from theme colors instead of a supplied tint list.
@@ -28,15 +29,15 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     }
 
     public MaterialCheckBox(final Context context, final AttributeSet set) {
-        super(ed.a_2.a(context, set, R.attr.checkboxStyle,
+        super(MaterialThemeOverlay.wrap(context, set, R.attr.checkboxStyle,
                 com.alrovex.client.R.style.Widget_MaterialComponents_CompoundButton_CheckBox), set, R.attr.checkboxStyle);
         final Context context2 = this.getContext();
-        final TypedArray attributes = k_2.d(context2, set, ec.a_2.p, R.attr.checkboxStyle,
+        final TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, set, new int[] {R.attr.buttonTint, R.attr.useMaterialThemeColors}, R.attr.checkboxStyle,
                 com.alrovex.client.R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
         // An explicit tint from attribute 0 is applied at once. Attribute 1 only records the flag;
         // the theme tint waits until the view is attached.
         if (attributes.hasValue(0)) {
-            this.setButtonTintList(c_2.a(context2, attributes, 0));
+            this.setButtonTintList(MaterialResources.getColorStateList(context2, attributes, 0));
         }
         this.useMaterialThemeColors = attributes.getBoolean(1, false);
         attributes.recycle();
@@ -48,15 +49,15 @@ public class MaterialCheckBox extends AppCompatCheckBox {
             // index, so both lists must keep the same order.
             final int[][] stateSets = MaterialCheckBox.stateSets;
             final int[] array = new int[stateSets.length];
-            final int activated = s0_2.e(this, R.attr.colorControlActivated);
-            final int surface = s0_2.e(this, com.alrovex.client.R.attr.colorSurface);
-            final int onSurface = s0_2.e(this, com.alrovex.client.R.attr.colorOnSurface);
+            final int activated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            final int surface = MaterialColors.getColor(this, com.alrovex.client.R.attr.colorSurface);
+            final int onSurface = MaterialColors.getColor(this, com.alrovex.client.R.attr.colorOnSurface);
             // Only entry 0 uses colorControlActivated. Entries 2 and 3 get the same blend, so
             // those two states look alike.
-            array[0] = s0_2.k(surface, activated, 1.0f);
-            array[1] = s0_2.k(surface, onSurface, 0.54f);
-            array[2] = s0_2.k(surface, onSurface, 0.38f);
-            array[3] = s0_2.k(surface, onSurface, 0.38f);
+            array[0] = MaterialColors.layer(surface, activated, 1.0f);
+            array[1] = MaterialColors.layer(surface, onSurface, 0.54f);
+            array[2] = MaterialColors.layer(surface, onSurface, 0.38f);
+            array[3] = MaterialColors.layer(surface, onSurface, 0.38f);
             this.themeTintList = new ColorStateList(stateSets, array);
         }
 
