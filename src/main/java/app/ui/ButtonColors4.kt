@@ -1,19 +1,21 @@
 package app.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Stable
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 
 /**
- * Each color comes back as State, so readers recompose when enabled or pressed changes.
+ * The colours of a checkable button by state, as ButtonColors2 gives them.
  */
-interface ButtonColors {
+@Stable
+interface ButtonColors4 {
     @Composable
-    fun containerColor(enabled: Boolean, pressed: Boolean): State<Color>
+    fun containerColor(enabled: Boolean, checked: Boolean): State<Color>
 
     @Composable
     fun disabledContainerColor(enabled: Boolean): State<Color>
 
     @Composable
-    fun contentColor(enabled: Boolean, pressed: Boolean): State<Color>
+    fun contentColor(enabled: Boolean, checked: Boolean): State<Color>
 }
