@@ -111,7 +111,7 @@ import kotlinx.coroutines.SupervisorJob
  * fragment and view model. Singletons are held in DoubleCheck providers, everything else is made
  * anew for each request.
  */
-class AppComponent(val application: Application) : GeneratedComponent, ContextUtilsProvider,
+class AppComponent(val application: Application) : GeneratedComponent, ContextUtilsProvider, app.tracking.Initializer,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     /** Scope of the application's long-lived flows. */
@@ -191,6 +191,12 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
      * component holds none of them yet, so the set is empty.
      */
     fun createClearCache() = app.usecase.ClearCachedDataUseCase(emptySet())
+
+    /** Fills TrackingInitializer's fields (its entry point). */
+    override fun initialize(trackingInitializer: com.alrovex.client.initializer.TrackingInitializer) {
+        trackingInitializer.viewTracker = app.usecase.TrackUserIdUseCase(analyticsLoggerProvider.get(), createFetchClientId())
+        trackingInitializer.actionTracker = createTrackUserStore()
+    }
 
     fun createTrackUserStore() =
         TrackUserStoreAndLanguageUseCase(analyticsLoggerProvider.get(), createSettingsHolder(), createFetchLocale())

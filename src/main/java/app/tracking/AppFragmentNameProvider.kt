@@ -2,12 +2,12 @@ package app.tracking
 
 import android.app.Fragment
 import app.base.HasName
-import d9.f_2
+import com.datadog.android.rum.tracking.ComponentPredicate
 
 /**
  * Same rule as the androidx variant, applied to platform android.app.Fragment instances.
  */
-class AppFragmentNameProvider : f_2<Fragment> {
-    override fun a(fragment: Fragment): String? = (fragment as? HasName)?.name
+class AppFragmentNameProvider : ComponentPredicate<Fragment> {
+    override fun getViewName(fragment: Fragment): String? = (fragment as? HasName)?.getName()
     override fun accept(fragment: Fragment): Boolean = fragment is HasName
 }

@@ -5,9 +5,9 @@ import com.alrovex.client.initializer.TrackingInitializer
 suspend fun trackingInitializerCreate(initializer: TrackingInitializer) {
     // If the first call throws, the second is skipped; the error is logged, not rethrown.
     try {
-        initializer.trackUserIdUseCase()
-        initializer.trackUserStoreAndLanguageUseCase()
+        initializer.viewTracker()
+        initializer.actionTracker()
     } catch (error: Throwable) {
-        dq.a_2.c.e(error, "Error when executing TrackingInitializer")
+        timber.log.Timber.e(error, "Error when executing TrackingInitializer")
     }
 }

@@ -28,6 +28,12 @@ object AppHost {
         android.provider.Settings.Global.putFloat(context.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         // Each test is a new process: androidx.startup has run no initializer yet.
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // Nor has the Datadog SDK started (its state would point at an earlier test's files); its
+        // receivers were registered with that test's application, which no longer knows them.
+        runCatching { com.datadog.android.Datadog.stopInstance() }
+        listOf(stubs.datadog.Datadog.initialized, stubs.datadog.CoreFeature.initialized, stubs.datadog.GlobalRum.isRegistered,
+            stubs.datadog.LogsFeature.initialized, stubs.datadog.TracesFeature.initialized,
+            stubs.datadog.RumFeature.initialized, stubs.datadog.CrashReportsFeature.initialized).forEach { it.set(false) }
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
             @Suppress("UNCHECKED_CAST")

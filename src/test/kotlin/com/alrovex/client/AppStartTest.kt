@@ -17,12 +17,12 @@ class AppStartTest {
     fun appStartsWithItsInitializers() {
         val app = ApplicationProvider.getApplicationContext<BingoApp>()
         // BingoApp registers itself as the dependency provider; androidx.startup runs the
-        // initializers of the manifest: TimberInitializer plants one tree, NavigationInitializer
+        // initializers of the manifest: TimberInitializer and DatadogInitializer plant a tree each, NavigationInitializer
         // registers the activities that the app's navigation opens by key.
         assertSame(app, DependencyProvider.instance)
         Timber.uprootAll()
         AppHost.startProviders(app)
-        assertEquals(1, Timber.treeCount)
+        assertEquals(2, Timber.treeCount)
         val activities = NavigationController.ActivityRegistry.activityClasses
         assertEquals(com.alrovex.client.auth.ui.AuthActivity::class.java, activities["auth"])
         assertEquals(com.alrovex.client.lobby.LobbyActivity::class.java, activities["lobby"])

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.alrovex.client.initializer
 
 import android.app.ActivityManager
@@ -9,9 +11,55 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Process
 import androidx.startup.Initializer
+import app.tracking.AndroidxFragmentNameProvider
+import app.tracking.AppFragmentNameProvider
+import com.datadog.android.api.InternalLogger
+import com.datadog.android.core.internal.data.upload.GzipRequestInterceptor
+import com.datadog.android.core.internal.lifecycle.ProcessLifecycleCallback
+import com.datadog.android.core.internal.net.info.BroadcastReceiverNetworkInfoProvider
+import com.datadog.android.core.internal.net.info.CallbackNetworkInfoProvider
+import com.datadog.android.core.internal.net.info.NetworkInfoProvider
+import com.datadog.android.core.internal.privacy.TrackingConsentProvider
+import com.datadog.android.core.internal.system.BroadcastReceiverSystemInfoProvider
+import com.datadog.android.core.internal.time.KronosTimeProvider
+import com.datadog.android.core.internal.time.LoggingSyncListener
+import com.datadog.android.core.internal.user.DatadogUserInfoProvider
+import com.datadog.android.internal.lifecycle.ProcessLifecycleMonitor
+import com.datadog.android.log.Logger
+import com.datadog.android.ndk.internal.DatadogNdkCrashHandler
+import com.datadog.android.ndk.internal.NdkCrashLogDeserializer
+import com.datadog.android.privacy.TrackingConsent
+import com.datadog.android.rum.GlobalRumMonitor
+import com.datadog.android.rum.NoOpRumMonitor
+import com.datadog.android.rum.RumMonitor
+import com.datadog.android.rum.tracking.MixedViewTrackingStrategy
+import com.datadog.android.rum.tracking.ViewAttributesProvider
+import com.lyft.kronos.DefaultParam
+import com.lyft.kronos.KronosClock
+import com.lyft.kronos.internal.AndroidSystemClock
+import com.lyft.kronos.internal.KronosClockImpl
+import com.lyft.kronos.internal.SharedPreferenceSyncResponseCache
+import com.lyft.kronos.internal.ntp.DatagramFactoryImpl
+import com.lyft.kronos.internal.ntp.DnsResolverImpl
+import com.lyft.kronos.internal.ntp.SntpClient
+import com.lyft.kronos.internal.ntp.SntpResponseCacheImpl
+import com.lyft.kronos.internal.ntp.SntpServiceImpl
+import okhttp3.ConnectionSpec
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.internal.checkDuration
+import okhttp3.internal.toImmutableList
+import stubs.datadog.Configuration
+import stubs.datadog.CoreFeature
+import stubs.datadog.CrashReportsFeature
+import stubs.datadog.Datadog
+import stubs.datadog.DatadogTree
+import stubs.datadog.GlobalRum
+import stubs.datadog.LogsFeature
+import stubs.datadog.PluginFeature
+import stubs.datadog.RumFeature
+import stubs.datadog.TracesFeature
 import timber.log.Timber
-import tracking.RumViewMapper
-import tracking.RumViewPredicate
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Collections
@@ -30,30 +78,30 @@ internal class DatadogInitializer : Initializer<Any> {
     override fun dependencies(): List<Class<out Initializer<*>?>> = listOf(TimberInitializer::class.java)
 
     override fun create(context: Context) {
-        val builder = m7.d_2.a_2(true, true, true, true)
-        val feature = o8.d_2.RUM
-        builder.a(feature, "trackInteractions", m7.c_2(builder, arrayOf<d9.m_2>()))
+        val builder = Configuration.Builder(true, true, true, true)
+        val feature = PluginFeature.RUM
+        builder.applyIfFeatureEnabled(feature, "trackInteractions", Configuration.TrackInteractions(builder, arrayOf<ViewAttributesProvider>()))
 
         // Intake endpoints of the EU site
-        builder.a = m7.d_2.d_3.b_2("https://mobile-http-intake.logs.datadoghq.eu", builder.a.b)
-        builder.b = m7.d_2.d_3.d_4("https://public-trace-http-intake.logs.datadoghq.eu", builder.b.b)
-        builder.c = m7.d_2.d_3.a_2("https://mobile-http-intake.logs.datadoghq.eu", builder.c.b)
-        builder.d = m7.d_2.d_3.c_2.c(builder.d, "https://rum-http-intake.logs.datadoghq.eu", null, 0.0f, null, null, null, null, 126)
-        val defaultCoreConfig = builder.e
-        builder.e = m7.d_2.c_2(false, defaultCoreConfig.b, defaultCoreConfig.c, defaultCoreConfig.d)
+        builder.logsConfig = Configuration.Feature.Logs("https://mobile-http-intake.logs.datadoghq.eu", builder.logsConfig.plugins)
+        builder.tracesConfig = Configuration.Feature.Tracing("https://public-trace-http-intake.logs.datadoghq.eu", builder.tracesConfig.plugins)
+        builder.crashReportConfig = Configuration.Feature.CrashReport("https://mobile-http-intake.logs.datadoghq.eu", builder.crashReportConfig.plugins)
+        builder.rumConfig = builder.rumConfig.copy(endpointUrl = "https://rum-http-intake.logs.datadoghq.eu")
+        val defaultCoreConfig = builder.coreConfig
+        builder.coreConfig = Configuration.Core(false, defaultCoreConfig.firstPartyHosts, defaultCoreConfig.batchSize, defaultCoreConfig.uploadFrequency)
 
-        val viewTrackingStrategy = d9.j_2(true, null, RumViewPredicate(), RumViewMapper(), 2)
-        builder.d = m7.d_2.d_3.c_2.c(builder.d, null, null, 0.0f, null, null, viewTrackingStrategy, null, 95)
-        val configuration = m7.d_2(builder.e, builder.a, builder.b, builder.c, builder.d)
-        val trackingConsent = p8.a_2.GRANTED
+        val viewTrackingStrategy = MixedViewTrackingStrategy(true, supportFragmentComponentPredicate = AndroidxFragmentNameProvider(), defaultFragmentComponentPredicate = AppFragmentNameProvider())
+        builder.rumConfig = builder.rumConfig.copy(viewTrackingStrategy = viewTrackingStrategy)
+        val configuration = Configuration(builder.coreConfig, builder.logsConfig, builder.tracesConfig, builder.crashReportConfig, builder.rumConfig)
+        val trackingConsent = TrackingConsent.GRANTED
 
-        // l7.d_2.a is set only after a full setup, so a repeat call just logs a warning here. The
+        // Datadog.initialized is set only after a full setup, so a repeat call just logs a warning here. The
         // monitor and Timber steps below still run either way.
-        if (l7.d_2.a.get()) {
-            i8.a_2.f(f8.c_2.b, "The Datadog library has already been initialized.", null, null, 6)
+        if (Datadog.initialized.get()) {
+            InternalLogger.UNBOUND.log(InternalLogger.Level.WARN, InternalLogger.Target.USER, { "The Datadog library has already been initialized." })
         } else {
             val applicationContext = context.applicationContext
-            l7.d_2.d = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+            Datadog.isDebug = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
             // Accepts 1 to 196 characters from the allowed set, and the last character may not be
             // a colon. "prod" matches, so isEnvValid is true.
             val pattern = Pattern.compile("[a-zA-Z0-9_:./-]{0,195}[a-zA-Z0-9_./-]")
@@ -61,13 +109,12 @@ internal class DatadogInitializer : Initializer<Any> {
             if (!pattern.matcher("prod").matches()) {
                 // Debuggable builds throw on an invalid environment name. Other builds log the
                 // error and skip initialisation.
-                if (l7.d_2.d) {
+                if (Datadog.isDebug) {
                     throw IllegalArgumentException("The environment name should contain maximum 196 of the following allowed characters [a-zA-Z0-9_:./-] and should never finish with a semicolon.In this case the Datadog SDK will not be initialised.")
                 }
-                i8.a_2.b(
-                    f8.c_2.b,
-                    "The environment name should contain maximum 196 of the following allowed characters [a-zA-Z0-9_:./-] and should never finish with a semicolon.In this case the Datadog SDK will not be initialised.",
-                    null, null, 6
+                InternalLogger.UNBOUND.log(
+                    InternalLogger.Level.ERROR, InternalLogger.Target.USER,
+                    { "The environment name should contain maximum 196 of the following allowed characters [a-zA-Z0-9_:./-] and should never finish with a semicolon.In this case the Datadog SDK will not be initialised." }
                 )
                 isEnvValid = false
             } else {
@@ -75,21 +122,21 @@ internal class DatadogInitializer : Initializer<Any> {
             }
 
             if (isEnvValid) {
-                val coreConfig = configuration.a
+                val coreConfig = configuration.coreConfig
                 // Core setup, done only once per process
-                if (!n7.a_2.c.get()) {
-                    n7.a_2.u = coreConfig.c
-                    n7.a_2.v = coreConfig.d
-                    n7.a_2.n = applicationContext.packageName
-                    val packageInfo = applicationContext.packageManager.getPackageInfo(n7.a_2.n, 0)
+                if (!CoreFeature.initialized.get()) {
+                    CoreFeature.batchSize = coreConfig.batchSize
+                    CoreFeature.uploadFrequency = coreConfig.uploadFrequency
+                    CoreFeature.packageName = applicationContext.packageName
+                    val packageInfo = applicationContext.packageManager.getPackageInfo(CoreFeature.packageName, 0)
                     // versionName may be null, so the numeric versionCode is used as text instead.
-                    n7.a_2.o = packageInfo.versionName ?: packageInfo.versionCode.toString()
-                    n7.a_2.m = "<DATADOG_CLIENT_TOKEN>"
-                    n7.a_2.p = applicationContext.packageName
-                    n7.a_2.q = "<DATADOG_APPLICATION_ID>"
-                    n7.a_2.s = "prod"
-                    n7.a_2.t = "prod"
-                    n7.a_2.d = WeakReference(applicationContext)
+                    CoreFeature.packageVersion = packageInfo.versionName ?: packageInfo.versionCode.toString()
+                    CoreFeature.clientToken = "<DATADOG_CLIENT_TOKEN>"
+                    CoreFeature.serviceName = applicationContext.packageName
+                    CoreFeature.rumApplicationId = "<DATADOG_APPLICATION_ID>"
+                    CoreFeature.envName = "prod"
+                    CoreFeature.variant = "prod"
+                    CoreFeature.contextRef = WeakReference(applicationContext)
 
                     // Whether this is the main process of the app
                     val myPid = Process.myPid()
@@ -97,7 +144,7 @@ internal class DatadogInitializer : Initializer<Any> {
                     val processInfo = manager?.runningAppProcesses?.firstOrNull { it.pid == myPid }
                     // If this pid is not found, or the service is unavailable, the process counts
                     // as main. Otherwise it is main only when its name equals the package name.
-                    n7.a_2.r = if (processInfo == null) true else applicationContext.packageName == processInfo.processName
+                    CoreFeature.isMainProcess = if (processInfo == null) true else applicationContext.packageName == processInfo.processName
 
                     // NTP synchronised clock
                     val ntpHosts = listOf(
@@ -106,65 +153,65 @@ internal class DatadogInitializer : Initializer<Any> {
                     )
                     val unit = TimeUnit.MINUTES
                     // 30 minutes is 1,800,000 ms and 5 minutes is 300,000 ms. They are passed to
-                    // nn.j_2 short first, then long.
+                    // SntpServiceImpl short first, then long.
                     val longIntervalMs = unit.toMillis(30L)
                     val shortIntervalMs = unit.toMillis(5L)
-                    val syncListener = e8.b_2()
-                    val requestTimeout = ln.b_2.d
-                    val localClock = mn.a_2()
+                    val syncListener = LoggingSyncListener(InternalLogger.UNBOUND)
+                    val requestTimeout = DefaultParam.TIMEOUT_MS
+                    val localClock = AndroidSystemClock()
                     val sharedPreferences = applicationContext.getSharedPreferences(
                         "com.lyft.kronos.shared_preferences",
                         Context.MODE_PRIVATE
                     )
-                    val syncCache = mn.c_2(sharedPreferences)
-                    // Rejects a local clock that is itself an ln.c_2, before any client is built
+                    val syncCache = SharedPreferenceSyncResponseCache(sharedPreferences)
+                    // Rejects a local clock that is itself a KronosClock, before any client is built
                     // around it.
-                    if ((localClock as Any) is ln.c_2) {
+                    if ((localClock as Any) is KronosClock) {
                         throw IllegalArgumentException("Local clock should implement Clock instead of KronosClock")
                     }
-                    val sntpClient = nn.f_2(localClock, nn.d_2(), nn.b_2())
-                    val responseCache = nn.h_2(syncCache, localClock)
-                    val syncResponder = nn.j_2(
+                    val sntpClient = SntpClient(localClock, DnsResolverImpl(), DatagramFactoryImpl())
+                    val responseCache = SntpResponseCacheImpl(syncCache, localClock)
+                    val syncResponder = SntpServiceImpl(
                         sntpClient, localClock, responseCache, syncListener, ntpHosts,
                         requestTimeout, shortIntervalMs, longIntervalMs
                     )
-                    val kronosClock = mn.b_2(syncResponder, localClock)
-                    kronosClock.a.b()
-                    n7.a_2.l = kronosClock
-                    n7.a_2.h = e8.a_2(kronosClock)
+                    val kronosClock = KronosClockImpl(syncResponder, localClock)
+                    kronosClock.syncInBackground()
+                    CoreFeature.kronosClock = kronosClock
+                    CoreFeature.timeProvider = KronosTimeProvider(kronosClock, InternalLogger.UNBOUND)
 
-                    val systemInfoProvider = d8.a_2()
-                    n7.a_2.g = systemInfoProvider
-                    systemInfoProvider.b(applicationContext)
-                    // API 24 and above uses z7.b_2. Older versions use z7.a_2.
-                    val networkProvider: z7.d_2 = if (Build.VERSION.SDK_INT >= 24) {
-                        z7.b_2()
+                    val systemInfoProvider = BroadcastReceiverSystemInfoProvider(InternalLogger.UNBOUND, Handler(Looper.getMainLooper()))
+                    CoreFeature.systemInfoProvider = systemInfoProvider
+                    systemInfoProvider.register(applicationContext)
+                    // API 24 and above uses the callback provider. Older versions use the broadcast one.
+                    val networkProvider: NetworkInfoProvider = if (Build.VERSION.SDK_INT >= 24) {
+                        CallbackNetworkInfoProvider(internalLogger = InternalLogger.UNBOUND)
                     } else {
-                        z7.a_2()
+                        BroadcastReceiverNetworkInfoProvider(InternalLogger.UNBOUND, Handler(Looper.getMainLooper()))
                     }
-                    n7.a_2.f = networkProvider
-                    networkProvider.b(applicationContext)
-                    n7.a_2.j = n8.a_2()
-                    n7.a_2.i = a8.c_2(trackingConsent)
+                    CoreFeature.networkInfoProvider = networkProvider
+                    networkProvider.register(applicationContext)
+                    CoreFeature.userInfoProvider = DatadogUserInfoProvider()
+                    CoreFeature.trackingConsentProvider = TrackingConsentProvider(trackingConsent)
 
                     // HTTP client used for uploads
-                    val connectionSpec = if (coreConfig.a) lp.l_2.g else lp.l_2.e
-                    val clientBuilder = lp.b0_2.a_2()
-                    clientBuilder.a(y7.d_2())
-                    val timeoutMs = n7.a_2.a
-                    // The same n7.a_2.a value in milliseconds is applied to both timeouts.
-                    clientBuilder.s = mp.c_2.b("timeout", timeoutMs, TimeUnit.MILLISECONDS)
-                    clientBuilder.v = mp.c_2.b("timeout", timeoutMs, TimeUnit.MILLISECONDS)
+                    val connectionSpec = if (coreConfig.needsClearTextHttp) ConnectionSpec.CLEARTEXT else ConnectionSpec.RESTRICTED_TLS
+                    val clientBuilder = OkHttpClient.Builder()
+                    clientBuilder.addInterceptor(GzipRequestInterceptor(InternalLogger.UNBOUND))
+                    val timeoutMs = CoreFeature.NETWORK_TIMEOUT_MS
+                    // The same CoreFeature.NETWORK_TIMEOUT_MS value in milliseconds is applied to both timeouts.
+                    clientBuilder.callTimeout = checkDuration("timeout", timeoutMs, TimeUnit.MILLISECONDS)
+                    clientBuilder.writeTimeout = checkDuration("timeout", timeoutMs, TimeUnit.MILLISECONDS)
                     // HTTP/2 then HTTP/1.1 passes all four checks: it includes HTTP/1.1, has no
                     // prior-knowledge entry, no HTTP/1.0 and no null.
-                    val protocols = listOf<lp.c0_2?>(lp.c0_2.HTTP_2, lp.c0_2.HTTP_1_1).toMutableList()
-                    require(lp.c0_2.H2_PRIOR_KNOWLEDGE in protocols || lp.c0_2.HTTP_1_1 in protocols) {
+                    val protocols = listOf<Protocol?>(Protocol.HTTP_2, Protocol.HTTP_1_1).toMutableList()
+                    require(Protocol.H2_PRIOR_KNOWLEDGE in protocols || Protocol.HTTP_1_1 in protocols) {
                         "protocols must contain h2_prior_knowledge or http/1.1: $protocols"
                     }
-                    require(lp.c0_2.H2_PRIOR_KNOWLEDGE !in protocols || protocols.size <= 1) {
+                    require(Protocol.H2_PRIOR_KNOWLEDGE !in protocols || protocols.size <= 1) {
                         "protocols containing h2_prior_knowledge cannot use other protocols: $protocols"
                     }
-                    require(lp.c0_2.HTTP_1_0 !in protocols) {
+                    require(Protocol.HTTP_1_0 !in protocols) {
                         "protocols must not contain http/1.0: $protocols"
                     }
                     require(null !in protocols) {
@@ -172,115 +219,109 @@ internal class DatadogInitializer : Initializer<Any> {
                     }
                     // SPDY_3 is dropped before the list is made unmodifiable. It is not in this
                     // list, so nothing is removed.
-                    protocols.remove(lp.c0_2.SPDY_3)
-                    clientBuilder.p = Collections.unmodifiableList(protocols)
-                    clientBuilder.o = mp.c_2.x(listOf(connectionSpec))
-                    n7.a_2.k = lp.b0_2(clientBuilder)
+                    protocols.remove(Protocol.SPDY_3)
+                    clientBuilder.protocols = Collections.unmodifiableList(protocols.requireNoNulls())
+                    clientBuilder.connectionSpecs = listOf(connectionSpec).toImmutableList()
+                    CoreFeature.okHttpClient = OkHttpClient(clientBuilder)
 
-                    val hostRegistry = n7.a_2.e
+                    val hostRegistry = CoreFeature.firstPartyHostDetector
                     // Locale.US keeps lowercasing independent of the device locale, for example
                     // the Turkish dotless i. The new hosts are added to the existing ones.
-                    hostRegistry.a = hostRegistry.a + coreConfig.b.map { it.lowercase(Locale.US) }
+                    hostRegistry.knownHosts = hostRegistry.knownHosts + coreConfig.firstPartyHosts.map { it.lowercase(Locale.US) }
 
-                    n7.a_2.w = ScheduledThreadPoolExecutor(1)
-                    n7.a_2.x = ThreadPoolExecutor(
+                    CoreFeature.uploadExecutorService = ScheduledThreadPoolExecutor(1)
+                    CoreFeature.persistenceExecutorService = ThreadPoolExecutor(
                         1,
                         Runtime.getRuntime().availableProcessors(),
-                        n7.a_2.b,
+                        CoreFeature.THREAD_POOL_MAX_KEEP_ALIVE_MS,
                         TimeUnit.MILLISECONDS,
                         LinkedBlockingDeque<Runnable>()
                     )
                     // Set only after every step above succeeds, so an exception midway leaves it
                     // false and a later call repeats the whole block.
-                    n7.a_2.c.set(true)
+                    CoreFeature.initialized.set(true)
                 }
 
-                val logsConfig = configuration.b
+                val logsConfig = configuration.logsConfig
                 if (logsConfig != null) {
-                    j8.a_2.h.c(applicationContext, logsConfig)
+                    LogsFeature.initialize(applicationContext, logsConfig)
                 }
-                val tracesConfig = configuration.c
+                val tracesConfig = configuration.tracesConfig
                 if (tracesConfig != null) {
-                    g9.a_2.h.c(applicationContext, tracesConfig)
+                    TracesFeature.initialize(applicationContext, tracesConfig)
                 }
-                val rumConfig = configuration.e
+                val rumConfig = configuration.rumConfig
                 if (rumConfig != null) {
-                    val applicationId = n7.a_2.q
+                    val applicationId = CoreFeature.rumApplicationId
                     // A blank application id only logs a warning. The RUM feature is still
                     // initialised below.
                     if (applicationId.isNullOrBlank()) {
-                        i8.a_2.f(
-                            f8.c_2.b,
-                            "You're trying to enable RUM but no Application Id was provided. Please pass this value into the Datadog Credentials:\nval credentials = Credentials(\"<CLIENT_TOKEN>\", \"<ENVIRONMENT>\", \"<VARIANT>\", \"<APPLICATION_ID>\")\nDatadog.initialize(context, credentials, configuration, trackingConsent);",
-                            null, null, 6
+                        InternalLogger.UNBOUND.log(
+                            InternalLogger.Level.WARN, InternalLogger.Target.USER,
+                            { "You're trying to enable RUM but no Application Id was provided. Please pass this value into the Datadog Credentials:\nval credentials = Credentials(\"<CLIENT_TOKEN>\", \"<ENVIRONMENT>\", \"<VARIANT>\", \"<APPLICATION_ID>\")\nDatadog.initialize(context, credentials, configuration, trackingConsent);" }
                         )
                     }
-                    r8.a_2.n.c(applicationContext, rumConfig)
+                    RumFeature.initialize(applicationContext, rumConfig)
                 }
-                val crashConfig = configuration.d
+                val crashConfig = configuration.crashReportConfig
                 if (crashConfig != null) {
-                    g8.b_2.i.c(applicationContext, crashConfig)
+                    CrashReportsFeature.initialize(applicationContext, crashConfig)
                 }
 
                 // Lifecycle callbacks are registered only when the application context is an
                 // Application.
                 if (applicationContext is Application) {
-                    val lifecycleTracker = x7.a_2(n7.a_2.f, applicationContext)
-                    applicationContext.registerActivityLifecycleCallbacks(x7.b_2(lifecycleTracker))
+                    val lifecycleTracker = ProcessLifecycleCallback(applicationContext, "datadog", InternalLogger.UNBOUND)
+                    applicationContext.registerActivityLifecycleCallbacks(ProcessLifecycleMonitor(lifecycleTracker))
                 }
                 // Marked initialised before the native crash step and the shutdown hook.
-                l7.d_2.a.set(true)
+                Datadog.initialized.set(true)
 
                 // Native crash reports are only handled in the main process
-                if (n7.a_2.r) {
+                if (CoreFeature.isMainProcess) {
                     val ndkCrashDir = File(context.filesDir, "ndk_crash_reports")
-                    val executor = n7.a_2.y.b()
-                    val logsWriter = j8.a_2.h.c.a()
-                    val rumWriter = r8.a_2.n.c.a()
-                    val logGenerator = k8.c_2(n7.a_2.p, "ndk_crash", n7.a_2.f, n7.a_2.j, n7.a_2.s, n7.a_2.o)
-                    val ndkCrashHandler = z8.d_2(ndkCrashDir, executor, logsWriter, rumWriter, logGenerator, null, 32)
-                    ndkCrashHandler.b.submit(z8.c_2(ndkCrashHandler))
+                    val executor = CoreFeature.persistenceExecutorService
+                    val ndkCrashHandler = DatadogNdkCrashHandler(ndkCrashDir, executor, NdkCrashLogDeserializer(InternalLogger.UNBOUND), InternalLogger.UNBOUND, { null }, "ndk")
+                    ndkCrashHandler.prepareData()
                 }
-                Runtime.getRuntime().addShutdownHook(Thread(l7.c_2.a, "datadog_shutdown"))
+                Runtime.getRuntime().addShutdownHook(Thread(Datadog.shutdownHook, "datadog_shutdown"))
             }
         }
 
-        val rumFeature = r8.a_2.n
-        val sampleRate = r8.a_2.h
-        val applicationId = n7.a_2.q
-        // A disabled RUM feature and a blank application id both fall back to q8.b_2 and log the
+        val rumFeature = RumFeature
+        val sampleRate = RumFeature.samplingRate
+        val applicationId = CoreFeature.rumApplicationId
+        // A disabled RUM feature and a blank application id both fall back to NoOpRumMonitor and log the
         // same message.
-        val monitor: q8.e_2 = if (!rumFeature.d()) {
-            i8.a_2.b(
-                f8.c_2.b,
-                "You're trying to create a RumMonitor instance, but the RUM feature was disabled in your DatadogConfig. No RUM data will be sent.",
-                null, null, 6
+        val monitor: RumMonitor = if (!rumFeature.isInitialized()) {
+            InternalLogger.UNBOUND.log(
+                InternalLogger.Level.ERROR, InternalLogger.Target.USER,
+                { "You're trying to create a RumMonitor instance, but the RUM feature was disabled in your DatadogConfig. No RUM data will be sent." }
             )
-            q8.b_2()
+            NoOpRumMonitor()
         } else if (applicationId.isNullOrBlank()) {
-            i8.a_2.b(
-                f8.c_2.b,
-                "You're trying to create a RumMonitor instance, but the RUM feature was disabled in your DatadogConfig. No RUM data will be sent.",
-                null, null, 6
+            InternalLogger.UNBOUND.log(
+                InternalLogger.Level.ERROR, InternalLogger.Target.USER,
+                { "You're trying to create a RumMonitor instance, but the RUM feature was disabled in your DatadogConfig. No RUM data will be sent." }
             )
-            q8.b_2()
+            NoOpRumMonitor()
         } else {
-            y8.b_2(applicationId, sampleRate, rumFeature.c.a(), Handler(Looper.getMainLooper()), n7.a_2.e)
+            GlobalRumMonitor.get()
         }
 
-        val registered = q8.a_2.b
+        val registered = GlobalRum.isRegistered
         if (registered.get()) {
-            i8.a_2.f(f8.c_2.b, "RumMonitor has already been registered", null, null, 6)
+            InternalLogger.UNBOUND.log(InternalLogger.Level.WARN, InternalLogger.Target.USER, { "RumMonitor has already been registered" })
         } else if (registered.compareAndSet(false, true)) {
-            q8.a_2.c = monitor
+            GlobalRum.monitor = monitor
         }
 
         // The tree is planted on every call, even when initialisation was skipped above.
-        val loggerBuilder = i8.a_2.a_3()
-        loggerBuilder.d = true
-        loggerBuilder.c = false
-        loggerBuilder.b = true
-        Timber.plant(e9.a_2(loggerBuilder.a()))
+        val loggerBuilder = Logger.Builder()
+        loggerBuilder.setNetworkInfoEnabled(true)
+        loggerBuilder.setLogcatLogsEnabled(false)
+        loggerBuilder.setRemoteSampleRate(100f)
+        Timber.plant(DatadogTree(loggerBuilder.build()))
     }
 
 }

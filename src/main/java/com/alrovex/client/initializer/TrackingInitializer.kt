@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import tracking.TrackingInitializerEntryPoint
+import app.tracking.Initializer as TrackingInitializerEntryPoint
 import app.usecase.TrackUserIdUseCase
 import app.usecase.TrackUserStoreAndLanguageUseCase
 
-internal class TrackingInitializer : Initializer<Unit> {
+class TrackingInitializer : Initializer<Unit> {
 
     @Inject
     lateinit var viewTracker: TrackUserIdUseCase
