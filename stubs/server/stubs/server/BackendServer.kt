@@ -221,6 +221,20 @@ class BackendServer(val state: BackendState = BackendState()) : AutoCloseable {
             val session = if (query["type"] == "bingo") state.nextSession(query["store_id"]) else null
             ok(mapOf("data" to session?.let(render::session)))
         },
+        // ---- the video service of the Livery player (its setting livery.service.url names this server) ----
+        Route("GET", "cdn/remoteconfigs/{streamId}") {
+            // The stream's phase follows the bingo session that streams it; the stream itself is not served.
+            val phase = when (state.sessionOfStream(params.getValue("streamId"))?.state) {
+                BackendState.STARTED -> "LIVE"
+                BackendState.READY -> "PRE"
+                null -> throw ApiError(404, "Unknown stream.")
+                else -> "POST"
+            }
+            ok(mapOf("streamPhase" to phase, "fit" to "cover", "updateInterval" to 60,
+                "sources" to listOf("${baseUrl}cdn/streams/${params["streamId"]}/${query["type"] ?: "default"}/manifest.mpd")))
+        },
+        Route("GET", "ip") { Reply(200, exchange.remoteAddress.address.hostAddress.toByteArray(), "text/plain") },
+        Route("GET", "time") { Reply(200, "${System.currentTimeMillis() / 1000.0}".toByteArray(), "text/plain") },
     )
 
     private fun visibleCategories(): List<Category> {

@@ -354,6 +354,8 @@ class BackendState(var clock: Clock = Clock.systemUTC()) {
     fun sessionCancelled(storeId: String? = null) = setNextSession(CANCELLED, storeId = storeId)
     @Synchronized fun noSession(storeId: String? = null) { sessions.remove(storeId) }
 
+    @Synchronized fun sessionOfStream(streamId: String): BingoSession? = sessions.values.find { it.streamId == streamId }
+
     /** The session a store gets: its own, else the one for any store. */
     @Synchronized fun nextSession(storeId: String?): BingoSession? = sessions[storeId] ?: sessions[null]
 

@@ -204,6 +204,24 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         createFetchLocale(),
     )
 
+    // Bingo lobby and live game: the lobby view model's dependencies under the names that
+    // LobbyViewModelFactory reads, and the log-out of the lobby and of the game's exit sheet.
+    fun createUserRepository() = app.repository.UserRepository(sessionDataSourceProvider.get(), authDataSourceProvider.get())
+
+    fun createLogout() = app.usecase.LogoutUseCase(
+        authDataSourceProvider.get(), pushNotificationServiceProvider.get(),
+        app.usecase.TrackUserIdUseCase(analyticsLoggerProvider.get(), createFetchClientId()), createClearCache(),
+        app.format.AttributeMap(), preferenceStoreProvider.get(), createUserRepository(),
+        GenerateNewClientIdUseCase(object : UuidSource {}, ClientIdStore(preferenceStoreProvider.get())), preferenceStoreProvider.get(),
+    )
+
+    fun gameService() = app.usecase.user.GetUserUseCase(createUserRepository(), createLogout(), ClientIdStore(preferenceStoreProvider.get()))
+    fun lobbyService() = createLogout()
+    val settingsServiceProvider get() = profileRepositoryProvider
+    val disconnectCheckServiceProvider get() = cacheConfigProvider
+    val sessionServiceProvider get() = navigationControllerProvider
+    val gameAnalyticsServiceProvider get() = localeDelegateProvider
+
     fun createCountryResolver() = CountryResolver(CountryRepository(), SimCountryResolver(application, CountryCodes))
 
     override val contextUtils: ContextUtils
@@ -214,7 +232,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
     /**
      * View models that the component creates, by class name (Hilt's @HiltViewModel map).
      */
-    fun viewModelProviders(): Map<String, Provider<ViewModel>> = mapOf(
+    fun viewModelProviders(retained: RetainedComponentImpl? = null): Map<String, Provider<ViewModel>> = mapOf(
         MainViewModel::class.java.name to Provider { MainViewModel(NavigatorDelegate()) },
         WideDialogViewModel::class.java.name to Provider { WideDialogViewModel(localeDelegateProvider.get()) },
         WebPageViewModel::class.java.name to Provider { WebPageViewModel(TaskDispatcher(UrlParamsAppender())) },
@@ -225,6 +243,12 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
             SplashViewModel(
                 AuthenticatedSubscriptionService(authDataSourceProvider.get()), createGetNextBingoGame(),
                 createGetUserStore(), createCountryResolver(), NavigatorDelegate(),
+            )
+        },
+        com.alrovex.client.bingo.BingoViewModel::class.java.name to Provider {
+            com.alrovex.client.bingo.BingoViewModel(
+                createGetNextBingoGame(), GetAuthTokenUseCase(authDataSourceProvider.get()), createFetchLocale(), createLogout(),
+                appConfigProvider.get(), retained!!.navigator,
             )
         },
     )
@@ -253,6 +277,9 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
 
         private val lifecycle = RetainedLifecycleImpl()
 
+        /** The navigator that an activity and its view model share (an @ActivityRetainedScoped binding). */
+        val navigator: NavigationController by lazy { NavigatorDelegate() }
+
         override fun getActivityRetainedLifecycle() = lifecycle
 
         override fun activityComponentBuilder(): ActivityComponentBuilder = object : ActivityComponentBuilder {
@@ -274,7 +301,9 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         DefaultViewModelFactories.ActivityEntryPoint,
         WebPageActivityInjector,
         app.auth.inject.AuthInjector,
-        app.activity.AlrovexActivityInjector {
+        app.activity.AlrovexActivityInjector,
+        app.lobby.LobbyActivityInjector,
+        app.bingo.ui.BingoActivityInjector {
 
         val singletonComponent: AppComponent get() = appComponent
 
@@ -289,6 +318,14 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         override fun inject(alrovexActivity: com.alrovex.client.ui.alrovex.AlrovexActivity) {
             alrovexActivity.contextUtils = appComponent.contextUtils
             alrovexActivity.navigator = appComponent.navigationControllerProvider.get()
+        }
+
+        override fun injectLobbyActivity(lobbyActivity: com.alrovex.client.lobby.LobbyActivity) {
+            lobbyActivity.navigator = appComponent.navigationControllerProvider.get()
+        }
+
+        override fun injectBingoActivity(bingoActivity: com.alrovex.client.bingo.BingoActivity) {
+            bingoActivity.navigator = retainedComponent.navigator
         }
 
         /** Nor has the sign-in activity. */
@@ -328,16 +365,25 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         ForgotPasswordInjector,
         ConfirmForgotPasswordInjector,
         SetNewPasswordInjector,
-        app.register.RegisterFragmentInjector {
+        app.register.RegisterFragmentInjector,
+        lobby.info.LobbyFragmentInjector {
 
         private val appComponent get() = parentComponent.appComponent
 
         /** The activity component, from which LoginViewModelFactory builds the login view model. */
         val selfComponent: ActivityComponentImpl get() = parentComponent
 
+        /** The same, under the name that LobbyViewModelFactory reads. */
+        val scopeComponent: ActivityComponentImpl get() = parentComponent
+
         override fun getFactories() = parentComponent.getFactories()
 
         override fun getHiltInternalFactoryFactory() = parentComponent.getHiltInternalFactoryFactory()
+
+        override fun injectLobbyFragment(fragment: com.alrovex.client.bingo.lobby.LobbyFragment) {
+            fragment.contextUtils = appComponent.contextUtils
+            fragment.lobbyViewModelFactory = app.inject.LobbyViewModelFactoryImpl(this)
+        }
 
         override fun injectAlertDialog2(fragment: AlertDialog2) {
             fragment.contextUtils = appComponent.contextUtils
@@ -427,7 +473,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         ComponentViewModelFactory.ViewModelProviders,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
-        override fun getProviders(): Map<String, Provider<ViewModel>> = appComponent.viewModelProviders()
+        override fun getProviders(): Map<String, Provider<ViewModel>> = appComponent.viewModelProviders(retainedComponent)
 
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
             getProviders().mapKeys { Class.forName(it.key) }

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.alrovex.client.R
-import color.ClickableIcon
+import app.ui.IconButton
 import color.TextStyles
 
 @Composable
@@ -223,6 +223,7 @@ fun StayTunedMessage(userName: String) {
     }
 }
 
+@Suppress("DEPRECATION_ERROR")
 @Composable
 fun PlayerNameButton(
     fullName: String,
@@ -245,7 +246,7 @@ fun PlayerNameButton(
                 )
         ) {
             Row(modifier = Modifier.align(Alignment.CenterHorizontally)) {
-                ClickableIcon(onClick, interactionSource)
+                IconButton(onClick, interactionSource)
             }
             Row(modifier = Modifier.align(Alignment.CenterHorizontally)) {
                 Text(

@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import app.base.BaseViewModel
 import app.datasource.CacheConfig
-import app.format2.getSafeDateTimeFormatter
+import app.format2.createDateFormatter
 import app.loadmode.LoadMode
 import app.locale.LocaleDelegate
 import app.navigation3.NavigationController
@@ -15,7 +15,7 @@ import app.repository.StoreResult
 import app.repository.StringResolver
 import app.usecase.LogoutUseCase
 import app.usecase.user.GetUserUseCase
-import app.user.model.Customer
+import account.Customer
 import app.user.UserDetailsResult
 import com.alrovex.client.R
 import com.alrovex.client.domain.model.AlrovexError
@@ -38,23 +38,23 @@ import timber.log.Timber
  * Holds the lobby countdown and the cached customer, and drives navigation from user-load results.
  */
 class LobbyViewModel(
-    private val nextGameDateTime: LocalDateTime,
+    internal val nextGameDateTime: LocalDateTime,
     private val getUserUseCase: GetUserUseCase,
     private val logoutUseCase: LogoutUseCase,
     private val stringsRepository: StringResolver,
-    private val config: CacheConfig,
-    private val navigator: NavigationController,
+    internal val config: CacheConfig,
+    internal val navigator: NavigationController,
     private val localeDelegate: LocaleDelegate
 ) : BaseViewModel(), NavigationController by navigator, LocaleDelegate by localeDelegate {
 
     interface LobbyEvent
 
     private var cleared = false
-    private var refreshing = false
+    internal var refreshing = false
     private var countdownJob: Job? = null
     private var loginObserverJob: Job? = null
 
-    private val countdownState = MutableStateFlow<CountdownState>(CountdownState.Loading)
+    internal val countdownState = MutableStateFlow<CountdownState>(CountdownState.Loading)
     val countdownStateFlow = countdownState.asStateFlow()
 
     private val userData = MutableStateFlow<Customer?>(null)
@@ -72,7 +72,7 @@ class LobbyViewModel(
             // A bad format pattern or an unformattable date falls back to NoGame instead of
             // failing the coroutine.
             runCatching {
-                countdownText.emit(getSafeDateTimeFormatter(stringsRepository.getString(R.string.lobby_countdown_datetime_format)).format(nextGameDateTime))
+                countdownText.emit(createDateFormatter(stringsRepository.getString(R.string.lobby_countdown_datetime_format)).format(nextGameDateTime))
             }.onFailure {
                 Timber.e(it, "Error occurred when parsing next game date time")
                 countdownState.emit(CountdownState.NoGame)
@@ -81,15 +81,15 @@ class LobbyViewModel(
 
         // Reads the user from cache only. Unauthorized and ApiError both open the error screen as
         // AuthError; any other error goes to login.
-        loginObserverJob = getUserUseCase.getUser(GetUserUseCase.Params(LoadMode.Cache))
+        loginObserverJob = getUserUseCase(GetUserUseCase.Params(LoadMode.Cache))
             .onEach { result ->
                 when (result) {
                     is StoreResult.Data -> {
                         when (val userData = result.data) {
                             is UserDetailsResult.Success -> {
-                                this@LobbyViewModel.userData.value = userData.customer
+                                this@LobbyViewModel.userData.value = userData.user
                             }
-                            UserDetailsResult.Unauthorized -> {
+                            UserDetailsResult.LoggedOut -> {
                                 navigator.navController {
                                     navigateToError(this, AlrovexError.AuthError)
                                 }
@@ -103,7 +103,7 @@ class LobbyViewModel(
                                 navigateToError(this, AlrovexError.AuthError)
                             }
                         } else {
-                            navigator.navigateToLogin()
+                            navigator.showAlert { it.finish() }
                         }
                     }
                     is StoreResult.Loading, is StoreResult.NoNewData -> {
@@ -136,7 +136,7 @@ class LobbyViewModel(
             // Cleared so the while condition in startTimer lets the new loop run.
             refreshing = false
             // The new timer is started before the previous one is cancelled
-            val timerJob = viewModelScope.launch { startTimer() }
+            val timerJob = viewModelScope.launch { StartTimerJob(this@LobbyViewModel)() }
             countdownJob?.cancel()
             countdownJob = timerJob
         }
@@ -148,7 +148,7 @@ class LobbyViewModel(
             // logout.
             loginObserverJob?.cancel()
             logoutUseCase.invoke()
-            navigateToLogin()
+            showAlert { it.finish() }
         }
     }
 
@@ -163,7 +163,7 @@ class LobbyViewModel(
             if (durationSeconds > 0) {
                 // 86400 is one day in seconds; exactly 86400 still takes the within-a-day branch.
                 if (durationSeconds > 86400) {
-                    val dayOfWeek = getSafeDateTimeFormatter(stringsRepository.getString(R.string.lobby_countdown_day_of_week_format)).format(nextGameDateTime)
+                    val dayOfWeek = createDateFormatter(stringsRepository.getString(R.string.lobby_countdown_day_of_week_format)).format(nextGameDateTime)
                     // Compares times of day only, then adds 24 hours; now 10:00 and game 18:15
                     // give 8h15m, shown as "32 hrs 15 mins".
                     val timeDiff1 = Duration.between(LocalTime.now(), nextGameDateTime.toLocalTime())

@@ -1,12 +1,13 @@
 package app.lobby
 
 import android.app.Activity
-import app.format2.getSafeDateTimeFormatter
+import app.format2.createDateFormatter
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 
 class StartTimerJob(
@@ -25,7 +26,7 @@ class StartTimerJob(
                 // the loop.
                 delay(1000)
             }
-        }.let { flow -> ko.b_2.h(TimeLeftFlow(flow, viewModel)) }
+        }.let { flow -> TimeLeftFlow(flow, viewModel).distinctUntilChanged() }
             .collect(TimerStateCollector(viewModel))
     }
 
@@ -68,12 +69,12 @@ class StartTimerJob(
                     currentDateTime.until(viewModel.nextGameDateTime, ChronoUnit.SECONDS)
 
                 // Once the threshold is reached, the bingo screen is opened a single time
-                if (secondsToGo <= viewModel.appConfig.bingoScreenThreshold().seconds) {
+                if (secondsToGo <= viewModel.config.getCacheTimeout().seconds) {
                     // refreshing is never cleared here, so the bingo screen opens once even though
                     // every later tick is still under the threshold.
                     if(viewModel.refreshing.not()){
                         viewModel.refreshing = true
-                        viewModel.navigator.openBingoScreen(
+                        viewModel.navigator.showProgress(
                             FinishActivityAction
                         )
                     }
@@ -83,7 +84,7 @@ class StartTimerJob(
                 // clock.
                 val countDownState = if (secondsToGo >= SECONDS_PER_DAY.toLong()) {
                     val displayDate =
-                        getSafeDateTimeFormatter("EEEE").format(viewModel.nextGameDateTime)
+                        createDateFormatter("EEEE").format(viewModel.nextGameDateTime)
                     CountdownState.MoreThanOneDay(displayDate)
                 } else {
                     // For example, 3725 seconds gives 1 hour, 125 % 60 = 5 seconds and 125 / 60 =

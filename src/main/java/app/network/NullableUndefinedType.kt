@@ -1,8 +1,8 @@
 package app.network
 
 /**
- * Marks an endpoint whose success body may be absent or of no declared shape.
+ * The name under which account.CustomerApi marks its endpoints that need the signed-in user's
+ * token (v1/customers/current, DELETE v1/customers): the Authenticated marker that AuthInterceptor
+ * looks for.
  */
-@Target(AnnotationTarget.FUNCTION)
-@Retention(AnnotationRetention.RUNTIME)
-annotation class NullableUndefinedType
+typealias NullableUndefinedType = authentication.Authenticated

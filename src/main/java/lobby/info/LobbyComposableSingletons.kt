@@ -19,7 +19,7 @@ internal object LobbyComposableSingletons {
      * works.
      */
     val bodyContent: @Composable () -> Unit = {
-        Surface(color = Color(c1.q_2.g_4.toULong()), content = logoContent)
+        Surface(color = Color.Transparent, content = logoContent)
     }
     val logoContent: @Composable () -> Unit = {
         Column(

@@ -22,7 +22,7 @@ import app.ui.AppColors3
 import app.ui.ExitDialog
 import app.ui.showResourceLabel
 import app.ui.showResourceText
-import app.widget.DrawableButton
+import app.ui.components.DrawableButton
 import com.google.accompanist.insets.navigationBarsPadding
 import com.google.accompanist.insets.statusBarsPadding
 import com.alrovex.client.R

@@ -10,8 +10,8 @@ internal class LobbyViewModelFactory(val fragment: LobbyFragment) : ViewModelPro
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The cast below throws ClassCastException if vmFactory is another implementation.
-        val factory = fragment.vmFactory
-        val args = fragment.viewModel.value
+        val factory = fragment.lobbyViewModelFactory
+        val args = fragment.args
         val nextGameDate = args.nextGameDate.localDateTime
         with((factory as LobbyViewModelFactoryImpl).parentComponent.scopeComponent) {
             // modelClass is ignored: this factory always builds LobbyViewModel, and the unchecked

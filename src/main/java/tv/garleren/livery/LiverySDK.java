@@ -379,10 +379,20 @@ public final class LiverySDK implements LifecycleObserver {
             Log.e(TAG, "Invalid streamId.");
             return;
         }
-        String url = "https://cdn.videoservice.example/remoteconfigs/" + streamId + "?type=" + configType;
+        String url = serviceUrl("https://cdn.videoservice.example/remoteconfigs/" + streamId + "?type=" + configType);
         // The IP lookup runs alongside the config fetch and does not gate it.
         requestIpAddress();
         remoteConfigFetcher.fetchRemoteConfig(url);
+    }
+
+    /**
+     * The address of a video service URL. With the setting livery.service.url (a Java system
+     * property) its https://NAME.videoservice.example part is replaced by that address and NAME, so
+     * that one server of this machine answers for the video service.
+     */
+    public static String serviceUrl(String url) {
+        String base = System.getProperty("livery.service.url");
+        return base == null ? url : url.replaceFirst("^https://([^./]+)\\.videoservice\\.example", base + "$1");
     }
 
     private void registerConnectivityReceiver() {
@@ -434,7 +444,7 @@ public final class LiverySDK implements LifecycleObserver {
         if (ipAddress.isEmpty()) {
             // Cancels any earlier pending lookup, so at most one stays queued.
             requestQueue.cancelAll("IP_ADDRESS_REQUEST_TAG");
-            Request<String> request = new IpAddressRequest("https://ip.videoservice.example", this::setIpAddress);
+            Request<String> request = new IpAddressRequest(serviceUrl("https://ip.videoservice.example"), this::setIpAddress);
             request.setTag("IP_ADDRESS_REQUEST_TAG");
             requestQueue.add(request);
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
-import androidx.navigation.findNavController
+import app.ui.effects.findNavControllerOrNull
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -61,7 +61,7 @@ class LobbyActivity : LobbyBaseActivity() {
         window.navigationBarColor = Color.TRANSPARENT
         setContentView(binding.root)
 
-        val navController: NavController? = findNavController(R.id.nav_host_fragment)
+        val navController: NavController? = findNavControllerOrNull(R.id.nav_host_fragment)
         val nextGameDate = intent.getSerializableExtra("nextGameDate") as? LocalDateTimeWrapper
         // Falls back to the error graph when no next game date was passed
         nextGameDate?.let {

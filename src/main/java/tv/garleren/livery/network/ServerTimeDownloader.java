@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import tv.garleren.livery.LiveryLog;
+import tv.garleren.livery.LiverySDK;
 
 /**
  * Estimates the local clock minus the server clock. It takes three HTTP samples and reports the
@@ -57,7 +58,7 @@ public class ServerTimeDownloader {
      */
     private void fetchTime() {
         LiveryLog.d("ServerTimeDownloader", "Fetching time via HTTP [" + this.url + "]. offsets count [" + offsets.size() + "]");
-        this.requestQueue.add(this.new TimeRequest(this.url));
+        this.requestQueue.add(this.new TimeRequest(LiverySDK.serviceUrl(this.url)));
     }
 
     public class TimeRequest extends StringRequest {

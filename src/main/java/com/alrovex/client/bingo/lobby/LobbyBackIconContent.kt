@@ -24,6 +24,7 @@ class LobbyBackIconContent(
 	private val clickCount: MutableState<Int>
 ) {
 
+	@Suppress("DEPRECATION_ERROR")
 	@Composable
 	fun content() {
 		// align comes from the passed-in BoxScope. It only takes effect if the layout directly

@@ -6,16 +6,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
-import customer.Customer
+import account.Customer
+import com.google.accompanist.insets.navigationBarsPadding
+import com.google.accompanist.insets.statusBarsPadding
 import app.lobby.CountdownState
 import lobby.info.LobbyComposableSingletons
-import lobby.info.SecondaryThemedSurfaceModifier
-import lobby.info.ThemedSurfaceModifier
 
 class LobbyContent(
-    private val config: Customer,
+    private val config: Customer?,
     private val lobbyState: MutableState<LobbyFragment.LobbyPanel>,
     private val selectedIndex: MutableState<Int>,
     private val fragment: LobbyFragment,
@@ -27,16 +26,16 @@ class LobbyContent(
     override fun invoke() {
         // One colour feeds both the modifier background and Scaffold's backgroundColor, so the two
         // layers show the same shade.
-        val color = Color.g
+        val color = Color.Transparent
         Scaffold(
             modifier = Modifier
                 .background(color)
-                .composed(factory = SecondaryThemedSurfaceModifier)
-                .composed(factory = ThemedSurfaceModifier(true, true, true)),
-            topBar = LobbyHeaderContent(config, lobbyState, selectedIndex, fragment),
-            bottomBar = LobbyComposableSingletons.bottomBar,
+                .statusBarsPadding()
+                .navigationBarsPadding(),
+            topBar = { LobbyMainContent(config, lobbyState, selectedIndex, fragment).content() },
+            bottomBar = LobbyComposableSingletons.bodyContent,
             backgroundColor = color,
-            content = LobbyMainContent(uiState, title, config)
+            content = { LobbyHeaderContent(uiState, title, config).content(it) }
         )
     }
 }

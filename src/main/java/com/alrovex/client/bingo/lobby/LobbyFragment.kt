@@ -24,15 +24,15 @@ import kotlinx.coroutines.launch
 import lobby.info.LobbyFragmentArgs
 import lobby.info.LobbyInfoFragment
 import lobby.info.LobbyViewModelFactory
-import localization.ContextLocal
-import logging.logError
+import app.compose.ContextLocal
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 class LobbyFragment : LobbyInfoFragment<LobbyViewModel>(LobbyViewModel::class) {
 
-    lateinit var lobbyViewModelFactory: LobbyViewModel.Factory
+    lateinit var lobbyViewModelFactory: LobbyViewModel.LobbyEvent
 
-    private val args: LobbyFragmentArgs by navArgs()
+    internal val args: LobbyFragmentArgs by navArgs()
 
     /**
      * Each call builds a new factory bound to this fragment.
@@ -45,20 +45,20 @@ class LobbyFragment : LobbyInfoFragment<LobbyViewModel>(LobbyViewModel::class) {
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
     override fun content() {
-        val lobbyState by viewModel.lobbyState().collectAsState()
-        val countdownState by viewModel.countdownStateFlow.collectAsState()
+        val lobbyState by viewModel.localeFlow().collectAsState()
+        val countdownState = viewModel.countdownStateFlow.collectAsState()
         val userState by viewModel.userDataFlow.collectAsState()
-        val countdownText by viewModel.countdownTextFlow.collectAsState()
+        val countdownText = viewModel.countdownTextFlow.collectAsState()
 
         val coroutineScope = rememberCoroutineScope()
         // Which panel the sheet shows; None keeps it hidden and makes the show effect return at
         // once.
-        var sheetActivated by remember {
+        val sheetActivated = remember {
             mutableStateOf(LobbyPanel.None)
         }
 
         // Bumped to relaunch the sheet effect after a cancelled show
-        var errorCount by remember {
+        val errorCount = remember {
             mutableStateOf(0)
         }
 
@@ -73,33 +73,32 @@ class LobbyFragment : LobbyInfoFragment<LobbyViewModel>(LobbyViewModel::class) {
 
         // Keyed on both values, so setting the same panel again still reruns the effect once
         // errorCount changes.
-        LaunchedEffect(sheetActivated, errorCount) {
-            if (sheetActivated == LobbyPanel.None) return@LaunchedEffect
+        LaunchedEffect(sheetActivated.value, errorCount.value) {
+            if (sheetActivated.value == LobbyPanel.None) return@LaunchedEffect
             try {
                 // A key change during this 20 ms wait cancels the effect before show() is reached.
                 delay(20)
                 modalBottomSheetState.show()
             } catch (error: CancellationException) {
-                logError(error, "Uh Oh, Coroutine cancelled!")
-                errorCount++
+                Timber.e(error, "Uh Oh, Coroutine cancelled!")
+                errorCount.value++
             }
         }
 
         // Everything below reads ContextLocal as the current context wrapped by localeDelegate
         // with lobbyState.
         CompositionLocalProvider(
-            ContextLocal provides localeDelegate
-                .wrap(LocalContext.current, lobbyState)
+            ContextLocal.localizedContext provides contextUtils
+                .applyLocale(LocalContext.current, lobbyState)
         ) {
             ModalBottomSheetLayout(
                 sheetContent = {
                     LobbySheetContent(
-                        sheetContent = sheetActivated,
-                        fragment = this@LobbyFragment,
-                        onClose = {
-                            coroutineScope.launch { modalBottomSheetState.hide() }
-                        }
-                    )
+                        sheetActivated,
+                        coroutineScope,
+                        modalBottomSheetState,
+                        this@LobbyFragment,
+                    ).content(this)
                 },
                 sheetState = modalBottomSheetState,
                 sheetBackgroundColor = Color.Unspecified,
@@ -108,16 +107,13 @@ class LobbyFragment : LobbyInfoFragment<LobbyViewModel>(LobbyViewModel::class) {
                 // onSheetReset also bumps errorCount, so the sheet is shown again even when the
                 // same panel is chosen twice.
                 LobbyContent(
-                    sheetActivated = sheetActivated,
-                    fragment = this@LobbyFragment,
-                    countdownState = countdownState,
-                    countdownText = countdownText,
-                    userState = userData,
-                    onSheetReset = {
-                        sheetActivated = it
-                        errorCount++
-                    }
-                )
+                    userData,
+                    sheetActivated,
+                    errorCount,
+                    this@LobbyFragment,
+                    countdownState,
+                    countdownText,
+                ).invoke()
             }
         }
     }

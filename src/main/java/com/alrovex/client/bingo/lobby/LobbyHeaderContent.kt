@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import lobbyui.CountdownContent
+import app.lobby.CountdownContent
 import app.lobby.CountdownState
 
 class LobbyHeaderContent(
@@ -36,8 +36,8 @@ class LobbyHeaderContent(
 			) {
 				CountdownContent(
 					countdownState = state.value,
-					preGameLobbyTitle = title.value,
-					gameName = lobby?.gameName ?: ""
+					nextGame = title.value,
+					userName = lobby?.firstName ?: ""
 				)
 			}
 		}

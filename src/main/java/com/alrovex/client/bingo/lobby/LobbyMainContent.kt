@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import lobbyui.PlayerNameButton
+import app.lobby.PlayerNameButton
 
 class LobbyMainContent(
 	private val user: Customer?,
@@ -28,11 +28,12 @@ class LobbyMainContent(
 	private val fragment: LobbyFragment
 ) {
 
+	@Suppress("DEPRECATION_ERROR")
 	@Composable
 	fun content() {
 		Box(modifier = Modifier.padding(16.dp)) {
 			PlayerNameButton(
-				user?.displayName ?: "",
+				user?.let { "${it.firstName} ${it.lastName}" } ?: "",
 				Modifier.align(Alignment.TopCenter),
 				remember(sheetMode, clickCount) { OpenUserActionsAndIncrement(sheetMode, clickCount) }
 			)

@@ -10,8 +10,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
-import sheets.FaqSheet
-import sheets.LobbyExitDialog
+import lobby.info.FaqSheet
+import lobby.info.LobbyExitDialog
 
 @OptIn(ExperimentalMaterialApi::class)
 class LobbySheetContent(
@@ -31,16 +31,16 @@ class LobbySheetContent(
 					// Closing only hides the sheet. sheetMode keeps Faq until another click
 					// changes it.
 					FaqSheet(
-						onClose = CloseSheetLauncher(scope, sheetState)
+						cancel = CloseSheetLauncher(scope, sheetState)
 					)
 				}
 				LobbyFragment.LobbyPanel.UserActions -> {
 					// Exit logs out, dismiss hides the sheet, and finishing the host closes the
 					// activity.
 					LobbyExitDialog(
-						onExit = LaunchUserActions(fragment),
-						onDismiss = LaunchLobbyEffect(scope, sheetState),
-						onFinishHost = FinishHostActivity(fragment)
+						logout = LaunchUserActions(fragment),
+						cancel = LaunchLobbyEffect(scope, sheetState),
+						exitBingo = FinishHostActivity(fragment)
 					)
 				}
 				LobbyFragment.LobbyPanel.None -> {

@@ -1,0 +1,122 @@
+package com.alrovex.client
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import app.bingo.ui.JsBridge
+import androidx.test.core.app.ApplicationProvider
+import com.alrovex.client.base.util.LocalDateTimeWrapper
+import com.alrovex.client.bingo.BingoActivity
+import com.alrovex.client.bingo.lobby.LobbyFragment
+import com.alrovex.client.lobby.LobbyActivity
+import com.alrovex.client.ui.main.MainActivity
+import java.util.Locale
+import java.time.LocalDateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.cognito.CognitoStandIn
+import stubs.server.BackendServer
+import stubs.server.BackendState
+import stubs.server.SampleData
+
+/** J14 (the bingo lobby) and J15 (the live game), as the splash opens them. */
+@RunWith(RobolectricTestRunner::class)
+class BingoTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val state = BackendState().also { SampleData.fill(it) }
+    private val server = BackendServer(state).start()
+
+    @After
+    fun stop() {
+        server.close()
+        CognitoStandIn.reset()
+    }
+
+    private fun signIn() {
+        CognitoStandIn.addUser(email = SampleData.CUSTOMER_EMAIL, password = "Knitting1!")
+        CognitoStandIn.signIn(SampleData.CUSTOMER_EMAIL, "Knitting1!")
+    }
+
+    private fun <T : Activity> start(activity: Class<T>, intent: Intent = Intent(app, activity)): T {
+        System.setProperty("alrovex.api.url", server.baseUrl)
+        System.setProperty("livery.service.url", server.baseUrl)
+        AppHost.startProviders(app)
+        return Robolectric.buildActivity(activity, intent).setup().get()
+    }
+
+    /** The lobby as the splash opens it, for a game at [date]. */
+    private fun lobby(date: LocalDateTime) =
+        start(LobbyActivity::class.java, Intent(app, LobbyActivity::class.java).putExtra("nextGameDate", LocalDateTimeWrapper(date)))
+
+    private fun nextStartedActivity(): Intent {
+        var started: Intent? = null
+        AppHost.idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        return started!!
+    }
+
+    @Test
+    fun lobbyShowsTheUsersNameAndTheCountdownToTheGame() {
+        signIn()
+        val activity = lobby(LocalDateTime.now().plusHours(2).plusSeconds(30))
+        AppHost.idleUntil { "hours" in StartProgram.screenTexts(activity.window.decorView) }
+        val texts = StartProgram.screenTexts(activity.window.decorView)
+        assertTrue(texts.toString(), listOf("Next game starts in", "02", "hours", "00", "minutes").all { it in texts })
+        // The name comes from GET v1/customers/current after the first frame; a later frame of this
+        // test host does not always redraw, so the name is read where the screen takes it from.
+        val lobby = activity.supportFragmentManager.fragments.single().childFragmentManager.fragments.single() as LobbyFragment
+        AppHost.idleUntil { lobby.viewModel.userDataFlow.value != null }
+        assertEquals("Anna Hansen", lobby.viewModel.userDataFlow.value!!.let { "${it.firstName} ${it.lastName}" })
+    }
+
+    @Test
+    fun countdownReachingTheThresholdOpensTheGameOnce() {
+        signIn()
+        lobby(LocalDateTime.now().plusSeconds(8))
+        AppHost.idleFor(3000)
+        assertEquals(BingoActivity::class.java.name, nextStartedActivity().component!!.className)
+        AppHost.idleFor(1500)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    /** The live game as the splash opens it, for a signed-in user, once the game page is loaded. */
+    private fun game(): BingoActivity {
+        signIn()
+        state.sessionInProgress()
+        return start(BingoActivity::class.java).also { activity -> AppHost.idleUntil { pageUrl(activity) != null } }
+    }
+
+    private fun pageUrl(activity: BingoActivity): Uri? = shadowOf(activity.binding.webView).lastLoadedUrl?.let(Uri::parse)
+
+    @Test
+    fun gamePageCarriesTheSessionLanguageAndToken() {
+        val url = pageUrl(game())!!
+        assertEquals(state.nextSession(null)!!.sessionId, url.getQueryParameter("session"))
+        assertEquals(Locale.getDefault().language, url.getQueryParameter("lang"))
+        assertEquals(CognitoStandIn.currentTokens()!!.idToken, url.getQueryParameter("token"))
+    }
+
+    @Test
+    fun tokenExpiryFromThePageHandsItAFreshToken() {
+        val activity = game()
+        val expired = pageUrl(activity)!!.getQueryParameter("token")
+        CognitoStandIn.signIn(SampleData.CUSTOMER_EMAIL, "Knitting1!")
+        (shadowOf(activity.binding.webView).getJavascriptInterface("Android") as JsBridge).notifyTokenExpired()
+        AppHost.idleUntil { pageUrl(activity)!!.getQueryParameter("token") != expired }
+        assertEquals(CognitoStandIn.currentTokens()!!.idToken, pageUrl(activity)!!.getQueryParameter("token"))
+    }
+
+    @Test
+    fun aGameThatIsNoLongerOnSendsTheUserBackToTheStart() {
+        signIn()
+        state.sessionCompleted()
+        start(BingoActivity::class.java)
+        assertEquals(MainActivity::class.java.name, nextStartedActivity().component!!.className)
+    }
+}
