@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * Hilt must inject navigator and contextUtils before composition reads them.
  */
 @AndroidEntryPoint
-class LegacyBottomSheetFragment: DialogFragment() {
+class LegacyBottomSheetFragment: Hilt_LegacyBottomSheetFragment() {
 
     /**
      * Scoped to this fragment's own store, so the view model is cleared with the fragment.

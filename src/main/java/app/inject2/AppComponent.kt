@@ -241,6 +241,9 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
     fun viewModelProviders(retained: RetainedComponentImpl? = null): Map<String, Provider<ViewModel>> = mapOf(
         MainViewModel::class.java.name to Provider { MainViewModel(NavigatorDelegate()) },
         WideDialogViewModel::class.java.name to Provider { WideDialogViewModel(localeDelegateProvider.get()) },
+        com.alrovex.client.base.ui.bottomsheet.LegacyBottomSheetViewModel::class.java.name to Provider {
+            com.alrovex.client.base.ui.bottomsheet.LegacyBottomSheetViewModel(localeDelegateProvider.get())
+        },
         WebPageViewModel::class.java.name to Provider { WebPageViewModel(TaskDispatcher(UrlParamsAppender())) },
         com.alrovex.client.auth.ui.AuthViewModel::class.java.name to Provider {
             com.alrovex.client.auth.ui.AuthViewModel(NavigatorDelegate(), localeDelegateProvider.get())
@@ -372,7 +375,8 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         ConfirmForgotPasswordInjector,
         SetNewPasswordInjector,
         app.register.RegisterFragmentInjector,
-        lobby.info.LobbyFragmentInjector {
+        lobby.info.LobbyFragmentInjector,
+        bottomsheet.LegacyBottomSheetFragmentInjector {
 
         private val appComponent get() = parentComponent.appComponent
 
@@ -389,6 +393,12 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         override fun injectLobbyFragment(fragment: com.alrovex.client.bingo.lobby.LobbyFragment) {
             fragment.contextUtils = appComponent.contextUtils
             fragment.lobbyViewModelFactory = app.inject.LobbyViewModelFactoryImpl(this)
+        }
+
+        /** The sheet sends its requests to the navigator of the activity that shows it. */
+        override fun injectLegacyBottomSheetFragment(fragment: bottomsheet.LegacyBottomSheetFragment) {
+            fragment.navigator = parentComponent.retainedComponent.navigator
+            fragment.contextUtils = appComponent.contextUtils
         }
 
         override fun injectAlertDialog2(fragment: AlertDialog2) {
