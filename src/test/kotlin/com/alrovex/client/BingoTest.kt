@@ -124,9 +124,13 @@ class BingoTest {
         fun clickable(node: SemanticsNode): SemanticsNode? =
             if (SemanticsActions.OnClick in node.config) node else node.children.firstNotNullOfOrNull(::clickable)
         val avatar = activity.binding.composeAvatarView.getChildAt(0) as ViewRootForTest
-        clickable(avatar.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!()
         var sheet: LegacyBottomSheetFragment? = null
-        AppHost.idleUntil { activity.supportFragmentManager.fragments.filterIsInstance<LegacyBottomSheetFragment>().firstOrNull().also { sheet = it } != null }
+        // A request sent before the activity listens is dropped, as the navigator's flows say: tapped again, as a user would.
+        AppHost.idleUntil {
+            clickable(avatar.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!()
+            AppHost.idleFor(200)
+            activity.supportFragmentManager.fragments.filterIsInstance<LegacyBottomSheetFragment>().firstOrNull().also { sheet = it } != null
+        }
         AppHost.idleUntil { "Log out" in StartProgram.screenTexts(sheet!!.requireDialog().window!!.decorView) }
         AppHost.click(sheet!!.requireDialog().window!!.decorView, "Log out")
         assertEquals(AlrovexActivity::class.java.name, nextStartedActivity().component!!.className)
