@@ -56,6 +56,8 @@ fun AlrovexScreen(viewModel: AlrovexViewModel) {
     val loginViewModel: LoginBottomSheetViewModel = viewModel()
     val legacyViewModel: LegacyBottomSheetViewModel = viewModel()
     val navigator = LocalNavigator.current
+    // The navigator's route requests (a view model's navController { }) go to this graph.
+    LaunchedEffect(navController) { navigator.navigationEvents().collect { it(navController) } }
 
     ModalBottomSheetLayout(
         sheetState = sheetState,

@@ -210,6 +210,28 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         createFetchLocale(),
     )
 
+    // ---- The menu and the point store (issue 12); WebPageViewModel is registered below ----
+    val pointStoreRepositoryProvider = DoubleCheck.provider(Provider {
+        app.repository.PointStoreRepository(app.network.commerce.NetworkPointStoreService(
+            NetworkModule.providePointsCalculatorService(retrofitProvider.get()), app.pointstore.mapping.PointsMapper()))
+    })
+
+    private fun menuViewModels(retained: RetainedComponentImpl?) = mapOf<String, Provider<ViewModel>>(
+        com.alrovex.client.menu.ui.menu.MenuViewModel::class.java.name to Provider {
+            val user = gameService()
+            com.alrovex.client.menu.ui.menu.MenuViewModel(
+                app.analytics.MultiTask(appConfigProvider.get()), user, CountryRepository(), createCountryResolver(), createFetchLocale(),
+                createGetUserStore(), app.usecase.SaveUserLocaleUseCase(preferenceStoreProvider.get(), createClearCache(), createTrackUserStore()),
+                app.usecase.ResubscribeToNotificationsUseCase(pushNotificationServiceProvider.get(), createSettingsHolder(), createUserRepository(),
+                    AuthenticatedSubscriptionService(authDataSourceProvider.get())),
+                app.usecase.user.RefreshUserUseCase(user), localeDelegateProvider.get(), createGetNextBingoGame(), ResourceStringResolver(application),
+                usecase.email.GetSupportEmailPayloadUseCase(app.device.DeviceInfoProvider(), app.device.DeviceInfoProvider(),
+                    app.analytics.MultiTask(appConfigProvider.get()), createFetchClientId()),
+                retained!!.navigator, app.analytics.MultiTask(cacheConfigProvider.get()),
+            )
+        },
+    )
+
     // Bingo lobby and live game: the lobby view model's dependencies under the names that
     // LobbyViewModelFactory reads, and the log-out of the lobby and of the game's exit sheet.
     fun createUserRepository() = app.repository.UserRepository(sessionDataSourceProvider.get(), authDataSourceProvider.get())
@@ -238,7 +260,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
     /**
      * View models that the component creates, by class name (Hilt's @HiltViewModel map).
      */
-    fun viewModelProviders(retained: RetainedComponentImpl? = null): Map<String, Provider<ViewModel>> = mapOf(
+    fun viewModelProviders(retained: RetainedComponentImpl? = null): Map<String, Provider<ViewModel>> = mapOf<String, Provider<ViewModel>>(
         MainViewModel::class.java.name to Provider { MainViewModel(NavigatorDelegate()) },
         WideDialogViewModel::class.java.name to Provider { WideDialogViewModel(localeDelegateProvider.get()) },
         WebPageViewModel::class.java.name to Provider { WebPageViewModel(TaskDispatcher(UrlParamsAppender())) },
@@ -257,7 +279,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
                 appConfigProvider.get(), retained!!.navigator,
             )
         },
-    )
+    ) + menuViewModels(retained)
 
     companion object {
         private var authService: AuthDataSource? = null
@@ -323,7 +345,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
 
         override fun inject(alrovexActivity: com.alrovex.client.ui.alrovex.AlrovexActivity) {
             alrovexActivity.contextUtils = appComponent.contextUtils
-            alrovexActivity.navigator = appComponent.navigationControllerProvider.get()
+            alrovexActivity.navigator = retainedComponent.navigator
         }
 
         override fun injectLobbyActivity(lobbyActivity: com.alrovex.client.lobby.LobbyActivity) {

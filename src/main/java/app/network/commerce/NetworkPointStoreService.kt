@@ -13,7 +13,7 @@ class NetworkPointStoreService(private val pointStoreApi: PointsCalculatorServic
     /**
      * historyItemId is sent unchanged.
      */
-    override suspend fun calculatePointsForAmount(historyItemId: Int): Either<Error, PointsCalculation> {
+    override suspend fun fetchLevel(historyItemId: Int): Either<Error, PointsCalculation> {
         return mapApiError(pointStoreApi.getPointsCalculation(historyItemId)
             .map { pointsCalculation ->
                 val calculation = with(pointsCalculation.data) {
