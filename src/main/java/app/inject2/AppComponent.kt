@@ -91,6 +91,7 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
@@ -103,6 +104,63 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import app.address.usecase.AddressCommandUseCase
+import app.address.usecase.AddressLoader
+import app.address.usecase.AddressQueryUseCase
+import app.address.usecase.GetAddressesQuery
+import app.filter.FakeAddressService
+import mapper.CartItemMapper
+import mapper.DtoToModelMapper
+import app.mapping.AddressCountryDtoMapper
+import app.mapping2.FilterMapper
+import app.mapping2.ProductSwitchMapper
+import app.menu.fake.FakeNotificationService
+import app.menu.fake.FakePersonalInformationService
+import app.network.NetworkOrderService
+import app.network.NetworkPersonalInformationService
+import app.network.commerce.NetworkAddressService
+import app.notificationupdate.NotificationRepositoryHolder
+import app.notificationupdate.UpdateNotificationConfigUseCase
+import app.order.mapper.OrderDetailsMapper
+import app.order.mapper.OrderItemMapper
+import app.order.mapper.OrderTotalMapper
+import app.order.mapper.ShipmentMapper
+import app.ordertype.OrderStatusDtoMapper
+import app.repository.AddressRepository
+import app.repository.NotificationRepository
+import app.repository.OrderRepository
+import app.repository.PersonalInformationRepository
+import app.repository.PointsHistoryRepository
+import app.network.NetworkPointsHistoryService
+import app.points2.PointsHistoryMapper
+import app.usecase.EmailValidator
+import app.usecase.FormatNumberUseCase
+import app.usecase.GetUserPointsUseCase
+import app.usecase.user.DeleteAccountUseCase
+import app.usecase.user.RefreshUserUseCase
+import clientauth.AuthServiceHolder
+import com.alrovex.client.menu.ui.accountsettings.changepassword.ChangePasswordViewModel
+import com.alrovex.client.menu.ui.accountsettings.deleteaccount.DeleteAccountViewModel
+import com.alrovex.client.menu.ui.accountsettings.notifications.NotificationsViewModel
+import com.alrovex.client.menu.ui.dorredor.DorreDorViewModel
+import com.alrovex.client.menu.ui.myorders.MyOrdersViewModel
+import com.alrovex.client.menu.ui.mypoints.MyPointsViewModel
+import com.alrovex.client.menu.ui.order.preview.OrderPreviewViewModel
+import com.alrovex.client.menu.ui.personalinformation.PersonalInformationViewModel
+import com.alrovex.client.menu.ui.settings.address.list.MyAddressesViewModel
+import com.alrovex.client.menu.ui.settings.address.modify.add.UserAddressAddViewModel
+import com.alrovex.client.menu.ui.settings.address.modify.edit.UserAddressEditViewModel
+import common.OverloadMarker
+import data.mapper.ImageDtoMapper
+import mapper2.ModelMapper
+import orders.OrderRepositoryWrapper
+import pagination.OrdersPagingSourceFactory
+import paging.PageMapper
+import password.PasswordLengthRule
+import personalinfo.PersonalInfoFetcher
+import personalinfo.PersonalInfoSaver
+import personalinfo.PersonalInfoSuspendCall
+import personalinfo.PersonalInfoUpdater
 
 /**
  * The application component (Hilt's generated singleton component, in readable form). It is held
@@ -230,6 +288,65 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
 
     fun createCountryResolver() = CountryResolver(CountryRepository(), SimCountryResolver(application, CountryCodes))
 
+    // ---- The account (issue 13): orders, personal information, addresses, notification settings ----
+    val orderRepositoryProvider = DoubleCheck.provider(Provider {
+        val statusMapper = ProductSwitchMapper(2)
+        val itemMapper = OrderItemMapper(ImageDtoMapper())
+        OrderRepository(NetworkOrderService(
+            NetworkModule.provideOrdersApi(retrofitProvider.get()), PageMapper(), ModelMapper(OrderStatusDtoMapper(), statusMapper),
+            OrderDetailsMapper(OrderStatusDtoMapper(), statusMapper, CartItemMapper(2), DtoToModelMapper(3),
+                ShipmentMapper(itemMapper, CartItemMapper(2)), itemMapper, OrderTotalMapper(FilterMapper(2))),
+        ))
+    })
+    val personalInformationRepositoryProvider = DoubleCheck.provider(Provider {
+        PersonalInformationRepository(NetworkPersonalInformationService(
+            NetworkModule.providePersonalInformationApi(retrofitProvider.get()),
+            ModelMapper(LookupMapper(4), DtoMapper(SimpleMapper(4), null as OverloadMarker?), null as OverloadMarker?), LookupMapper(4),
+            FakePersonalInformationService(),
+        ))
+    })
+    val addressRepositoryProvider = DoubleCheck.provider(Provider {
+        AddressRepository(NetworkAddressService(NetworkModule.provideAddressService(retrofitProvider.get()),
+            DtoMapper(AddressCountryDtoMapper()), AddressCountryDtoMapper(), FakeAddressService()))
+    })
+    val notificationRepositoryProvider = DoubleCheck.provider(Provider { NotificationRepository(FakeNotificationService()) })
+    internal val pointsHistoryRepositoryProvider = DoubleCheck.provider(Provider {
+        PointsHistoryRepository(NetworkPointsHistoryService(NetworkModule.provideLoyaltyApi(retrofitProvider.get()), PointsHistoryMapper()))
+    })
+
+    /** The account's view models (see [viewModelProviders]); [handle] holds a screen's arguments. */
+    private fun accountViewModels(retained: RetainedComponentImpl?, handle: SavedStateHandle?): Map<String, Provider<ViewModel>> {
+        val personal by lazy { personalInformationRepositoryProvider.get() }
+        val addresses by lazy { addressRepositoryProvider.get() }
+        val notifications by lazy { notificationRepositoryProvider.get() }
+        return mapOf<String, Provider<ViewModel>>(
+            DorreDorViewModel::class.java.name to Provider { DorreDorViewModel(gameService(), RefreshUserUseCase(gameService()), createLogout(), retained!!.navigator) },
+            MyOrdersViewModel::class.java.name to Provider { MyOrdersViewModel(gameService(), OrdersPagingSourceFactory(orderRepositoryProvider.get())) },
+            OrderPreviewViewModel::class.java.name to Provider { OrderPreviewViewModel(handle!!, OrderRepositoryWrapper(orderRepositoryProvider.get())) },
+            MyPointsViewModel::class.java.name to Provider {
+                MyPointsViewModel(GetUserPointsUseCase(createUserRepository()), FormatNumberUseCase(createFetchLocale()),
+                    app.analytics.MultiTask(pointsHistoryRepositoryProvider.get()))
+            },
+            PersonalInformationViewModel::class.java.name to Provider {
+                PersonalInformationViewModel(PersonalInfoFetcher(personal), PersonalInfoSuspendCall(personal, 1), PersonalInfoSaver(personal),
+                    PersonalInfoSuspendCall(personal, 0), PersonalInfoUpdater(personal), EmailValidator(), PhoneNumberValidator(PhoneNumberFormatter()))
+            },
+            MyAddressesViewModel::class.java.name to Provider { MyAddressesViewModel(AddressQueryUseCase(addresses), AddressLoader(addresses, 0)) },
+            UserAddressAddViewModel::class.java.name to Provider {
+                UserAddressAddViewModel(GetAddressesQuery(addresses), AddressLoader(addresses, 0), retained!!.navigator, AddressLoader(addresses, 1))
+            },
+            UserAddressEditViewModel::class.java.name to Provider {
+                UserAddressEditViewModel(handle!!, AddressCommandUseCase(addresses), GetAddressesQuery(addresses), AddressLoader(addresses, 0),
+                    retained!!.navigator, AddressLoader(addresses, 1), AddressLoader(addresses, 0))
+            },
+            NotificationsViewModel::class.java.name to Provider {
+                NotificationsViewModel(NotificationRepositoryHolder(notifications), app.analytics.MultiTask(notifications), UpdateNotificationConfigUseCase(notifications))
+            },
+            ChangePasswordViewModel::class.java.name to Provider { ChangePasswordViewModel(PasswordLengthRule(), AuthServiceHolder(authDataSourceProvider.get())) },
+            DeleteAccountViewModel::class.java.name to Provider { DeleteAccountViewModel(DeleteAccountUseCase(createUserRepository(), createLogout()), retained!!.navigator) },
+        )
+    }
+
     override val contextUtils: ContextUtils
         get() = ContextUtils(createFetchLocale())
 
@@ -238,7 +355,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
     /**
      * View models that the component creates, by class name (Hilt's @HiltViewModel map).
      */
-    fun viewModelProviders(retained: RetainedComponentImpl? = null): Map<String, Provider<ViewModel>> = mapOf(
+    fun viewModelProviders(retained: RetainedComponentImpl? = null, handle: SavedStateHandle? = null): Map<String, Provider<ViewModel>> = mapOf<String, Provider<ViewModel>>(
         MainViewModel::class.java.name to Provider { MainViewModel(NavigatorDelegate()) },
         WideDialogViewModel::class.java.name to Provider { WideDialogViewModel(localeDelegateProvider.get()) },
         WebPageViewModel::class.java.name to Provider { WebPageViewModel(TaskDispatcher(UrlParamsAppender())) },
@@ -257,7 +374,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
                 appConfigProvider.get(), retained!!.navigator,
             )
         },
-    )
+    ) + accountViewModels(retained, handle)
 
     companion object {
         private var authService: AuthDataSource? = null
@@ -305,6 +422,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         HiltViewModelFactories.ActivityEntryPoint,
         DefaultViewModelFactories.ActivityEntryPoint,
+        HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         WebPageActivityInjector,
         app.auth.inject.AuthInjector,
         app.activity.AlrovexActivityInjector,
@@ -323,7 +441,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
 
         override fun inject(alrovexActivity: com.alrovex.client.ui.alrovex.AlrovexActivity) {
             alrovexActivity.contextUtils = appComponent.contextUtils
-            alrovexActivity.navigator = appComponent.navigationControllerProvider.get()
+            alrovexActivity.navigator = retainedComponent.navigator
         }
 
         override fun injectLobbyActivity(lobbyActivity: com.alrovex.client.lobby.LobbyActivity) {
@@ -345,6 +463,11 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(retainedComponent)
+
+        /** What hiltViewModel() of a navigation destination asks for. */
+        override fun getViewModelKeys(): Map<Class<*>, Boolean> = appComponent.viewModelKeys()
+
+        override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelComponentBuilderImpl(appComponent, retainedComponent)
 
         override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
             private var fragment: Fragment? = null
@@ -449,9 +572,11 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         }
     }
 
+    fun viewModelKeys(): Map<Class<*>, Boolean> = viewModelProviders().keys.associate { Class.forName(it) to true }
+
     internal fun internalFactoryFactory(retainedComponent: RetainedComponentImpl) =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            viewModelProviders().keys.associate { Class.forName(it) to true },
+            viewModelKeys(),
             ViewModelComponentBuilderImpl(this, retainedComponent),
         )
 
@@ -479,7 +604,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         ComponentViewModelFactory.ViewModelProviders,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
-        override fun getProviders(): Map<String, Provider<ViewModel>> = appComponent.viewModelProviders(retainedComponent)
+        override fun getProviders(): Map<String, Provider<ViewModel>> = appComponent.viewModelProviders(retainedComponent, savedStateHandle)
 
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
             getProviders().mapKeys { Class.forName(it.key) }

@@ -1,6 +1,7 @@
 package app.mock
 
 import app.feed.Comment
+import app.feed.Post
 import app.feed.PostAuthor
 import app.feed.Reaction
 import app.feed.ReactionType
@@ -32,6 +33,17 @@ object MockCommentFactory {
             )
         }.sortedWith(DescendingRatingComparator<Comment>())
     }
+    /**
+     * Posts for mock data, built like the comments from the paragraphs below; ordered by
+     * createdAt, newest first.
+     */
+    fun generatePosts(count: Int = 10): List<Post> {
+        return (0 until count).map {
+            Post(Random.nextLong(), createAuthor(), loremParagraphs.random(Random), emptyList(), randomPastTime(),
+                Random.nextBoolean(), commentsCount = Random.nextInt(1, 20), reactions = pickRandom(createReactions()))
+        }.sortedWith(DescendingScoreComparator<Post>())
+    }
+
     /**
      * The default avatar URL embeds the name, so each generated name gets its own image address.
      */

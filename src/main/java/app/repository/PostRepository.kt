@@ -8,7 +8,11 @@ import app.model2.Page
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.SourceOfTruth
 import com.dropbox.android.external.store4.StoreBuilder
+import com.dropbox.android.external.store4.StoreRequest
+import com.dropbox.android.external.store4.fresh
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 
@@ -27,7 +31,7 @@ class PostRepository(private val postService: HistoryDataSource) : SuspendLoader
             },
             sourceOfTruth =
                 SourceOfTruth.of(
-                    reader = { query: PostsQuery -> ko.b_2.j(postsByQuery.transformLatest { emit(it[query]) }) },
+                    reader = { query: PostsQuery -> postsByQuery.transformLatest { emit(it[query]) }.distinctUntilChanged() },
                     writer = { key: PostsQuery, posts: Page<Post> ->
                         postsByQuery.update { it + (key to posts) }
                     },
@@ -44,11 +48,11 @@ class PostRepository(private val postService: HistoryDataSource) : SuspendLoader
     private val postStore =
         StoreBuilder.from(
             fetcher = Fetcher.of(
-                postService::getPost
+                postService::fetchDetails
             ),
             sourceOfTruth =
                 SourceOfTruth.of(
-                    reader = { id: Long -> ko.b_2.j(postsById.transformLatest { emit(it[id]) }) },
+                    reader = { id: Long -> postsById.transformLatest { emit(it[id]) }.distinctUntilChanged() },
                     writer = { _: Long, post: Post ->
                         postsById.update { it + (post.id to post) }
                     },
@@ -68,7 +72,7 @@ class PostRepository(private val postService: HistoryDataSource) : SuspendLoader
                 postService.fetchPage(page.postId, page.page)
             },
             SourceOfTruth.of(
-                reader = { page: CommentsPage -> ko.b_2.j(commentsByPage.transformLatest { emit(it[page]) }) },
+                reader = { page: CommentsPage -> commentsByPage.transformLatest { emit(it[page]) }.distinctUntilChanged() },
                 writer = { key: CommentsPage, comments: Page<Comment> ->
                     commentsByPage.update { it + (key to comments) }
                 },
@@ -76,6 +80,12 @@ class PostRepository(private val postService: HistoryDataSource) : SuspendLoader
                 deleteAll = { commentsByPage.emit(emptyMap()) },
             ),
         ).build()
+
+    /** The cached page of posts first, then the page fetched again. */
+    fun posts(page: Int): Flow<StoreResult<Page<Post>>> =
+        postsStore.stream(StoreRequest.cached(PostsQuery(page), refresh = true)).mapToRepositoryData()
+
+    suspend fun getPosts(page: Int): Page<Post> = postsStore.fresh(PostsQuery(page))
 
     /**
      * Clears all three stores, which empties their in-memory maps through deleteAll.

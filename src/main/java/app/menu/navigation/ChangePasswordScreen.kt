@@ -3,7 +3,7 @@ package app.menu.navigation
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.alrovex.client.menu.ui.accountsettings.changepassword.ChangePasswordViewModel
 import app.changepassword.ChangePasswordScreen as ChangePasswordScreenContent
 
@@ -17,7 +17,7 @@ class ChangePasswordScreen(
 
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
-        val viewModel = viewModel<ChangePasswordViewModel>()
+        val viewModel = hiltViewModel<ChangePasswordViewModel>()
         ChangePasswordScreenContent(
             viewModel = viewModel,
             navigateUp = ChangePasswordPopBackStack(navigator)

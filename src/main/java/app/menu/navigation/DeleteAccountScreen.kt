@@ -3,7 +3,7 @@ package app.menu.navigation
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.alrovex.client.menu.ui.accountsettings.deleteaccount.DeleteAccountViewModel
 import deleteaccount.DeleteAccountScreen as DeleteAccountScreenContent
 import app.navigation3.NavRoot
@@ -19,7 +19,7 @@ class DeleteAccountScreen(
 
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
-        val viewModel = viewModel<DeleteAccountViewModel>()
+        val viewModel = hiltViewModel<DeleteAccountViewModel>()
         DeleteAccountScreenContent(
             viewModel = viewModel,
             navigateUp = DeleteAccountPopBackStack(navigator),

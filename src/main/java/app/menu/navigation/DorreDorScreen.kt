@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.dorredor.ui.DorreDorScreen as DorreDorScreenContent
 import com.alrovex.client.menu.ui.dorredor.DorreDorViewModel
 import app.navigation3.NavRoot
@@ -26,7 +26,7 @@ class DorreDorScreen(
         // Chat has no destination, so tapping it only shows a toast and leaves the back stack
         // unchanged.
         val toBaseChatScreen = ShowNotImplementedToast(context)
-        val viewModel = viewModel<DorreDorViewModel>()
+        val viewModel = hiltViewModel<DorreDorViewModel>()
         DorreDorScreenContent(
             viewModel = viewModel,
             openMyOrders = NavigateToMyOrders(navigator, route),

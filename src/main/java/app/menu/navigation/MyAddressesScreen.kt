@@ -2,7 +2,7 @@ package app.menu.navigation
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.address.ui.MyAddressesScreen
 import app.navigation3.NavRoot
@@ -20,7 +20,7 @@ internal fun MyAddressesScreen(
     // Resolves to the overload that takes a view model and named callbacks rather than the
     // controller.
     MyAddressesScreen(
-        viewModel = viewModel(),
+        viewModel = hiltViewModel(),
         onBackClick = { navController.popBackStack() },
         onAddAddressClick = { navController.navigate(AddAddressRoute.buildUrl(root)) },
         onAddressEditClick = { address ->

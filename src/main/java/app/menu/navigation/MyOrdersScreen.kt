@@ -3,7 +3,7 @@ package app.menu.navigation
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.myorders.MyOrdersScreen as MyOrdersScreenContent
 import com.alrovex.client.menu.ui.myorders.MyOrdersViewModel
 import app.navigation3.NavRoot
@@ -19,7 +19,7 @@ class MyOrdersScreen(
 
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
-        val viewModel = viewModel<MyOrdersViewModel>()
+        val viewModel = hiltViewModel<MyOrdersViewModel>()
         MyOrdersScreenContent(
             viewModel = viewModel,
             onOrderClick = NavigateToOrderOnClick(route, navigator),

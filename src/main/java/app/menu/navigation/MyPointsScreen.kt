@@ -3,7 +3,7 @@ package app.menu.navigation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.mypoints.ui.PointsList
 import app.navigation3.NavRoot
@@ -17,7 +17,7 @@ import pointstore.StoreTab
  */
 @Composable
 internal fun MyPointsScreen(navController: NavController, root: NavRoot) {
-    val viewModel = viewModel<MyPointsViewModel>()
+    val viewModel = hiltViewModel<MyPointsViewModel>()
     val state by viewModel.uiState.collectAsState()
     PointsList(
         points = state.points,

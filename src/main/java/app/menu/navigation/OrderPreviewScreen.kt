@@ -3,7 +3,7 @@ package app.menu.navigation
 import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.navigation3.NavRoot
 import app.navigation3.Route.PointStoreRoute
@@ -17,7 +17,7 @@ internal fun OrderPreviewScreen(navController: NavController, root: NavRoot) {
     val context = LocalContext.current
 
     OrderPreviewScreens.OrderPreviewRoute(
-        viewModel = viewModel(),
+        viewModel = hiltViewModel(),
         onBackClick = { navController.popBackStack() },
         onTrackClick = {
             Toast.makeText(context, "Not implemented yet", Toast.LENGTH_SHORT).show()

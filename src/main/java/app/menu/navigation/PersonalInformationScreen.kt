@@ -2,7 +2,7 @@ package app.menu.navigation
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.navigation3.Navigable
 import personalinformation.PersonalInformationScreen
@@ -11,7 +11,7 @@ import personalinformation.PersonalInformationScreen
 internal fun PersonalInformationScreen(navController: NavController, content: (@Composable ColumnScope.(Navigable) -> Unit) -> Unit) {
     // Passes the slot content through unchanged; back navigation pops this entry.
     PersonalInformationScreen(
-        viewModel       = viewModel(),
+        viewModel       = hiltViewModel(),
         navigateUp      = { navController.popBackStack() },
         showBottomSheet = content
     )

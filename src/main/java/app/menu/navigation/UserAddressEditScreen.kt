@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.address.edit.AddressEditScreen
 import com.alrovex.client.menu.ui.settings.address.modify.edit.UserAddressEditViewModel
 import app.navigation3.Navigable
@@ -22,7 +22,7 @@ class UserAddressEditScreen(
     operator fun invoke(entry: NavBackStackEntry) {
         // Comes from the current ViewModelStoreOwner, normally this back stack entry, so it
         // survives recomposition.
-        val viewModel = viewModel<UserAddressEditViewModel>()
+        val viewModel = hiltViewModel<UserAddressEditViewModel>()
 
         AddressEditScreen(
             viewModel = viewModel,

@@ -1,7 +1,14 @@
 package com.alrovex.client.menu.ui.mypoints
 
 import androidx.lifecycle.viewModelScope
+import app.analytics.MultiTask
 import app.base.BaseViewModel
+import app.model2.Reward
+import app.repository.StoreResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -15,6 +22,7 @@ import app.usecase.GetUserPointsUseCase
 class MyPointsViewModel(
     val getUserPointsUseCase: GetUserPointsUseCase,
     val preferences: FormatNumberUseCase,
+    pointsHistory: MultiTask,
 ) : BaseViewModel() {
 
     val uiState = MutableStateFlow(MyPointsViewState())
@@ -24,6 +32,10 @@ class MyPointsViewModel(
         uiState.update { it.copy(isLoading = true) }
         // Each balance the user store delivers replaces points and ends the loading.
         viewModelScope.launch { ObserveUserPointsLambda(this@MyPointsViewModel)() }
+        // The reward history (MultiTask over PointsHistoryRepository) fills the list of rewards.
+        @Suppress("UNCHECKED_CAST")
+        (pointsHistory.cartFlow as Flow<StoreResult<List<Reward>>>).filterIsInstance<StoreResult.Data<List<Reward>>>()
+            .onEach { history -> uiState.update { it.copy(items = history.data) } }.launchIn(viewModelScope)
     }
 
     /**

@@ -47,7 +47,7 @@ class NewsfeedViewModel(
         // cachedIn keeps loaded pages in viewModelScope, so a new collector gets them without
         // reloading.
         val pagingFlow = pager.flow.cachedIn(viewModelScope)
-        val pagingFlowReference = postPagingResourceCache.getPagingFlow()
+        val pagingFlowReference = postPagingResourceCache.pagingFlow
         newsfeedItems = PagingFlowPair(pagingFlow, pagingFlowReference)
 
         // Runs until viewModelScope is cancelled.
