@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import app.ui.showLoadingScreen
 
 class CartEmptyTransition(
-    val state: CheckoutResult,
+    val state: ShoppingCartScreenState,
 ) {
     @Composable
     operator fun AnimatedVisibilityScope.invoke(shouldShow: Boolean) {
         // The loading screen is shown only when visible and the state is Hidden.
-        if (shouldShow && state is CheckoutResult.Hidden) {
+        if (shouldShow && state is ShoppingCartScreenState.Hidden) {
             showLoadingScreen()
         }
     }

@@ -12,6 +12,6 @@ class FooterItemLambda(
      */
     @Composable
     operator fun LazyItemScope.invoke() {
-        LoadMoreButton(onLoadMore = NotImplementedAction2(context))
+        LoadMoreButton(onClick = NotImplementedAction2(context))
     }
 }

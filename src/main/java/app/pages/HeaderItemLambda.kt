@@ -14,7 +14,7 @@ class HeaderItemLambda(
      */
     @Composable
     operator fun LazyItemScope.invoke() = ProductNameHeader(
-        title = state.productName.orEmpty(),
+        productName = state.productName.orEmpty(),
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 22.dp)
     )
 }

@@ -14,7 +14,7 @@ class PageItemLambda(
      */
     @Composable
     operator fun invoke() = UserGalleryItemCard(
-        page = page,
+        item = page,
         onClick = onClick,
         modifier = modifier
     )

@@ -29,7 +29,7 @@ class PageRowItems(
         ) {
             rowItems.forEachIndexed { itemIndex, page ->
                 UserGalleryItemCard(
-                    page = page,
+                    item = page,
                     onClick = PageClickLambda(onPageSelected, page)
                     ,
                     modifier = Modifier

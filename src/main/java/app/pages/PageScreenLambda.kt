@@ -16,7 +16,7 @@ class PageScreenLambda(
     @Composable
     operator fun invoke() = UserGalleryGrid(
         state = state,
-        onPageSelected = onPageSelected,
+        onItemClick = onPageSelected,
         modifier = modifier,
         columns = columns
     )

@@ -15,7 +15,7 @@ internal class UserGalleryBackRecomposer(
     @Composable
     operator fun invoke() =
         LoadMoreButton(
-            onBack = onBack,
+            onClick = onBack,
             modifier = modifier,
         )
 }

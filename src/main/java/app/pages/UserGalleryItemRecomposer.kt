@@ -1,12 +1,15 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package app.pages
 
+import pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.gallery.UserGalleryItem
 
 class UserGalleryItemRecomposer(
     val item: UserGalleryItem,
-    val viewModel: ca.m_2,
+    val viewModel: PagerState,
     val onBack: () -> Unit,
     val modifier: Modifier,
     val changed: Int,
@@ -19,8 +22,8 @@ class UserGalleryItemRecomposer(
     @Composable
     operator fun invoke() = DetailsBody(
         item = item,
-        viewModel = viewModel,
-        onBack = onBack,
+        pagerState = viewModel,
+        onImageClick = onBack,
         modifier = modifier,
     )
 }

@@ -86,7 +86,7 @@ private fun UserGalleryContent(
 }
 
 @Composable
-private fun UserGalleryGrid(
+internal fun UserGalleryGrid(
     state: UserGalleryViewState,
     onItemClick: (Long) -> Unit,
     modifier: Modifier = Modifier,
@@ -107,7 +107,7 @@ private fun UserGalleryGrid(
                 // weight(1f) splits each row evenly among its items. With 5 items and 2 columns
                 // the last row holds one item, and that item fills the full width.
                 rowItems.forEach { item ->
-                    UserGalleryItem(
+                    UserGalleryItemCard(
                         item = item,
                         onClick = {
                             onItemClick(item.id)
@@ -121,7 +121,7 @@ private fun UserGalleryGrid(
 }
 
 @Composable
-private fun ProductNameHeader(
+internal fun ProductNameHeader(
     productName: String,
     modifier: Modifier = Modifier
 ) {
@@ -139,7 +139,7 @@ private fun ProductNameHeader(
 }
 
 @Composable
-private fun UserGalleryItem(
+internal fun UserGalleryItemCard(
     item: UserGalleryItem,
     onClick: () -> Unit,
     modifier: Modifier = Modifier

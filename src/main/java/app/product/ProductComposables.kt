@@ -60,7 +60,7 @@ fun ProductPatternsSection(
                 text = stringResource(com.alrovex.client.R.string.action_see_all_label),
                 onClick = onSeeAllClick,
                 modifier = Modifier.padding(start = 6.dp),
-                color = AppColors3.Palette.White,
+                contentColor = AppColors3.Palette.White,
                 style = AppTypography.button,
             )
         }
@@ -98,7 +98,7 @@ fun ProductItemCard(
             modifier = Modifier
                 .aspectRatio(1f)
                 .clip(RoundedCornerShape(4.dp)),
-            data = item.imageUrl,
+            url = item.imageUrl,
             contentDescription = null,
             contentScale = ContentScale.Crop
         )
@@ -111,7 +111,7 @@ fun ProductItemCard(
                     append(item.name)
                 }
                 withStyle(AppTypography.bodySmall.toSpanStyle()) {
-                    append(stringResource(com.alrovex.client.R.string.label_by, item.author))
+                    append(stringResource(com.alrovex.client.R.string.label_by, item.authorName))
                 }
             },
             modifier = Modifier.padding(top = 16.dp)

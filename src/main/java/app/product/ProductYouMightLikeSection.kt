@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.ui.AppTypography
-import app.ui.components.VerticalSpacer
+import app.register.VerticalSpacer
 import com.alrovex.client.R
 
 /**

@@ -11,3 +11,6 @@ data class ProductReviewsKey(
         return "ProductReviewsQuery(productId=$productId, page=$page)"
     }
 }
+
+/** One page of a product's reviews, as the repository's reviews store holds it under a [ProductReviewsKey]. */
+typealias ProductReviews = app.model2.Page<data.model.ProductReviewItem>

@@ -7,3 +7,6 @@ data class UserGalleryQuery(
     val productId: Long,
     val page: Int,
 )
+
+/** One photo of a product's user gallery. */
+typealias GalleryItem = app.gallery.UserGalleryItem

@@ -50,8 +50,8 @@ class FingeringItems(
                 ProductCard(
                     product = item,
                     onClick = { onLabelSelect(item) },
-                    columns = columns,
-                    onLabelClick = onItemClick,
+                    maxPoints = columns,
+                    pointsFormatter = onItemClick,
                     modifier = Modifier
                         .weight(1f)
                         .padding(0.dp),

@@ -47,10 +47,10 @@ class ProductGridItems(
                 ProductCard(
                     product = product,
                     onClick = ProductClickAction(onPrimaryAction, product),
-                    columnCount = spacing,
-                    titleFormatter = labelFormatter,
+                    maxPoints = spacing,
+                    pointsFormatter = labelFormatter,
                     modifier = Modifier.weight(1f).padding(0.dp),
-                    onBuyClick = ProductSelectAction(onSecondaryAction, product)
+                    onWishlistClick = ProductSelectAction(onSecondaryAction, product)
                 )
                 // Only the first card is followed by an itemSpacing gap.
                 if (position == 0) {

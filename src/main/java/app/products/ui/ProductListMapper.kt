@@ -7,7 +7,7 @@ class ProductListMapper(val productLists: List<List<Product>>) : (Int) -> String
         // Joins the short titles with the default ", " separator, so ["A", "B"] gives "A, B" and
         // an empty list gives "".
         return productLists[index].joinToString {
-            it.shortTitle
+            it.shortDescription
         }
     }
 }

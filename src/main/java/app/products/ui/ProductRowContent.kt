@@ -22,10 +22,10 @@ class ProductRowContent(
         ProductCard(
             product = product,
             onClick = ItemClickAction2(onPrimaryAction, product),
-            columnCount = columnCount,
-            titleFormatter = titleFormatter,
+            maxPoints = columnCount,
+            pointsFormatter = titleFormatter,
             modifier = row.run { Modifier.weight(1f) }.padding(0.dp),
-            onBuyClick = ItemTapAction(onSecondaryAction, product)
+            onWishlistClick = ItemTapAction(onSecondaryAction, product)
         )
     }
 }

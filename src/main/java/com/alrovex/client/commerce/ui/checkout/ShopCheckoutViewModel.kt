@@ -4,6 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.checkout.ShopCheckoutParams
+import app.checkout.initUrl
+import app.checkout.shoppingCartIdChanged
 import app.locale.LocaleDelegate
 import app.paging.TaskDispatcher
 import cart.AddClientIdUseCase
@@ -15,32 +17,32 @@ import java.net.URL
 
 class ShopCheckoutViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val preferences: TaskDispatcher,
-    private val cartService: AddClientIdUseCase,
-    private val checkoutService: UpdateShoppingCartId,
+    internal val preferences: TaskDispatcher,
+    internal val cartService: AddClientIdUseCase,
+    internal val checkoutService: UpdateShoppingCartId,
     localeDelegate: LocaleDelegate
 ) : BaseViewModel(), LocaleDelegate by localeDelegate {
 
-    private val checkoutParams: ShopCheckoutParams by lazy {
+    internal val checkoutParams: Lazy<ShopCheckoutParams> = lazy {
         // First read happens in init, so missing params make construction throw
         // IllegalArgumentException.
         requireNotNull(savedStateHandle.get<ShopCheckoutParams>("SHOP_CHECKOUT_PARAMS"))
     }
 
-    private val _urlState = MutableStateFlow<URL?>(null)
-    val urlState = _urlState.asStateFlow()
+    internal val urlFlow = MutableStateFlow<URL?>(null)
+    val urlState = urlFlow.asStateFlow()
 
     init {
         viewModelScope.launch {
             // urlState stays null until this call returns, which keeps the screen empty meanwhile.
-            _urlState.value = cartService.addClientId(checkoutParams.checkoutUrl)
+            initUrl(this@ShopCheckoutViewModel)
         }
     }
 
     fun shoppingCartIdChanged(newId: String) {
         viewModelScope.launch {
             // Each change starts its own coroutine; earlier ones are not cancelled.
-            checkoutService(newId)
+            shoppingCartIdChanged(this@ShopCheckoutViewModel, newId)
         }
     }
 }
