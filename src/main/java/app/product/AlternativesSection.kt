@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.unit.dp
-import app.product.ProductCard
+import app.products.ui.ProductCard
 import com.alrovex.client.R
 import data.model.Product
 
@@ -31,7 +31,7 @@ fun AlternativesSection(
     onItemClick: (Product) -> Unit,
     onItemWishlistClick: (Product) -> Unit,
     points: Int,
-    pointsFormatter: (Int) -> String?,
+    pointsFormatter: (Int) -> String,
     modifier: Modifier = Modifier,
 ) {
     // The plural form and the number shown both come from products.size.
@@ -57,11 +57,11 @@ fun AlternativesSection(
                     productsInRow.forEach { product ->
                         ProductCard(
                             product = product,
-                            onTap = { onItemClick(product) },
-                            points = points,
+                            onClick = { onItemClick(product) },
+                            maxPoints = points,
                             pointsFormatter = pointsFormatter,
                             modifier = Modifier.weight(1f).padding(vertical = 14.dp),
-                            onWishlist = { onItemWishlistClick(product) }
+                            onWishlistClick = { onItemWishlistClick(product) }
                         )
                         // Only the first card of a row gets a trailing 8dp gap, which separates a
                         // pair; a lone last card keeps that gap at its end.

@@ -22,7 +22,7 @@ import app.ui.AppTypography
 ) {
 
     val title = stringResource(R.string.product_details_label)
-    ProductCard(
+    CollapsibleSection(
         expanded = expanded,
         title = title,
         onClick = onClick,
@@ -30,7 +30,7 @@ import app.ui.AppTypography
     ) {
         val lineHeight = 30.sp
         // Display order comes only from ItemComparator, never from the order of the input list.
-        val items = attributes.sortedWith(ItemComparator())
+        val items = attributes.sortedWith(ItemComparator<ProductAttribute>())
         val annotated = buildAnnotatedString {
             items.forEachIndexed { i, attr ->
                 withStyle(AppTypography.BodyBold.toSpanStyle()) {

@@ -93,9 +93,9 @@ fun ProductScreen(
 
 /**
  * The product page body: a title bar with the cart button, then the name, the reviews and user
- * gallery links, the variant picker, the price and add-to-basket block and the quantity
- * discounts. Until details arrive it shows the loading screen, or the error screen with retry
- * once loading has failed.
+ * gallery links, the variant picker, the price and add-to-basket block, the quantity
+ * discounts, the attributes and the alternatives. Until details arrive it shows the loading
+ * screen, or the error screen with retry once loading has failed.
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -161,6 +161,17 @@ fun ProductDetailsBody(
                         )
                         if (productDetails.discounts.isNotEmpty()) DiscountTable(productDetails.discounts)
                     }
+                }
+                item {
+                    var attributesExpanded by remember { mutableStateOf(false) }
+                    Attributes(productDetails.attributes, productDetails.filters, attributesExpanded, { attributesExpanded = !attributesExpanded })
+                }
+                if (productDetails.alternatives.isNotEmpty()) item {
+                    var alternativesExpanded by remember { mutableStateOf(false) }
+                    AlternativesSection(
+                        productDetails.alternatives, alternativesExpanded, { alternativesExpanded = !alternativesExpanded }, onItemClick,
+                        { onSelectionChanged(it.id, !it.isOnWishlist) }, productDetails.pointsToEarn, intToString,
+                    )
                 }
             }
         }
