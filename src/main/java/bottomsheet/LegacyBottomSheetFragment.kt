@@ -13,7 +13,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidViewBinding
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.device.ContextUtils
@@ -33,7 +32,7 @@ import kotlinx.coroutines.launch
  * Hilt must inject navigator and contextUtils before composition reads them.
  */
 @AndroidEntryPoint
-class LegacyBottomSheetFragment: DialogFragment() {
+class LegacyBottomSheetFragment: Hilt_LegacyBottomSheetFragment() {
 
     /**
      * Scoped to this fragment's own store, so the view model is cleared with the fragment.

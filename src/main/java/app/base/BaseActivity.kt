@@ -16,7 +16,7 @@ import kotlin.reflect.KClass
 
 abstract class BaseActivity<VM : BaseViewModel>(viewModelClass: KClass<VM>) : FragmentActivity() {
 
-    internal val viewModel: VM by ViewModelLazy(viewModelClass, { viewModelStore }, { defaultViewModelProviderFactory })
+    internal val viewModel: VM by ViewModelLazy(viewModelClass, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
 
     /**
      * This runs before Hilt injects fields, so ContextUtils comes from an entry point. Every

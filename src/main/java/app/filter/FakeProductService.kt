@@ -7,7 +7,7 @@ import app.model2.Page
 import app.model2.Pagination
 import app.repository.ProductQuery
 import app.sample.SampleDataFactory
-import app.sample.createImage
+import app.sample.ImageFactory.createImage
 import category.CategoryProducts
 import com.alrovex.client.domain.model.Error
 import com.alrovex.client.domain.model.Error.UnknownError
@@ -39,7 +39,7 @@ class FakeProductService : ListingDataSource {
                 URL("https://images.yarnhub.example/image/catalog/gallery/26399c8f-e35f-4541-8caf-101a41e3ca2a-700x700.jpeg"),
                 URL("https://images.yarnhub.example/image/catalog/gallery/img-3302-700x700.JPG"),
             ),
-            products = SampleDataFactory.createVariants().shuffled().take(3)
+            colorsUsed = SampleDataFactory.createVariants().shuffled().take(3)
         ),
         SampleShawlProvider.createSampleShawl(
             title = "Magic squares",
@@ -67,13 +67,13 @@ class FakeProductService : ListingDataSource {
         // nextLong excludes its upper bound, so the delay is at least 1000 ms and at most 2499 ms.
         delay(Random.nextLong(1000L, 2500L))
         return if (Random.nextBoolean()) Either.Right(popularProducts)
-        else Either.Left(Error.Generic.LocalError)
+        else Either.Left(Error.DomainError.LocalError)
     }
 
     override suspend fun getRecommendedProducts(): Either<Error, List<Product>> {
         delay(Random.nextLong(1000L, 2500L))
         return if (Random.nextBoolean()) Either.Right(recommendedProducts)
-        else Either.Left(Error.Generic.LocalError)
+        else Either.Left(Error.DomainError.LocalError)
     }
 
     /**
@@ -86,7 +86,7 @@ class FakeProductService : ListingDataSource {
             // Details come from the factory for any id. Only isNew is taken from allProducts, and
             // it falls back to false when the id is not in that list.
             Either.Right(
-                SampleDataFactory.createProductDetails(
+                SampleDataFactory.createDetailedProduct(
                     productId,
                 ).let { details ->
                     details.copy(
@@ -107,14 +107,14 @@ class FakeProductService : ListingDataSource {
         // nextInt(size) returns 0 to size - 1, so this returns between none and all but one
         // product, and never the full list. It throws if allProducts is empty.
         return CategoryProducts(
-            products = allProducts.shuffled().take(Random.nextInt(allProducts.size)),
-            pagination = Pagination(pageSize = 10, currentPage = filter.page, perPage = 10, total = 100, totalPages = 10),
+            data = allProducts.shuffled().take(Random.nextInt(allProducts.size)),
+            pagination = Pagination(count = 10, currentPage = filter.page, perPage = 10, total = 100, totalPages = 10),
             filters = listOf(
-                SampleDataFactory.createFilter(
-                    id = "sort-by",
-                    name = "Sort by",
+                SampleDataFactory.createFilterGroup(
+                    name = "sort-by",
+                    title = "Sort by",
                     type = FilterType.SingleSelect,
-                    position = 0,
+                    sortOrder = 0,
                     values = listOf(
                         SampleDataFactory.createRandomFilterOption(
                             "Most Popular", null
@@ -140,11 +140,11 @@ class FakeProductService : ListingDataSource {
                         )
                     ),
                 ),
-                SampleDataFactory.createFilter(
-                    id = "content",
-                    name = "Content",
+                SampleDataFactory.createFilterGroup(
+                    name = "content",
+                    title = "Content",
                     type = FilterType.SingleSelect,
-                    position = 1,
+                    sortOrder = 1,
                     values = listOf(
                         "All Yarn",
                         "Acrylic Yarn",
@@ -166,14 +166,14 @@ class FakeProductService : ListingDataSource {
                     ).map {
                         // The filter list is rebuilt on every call, so its options are new objects
                         // each time rather than shared between calls.
-                        SampleDataFactory.createRandomFilterOption(label = it)
+                        SampleDataFactory.createRandomFilterOption(value = it)
                     }
                 ),
-                SampleDataFactory.createFilter(
-                    id = "yarn-type",
-                    name = "Yarn type",
+                SampleDataFactory.createFilterGroup(
+                    name = "yarn-type",
+                    title = "Yarn type",
                     type = FilterType.SingleSelect,
-                    position = 2,
+                    sortOrder = 2,
                     values = listOf(
                         "Baby Yarn",
                         "Cake Yarn",
@@ -192,36 +192,36 @@ class FakeProductService : ListingDataSource {
                         "Yarn for shawls",
                         "Yarn Packs",
                     ).map {
-                        SampleDataFactory.createRandomFilterOption(label = it)
+                        SampleDataFactory.createRandomFilterOption(value = it)
                     }
                 ),
-                SampleDataFactory.createFilter(
-                    id = "gauge",
-                    name = "Gauge",
+                SampleDataFactory.createFilterGroup(
+                    name = "gauge",
+                    title = "Gauge",
                     type = FilterType.MultiSelect,
-                    position = 3,
+                    sortOrder = 3,
                     values = buildList {
                         // 1 "Below" option, then 21 options for 10 to 30 inclusive, then 1 "Above"
                         // option: 23 options in all, in ascending order.
                         add(
-                            SampleDataFactory.createRandomFilterOption(label = "Below 10 Stch")
+                            SampleDataFactory.createRandomFilterOption(value = "Below 10 Stch")
                         )
                         (10..30).forEach { stitches ->
                             add(
-                                SampleDataFactory.createRandomFilterOption(label = "${stitches} Stch")
+                                SampleDataFactory.createRandomFilterOption(value = "${stitches} Stch")
                             )
                         }
                         // Added after the loop so that it always comes last.
                         add(
-                            SampleDataFactory.createRandomFilterOption(label = "Above 30 Stch")
+                            SampleDataFactory.createRandomFilterOption(value = "Above 30 Stch")
                         )
                     }
                 ),
-                SampleDataFactory.createFilter(
-                    id = "needle-size",
-                    name = "Needle size",
+                SampleDataFactory.createFilterGroup(
+                    name = "needle-size",
+                    title = "Needle size",
                     type = FilterType.MultiSelect,
-                    position = 4,
+                    sortOrder = 4,
                     values = buildList {
                         // Labels read "1.0 mm", "1.5 mm" and so on up to "14.5 mm", which makes 28
                         // options. The value 0.5 is exact in binary, so repeated addition does not
@@ -231,17 +231,17 @@ class FakeProductService : ListingDataSource {
                         // changed to 15 or more.
                         do {
                             add(
-                                SampleDataFactory.createRandomFilterOption(label = "${needleSize} mm")
+                                SampleDataFactory.createRandomFilterOption(value = "${needleSize} mm")
                             )
                             needleSize += .5
                         } while (needleSize < 15)
                     }
                 ),
-                SampleDataFactory.createFilter(
-                    id = "yarn-group",
-                    name = "Yarn group",
+                SampleDataFactory.createFilterGroup(
+                    name = "yarn-group",
+                    title = "Yarn group",
                     type = FilterType.MultiSelect,
-                    position = 5,
+                    sortOrder = 5,
                     values = listOf(
                         "Bulky",
                         "Fine",
@@ -252,13 +252,13 @@ class FakeProductService : ListingDataSource {
                         "Super Bulky",
                         "Super Fine",
                     ).map {
-                        SampleDataFactory.createRandomFilterOption(label = it)
+                        SampleDataFactory.createRandomFilterOption(value = it)
                     }
-                ), SampleDataFactory.createFilter(
-                    id = "yarn-length",
-                    name = "Yarn length",
+                ), SampleDataFactory.createFilterGroup(
+                    name = "yarn-length",
+                    title = "Yarn length",
                     type = FilterType.MultiSelect,
-                    position = 6,
+                    sortOrder = 6,
                     values = listOf(
                         "Below 50 m",
                         "50-99 m",
@@ -267,13 +267,13 @@ class FakeProductService : ListingDataSource {
                         "200-249 m",
                         "Above 249 m",
                     ).map {
-                        SampleDataFactory.createRandomFilterOption(label = it)
+                        SampleDataFactory.createRandomFilterOption(value = it)
                     }
-                ), SampleDataFactory.createFilter(
-                    id = "color",
-                    name = "Color",
+                ), SampleDataFactory.createFilterGroup(
+                    name = "color",
+                    title = "Color",
                     type = FilterType.MultiSelect,
-                    position = 7,
+                    sortOrder = 7,
                     values = listOf(
                         "Beige",
                         "Black",
@@ -289,14 +289,14 @@ class FakeProductService : ListingDataSource {
                         "White",
                         "Yellow",
                     ).map {
-                        SampleDataFactory.createRandomFilterOption(label = it)
+                        SampleDataFactory.createRandomFilterOption(value = it)
                     }
                 ),
-                SampleDataFactory.createFilter(
-                    id = "brand",
-                    name = "Brand",
+                SampleDataFactory.createFilterGroup(
+                    name = "brand",
+                    title = "Brand",
                     type = FilterType.MultiSelect,
-                    position = 8,
+                    sortOrder = 8,
                     values = listOf(
                         "BC Garn",
                         "Bumbo",
@@ -315,7 +315,7 @@ class FakeProductService : ListingDataSource {
                         "We Love yarn",
                         "World of Yarn",
                     ).map {
-                        SampleDataFactory.createRandomFilterOption(label = it)
+                        SampleDataFactory.createRandomFilterOption(value = it)
                     }
                 )
             )
@@ -333,19 +333,19 @@ class FakeProductService : ListingDataSource {
         delay(Random.nextLong(1000L, 2500L))
         return Either.Right(
             Page(
-                items = SampleDataFactory.createReviews(10).map { review ->
+                data = SampleDataFactory.createReviews(10).map { review ->
                     ProductReviewItem(
                         id = review.id,
                         productId = productId,
                         author = review.author,
                         text = review.text,
-                        rate = review.rate,
+                        rating = review.rating,
                         createdAt = review.createdAt,
-                        source = review.source
+                        country = review.country
                     )
                 }.shuffled(),
                 pagination = Pagination(
-                    pageSize = 10,
+                    count = 10,
                     currentPage = currentPage,
                     perPage = 10,
                     total = 100,
@@ -361,98 +361,98 @@ class FakeProductService : ListingDataSource {
     override suspend fun getProductsForSale(filter: ProductQuery.SaleProducts): Page<Product> {
         delay(Random.nextLong(5000L, 10000L))
         return Page(
-            items = List(10) {
+            data = List(10) {
                 // Ten copies of the same 10 products make 100 items. After chunking by 10, every
                 // page holds the same products in the same order.
                 listOf(
                     SampleDataFactory.createProduct(
-                        title = "Ribbon Yarn Yarnhub",
-                        subtitle = "Ribbon",
+                        name = "Ribbon Yarn Yarnhub",
+                        shortDescription = "Ribbon",
                         image = createImage("https://assets.yarnhub.example/image/catalog/2020/5/ribbon-front.jpg"),
                         price = SampleDataFactory.createPrice(
-                            originalPrice = 599.0.toBigDecimal(),
-                            specialPrice = 179.0.toBigDecimal()
+                            regular = 599.0.toBigDecimal(),
+                            sale = 179.0.toBigDecimal()
                         )
                     ),
                     SampleDataFactory.createProduct(
-                        title = "Diablo Yarn Yarnhub",
-                        subtitle = "Diablo",
+                        name = "Diablo Yarn Yarnhub",
+                        shortDescription = "Diablo",
                         image = createImage("https://assets.yarnhub.example/image/catalog/2019/diablo-front.jpg"),
                         price = SampleDataFactory.createPrice(
-                            originalPrice = 1000.0.toBigDecimal(),
-                            specialPrice = 500.0.toBigDecimal()
+                            regular = 1000.0.toBigDecimal(),
+                            sale = 500.0.toBigDecimal()
                         )
                     ),
                     SampleDataFactory.createProduct(
-                        title = "Baby Snuggle Solid",
-                        subtitle = "100% Premium HB Acrylic",
+                        name = "Baby Snuggle Solid",
+                        shortDescription = "100% Premium HB Acrylic",
                         image = createImage("https://assets.yarnhub.example/image/catalog/2020/4/1585839303_yarnhub-babysnuggle-solid-front.jpg"),
                         price = SampleDataFactory.createPrice(
-                            originalPrice = 1300.0.toBigDecimal(),
-                            specialPrice = 1111.0.toBigDecimal()
+                            regular = 1300.0.toBigDecimal(),
+                            sale = 1111.0.toBigDecimal()
                         )
                     ),
                     SampleDataFactory.createProduct(
-                        title = "Dahila",
-                        subtitle = "75% Merino Wool, 25% Polyamide",
+                        name = "Dahila",
+                        shortDescription = "75% Merino Wool, 25% Polyamide",
                         image = createImage("https://assets.yarnhub.example/image/catalog/2021/2/dahlia-front.jpg"),
                         price = SampleDataFactory.createPrice(
-                            originalPrice = 100.0.toBigDecimal(),
-                            specialPrice = 50.0.toBigDecimal()
+                            regular = 100.0.toBigDecimal(),
+                            sale = 50.0.toBigDecimal()
                         )
                     ),
                     SampleDataFactory.createProduct(
-                        title = "Colorina",
-                        subtitle = "100% Premium HB Acrylic",
+                        name = "Colorina",
+                        shortDescription = "100% Premium HB Acrylic",
                         image = createImage("https://assets.yarnhub.example/image/catalog/2021/3/1616444811_colorina-front.jpg"),
                         price = SampleDataFactory.createPrice(
-                            originalPrice = 249.0.toBigDecimal(),
-                            specialPrice = 149.0.toBigDecimal()
+                            regular = 249.0.toBigDecimal(),
+                            sale = 149.0.toBigDecimal()
                         )
                     ),
                     SampleDataFactory.createProduct(
-                        title = "Doll Glasses - 5 pcs - Yarnhub",
-                        subtitle = "Indeholder 8 par",
+                        name = "Doll Glasses - 5 pcs - Yarnhub",
+                        shortDescription = "Indeholder 8 par",
                         image = createImage("https://assets.yarnhub.example/image/catalog/2021/3/yarnhubtwistersummer-front.jpg"),
                         price = SampleDataFactory.createPrice(
-                            originalPrice = 599.0.toBigDecimal(),
-                            specialPrice = 179.0.toBigDecimal()
+                            regular = 599.0.toBigDecimal(),
+                            sale = 179.0.toBigDecimal()
                         )
                     ),
                     SampleDataFactory.createProduct(
-                        title = "Wood Button with Sheep, 0.6 Inches (15 mm)",
-                        subtitle = "100% Premium HB Acrylic",
+                        name = "Wood Button with Sheep, 0.6 Inches (15 mm)",
+                        shortDescription = "100% Premium HB Acrylic",
                         image = createImage("https://assets.yarnhub.example/image/catalog/2021/8/forside.jpg"),
                         price = SampleDataFactory.createPrice(
-                            originalPrice = 1249.09.toBigDecimal(),
-                            specialPrice = null
+                            regular = 1249.09.toBigDecimal(),
+                            sale = null
                         )
                     ),
                     SampleDataFactory.createProduct(
-                        title = "Rainbow Notebook - Stripey - Yarnhub",
-                        subtitle = "100% Premium HB Acrylic",
+                        name = "Rainbow Notebook - Stripey - Yarnhub",
+                        shortDescription = "100% Premium HB Acrylic",
                         image = createImage("https://assets.yarnhub.example/image/catalog/2021/7/amigochunkyaquarelle-front.jpg"),
                         price = SampleDataFactory.createPrice(
-                            originalPrice = 1249.49.toBigDecimal(),
-                            specialPrice = null
+                            regular = 1249.49.toBigDecimal(),
+                            sale = null
                         )
                     ),
                     SampleDataFactory.createProduct(
-                        title = "Safety eyes - 6 mm - Black - 20 pairs - Go Handmade",
-                        subtitle = "100% Premium HB Acrylic",
+                        name = "Safety eyes - 6 mm - Black - 20 pairs - Go Handmade",
+                        shortDescription = "100% Premium HB Acrylic",
                         image = createImage("https://assets.yarnhub.example/image/catalog/2021/7/ribbonxl-front.jpg"),
                         price = SampleDataFactory.createPrice(
-                            originalPrice = 1249.0.toBigDecimal(),
-                            specialPrice = null
+                            regular = 1249.0.toBigDecimal(),
+                            sale = null
                         )
                     ),
                     SampleDataFactory.createProduct(
-                        title = "Needle Case - Yarnhub",
-                        subtitle = "100% Premium HB Acrylic",
+                        name = "Needle Case - Yarnhub",
+                        shortDescription = "100% Premium HB Acrylic",
                         image = createImage("https://assets.yarnhub.example/image/catalog/2021/7/yarnhub-umami-front.jpg"),
                         price = SampleDataFactory.createPrice(
-                            originalPrice = 599.0.toBigDecimal(),
-                            specialPrice = 179.0.toBigDecimal()
+                            regular = 599.0.toBigDecimal(),
+                            sale = 179.0.toBigDecimal()
                         )
                     ),
                 )
@@ -466,7 +466,7 @@ class FakeProductService : ListingDataSource {
                     )
                 },
             pagination = Pagination(
-                pageSize = 10,
+                count = 10,
                 currentPage = filter.page,
                 perPage = 10,
                 total = 100,
@@ -483,11 +483,11 @@ class FakeProductService : ListingDataSource {
     override suspend fun searchProducts(query: ProductQuery.SearchProducts): Page<Product> {
         delay(Random.nextLong(1000L, 2500L))
         return Page(
-            items = allProducts.filter { product ->
+            data = allProducts.filter { product ->
                 product.name.equals(query.query, ignoreCase = true)
             },
             pagination = Pagination(
-                pageSize = 10,
+                count = 10,
                 currentPage = 1,
                 perPage = 10,
                 total = 100,
@@ -503,52 +503,52 @@ class FakeProductService : ListingDataSource {
     override suspend fun getPointStoreProducts(filter: ProductQuery.PointStoreProducts): Page<Product> {
         delay(Random.nextLong(1000L, 2500L))
         return Page(
-            items = listOf(
+            data = listOf(
                 SampleDataFactory.createProduct(
                     id = SampleDataFactory.highlightedIds.elementAt(0),
-                    title = "Yarn Bag - Yarnhub",
-                    subtitle = "75% Merino Wool, 25% Polyamide",
+                    name = "Yarn Bag - Yarnhub",
+                    shortDescription = "75% Merino Wool, 25% Polyamide",
                     image = createImage(url = "https://images.yarnhub.example/image/catalog/ny-taske-6-700xauto.jpg"),
                     price = ProductPrice.Points(500),
                 ),
                 SampleDataFactory.createProduct(
                     id = SampleDataFactory.highlightedIds.elementAt(1),
-                    title = "Needle Case - Yarnhub",
-                    subtitle = "100% Premium HB Acrylic",
+                    name = "Needle Case - Yarnhub",
+                    shortDescription = "100% Premium HB Acrylic",
                     image = createImage(url = "https://images.yarnhub.example/image/catalog/2019/yarnhub-19-11-2019-47832-700xauto.jpg"),
                     price = ProductPrice.Points(500),
                 ),
                 SampleDataFactory.createProduct(
                     id = SampleDataFactory.highlightedIds.elementAt(2),
-                    title = "Doll Glasses - 5 pcs - Yarnhub",
-                    subtitle = "Indeholder 8 par",
+                    name = "Doll Glasses - 5 pcs - Yarnhub",
+                    shortDescription = "Indeholder 8 par",
                     image = createImage(url = "https://images.yarnhub.example/image/catalog/2020/9/guld-stor-forfra-1200x1200px-700xauto.jpg"),
                     price = ProductPrice.Points(500),
                 ),
                 SampleDataFactory.createProduct(
                     id = SampleDataFactory.highlightedIds.elementAt(3),
-                    title = "Wood Button with Sheep, 0.6 Inches (15 mm)",
-                    subtitle = "100% Premium HB Acrylic",
+                    name = "Wood Button with Sheep, 0.6 Inches (15 mm)",
+                    shortDescription = "100% Premium HB Acrylic",
                     image = createImage(url = "https://images.yarnhub.example/image/catalog/trknap-med-fr-700xauto.jpg"),
                     price = ProductPrice.Points(500),
                 ),
                 SampleDataFactory.createProduct(
                     id = SampleDataFactory.highlightedIds.elementAt(4),
-                    title = "Rainbow Notebook - Stripey - Yarnhub",
-                    subtitle = "100% Premium HB Acrylic",
+                    name = "Rainbow Notebook - Stripey - Yarnhub",
+                    shortDescription = "100% Premium HB Acrylic",
                     image = createImage(url = "https://images.yarnhub.example/image/catalog/2021/5/1621327990-yarnhub-12-05-2021-4750-700xauto.jpg"),
                     price = ProductPrice.Points(500),
                 ),
                 SampleDataFactory.createProduct(
                     id = SampleDataFactory.highlightedIds.elementAt(5),
-                    title = "Safety eyes - 6 mm - Black - 20 pairs - Go Handmade",
-                    subtitle = "100% Premium HB Acrylic",
+                    name = "Safety eyes - 6 mm - Black - 20 pairs - Go Handmade",
+                    shortDescription = "100% Premium HB Acrylic",
                     image = createImage(url = "https://images.yarnhub.example/image/45965357460-700xauto.jpg"),
                     price = ProductPrice.Points(500),
                 ),
             ),
             pagination = Pagination(
-                pageSize = 10,
+                count = 10,
                 currentPage = 1,
                 perPage = 10,
                 total = 10,
@@ -560,16 +560,16 @@ class FakeProductService : ListingDataSource {
     /**
      * owner and currentPage are not used, so every call returns the same three items as one page.
      */
-    override suspend fun getUserGallery(
+    override suspend fun fetchRecords(
         owner: Long,
         currentPage: Int
     ): Either<Error, Page<UserGalleryItem>> {
         delay(Random.nextLong(1000L, 2500L))
         return Either.Right(
             Page(
-                items = galleryItems,
+                data = galleryItems,
                 pagination = Pagination(
-                    pageSize = galleryItems.size,
+                    count = galleryItems.size,
                     currentPage = 0,
                     perPage = 10,
                     total = galleryItems.size.toLong(),
@@ -582,10 +582,10 @@ class FakeProductService : ListingDataSource {
     /**
      * Looks up the id only among this instance's three gallery items.
      */
-    override suspend fun getUserGalleryItem(
+    override suspend fun fetchRecord(
         owner: Long,
         id: Long
-    ): UserGalleryItem? {
+    ): UserGalleryItem {
         delay(Random.nextLong(1000L, 2500L))
         return galleryItems.first { item ->
             item.id == id
@@ -599,8 +599,8 @@ class FakeProductService : ListingDataSource {
         /**
          * Fixed for the life of the class, so repeated calls return the same list.
          */
-        val popularProducts: List<Product> = SampleDataFactory.createPopularProducts()
-        val recommendedProducts: List<Product> = SampleDataFactory.createRecommendedProducts()
+        val popularProducts: List<Product> = SampleDataFactory.createFeaturedProducts()
+        val recommendedProducts: List<Product> = SampleDataFactory.createAccessoryProducts()
         /**
          * A var, so reassigning it changes later results of getProduct, getCategoryProducts and
          * searchProducts for every instance. It does not change popularProducts or

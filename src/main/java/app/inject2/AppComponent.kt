@@ -1,6 +1,83 @@
 package app.inject2
 
 import app.auth.forgotpassword.ConfirmForgotPasswordInjector
+import app.analytics.MultiTask
+import app.category.FilterRepositoryHolder
+import app.category.GetCategoryIdsUseCase
+import app.category.GetCategoryNameUseCase
+import app.category.GetCategoryPathUseCase
+import app.category.GetCategoryProductsUseCase
+import app.category.RefreshFiltersForCategoryUseCase
+import app.dependencies.SaleProductsDependencies
+import app.product.usecase.FetchCategoryProductsUseCase
+import app.product.usecase.ObserveCategoryProductsUseCase
+import app.product.usecase.ProductSearchUseCase
+import app.search.SearchProductsHolder
+import com.alrovex.client.commerce.ui.category.CategoryViewModel
+import com.alrovex.client.commerce.ui.sale.SaleViewModel
+import com.alrovex.client.commerce.ui.search.ProductSearchViewModel
+import store.cache.StoreCacheSource
+import app.datasource.DataSourceType
+import app.filter.FakeCategoryService
+import app.filter.FakeProductService
+import app.filter.FakeSaleService
+import app.filter.FakeWishlistService
+import app.format.AttributeMap
+import mapper.DtoToModelMapper
+import app.mapping2.FilterMapper
+import app.mapping2.ProductDetailsMapper
+import app.mapping2.ProductListQueryMapper
+import app.mapping2.ProductStockMapper
+import app.mapping2.ProductSwitchMapper
+import app.mapping2.SearchQueryMapper
+import app.menu.domain.GetMenuUseCase
+import app.network.commerce.AddressCountryDtoMapper as SaleDtoMapper
+import app.network.commerce.NetworkCategoryService
+import app.network.commerce.NetworkMenuService
+import app.network.commerce.NetworkProductService
+import app.network.commerce.NetworkSaleService
+import app.network.commerce.NetworkShoppingCartService
+import app.network.commerce.NetworkStoreService
+import app.pointstore.mapping.PointsMapper
+import app.product.usecase.ProductCountUseCase
+import app.product.usecase.ProductListUseCase
+import app.product.usecase.ProductQueryUseCase
+import app.product.usecase.SaleProductsUseCase
+import app.repository.CategoryRepository
+import app.repository.MenuRepository
+import app.repository.ProductRepository
+import app.repository.SaleRepository
+import app.repository.ShoppingCartRepository
+import app.repository.StoreRepository
+import app.repository.UserRepository
+import app.repository.WishlistRepository
+import app.sale.SalesFetcher
+import app.shipping.ShippingCharacteristicMapper
+import app.usecase.EmailValidator
+import app.usecase.FormatNumberUseCase
+import app.usecase.GetUserPointsUseCase
+import app.usecase.LogoutUseCase
+import app.usecase.PrecacheCommerceDataUseCase
+import app.usecase.RefreshUserPointsUseCase
+import app.usecase.SaveUserLocaleUseCase
+import app.usecase.TrackUserIdUseCase
+import app.usecase.UserSettingsHolder
+import app.usecase.UserSettingsUseCase
+import app.usecase.user.GetUserUseCase
+import app.wishlist.WishlistManager
+import app.wishlist.WishlistUseCase
+import cart.GetShoppingCartUseCase
+import cart.RefreshShoppingCartUseCase
+import com.alrovex.client.auth.ui.login.bottomsheet.LoginBottomSheetViewModel
+import com.alrovex.client.base.ui.bottomsheet.LegacyBottomSheetViewModel
+import com.alrovex.client.commerce.ui.shop.ShopViewModel
+import com.alrovex.client.ui.alrovex.AlrovexViewModel
+import common.OverloadMarker
+import data.mapper.ImageDtoMapper
+import mapper.CartItemMapper
+import mapper2.MenuTargetMapper
+import mapper2.ModelMapper
+import paging.PageMapper
 import app.auth.forgotpassword.ForgotPasswordInjector
 import app.auth.forgotpassword.SetNewPasswordInjector
 import auth.confirmation.ConfirmationFragmentInjector
@@ -91,6 +168,7 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
@@ -120,7 +198,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
     val preferenceStoreProvider: Provider<PreferenceStore> =
         DoubleCheck.provider(Provider<PreferenceStore> { DataStoreSettings(application) })
 
-    val localeDelegateProvider: Provider<LocaleDelegate> = DoubleCheck.provider(Provider<LocaleDelegate> {
+    val localeDelegateProvider: Provider<UserLocaleDelegate> = DoubleCheck.provider(Provider {
         UserLocaleDelegate(UserLocaleChangedUseCase(preferenceStoreProvider.get(), createFetchLocale()), applicationScope)
     })
 
@@ -186,11 +264,11 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
     val pushNotificationServiceProvider: Provider<app.datasource.KeyValueStore> =
         DoubleCheck.provider(Provider<app.datasource.KeyValueStore> { app.datasource.PushTopicService() })
 
-    /**
-     * Clears the cached data of the component's SuspendLoader singletons (the repositories); the
-     * component holds none of them yet, so the set is empty.
-     */
-    fun createClearCache() = app.usecase.ClearCachedDataUseCase(emptySet())
+    /** Clears the cached data of the component's SuspendLoader singletons (the repositories). */
+    fun createClearCache() = app.usecase.ClearCachedDataUseCase(setOf(
+        storeRepositoryProvider, userRepositoryProvider, categoryRepositoryProvider, menuRepositoryProvider, shoppingCartRepositoryProvider,
+        saleRepositoryProvider, productRepositoryProvider, wishlistRepositoryProvider,
+    ).map { it.get() }.toSet())
 
     fun createTrackUserStore() =
         TrackUserStoreAndLanguageUseCase(analyticsLoggerProvider.get(), createSettingsHolder(), createFetchLocale())
@@ -206,6 +284,103 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
 
     fun createCountryResolver() = CountryResolver(CountryRepository(), SimCountryResolver(application, CountryCodes))
 
+    // ---- The shop (issue 10): its repositories over the commerce services, one each ----
+    private val remote get() = appConfigProvider.get().getEnvironment() == DataSourceType.Remote
+    val storeRepositoryProvider = DoubleCheck.provider(Provider {
+        StoreRepository(NetworkStoreService(NetworkModule.provideStoreService(retrofitProvider.get()), ModelMapper(DtoToModelMapper(2), ShippingCharacteristicMapper())))
+    })
+    val userRepositoryProvider = DoubleCheck.provider(Provider { UserRepository(sessionDataSourceProvider.get(), authDataSourceProvider.get()) })
+    val categoryRepositoryProvider = DoubleCheck.provider(Provider {
+        CategoryRepository(if (remote) NetworkCategoryService(NetworkModule.provideCategoryService(retrofitProvider.get()), SimpleMapper(1)) else FakeCategoryService(), localeDelegateProvider.get())
+    })
+    val menuRepositoryProvider = DoubleCheck.provider(Provider {
+        MenuRepository(NetworkMenuService(NetworkModule.provideMenuService(retrofitProvider.get()), ModelMapper(LookupMapper(1), DtoMapper(MenuTargetMapper()))), localeDelegateProvider.get())
+    })
+    val shoppingCartRepositoryProvider = DoubleCheck.provider(Provider {
+        ShoppingCartRepository(NetworkShoppingCartService(DtoMapper(DtoMapper(CartItemMapper(0)), null as OverloadMarker?), DtoToModelMapper(0),
+            NetworkModule.provideCartService(retrofitProvider.get())))
+    })
+    val saleRepositoryProvider = DoubleCheck.provider(Provider {
+        SaleRepository(if (remote) NetworkSaleService(NetworkModule.provideSaleService(retrofitProvider.get()), SaleDtoMapper()) else FakeSaleService())
+    })
+    val productRepositoryProvider = DoubleCheck.provider(Provider {
+        val productMapper = ModelMapper(CartItemMapper(1), ImageDtoMapper())
+        ProductRepository(if (!remote) FakeProductService() else NetworkProductService(
+            NetworkModule.provideProductService(retrofitProvider.get()), productMapper,
+            ProductDetailsMapper(ProductSwitchMapper(0), FilterMapper(0), app.discount.AddressCountryDtoMapper(), DtoToModelMapper(1), CartItemMapper(1),
+                LookupMapper(2), ImageDtoMapper(), DtoMapper(ProductStockMapper()), PointsMapper()),
+            PageMapper(), DtoMapper(SimpleMapper(2)), FakeProductService(), ModelMapper(ProductSwitchMapper(1), FilterMapper(1)),
+            ProductListQueryMapper(), SearchQueryMapper(),
+        ), localeDelegateProvider.get())
+    })
+    val wishlistRepositoryProvider = DoubleCheck.provider(Provider { WishlistRepository(FakeWishlistService()) })
+
+    fun createGetShoppingCart() = GetShoppingCartUseCase(shoppingCartRepositoryProvider.get(), preferenceStoreProvider.get())
+
+    fun createGetUser() = GetUserUseCase(userRepositoryProvider.get(), LogoutUseCase(authDataSourceProvider.get(), pushNotificationServiceProvider.get(),
+        TrackUserIdUseCase(analyticsLoggerProvider.get(), createFetchClientId()), createClearCache(), AttributeMap(), preferenceStoreProvider.get(),
+        userRepositoryProvider.get(), GenerateNewClientIdUseCase(object : UuidSource {}, ClientIdStore(preferenceStoreProvider.get())), preferenceStoreProvider.get(),
+    ), ClientIdStore(preferenceStoreProvider.get()))
+
+    /** The shop's view models, by class name (see [viewModelProviders]); [handle] holds a screen's arguments. */
+    private fun shopViewModels(handle: SavedStateHandle?) = mapOf<String, Provider<ViewModel>>(
+        AlrovexViewModel::class.java.name to Provider {
+            AlrovexViewModel(
+                PrecacheCommerceDataUseCase(storeRepositoryProvider.get(), createGetUser(), GetCategoryNameUseCase(categoryRepositoryProvider.get()),
+                    GetMenuUseCase(menuRepositoryProvider.get()), createGetShoppingCart()),
+                createGetUser(), UserSettingsHolder(preferenceStoreProvider.get()), MultiTask(preferenceStoreProvider.get()),
+                MultiTask(cacheConfigProvider.get()), localeDelegateProvider.get(),
+            )
+        },
+        LegacyBottomSheetViewModel::class.java.name to Provider { LegacyBottomSheetViewModel(localeDelegateProvider.get()) },
+        LoginBottomSheetViewModel::class.java.name to Provider {
+            LoginBottomSheetViewModel(
+                CountryRepository(), createCountryResolver(), createGetUserStore(),
+                SaveUserLocaleUseCase(preferenceStoreProvider.get(), createClearCache(), createTrackUserStore()),
+                UserSettingsUseCase(sessionDataSourceProvider.get(), EmailValidator(), PhoneNumberFormatter()), EmailValidator(),
+                PhoneNumberValidator(PhoneNumberFormatter()), PhoneNumberFormatter(), createFetchLocale(), navigationControllerProvider.get(),
+            )
+        },
+        ShopViewModel::class.java.name to Provider {
+            val products = productRepositoryProvider.get()
+            val points = GetUserPointsUseCase(userRepositoryProvider.get())
+            ShopViewModel(
+                SalesFetcher(saleRepositoryProvider.get()), ProductCountUseCase(products), ProductListUseCase(products),
+                FormatNumberUseCase(createFetchLocale()), WishlistUseCase(wishlistRepositoryProvider.get()), WishlistManager(wishlistRepositoryProvider.get()),
+                points, MultiTask(createGetShoppingCart()), GetMenuUseCase(menuRepositoryProvider.get()), SaleProductsUseCase(saleRepositoryProvider.get()),
+                ProductQueryUseCase(products, 4), ProductQueryUseCase(products, 5), RefreshUserPointsUseCase(points),
+                RefreshShoppingCartUseCase(createGetShoppingCart()),
+            )
+        },
+        ProductSearchViewModel::class.java.name to Provider {
+            ProductSearchViewModel(
+                GetCategoryIdsUseCase(categoryRepositoryProvider.get()), SearchProductsHolder(ProductSearchUseCase(productRepositoryProvider.get())),
+                SalesFetcher(saleRepositoryProvider.get()), FormatNumberUseCase(createFetchLocale()), MultiTask(createGetShoppingCart()),
+                SaleProductsUseCase(saleRepositoryProvider.get()), MultiTask(createGetShoppingCart()),
+            )
+        },
+        CategoryViewModel::class.java.name to Provider {
+            val categoryProducts = GetCategoryProductsUseCase(categoryRepositoryProvider.get())
+            val observeProducts = ObserveCategoryProductsUseCase(categoryProducts, productRepositoryProvider.get())
+            CategoryViewModel(
+                handle!!, categoryProducts, FormatNumberUseCase(createFetchLocale()), WishlistUseCase(wishlistRepositoryProvider.get()),
+                WishlistManager(wishlistRepositoryProvider.get()), GetUserPointsUseCase(userRepositoryProvider.get()), MultiTask(createGetShoppingCart()),
+                FilterRepositoryHolder(observeProducts), FetchCategoryProductsUseCase(categoryProducts, productRepositoryProvider.get()),
+                StoreCacheSource(storeRepositoryProvider.get()), GetCategoryPathUseCase(categoryRepositoryProvider.get()),
+                RefreshFiltersForCategoryUseCase(observeProducts), RefreshShoppingCartUseCase(createGetShoppingCart()),
+            )
+        },
+        SaleViewModel::class.java.name to Provider {
+            val products = productRepositoryProvider.get()
+            SaleViewModel(
+                handle!!, SaleProductsUseCase(saleRepositoryProvider.get()), FormatNumberUseCase(createFetchLocale()),
+                WishlistUseCase(wishlistRepositoryProvider.get()), WishlistManager(wishlistRepositoryProvider.get()),
+                GetUserPointsUseCase(userRepositoryProvider.get()), MultiTask(createGetShoppingCart()),
+                SaleProductsDependencies(ProductQueryUseCase(products, 4), ProductQueryUseCase(products, 5)),
+            )
+        },
+    )
+
     override val contextUtils: ContextUtils
         get() = ContextUtils(createFetchLocale())
 
@@ -214,7 +389,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
     /**
      * View models that the component creates, by class name (Hilt's @HiltViewModel map).
      */
-    fun viewModelProviders(): Map<String, Provider<ViewModel>> = mapOf(
+    fun viewModelProviders(handle: SavedStateHandle? = null): Map<String, Provider<ViewModel>> = mapOf<String, Provider<ViewModel>>(
         MainViewModel::class.java.name to Provider { MainViewModel(NavigatorDelegate()) },
         WideDialogViewModel::class.java.name to Provider { WideDialogViewModel(localeDelegateProvider.get()) },
         WebPageViewModel::class.java.name to Provider { WebPageViewModel(TaskDispatcher(UrlParamsAppender())) },
@@ -227,7 +402,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
                 createGetUserStore(), createCountryResolver(), NavigatorDelegate(),
             )
         },
-    )
+    ) + shopViewModels(handle)
 
     companion object {
         private var authService: AuthDataSource? = null
@@ -272,6 +447,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         HiltViewModelFactories.ActivityEntryPoint,
         DefaultViewModelFactories.ActivityEntryPoint,
+        HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         WebPageActivityInjector,
         app.auth.inject.AuthInjector,
         app.activity.AlrovexActivityInjector {
@@ -303,6 +479,11 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(retainedComponent)
 
+        /** What hiltViewModel() of a navigation destination asks for. */
+        override fun getViewModelKeys(): Map<Class<*>, Boolean> = appComponent.viewModelKeys()
+
+        override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelComponentBuilderImpl(appComponent, retainedComponent)
+
         override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
             private var fragment: Fragment? = null
 
@@ -328,7 +509,8 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         ForgotPasswordInjector,
         ConfirmForgotPasswordInjector,
         SetNewPasswordInjector,
-        app.register.RegisterFragmentInjector {
+        app.register.RegisterFragmentInjector,
+        bottomsheet.LegacyBottomSheetFragmentInjector {
 
         private val appComponent get() = parentComponent.appComponent
 
@@ -350,6 +532,11 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         override fun injectLoginFragment(fragment: LoginFragment) {
             fragment.contextUtils = appComponent.contextUtils
             fragment.viewModelFactory = ServiceCImpl(this)
+        }
+
+        override fun injectLegacyBottomSheetFragment(fragment: bottomsheet.LegacyBottomSheetFragment) {
+            fragment.navigator = appComponent.navigationControllerProvider.get()
+            fragment.contextUtils = appComponent.contextUtils
         }
 
         override fun injectErrorFragment(fragment: ErrorFragment) {
@@ -397,9 +584,11 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         }
     }
 
+    fun viewModelKeys(): Map<Class<*>, Boolean> = viewModelProviders().keys.associate { Class.forName(it) to true }
+
     internal fun internalFactoryFactory(retainedComponent: RetainedComponentImpl) =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            viewModelProviders().keys.associate { Class.forName(it) to true },
+            viewModelKeys(),
             ViewModelComponentBuilderImpl(this, retainedComponent),
         )
 
@@ -427,7 +616,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         ComponentViewModelFactory.ViewModelProviders,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
-        override fun getProviders(): Map<String, Provider<ViewModel>> = appComponent.viewModelProviders()
+        override fun getProviders(): Map<String, Provider<ViewModel>> = appComponent.viewModelProviders(savedStateHandle)
 
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
             getProviders().mapKeys { Class.forName(it.key) }

@@ -5,7 +5,6 @@ import app.auth.forgotpassword.ForgotPasswordViewModel
 import app.auth.forgotpassword.SetNewPasswordViewModel
 import app.datasource.KeyValueStore
 import app.register.RegistrationViewModel
-import app.repository.UserRepository
 import app.usecase.LoginUseCase
 import app.usecase.TrackUserIdUseCase
 import auth.confirmation.ConfirmationViewModel
@@ -35,6 +34,6 @@ class AuthScreenComponent(
         appComponent.createSettingsHolder(),
         ClientIdStore(appComponent.preferenceStoreProvider.get()),
         appComponent.analyticsLoggerProvider.get(),
-        UserRepository(appComponent.sessionDataSourceProvider.get(), appComponent.authDataSourceProvider.get()),
+        appComponent.userRepositoryProvider.get(),
     )
 }

@@ -1,5 +1,6 @@
 package app.locale
 
+import app.datasource.LocaleProvider
 import app.usecase.UserLocaleChangedUseCase
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -9,9 +10,11 @@ import kotlinx.coroutines.flow.stateIn
 
 /**
  * The user's locale, kept current from the stored language and country. It starts with the
- * device locale until the stored one has been read.
+ * device locale until the stored one has been read. The repositories follow it as their LocaleProvider.
  */
-class UserLocaleDelegate(localeChanges: UserLocaleChangedUseCase, scope: CoroutineScope) : LocaleDelegate {
+class UserLocaleDelegate(localeChanges: UserLocaleChangedUseCase, scope: CoroutineScope) : LocaleDelegate, LocaleProvider {
     override val locale: StateFlow<Locale> =
         localeChanges.localeChanges().stateIn(scope, SharingStarted.Eagerly, Locale.getDefault())
+
+    override val localeFlow: StateFlow<Locale> get() = locale
 }

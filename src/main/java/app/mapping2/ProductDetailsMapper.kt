@@ -27,7 +27,7 @@ internal class ProductDetailsMapper(
 ) : Converter<ProductDetailsDto, ProductDetails> {
 
     override fun convert(from: ProductDetailsDto) = ProductDetails(
-        productId = from.id,
+        id = from.id,
         name = from.name,
         attributes = from.attributes.map {
             // Uses the same field mapping as ProductSwitchMapper kind 0, so keep the two in step.
@@ -40,9 +40,9 @@ internal class ProductDetailsMapper(
         },
         categories = from.categories,
         description = from.description,
-        image = imageDtoMapper.map(from.image),
+        image = imageDtoMapper.convert(from.image),
         title = from.title,
-        media = from.media.map(imageDtoMapper::map),
+        media = from.media.map(imageDtoMapper::convert),
         manufacturer = from.manufacturer,
         brand = from.brand,
         meta = ProductMeta(
@@ -71,7 +71,7 @@ internal class ProductDetailsMapper(
                 quantity = it.quantity,
             )
         },
-        pointStoreExclusive = from.isPointStoreExclusive,
+        isPointStoreExclusive = from.isPointStoreExclusive,
         slug = from.slug,
         shortDescription = from.shortDescription,
         createdAt = from.createdAt,
@@ -88,9 +88,9 @@ internal class ProductDetailsMapper(
             )
         },
         isNew = from.isNew,
-        onWishlist = from.isOnWishlist,
-        variantType = from.optionType?.let(valueMapper::parseStatus),
-        variants = from.variants?.data?.map(variantMapper::toProductVariant),
+        isOnWishlist = from.isOnWishlist,
+        productVariantType = from.optionType?.let(valueMapper::parseStatus),
+        productVariants = from.variants?.data?.map(variantMapper::toProductVariant),
         filters = from.filters.map(filterMapper::toFilterAttribute),
         alternatives = emptyList(),
         patterns = emptyList(),

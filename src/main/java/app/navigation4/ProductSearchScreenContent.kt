@@ -1,7 +1,7 @@
 package app.navigation4
 
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.navigation3.NavRoot
 import app.navigation3.Route.CategoryRoute
@@ -21,7 +21,7 @@ fun ProductSearchScreenContent(
     root: NavRoot,
 ) {
     ProductSearchScreen(
-        viewModel = viewModel<ProductSearchViewModel>(),
+        viewModel = hiltViewModel<ProductSearchViewModel>(),
         navigateUp = { navController.navigateUp() },
         openProduct = { product ->
             navController.navigate(ProductRoute.buildPathFromArgs(root, product))

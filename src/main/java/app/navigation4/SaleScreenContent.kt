@@ -1,7 +1,7 @@
 package app.navigation4
 
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.navigation3.NavRoot
 import app.navigation3.Route.ProductRoute
@@ -18,7 +18,7 @@ fun SaleScreenContent(
     root: NavRoot,
 ) {
     SaleScreen(
-        viewModel = viewModel<SaleViewModel>(),
+        viewModel = hiltViewModel<SaleViewModel>(),
         navigateUp = { navController.navigateUp() },
         openProduct = { product ->
             navController.navigate(ProductRoute.buildPathFromArgs(root, product))

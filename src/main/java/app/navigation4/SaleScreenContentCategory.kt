@@ -2,7 +2,7 @@ package app.navigation4
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.category.ui.CategoryScreen
 import app.navigation3.NavRoot
@@ -24,7 +24,7 @@ fun SaleScreenContentCategory(
     root: NavRoot,
 ) {
     CategoryScreen(
-        viewModel = viewModel<CategoryViewModel>(),
+        viewModel = hiltViewModel<CategoryViewModel>(),
         navigateUp = { navController.navigateUp() },
         openSearch = { navController.navigate(ProductSearchRoute.buildUrl(root)) },
         openWishlist = { navController.navigate(WishlistRoute.buildUrl(root)) },

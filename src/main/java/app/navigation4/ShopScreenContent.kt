@@ -2,7 +2,7 @@ package app.navigation4
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.menu.model.MenuItemTarget
 import app.navigation3.LocalNavigator
@@ -28,7 +28,7 @@ fun ShopScreenContent(
     val navigator = LocalNavigator.current
     val scope = rememberCoroutineScope()
     ShopScreen(
-        viewModel = viewModel<ShopViewModel>(),
+        viewModel = hiltViewModel<ShopViewModel>(),
         openSearch = { navController.navigate(ProductSearchRoute.buildUrl(root)) },
         openWishlist = { navController.navigate(WishlistRoute.buildUrl(root)) },
         openShoppingCart = { navController.navigate(ShoppingCartRoute.buildUrl(root)) },

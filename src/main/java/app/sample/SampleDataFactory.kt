@@ -405,6 +405,6 @@ object SampleDataFactory {
         }
     }
 
-    private val highlightedIds = setOf(41L, 42L, 43L, 44L, 45L, 46L)
+    val highlightedIds = setOf(41L, 42L, 43L, 44L, 45L, 46L)
 
 }

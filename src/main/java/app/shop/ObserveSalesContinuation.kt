@@ -14,7 +14,7 @@ import timber.log.Timber
  * Suspends while the sales flow keeps emitting. Each result sets salesLoading and then either
  * sales or salesError.
  */
-private suspend fun ShopViewModel.observeSales() {
+internal suspend fun ShopViewModel.observeSales() {
     galleryUseCase
         .fetchSales(SalesFetcher.Input(LoadMode.Refresh))
         .collect { salesResult: StoreResult<List<Sale>> ->

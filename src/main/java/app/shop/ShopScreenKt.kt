@@ -32,6 +32,7 @@ import app.menu.model.Menu2
 import app.menu.model.MenuItem2
 import sale.Sale
 import app.ui.snackbar.AppSnackbar
+import app.ui.showLoadingScreen
 import wishlist.WishUpdateResult
 import wishlist.isFailure
 
@@ -93,12 +94,18 @@ fun WishlistContent(
         state = rememberSwipeRefreshState(isRefreshing),
         onRefresh = { onPointsChanged(true) }
     ) {
-        Scaffold(scaffoldState = scaffoldState) {
+        // A failed load offers a retry of what failed; dismissing the snackbar clears the errors.
+        AppSnackbar(scaffoldState.snackbarHostState, state.errorOnly || state.hasContent, stringResource(R.string.error_refresh_data),
+            actionLabel = stringResource(R.string.button_try_again), onDismissed = onDismiss, onActionPerformed = onRetry)
+        Scaffold(scaffoldState = scaffoldState, topBar = {
+            ShopTopBar(state.shoppingCartItemsCount ?: 0, onOpenSearch, onOpenWishlist, onOpenShoppingCart)
+        }) { padding ->
             Column(
                 modifier = Modifier
-                    .fillMaxWidth()
+                    .fillMaxWidth().padding(padding)
             ) {
-                if (state.salesLoading) Spacer(modifier = Modifier.height(0.dp))
+                if (state.loadingOnly) showLoadingScreen()
+                ProductListContent(state, onMenuItemClick, onSaleClick, onProductClick, onRecommendedClick, onPopularClick, formatId, isSaleVisible, formatDate)
             }
         }
     }

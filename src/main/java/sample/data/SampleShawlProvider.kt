@@ -4,6 +4,7 @@ import app.gallery.UserGalleryAuthor
 import app.gallery.UserGalleryItem
 import app.sample.SampleDataFactory
 import app.util.names.NameGenerator
+import data.model.ProductVariant
 import java.net.URL
 import kotlin.random.Random
 
@@ -33,7 +34,7 @@ object SampleShawlProvider {
                 URL("https://cdn.example/image/catalog/gallery/26399c8f-e35f-4541-8caf-101a41e3ca2a-700x700.jpeg"),
                 URL("https://cdn.example/image/catalog/gallery/img-3302-700x700.JPG")
             ),
-        colorsUsed: List<String> =
+        colorsUsed: List<ProductVariant> =
            SampleDataFactory.createVariants().take(3)
     ) = UserGalleryItem(
         id, title, description, images, author, colorsUsed

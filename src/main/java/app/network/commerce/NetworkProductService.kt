@@ -11,7 +11,7 @@ import app.mapping2.ProductListQueryMapper
 import app.mapping2.SearchQueryMapper
 import app.model2.Page
 import mapper2.ModelMapper
-import app.network.commerce.PageMapper
+import paging.PageMapper
 import app.network.commerce.mapFilters
 import app.network.commerce.toServiceResult
 import app.repository.ProductQuery
@@ -23,7 +23,7 @@ import data.model.Product
 import data.model.ProductDetails
 import data.model.ProductReviewItem
 
-class NetworkProductService(
+internal class NetworkProductService(
   private val productApi: ProductService,
   private val productMapper: ModelMapper,
   private val productDetailsMapper: ProductDetailsMapper,
@@ -90,7 +90,7 @@ class NetworkProductService(
    * directly, with no error wrapping.
    */
   override suspend fun searchProducts(search: ProductQuery.SearchProducts): Page<Product> {
-    val request = searchRequestMapper.map(search)
+    val request = searchRequestMapper.convert(search)
     val response = productApi.searchProducts(request)
     return pageMapper.map(response, productMapper)
   }
@@ -100,11 +100,11 @@ class NetworkProductService(
    * filters are mapped separately.
    */
   override suspend fun getCategoryProducts(search: ProductQuery.CategoryProducts): CategoryProducts {
-    val request = categoryRequestMapper.map(search)
+    val request = categoryRequestMapper.convert(search)
     val response = productApi.searchCategoryProducts(request)
     // A PageableDto is rebuilt holding only the pagination from meta, so the shared page mapper
     // can be reused. Filters are mapped on their own below.
-    val page = pageMapper.map(
+    val page: Page<Product> = pageMapper.map(
       PageableDto(
         data = response.data,
         meta = PageableMetaDto(
@@ -131,7 +131,7 @@ class NetworkProductService(
         is Either.Right -> {
           // On success the details sit under data and are mapped with productDetailsMapper.
           val details = result.value.data
-          val product = productDetailsMapper.map(details)
+          val product = productDetailsMapper.convert(details)
           Either.Right(product)
         }
       }

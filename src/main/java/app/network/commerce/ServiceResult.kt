@@ -11,3 +11,7 @@ import com.alrovex.client.domain.model.Error
  */
 fun <T> toServiceResult(result: Either<ApiResult<ErrorsDto>, T>): Either<Error.DomainError, T> =
     result.toDomainResult()
+
+/** Maps the filters of a category listing with the filter mapper (ModelMapper of mode 2). */
+fun mapFilters(filterMapper: mapper2.ModelMapper, filters: List<com.alrovex.client.commerce.api.dto.product.filter.ProductFilterDto>) =
+    filters.map { filterMapper.convert(it) as app.model.ProductFilter }

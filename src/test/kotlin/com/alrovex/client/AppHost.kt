@@ -5,8 +5,12 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import androidx.datastore.preferences.core.edit
 import androidx.startup.AppInitializer
+import app.device.dataStore
+import kotlinx.coroutines.runBlocking
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.SemanticsActions
@@ -14,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -26,8 +31,16 @@ object AppHost {
         // Animations off, as on a test device: an endless progress animation would keep the
         // looper drawing frames while a test waits for background work.
         android.provider.Settings.Global.putFloat(context.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        // Each test is a new process: androidx.startup has run no initializer yet.
+        // Each test is a new process: androidx.startup has run no initializer yet, and the app's
+        // settings (a DataStore that outlives the test's Application) hold nothing yet.
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        runBlocking { context.dataStore.edit { it.clear() } }
+        // Compose's main dispatcher outlives the test too: a dispatch that the last test left posted
+        // on the main looper, emptied since, would hold back every later one.
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        (field("toRunTrampolined").get(dispatcher) as MutableCollection<*>).clear()
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { field(it).setBoolean(dispatcher, false) }
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
             @Suppress("UNCHECKED_CAST")
@@ -73,8 +86,9 @@ object AppHost {
     }
 
     /** The first node that [find] picks from the semantics of any Compose view of the hierarchy. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun firstNode(view: View, find: (SemanticsNode) -> SemanticsNode?): SemanticsNode? =
-        (view as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        (view as? ViewRootForTest)?.let { it.measureAndLayoutForTest(); find(it.semanticsOwner.unmergedRootSemanticsNode) }
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstNode(g.getChildAt(it), find) } }
 
     fun canType(view: View) = editable(view) != null

@@ -52,9 +52,11 @@ class StartProgram {
 
     companion object {
         /** The texts and content descriptions on screen: of Compose content and of plain views. */
+        @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
         fun screenTexts(view: View): List<String> = when (view) {
             is android.widget.TextView -> listOf(view.text.toString())
-            else -> (if (view is ViewRootForTest) semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+            // Lays out what changed since the last frame first, as Compose's test rule does before it reads the tree.
+            else -> (if (view is ViewRootForTest) view.measureAndLayoutForTest().let { semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode) } else emptyList()) +
                 // Views that Compose hosts (a fragment's container among them) are its children.
                 (if (view is ViewGroup) (0 until view.childCount).flatMap { screenTexts(view.getChildAt(it)) } else emptyList())
         }

@@ -32,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import app.shop.ParseNumberCoroutine
 import app.shop.ShopRetryClickCoroutine
 import app.shop.addProductToWishlist
+import app.shop.observeSales
 import app.shop.refreshData
 import app.shop.removeProductFromWishlist
 import timber.log.Timber
@@ -71,6 +72,7 @@ class ShopViewModel(
         viewModelScope.launch {
             loadUserPoints()
         }
+        viewModelScope.launch { observeSales() }
 
         // Loading clears popularProductsError and shows the spinner. Success replaces popularProducts.
         shopRepository.getPopularProductStream(cacheRefreshMode = LoadMode.Refresh)
