@@ -7,8 +7,12 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.datastore.preferences.core.edit
 import androidx.startup.AppInitializer
+import app.device.dataStore
+import kotlinx.coroutines.runBlocking
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
@@ -17,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -29,7 +34,8 @@ object AppHost {
         // Animations off, as on a test device: an endless progress animation would keep the
         // looper drawing frames while a test waits for background work.
         android.provider.Settings.Global.putFloat(context.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        // Each test is a new process: androidx.startup has run no initializer yet.
+        // Each test is a new process: androidx.startup has run no initializer yet, and the app's
+        // settings (a DataStore that outlives the test's Application) hold nothing yet.
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         // Nor has the Datadog SDK started (its state would point at an earlier test's files); its
         // receivers were registered with that test's application, which no longer knows them.
@@ -37,6 +43,13 @@ object AppHost {
         listOf(stubs.datadog.Datadog.initialized, stubs.datadog.CoreFeature.initialized, stubs.datadog.GlobalRum.isRegistered,
             stubs.datadog.LogsFeature.initialized, stubs.datadog.TracesFeature.initialized,
             stubs.datadog.RumFeature.initialized, stubs.datadog.CrashReportsFeature.initialized).forEach { it.set(false) }
+        runBlocking { context.dataStore.edit { it.clear() } }
+        // Compose's main dispatcher outlives the test too: a dispatch that the last test left posted
+        // on the main looper, emptied since, would hold back every later one.
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        (field("toRunTrampolined").get(dispatcher) as MutableCollection<*>).clear()
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { field(it).setBoolean(dispatcher, false) }
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
             @Suppress("UNCHECKED_CAST")
@@ -82,8 +95,9 @@ object AppHost {
     }
 
     /** The first node that [find] picks from the semantics of any Compose view of the hierarchy. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun firstNode(view: View, find: (SemanticsNode) -> SemanticsNode?): SemanticsNode? =
-        composeViews(view).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        composeViews(view).firstNotNullOfOrNull { it.measureAndLayoutForTest(); find(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     /** The Compose views of the hierarchy, each before the views that it hosts. */
     private fun composeViews(view: View): Sequence<ViewRootForTest> =
