@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.menu.MenuScreen
 import app.navigation3.LocalNavigator
@@ -31,9 +31,9 @@ internal fun MenuScreenContent(
     val url = stringResource(R.string.menu_help_and_contact_alrovex_url)
 
     MenuScreen(
-        viewModel                   = viewModel(),
-        loginBottomSheetViewModel   = viewModel(),
-        legacyBottomSheetViewModel  = viewModel(),
+        viewModel                   = hiltViewModel(),
+        loginBottomSheetViewModel   = hiltViewModel(),
+        legacyBottomSheetViewModel  = hiltViewModel(),
         openDorreDor                = NavigateToDorreDor(navController, root),
         openOurStores               = { showNotYetImplemented(ctx) },
         openBlog                    = { showNotYetImplemented(ctx) },

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.alrovex.client.auth.ui.login.bottomsheet.LoginBottomSheetViewModel
 import com.alrovex.client.base.ui.bottomsheet.LegacyBottomSheetViewModel
 import com.alrovex.client.commerce.ui.pointstore.PointStoreViewModel
@@ -29,10 +29,10 @@ class PointStoreScreen(
         // Tied to this composition, so bottom-sheet requests launched from it are cancelled once
         // the screen leaves composition.
         val scope = rememberCoroutineScope()
-        val viewModel = viewModel<PointStoreViewModel>()
+        val viewModel = hiltViewModel<PointStoreViewModel>()
         // All three view models come from the same owner, so they share this entry's lifetime.
-        val bottomSheetViewModel = viewModel<LoginBottomSheetViewModel>()
-        val legacyBottomSheetViewModel = viewModel<LegacyBottomSheetViewModel>()
+        val bottomSheetViewModel = hiltViewModel<LoginBottomSheetViewModel>()
+        val legacyBottomSheetViewModel = hiltViewModel<LegacyBottomSheetViewModel>()
         PointStoreContent(
             viewModel = viewModel,
             loginBottomSheetViewModel = bottomSheetViewModel,

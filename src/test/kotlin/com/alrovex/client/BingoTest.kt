@@ -112,6 +112,16 @@ class BingoTest {
         assertEquals(CognitoStandIn.currentTokens()!!.idToken, pageUrl(activity)!!.getQueryParameter("token"))
     }
 
+    /** J53: a link that the game page opens goes to a Custom Tab in the brand colours. */
+    @Test
+    fun aLinkFromTheGamePageOpensInACustomTab() {
+        val activity = game()
+        (shadowOf(activity.binding.webView).getJavascriptInterface("Android") as JsBridge).openLink("https://www.alrovex.com/bingo-rules")
+        val tab = nextStartedActivity()
+        assertEquals(Uri.parse("https://www.alrovex.com/bingo-rules"), tab.data)
+        assertEquals(android.graphics.Color.parseColor("#0E928C"), tab.getIntExtra(androidx.browser.customtabs.CustomTabsIntent.EXTRA_TOOLBAR_COLOR, 0))
+    }
+
     @Test
     fun aGameThatIsNoLongerOnSendsTheUserBackToTheStart() {
         signIn()
