@@ -131,6 +131,14 @@ import app.repository.NotificationRepository
 import app.repository.OrderRepository
 import app.repository.PersonalInformationRepository
 import app.repository.PointsHistoryRepository
+import app.repository.PostRepository
+import app.repository.ShoppingCartRepository
+import app.mock.MockPostService
+import app.network.commerce.NetworkShoppingCartService
+import app.posts.PostRepositoryHolder
+import app.posts.PostRepositoryReference
+import cart.GetShoppingCartUseCase
+import com.alrovex.client.newsfeed.ui.newsfeed.NewsfeedViewModel
 import app.network.NetworkPointsHistoryService
 import app.points2.PointsHistoryMapper
 import app.usecase.EmailValidator
@@ -310,6 +318,12 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
             DtoMapper(AddressCountryDtoMapper()), AddressCountryDtoMapper(), FakeAddressService()))
     })
     val notificationRepositoryProvider = DoubleCheck.provider(Provider { NotificationRepository(FakeNotificationService()) })
+    val postRepositoryProvider = DoubleCheck.provider(Provider { PostRepository(MockPostService()) })
+    val shoppingCartRepositoryProvider = DoubleCheck.provider(Provider {
+        ShoppingCartRepository(NetworkShoppingCartService(DtoMapper(DtoMapper(CartItemMapper(0)), null as OverloadMarker?), DtoToModelMapper(0),
+            NetworkModule.provideCartService(retrofitProvider.get())))
+    })
+    fun createGetShoppingCart() = GetShoppingCartUseCase(shoppingCartRepositoryProvider.get(), preferenceStoreProvider.get())
     internal val pointsHistoryRepositoryProvider = DoubleCheck.provider(Provider {
         PointsHistoryRepository(NetworkPointsHistoryService(NetworkModule.provideLoyaltyApi(retrofitProvider.get()), PointsHistoryMapper()))
     })
@@ -343,6 +357,10 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
                 NotificationsViewModel(NotificationRepositoryHolder(notifications), app.analytics.MultiTask(notifications), UpdateNotificationConfigUseCase(notifications))
             },
             ChangePasswordViewModel::class.java.name to Provider { ChangePasswordViewModel(PasswordLengthRule(), AuthServiceHolder(authDataSourceProvider.get())) },
+            NewsfeedViewModel::class.java.name to Provider {
+                val posts = postRepositoryProvider.get()
+                NewsfeedViewModel(country.CountryRepository(PostRepositoryReference(posts), PostRepositoryHolder(posts)), app.analytics.MultiTask(createGetShoppingCart()))
+            },
             DeleteAccountViewModel::class.java.name to Provider { DeleteAccountViewModel(DeleteAccountUseCase(createUserRepository(), createLogout()), retained!!.navigator) },
         )
     }
