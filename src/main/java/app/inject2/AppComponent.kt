@@ -252,11 +252,11 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
     val pushNotificationServiceProvider: Provider<app.datasource.KeyValueStore> =
         DoubleCheck.provider(Provider<app.datasource.KeyValueStore> { app.datasource.PushTopicService() })
 
-    /**
-     * Clears the cached data of the component's SuspendLoader singletons (the repositories); the
-     * component holds none of them yet, so the set is empty.
-     */
-    fun createClearCache() = app.usecase.ClearCachedDataUseCase(emptySet())
+    /** Clears the cached data of the component's SuspendLoader singletons (the repositories). */
+    fun createClearCache() = app.usecase.ClearCachedDataUseCase(setOf(
+        orderRepositoryProvider, personalInformationRepositoryProvider, addressRepositoryProvider, notificationRepositoryProvider,
+        pointsHistoryRepositoryProvider, postRepositoryProvider, shoppingCartRepositoryProvider,
+    ).map { it.get() }.toSet())
 
     /** Fills TrackingInitializer's fields (its entry point). */
     override fun initialize(trackingInitializer: com.alrovex.client.initializer.TrackingInitializer) {
