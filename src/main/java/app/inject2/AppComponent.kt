@@ -204,6 +204,11 @@ import app.repository.NotificationRepository
 import app.repository.OrderRepository
 import app.repository.PersonalInformationRepository
 import app.repository.PointsHistoryRepository
+import app.repository.PostRepository
+import app.mock.MockPostService
+import app.posts.PostRepositoryHolder
+import app.posts.PostRepositoryReference
+import com.alrovex.client.newsfeed.ui.newsfeed.NewsfeedViewModel
 import app.network.NetworkPointsHistoryService
 import app.points2.PointsHistoryMapper
 import app.usecase.user.DeleteAccountUseCase
@@ -314,6 +319,8 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
     fun createClearCache() = app.usecase.ClearCachedDataUseCase(setOf(
         storeRepositoryProvider, userRepositoryProvider, categoryRepositoryProvider, menuRepositoryProvider, shoppingCartRepositoryProvider,
         saleRepositoryProvider, productRepositoryProvider, wishlistRepositoryProvider,
+        orderRepositoryProvider, personalInformationRepositoryProvider, addressRepositoryProvider, notificationRepositoryProvider,
+        pointsHistoryRepositoryProvider, postRepositoryProvider,
     ).map { it.get() }.toSet())
 
     /** Fills TrackingInitializer's fields (its entry point). */
@@ -398,6 +405,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
             DtoMapper(AddressCountryDtoMapper()), AddressCountryDtoMapper(), FakeAddressService()))
     })
     val notificationRepositoryProvider = DoubleCheck.provider(Provider { NotificationRepository(FakeNotificationService()) })
+    val postRepositoryProvider = DoubleCheck.provider(Provider { PostRepository(MockPostService()) })
     internal val pointsHistoryRepositoryProvider = DoubleCheck.provider(Provider {
         PointsHistoryRepository(NetworkPointsHistoryService(NetworkModule.provideLoyaltyApi(retrofitProvider.get()), PointsHistoryMapper()))
     })
@@ -431,6 +439,10 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
                 NotificationsViewModel(NotificationRepositoryHolder(notifications), app.analytics.MultiTask(notifications), UpdateNotificationConfigUseCase(notifications))
             },
             ChangePasswordViewModel::class.java.name to Provider { ChangePasswordViewModel(PasswordLengthRule(), AuthServiceHolder(authDataSourceProvider.get())) },
+            NewsfeedViewModel::class.java.name to Provider {
+                val posts = postRepositoryProvider.get()
+                NewsfeedViewModel(country.CountryRepository(PostRepositoryReference(posts), PostRepositoryHolder(posts)), app.analytics.MultiTask(createGetShoppingCart()))
+            },
             DeleteAccountViewModel::class.java.name to Provider { DeleteAccountViewModel(DeleteAccountUseCase(createUserRepository(), createLogout()), retained!!.navigator) },
         )
     }
