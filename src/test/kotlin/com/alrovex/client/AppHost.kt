@@ -34,8 +34,7 @@ object AppHost {
         // Animations off, as on a test device: an endless progress animation would keep the
         // looper drawing frames while a test waits for background work.
         android.provider.Settings.Global.putFloat(context.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        // Each test is a new process: androidx.startup has run no initializer yet, and the app's
-        // settings (a DataStore that outlives the test's Application) hold nothing yet.
+        // Each test is a new process: androidx.startup has run no initializer yet.
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         // Nor has the Datadog SDK started (its state would point at an earlier test's files); its
         // receivers were registered with that test's application, which no longer knows them.
@@ -43,7 +42,6 @@ object AppHost {
         listOf(stubs.datadog.Datadog.initialized, stubs.datadog.CoreFeature.initialized, stubs.datadog.GlobalRum.isRegistered,
             stubs.datadog.LogsFeature.initialized, stubs.datadog.TracesFeature.initialized,
             stubs.datadog.RumFeature.initialized, stubs.datadog.CrashReportsFeature.initialized).forEach { it.set(false) }
-        runBlocking { context.dataStore.edit { it.clear() } }
         // Compose's main dispatcher outlives the test too: a dispatch that the last test left posted
         // on the main looper, emptied since, would hold back every later one.
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher

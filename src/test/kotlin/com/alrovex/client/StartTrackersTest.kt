@@ -24,9 +24,9 @@ class StartTrackersTest {
     fun startRunsTrackingAndDatadogInitializers() {
         val app = ApplicationProvider.getApplicationContext<BingoApp>()
         val settings = app.generatedComponent().preferenceStoreProvider.get()
-        runBlocking { settings.put("user_store", "7") }
         Timber.uprootAll()
         AppHost.startProviders(app)
+        runBlocking { settings.put("user_store", "7") }
         // Both run from the manifest, after TimberInitializer. TrackingInitializer's user id comes
         // from FetchClientIdUseCase, which makes one and keeps it when there is none.
         val startup = AppInitializer.getInstance(app)
