@@ -7,10 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.datastore.preferences.core.edit
 import androidx.startup.AppInitializer
-import app.device.dataStore
-import kotlinx.coroutines.runBlocking
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
