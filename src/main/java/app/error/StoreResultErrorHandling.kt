@@ -12,5 +12,8 @@ import com.alrovex.client.domain.model.Error
 fun StoreResult.Error.handleError(block: ErrorHandler.() -> Unit) {
     val errorHandler = ErrorHandler()
     block(errorHandler)
-    errorHandler.report(error as? Error ?: Error.UnknownError(error))
+    errorHandler.report(domainError())
 }
+
+/** The failure as a domain Error: as it is if it is one, else UnknownError. */
+fun StoreResult.Error.domainError(): Error = error as? Error ?: Error.UnknownError(error)

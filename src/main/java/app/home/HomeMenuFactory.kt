@@ -48,7 +48,7 @@ object HomeMenuFactory {
     fun createMenuItem(
         id: Int = Random.nextInt(),
         imageUrl: URL = URL("https://assets.example/menu/app/home-header/yarn.png"),
-        target: MenuItemTarget = MenuItemTarget.Category2(222),
+        target: MenuItemTarget = MenuItemTarget.Category(222),
         title: String = "Blue Yarn",
         url: URL = URL("https://staging-shop.example/yarn")
     ): MenuItem2 {

@@ -330,7 +330,7 @@ internal fun FilterRow(
     ) {
         Spacer(modifier = Modifier.width(16.dp))
         Column(modifier = Modifier.weight(1f)) {
-            Text(filter.name, style = AppTypography.body)
+            Text(filter.displayName, style = AppTypography.body)
             // An empty summary collapses the second line, so the row shows only the name.
             AnimatedVisibility(visible = summary.isNotEmpty()) {
                 Text(summary)

@@ -1,5 +1,7 @@
 package app.productsearch.ui
 
+import app.shop.SalesRow
+
 import androidx.compose.runtime.Composable
 
 @Composable
@@ -9,6 +11,7 @@ fun SalesListContent(
 ) {
     val sales = state.sales
     if (!sales.isNullOrEmpty()) {
-        // Non-empty sales add no content here.
+        // The current sales above the category tree, without countdowns; a tap opens the sale.
+        SalesRow(sales, { onSalePageLoaded(it.id) }, { _, _ -> false }, { _, _ -> "" })
     }
 }

@@ -5,10 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import androidx.datastore.preferences.core.edit
 import androidx.startup.AppInitializer
-import app.device.dataStore
-import kotlinx.coroutines.runBlocking
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
@@ -27,6 +24,9 @@ import org.robolectric.Shadows.shadowOf
  * that the manifest declares (androidx.startup's among them) are created, highest initOrder first.
  */
 object AppHost {
+    /** The Application whose settings the app's DataStore holds (a test that starts twice keeps them). */
+    private var settingsOwner: Context? = null
+
     fun startProviders(context: Context) {
         // Animations off, as on a test device: an endless progress animation would keep the
         // looper drawing frames while a test waits for background work.
@@ -34,13 +34,17 @@ object AppHost {
         // Each test is a new process: androidx.startup has run no initializer yet, and the app's
         // settings (a DataStore that outlives the test's Application) hold nothing yet.
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        runBlocking { context.dataStore.edit { it.clear() } }
+        if (settingsOwner !== context) {
+            settingsOwner = context
+            Class.forName("app.device.DataStoreProviderKt").getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
+                .let { delegate -> delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null) }
+        }
         // Compose's main dispatcher outlives the test too: a dispatch that the last test left posted
         // on the main looper, emptied since, would hold back every later one.
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
-        (field("toRunTrampolined").get(dispatcher) as MutableCollection<*>).clear()
-        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { field(it).setBoolean(dispatcher, false) }
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
+            AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
             @Suppress("UNCHECKED_CAST")

@@ -2,26 +2,37 @@ package com.alrovex.client
 
 import android.app.Activity
 import android.app.Application
+import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.navigation3.NavigationController
+import bottomsheet.LegacyBottomSheetFragment
+import com.alrovex.client.auth.ui.AuthActivity
+import java.net.ServerSocket
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.cognito.CognitoStandIn
 import stubs.server.BackendServer
 import stubs.server.BackendState
 import stubs.server.SampleData
 
-/** The shop (J17 to J21, J13, J54), from AlrovexActivity as the app opens it, the backend stand-in answering. */
+/** The shop (J17 to J19, J21, J54, J13), from AlrovexActivity as the app opens it, the backend stand-in answering. */
+// A tall screen, so that the lists show all of the sample data.
+@Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner::class)
 class ShopTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val state = BackendState().also { SampleData.fill(it) }
-    private val server = BackendServer(state).start()
+    private var server = BackendServer(state).start()
 
     @After
     fun stop() {
@@ -29,28 +40,120 @@ class ShopTest {
         CognitoStandIn.reset()
     }
 
+    private fun shopActivity() =
+        Robolectric.buildActivity(NavigationController.ActivityRegistry.activityClasses.getValue("alrovex_main")).setup().get()
+
     /** Opens the shop as MainNavAction does; on its first run the introductory dialog is closed with its button. */
-    private fun openShop(): Activity {
-        System.setProperty("alrovex.api.url", server.baseUrl)
+    private fun openShop(baseUrl: String = server.baseUrl): Activity {
+        System.setProperty("alrovex.api.url", baseUrl)
         AppHost.startProviders(app)
-        val shop = Robolectric.buildActivity(NavigationController.ActivityRegistry.activityClasses.getValue("alrovex_main")).setup().get()
-        AppHost.idleUntil { shop.introDialog()?.let { "Let's go" in StartProgram.screenTexts(it) } == true }
-        AppHost.click(shop.introDialog()!!, "Let's go")
+        val shop = shopActivity()
+        AppHost.idleUntil { shop.dialogOf<DialogFragment>()?.let { "Let's go" in StartProgram.screenTexts(it) } == true }
+        AppHost.click(shop.dialogOf<DialogFragment>()!!, "Let's go")
         return shop
     }
 
-    private fun Activity.texts() = StartProgram.screenTexts(window.decorView)
+    private val Activity.screen: View get() = window.decorView
 
-    private fun Activity.waitFor(vararg texts: String) =
-        runCatching { AppHost.idleUntil { texts().containsAll(texts.toList()) } }.onFailure { throw AssertionError("${texts.toList()} not among ${texts()}", it) }
+    private fun Activity.texts() = StartProgram.screenTexts(screen)
 
-    /** The introductory dialog that the shop shows on its first run, as a dialog fragment's window. */
-    private fun Activity.introDialog() = (this as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().singleOrNull()?.dialog?.window?.decorView
+    private fun Activity.waitFor(vararg texts: String, view: View? = null) = runCatching {
+        AppHost.idleUntil { StartProgram.screenTexts(view ?: screen).containsAll(texts.toList()) }
+    }.onFailure { throw AssertionError("${texts.toList()} not among ${StartProgram.screenTexts(view ?: screen)}", it) }
+
+    /** The window of the dialog fragment of that type that the shop shows, if any. */
+    private inline fun <reified T : DialogFragment> Activity.dialogOf(): View? =
+        (this as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().singleOrNull()?.dialog?.window?.decorView
+
+    @Test
+    fun theIntroductoryDialogShowsOnTheFirstRunOnly() {
+        openShop().waitFor("Shop", "Bingo", "Menu")
+        val again = shopActivity()
+        again.waitFor("Cotton Summer")
+        assertNull(again.dialogOf<DialogFragment>())
+    }
 
     @Test
     fun homeShowsTheHeaderMenuAndThePopularProducts() {
-        val shop = openShop()
         // The header menu of the home-header location, then the popular products, the most popular first.
-        shop.waitFor("New yarn", "Cotton for summer", "Cotton Summer", "Merino Soft")
+        openShop().waitFor("New yarn", "Cotton for summer", "Cotton Summer", "Merino Soft")
+    }
+
+    /** The login sheet that the Bingo tab opens for a signed-out user. */
+    private fun bingoLoginSheet(): Pair<Activity, View> {
+        val shop = openShop()
+        AppHost.click(shop.screen, "Bingo")
+        AppHost.idleUntil { shop.dialogOf<LegacyBottomSheetFragment>() != null }
+        val sheet = shop.dialogOf<LegacyBottomSheetFragment>()!!
+        shop.waitFor("Log in to play bingo", view = sheet)
+        return shop to sheet
+    }
+
+    @Test
+    fun theBingoTabAsksASignedOutUserToLogIn() {
+        bingoLoginSheet()
+    }
+
+    @Test
+    fun theLoginSheetLooksTheAccountUpAndGoesOnToAuthActivity() {
+        val (_, sheet) = bingoLoginSheet()
+        // The sheet loads the bingo store of the user's country first.
+        AppHost.idleUntil { AppHost.canType(sheet) && server.requests.any { it.path == "api/v1/store" } }
+        AppHost.idleFor(200)
+        AppHost.type(sheet, SampleData.CUSTOMER_EMAIL)
+        AppHost.click(sheet, "Continue")
+        var started: android.content.Intent? = null
+        AppHost.idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        assertEquals(AuthActivity::class.java.name, started!!.component!!.className)
+        assertEquals(SampleData.CUSTOMER_EMAIL, started!!.getStringExtra("authLogin"))
+        assertEquals("user/lookup", server.requests.last { it.path.startsWith("v1/user") }.path.removePrefix("v1/"))
+    }
+
+    /** The search screen, from the home's search bar, before anything is typed. */
+    private fun openSearch(): Activity {
+        val shop = openShop()
+        shop.waitFor("Search products")
+        AppHost.click(shop.screen, "Search products")
+        // Before a search: the category tree and the current sales.
+        shop.waitFor("Yarn", "Needles & hooks", "Summer sale")
+        return shop
+    }
+
+    @Test
+    fun searchFindsAProductByAWordOfItsName() {
+        val shop = openSearch()
+        AppHost.type(shop.screen, "soft")
+        AppHost.idleUntil { shop.texts().let { "Merino Soft" in it && "Cotton Summer" !in it } }
+        assertEquals("soft", server.requests.last { it.path == "v1/products/search" }.query["query"])
+    }
+
+    @Test
+    fun aOneCharacterQuerySearchesNothing() {
+        val shop = openSearch()
+        AppHost.type(shop.screen, "s")
+        AppHost.idleFor(1000)
+        shop.waitFor("Yarn", "Summer sale")
+        assertFalse(server.requests.any { it.path == "v1/products/search" && it.query["query"] == "s" })
+    }
+
+    @Test
+    fun aSaleShowsItsDescriptionAndProducts() {
+        val shop = openSearch()
+        AppHost.click(shop.screen, "Summer sale")
+        shop.waitFor("20% off summer yarn", "Cotton Summer", "Alpaca Cloud")
+    }
+
+    @Test
+    fun aFailedLoadOffersARetryThatLoads() {
+        // Nothing answers at first: the loads fail and the snackbar offers a retry.
+        server.close()
+        val port = ServerSocket(0).use { it.localPort }
+        System.setProperty("alrovex.api.url", "http://127.0.0.1:$port/")
+        AppHost.startProviders(app)
+        val shop = shopActivity()
+        shop.waitFor("Try again")
+        server = BackendServer(state).start(port)
+        AppHost.click(shop.screen, "Try again")
+        shop.waitFor("Cotton Summer")
     }
 }

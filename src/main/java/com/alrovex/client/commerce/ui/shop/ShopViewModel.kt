@@ -33,6 +33,7 @@ import app.shop.ParseNumberCoroutine
 import app.shop.ShopRetryClickCoroutine
 import app.shop.addProductToWishlist
 import app.shop.observeSales
+import app.error.domainError
 import app.shop.refreshData
 import app.shop.removeProductFromWishlist
 import timber.log.Timber
@@ -79,10 +80,10 @@ class ShopViewModel(
             .onEach { result ->
                 when (result) {
                     is StoreResult.Error -> {
-                        // On Error the failure is logged and only the spinner is cleared. Products
-                        // already shown stay in place.
+                        // On Error the failure is logged, the spinner cleared and the error kept for
+                        // the retry. Products already shown stay in place.
                         Timber.e(result.error)
-                        mutableUiState.update { it.copy(popularProductsLoading = false) }
+                        mutableUiState.update { it.copy(popularProductsLoading = false, popularProductsError = result.domainError()) }
                     }
 
                     is StoreResult.Loading -> {
@@ -101,14 +102,14 @@ class ShopViewModel(
                 }
             }.launchIn(viewModelScope)
 
-        // Same pattern as the popular stream. Error only stops the spinner, so earlier
-        // recommendations stay visible. Success also resets recommendedProductsError.
+        // Same pattern as the popular stream. Error keeps earlier recommendations visible. Success
+        // also resets recommendedProductsError.
         homeRepository.getRecommendedProductsStream(cacheRefreshMode = LoadMode.Refresh)
             .onEach { result ->
                 mutableUiState.update {
                     when (result) {
                         is StoreResult.Error -> {
-                            it.copy(recommendedProductsLoading = false)
+                            it.copy(recommendedProductsLoading = false, recommendedProductsError = result.domainError())
                         }
 
                         is StoreResult.Loading -> {
@@ -136,7 +137,7 @@ class ShopViewModel(
                 mutableUiState.update {
                     when (result) {
                         is StoreResult.Error -> {
-                            it.copy(userPointsLoading = false)
+                            it.copy(userPointsLoading = false, userPointsError = result.domainError())
                         }
 
                         is StoreResult.Loading -> {
