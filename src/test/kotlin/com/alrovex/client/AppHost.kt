@@ -27,6 +27,9 @@ import org.robolectric.Shadows.shadowOf
  * that the manifest declares (androidx.startup's among them) are created, highest initOrder first.
  */
 object AppHost {
+    /** The Application whose settings the app's DataStore holds (a test that starts twice keeps them). */
+    private var settingsOwner: Context? = null
+
     fun startProviders(context: Context) {
         // Animations off, as on a test device: an endless progress animation would keep the
         // looper drawing frames while a test waits for background work.
@@ -39,12 +42,17 @@ object AppHost {
         listOf(stubs.datadog.Datadog.initialized, stubs.datadog.CoreFeature.initialized, stubs.datadog.GlobalRum.isRegistered,
             stubs.datadog.LogsFeature.initialized, stubs.datadog.TracesFeature.initialized,
             stubs.datadog.RumFeature.initialized, stubs.datadog.CrashReportsFeature.initialized).forEach { it.set(false) }
+        if (settingsOwner !== context) {
+            settingsOwner = context
+            Class.forName("app.device.DataStoreProviderKt").getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
+                .let { delegate -> delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null) }
+        }
         // Compose's main dispatcher outlives the test too: a dispatch that the last test left posted
         // on the main looper, emptied since, would hold back every later one.
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
-        (field("toRunTrampolined").get(dispatcher) as MutableCollection<*>).clear()
-        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { field(it).setBoolean(dispatcher, false) }
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
+            AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
             @Suppress("UNCHECKED_CAST")
