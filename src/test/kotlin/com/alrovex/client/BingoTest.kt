@@ -5,6 +5,11 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import app.bingo.ui.JsBridge
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import bottomsheet.LegacyBottomSheetFragment
+import com.alrovex.client.ui.alrovex.AlrovexActivity
 import androidx.test.core.app.ApplicationProvider
 import com.alrovex.client.base.util.LocalDateTimeWrapper
 import com.alrovex.client.bingo.BingoActivity
@@ -26,7 +31,7 @@ import stubs.server.BackendServer
 import stubs.server.BackendState
 import stubs.server.SampleData
 
-/** J14 (the bingo lobby) and J15 (the live game), as the splash opens them. */
+/** J14 (the bingo lobby), J15 (the live game) and J16 (leaving it for the shop), as the splash opens them. */
 @RunWith(RobolectricTestRunner::class)
 class BingoTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -120,6 +125,25 @@ class BingoTest {
         val tab = nextStartedActivity()
         assertEquals(Uri.parse("https://www.alrovex.com/bingo-rules"), tab.data)
         assertEquals(android.graphics.Color.parseColor("#0E928C"), tab.getIntExtra(androidx.browser.customtabs.CustomTabsIntent.EXTRA_TOOLBAR_COLOR, 0))
+    }
+
+    @Test
+    fun theAvatarsExitSheetOpensTheShop() {
+        val activity = game()
+        // The avatar is an image with no words: its one clickable node.
+        fun clickable(node: SemanticsNode): SemanticsNode? =
+            if (SemanticsActions.OnClick in node.config) node else node.children.firstNotNullOfOrNull(::clickable)
+        val avatar = activity.binding.composeAvatarView.getChildAt(0) as ViewRootForTest
+        var sheet: LegacyBottomSheetFragment? = null
+        // A request sent before the activity listens is dropped, as the navigator's flows say: tapped again, as a user would.
+        AppHost.idleUntil {
+            clickable(avatar.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!()
+            AppHost.idleFor(200)
+            activity.supportFragmentManager.fragments.filterIsInstance<LegacyBottomSheetFragment>().firstOrNull().also { sheet = it } != null
+        }
+        AppHost.idleUntil { "Log out" in StartProgram.screenTexts(sheet!!.requireDialog().window!!.decorView) }
+        AppHost.click(sheet!!.requireDialog().window!!.decorView, "Log out")
+        assertEquals(AlrovexActivity::class.java.name, nextStartedActivity().component!!.className)
     }
 
     @Test
