@@ -1,9 +1,8 @@
 package marker
 
 /**
- * Marks a Retrofit endpoint method of the commerce API. Kept at run time, so it can be read from
- * the request's Retrofit invocation.
+ * The sign-in marker under the name that the address and cart services import: their endpoints
+ * (`v1/customers/current?include=addresses` among them) need the signed-in user's token, which
+ * AuthInterceptor adds to requests of methods that carry `authentication.Authenticated`.
  */
-@Target(AnnotationTarget.FUNCTION)
-@Retention(AnnotationRetention.RUNTIME)
-annotation class EndpointMarker
+typealias EndpointMarker = authentication.Authenticated
