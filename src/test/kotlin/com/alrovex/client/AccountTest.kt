@@ -19,6 +19,7 @@ import app.navigation3.NavigationController
 import app.navigation3.Route
 import com.alrovex.client.newsfeed.ui.newsfeed.NewsfeedViewModel
 import com.alrovex.client.ui.alrovex.AlrovexActivity
+import com.alrovex.client.ui.main.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -31,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.cognito.CognitoStandIn
 import stubs.server.BackendServer
@@ -120,6 +122,9 @@ class AccountTest {
         val activity = myAlrovex("Log out")
         AppHost.click(activity.dialog(), "LOG OUT")
         AppHost.idleUntil { CognitoStandIn.currentUser() == null }
+        // Then the start again, which shows the login.
+        val started = mutableListOf<String?>()
+        AppHost.idleUntil { started += generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }; MainActivity::class.java.name in started }
     }
 
     @Test
@@ -155,6 +160,13 @@ class AccountTest {
         AppHost.idleFor(2000)
         assertTrue(activity.screen.texts().toString(), "Strandvejen 10" !in activity.screen.texts() && "Save" in activity.screen.texts())
         assertEquals(4, activity.screen.nodes { SemanticsProperties.Error in it.config }.size)
+    }
+
+    @Test
+    fun theEditFormShowsTheSavedAddress() {
+        val activity = myAlrovex("My addresses", "Strandvejen 10")
+        AppHost.idleUntil { "Aarhus" in activity.screen.fields() }
+        assertEquals(listOf("Anna", "Hansen", "Strandvejen 10", "8000", "Aarhus"), activity.screen.fields())
     }
 
     /** Does [action] until [done], as a user tries again: FakeNotificationService fails about half of its calls. */
