@@ -17,7 +17,7 @@ import com.dropbox.android.external.store4.fresh
 import com.alrovex.client.domain.model.Error
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 
 class AddressRepository(
@@ -111,11 +111,11 @@ class AddressRepository(
 
     /**
      * Goes through getAddresses rather than the store directly so addressesById is updated as
-     * well; collect drains the flow.
+     * well; first waits for the fresh list (a store without a source of truth never ends its stream).
      */
     suspend fun refreshAddresses(): Either<Error, Unit> =
         Either
-            .catch { getAddresses(LoadMode.Fresh).requireData().collect() }
+            .catch { getAddresses(LoadMode.Fresh).requireData().first(); Unit }
             .mapLeft { exception ->
                 if (exception is Error) exception else Error.UnknownError(exception)
             }

@@ -163,10 +163,14 @@ class AccountTest {
     }
 
     @Test
-    fun theEditFormShowsTheSavedAddress() {
+    fun anEditedAddressIsSavedAndTheListShownAgain() {
         val activity = myAlrovex("My addresses", "Strandvejen 10")
         AppHost.idleUntil { "Aarhus" in activity.screen.fields() }
         assertEquals(listOf("Anna", "Hansen", "Strandvejen 10", "8000", "Aarhus"), activity.screen.fields())
+        AppHost.type(activity.screen, "Aalborg", "City")
+        AppHost.click(activity.screen, "Save")
+        // FakeAddressService keeps nothing: the list, loaded again, shows the address as it was.
+        activity.screen.waitFor("Add address", "Strandvejen 10")
     }
 
     /** Does [action] until [done], as a user tries again: FakeNotificationService fails about half of its calls. */
