@@ -132,8 +132,14 @@ class AccountTest {
         val cart = state.newCart(state.storeFor("DK"))
         state.addToCart(cart.id, state.products.first { it.name == "Crochet Hook Set" }.id, null, 1)
         val order = state.placeOrder(cart.id, SampleData.CUSTOMER_EMAIL)
+        state.setOrderStatus(order.id, "shipped")
         val activity = myAlrovex("My orders", "${order.id}")
-        activity.screen.waitFor("Order ${order.id}", "Total", "Crochet Hook Set")
+        activity.screen.waitFor("Order ${order.id}", "Your order is shipped", "Total", "Crochet Hook Set")
+    }
+
+    @Test
+    fun aCustomerWithoutOrdersSeesTheEmptyState() {
+        myAlrovex("My orders").screen.waitFor("Nothing to see here", "Anna, you haven't shopped with us yet.")
     }
 
     @Test
