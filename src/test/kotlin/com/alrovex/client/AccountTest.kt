@@ -112,9 +112,7 @@ class AccountTest {
 
     @Test
     fun myAlrovexShowsTheCustomersNameAndPoints() {
-        val activity = myAlrovex()
-        activity.screen.waitFor("Anna Hansen", "My orders", "My points")
-        assertTrue(activity.screen.texts().toString(), activity.screen.texts().any { "1,200" in it || "1200" in it || "1.200" in it })
+        myAlrovex().screen.waitFor("Anna Hansen", "1,200 points", "My orders", "My points")
     }
 
     @Test
