@@ -347,7 +347,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
             NetworkModule.providePointsCalculatorService(retrofitProvider.get()), app.pointstore.mapping.PointsMapper()))
     })
 
-    private fun menuViewModels(retained: RetainedComponentImpl?) = mapOf<String, Provider<ViewModel>>(
+    private fun menuViewModels(retained: RetainedComponentImpl?, handle: SavedStateHandle?) = mapOf<String, Provider<ViewModel>>(
         com.alrovex.client.menu.ui.menu.MenuViewModel::class.java.name to Provider {
             val user = gameService()
             com.alrovex.client.menu.ui.menu.MenuViewModel(
@@ -359,6 +359,15 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
                 usecase.email.GetSupportEmailPayloadUseCase(app.device.DeviceInfoProvider(), app.device.DeviceInfoProvider(),
                     app.analytics.MultiTask(appConfigProvider.get()), createFetchClientId()),
                 retained!!.navigator, app.analytics.MultiTask(cacheConfigProvider.get()),
+            )
+        },
+        com.alrovex.client.commerce.ui.pointstore.PointStoreViewModel::class.java.name to Provider {
+            val pointsCache = StoreCacheSource(storeRepositoryProvider.get())
+            com.alrovex.client.commerce.ui.pointstore.PointStoreViewModel(
+                handle!!, FormatNumberUseCase(createFetchLocale()), MultiTask(createGetShoppingCart()),
+                points.PointsRefreshContext(pointStoreRepositoryProvider.get(), pointsCache), productRepositoryProvider.get(),
+                points.RefreshPointsForMoneyAmountUseCase(pointStoreRepositoryProvider.get(), pointsCache),
+                RefreshShoppingCartUseCase(createGetShoppingCart()), createGetUser(), retained!!.navigator,
             )
         },
     )
@@ -570,7 +579,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
                 appConfigProvider.get(), retained!!.navigator,
             )
         },
-    ) + menuViewModels(retained) + accountViewModels(retained, handle) + shopViewModels(retained, handle)
+    ) + menuViewModels(retained, handle) + accountViewModels(retained, handle) + shopViewModels(retained, handle)
 
     companion object {
         private var authService: AuthDataSource? = null

@@ -1,10 +1,20 @@
 package com.alrovex.client
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import app.repository.CountryCodes
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.navigation3.NavigationController
 import com.alrovex.client.base.ui.web.WebPageActivity
 import java.net.URL
 import org.junit.After
@@ -15,12 +25,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.cognito.CognitoStandIn
 import stubs.server.BackendServer
 import stubs.server.BackendState
 import stubs.server.SampleData
 
 /** J33 to J37 from AlrovexActivity's Menu tab, J52 (the in-app web page) and J53 (links in a Custom Tab). */
+// A tall screen, so that the point store shows its products and its FAQ whole.
+@Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner::class)
 class MenuTest {
     private val app = ApplicationProvider.getApplicationContext<BingoApp>()
@@ -31,6 +45,113 @@ class MenuTest {
     fun stop() {
         server.close()
         CognitoStandIn.reset()
+    }
+
+    private fun signIn() {
+        CognitoStandIn.addUser(email = SampleData.CUSTOMER_EMAIL, password = "Knitting1!")
+        CognitoStandIn.signIn(SampleData.CUSTOMER_EMAIL, "Knitting1!")
+    }
+
+    /** The shop as MainNavAction opens it (its introductory dialog closed), then its Menu tab. */
+    private fun openMenu(): Activity {
+        System.setProperty("alrovex.api.url", server.baseUrl)
+        AppHost.startProviders(app)
+        val shop = Robolectric.buildActivity(NavigationController.ActivityRegistry.activityClasses.getValue("alrovex_main")).setup().get()
+        // The introductory dialog shows on the app's first run only.
+        AppHost.idleUntil {
+            shop.dialog()?.let { AppHost.click(it, "Let's go") }
+            if ("Menu" in shop.texts()) AppHost.click(shop.window.decorView, "Menu")
+            AppHost.idleFor(200)
+            "Help & contact" in shop.texts()
+        }
+        return shop
+    }
+
+    /** The window of the dialog or sheet that the activity shows, if any. */
+    private fun Activity.dialog() =
+        (this as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()?.dialog?.window?.decorView
+
+    private fun Activity.texts() = StartProgram.screenTexts(window.decorView)
+
+    private fun Activity.waitFor(vararg texts: String) =
+        runCatching { AppHost.idleUntil { texts().containsAll(texts.toList()) } }.onFailure { throw AssertionError("${texts.toList()} not among ${texts()}", it) }
+
+    private fun startedActivity(): Intent {
+        var started: Intent? = null
+        AppHost.idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        return started!!
+    }
+
+    @Test
+    fun menuShowsTheCustomersPointsAndTheNextGameDate() {
+        signIn()
+        val menu = openMenu()
+        val date = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")
+            .format(state.nextSession(null)!!.publishedAt.atZone(java.time.ZoneId.systemDefault()))
+        menu.waitFor("1200 points", "Next game starts on $date")
+    }
+
+    @Test
+    fun pointStoreListsItsProductsAndConvertsAnAmountToPoints() {
+        signIn()
+        val menu = openMenu()
+        AppHost.click(menu.window.decorView, "Point shop")
+        menu.waitFor("Project Bag", "Stitch Markers", "How to earn points")
+        AppHost.click(menu.window.decorView, "How to earn points")
+        menu.waitFor("You earn points for every \$1 you spend.")
+        assertTrue(server.requests.any { it.path == "v1/loyalty/points-calculator" && it.query["amount"] == "1" })
+    }
+
+    @Test
+    fun supportMailCarriesTheAddressAndTheUserId() {
+        signIn()
+        val menu = openMenu()
+        AppHost.click(menu.window.decorView, "Send e-mail")
+        val mail = startedActivity()
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("support@alrovex.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        val clientId = kotlinx.coroutines.runBlocking { app.generatedComponent().createFetchClientId()() }
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains(clientId))
+    }
+
+    @Test
+    fun withNoMailAppTheMenuSaysSo() {
+        val menu = openMenu()
+        shadowOf(app).checkActivities(true)
+        AppHost.click(menu.window.decorView, "Send e-mail")
+        AppHost.idleUntil { ShadowToast.getTextOfLatestToast() == "No e-mail app found" }
+    }
+
+    @Test
+    fun helpOpensItsUrlInACustomTabWithTheBrandColours() {
+        val menu = openMenu()
+        AppHost.click(menu.window.decorView, "Go to the help section")
+        val tab = startedActivity()
+        assertEquals(Uri.parse("https://www.alrovex.com/help"), tab.data)
+        assertEquals(android.graphics.Color.parseColor("#0E928C"), tab.getIntExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, 0))
+    }
+
+    /** Scrolls the lazy list of the sheet (or screen) [view] to the item [index], as a finger would. */
+    private fun scrollTo(view: View, index: Int) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (SemanticsActions.ScrollToIndex in node.config) node else node.children.firstNotNullOfOrNull { find(it) }
+        views(view).filterIsInstance<ViewRootForTest>().firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+        AppHost.idleFor(300)
+    }
+
+    @Test
+    fun choosingSwedenLoadsTheSwedishStoreAndSavesItsLocale() {
+        val menu = openMenu()
+        AppHost.click(menu.window.decorView, "United States")
+        AppHost.idleUntil { menu.dialog() != null }
+        scrollTo(menu.dialog()!!, CountryCodes.COUNTRIES.indexOfFirst { it.iso2 == "se" })
+        AppHost.idleUntil { menu.dialog()?.let { "Sweden" in StartProgram.screenTexts(it) } == true }
+        AppHost.click(menu.dialog()!!, "Sweden")
+        val fetchLocale = app.generatedComponent().createFetchLocale()
+        AppHost.idleUntil { kotlinx.coroutines.runBlocking { fetchLocale() } == java.util.Locale("sv", "SE") }
+        // The server's headers come with the JDK's spelling of their names.
+        assertTrue(server.requests.any { it.path == "api/v1/store" && it.headers["Tap-country-code"].equals("SE", ignoreCase = true) })
     }
 
     private fun views(view: View): List<View> =
