@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubs.cognito.CognitoStandIn
 import stubs.server.BackendServer
@@ -100,6 +101,19 @@ class MenuTest {
         AppHost.click(menu.window.decorView, "How to earn points")
         menu.waitFor("You earn points for every \$1 you spend.")
         assertTrue(server.requests.any { it.path == "v1/loyalty/points-calculator" && it.query["amount"] == "1" })
+    }
+
+    // Robolectric's legacy graphics find no character under a touch; its native graphics do.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun signedOutUserAskingForMyPointsGetsTheLoginSheet() {
+        val menu = openMenu()
+        AppHost.click(menu.window.decorView, "Point shop")
+        menu.waitFor("FAQ")
+        AppHost.click(menu.window.decorView, "FAQ")
+        menu.waitFor("How do I earn points?")
+        AppHost.tapWords(menu.window.decorView, "My points")
+        AppHost.idleUntil { menu.dialog()?.let { "Log in to see your points" in StartProgram.screenTexts(it) } == true }
     }
 
     @Test
