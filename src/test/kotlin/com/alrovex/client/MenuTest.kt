@@ -103,17 +103,33 @@ class MenuTest {
         assertTrue(server.requests.any { it.path == "v1/loyalty/points-calculator" && it.query["amount"] == "1" })
     }
 
+    /** Taps the My points link of the point store's FAQ. */
+    private fun Activity.tapMyPointsInTheFaq() {
+        AppHost.click(window.decorView, "Point shop")
+        waitFor("FAQ")
+        AppHost.click(window.decorView, "FAQ")
+        waitFor("How do I earn points?")
+        AppHost.tapWords(window.decorView, "My points")
+    }
+
     // Robolectric's legacy graphics find no character under a touch; its native graphics do.
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun signedOutUserAskingForMyPointsGetsTheLoginSheet() {
         val menu = openMenu()
-        AppHost.click(menu.window.decorView, "Point shop")
-        menu.waitFor("FAQ")
-        AppHost.click(menu.window.decorView, "FAQ")
-        menu.waitFor("How do I earn points?")
-        AppHost.tapWords(menu.window.decorView, "My points")
+        menu.tapMyPointsInTheFaq()
         AppHost.idleUntil { menu.dialog()?.let { "Log in to see your points" in StartProgram.screenTexts(it) } == true }
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun signedInUsersMyPointsLinkOpensMyPointsWhoseButtonOpensHowToEarnPoints() {
+        signIn()
+        val menu = openMenu()
+        menu.tapMyPointsInTheFaq()
+        menu.waitFor("So far you have earned")
+        AppHost.click(menu.window.decorView, "See how to earn more points")
+        menu.waitFor("You earn points for every \$1 you spend.")
     }
 
     @Test
