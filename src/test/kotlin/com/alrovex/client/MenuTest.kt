@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.navigation3.NavigationController
 import com.alrovex.client.base.ui.web.WebPageActivity
+import java.net.ServerSocket
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +41,7 @@ import stubs.server.SampleData
 class MenuTest {
     private val app = ApplicationProvider.getApplicationContext<BingoApp>()
     private val state = BackendState().also { SampleData.fill(it) }
-    private val server = BackendServer(state).start()
+    private var server = BackendServer(state).start()
 
     @After
     fun stop() {
@@ -54,8 +55,8 @@ class MenuTest {
     }
 
     /** The shop as MainNavAction opens it (its introductory dialog closed), then its Menu tab. */
-    private fun openMenu(): Activity {
-        System.setProperty("alrovex.api.url", server.baseUrl)
+    private fun openMenu(baseUrl: String = server.baseUrl): Activity {
+        System.setProperty("alrovex.api.url", baseUrl)
         AppHost.startProviders(app)
         val shop = Robolectric.buildActivity(NavigationController.ActivityRegistry.activityClasses.getValue("alrovex_main")).setup().get()
         // The introductory dialog shows on the app's first run only.
@@ -130,6 +131,22 @@ class MenuTest {
         menu.waitFor("So far you have earned")
         AppHost.click(menu.window.decorView, "See how to earn more points")
         menu.waitFor("You earn points for every \$1 you spend.")
+    }
+
+    @Test
+    fun thePointStoreAndItsProductListOfferRetriesAfterAFailedLoad() {
+        // Nothing answers at first: the point store can't load its points conversion.
+        server.close()
+        val port = ServerSocket(0).use { it.localPort }
+        val menu = openMenu("http://127.0.0.1:$port/")
+        AppHost.click(menu.window.decorView, "Point shop")
+        menu.waitFor("Oh no!", "Try again")
+        server = BackendServer(state).start(port)
+        // The retry loads the points conversion; the product list keeps its own error and retry.
+        AppHost.click(menu.window.decorView, "Try again")
+        menu.waitFor("About the point store", "Something went wrong.")
+        AppHost.click(menu.window.decorView, "Try again")
+        menu.waitFor("Project Bag", "Stitch Markers")
     }
 
     @Test
