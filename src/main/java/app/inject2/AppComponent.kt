@@ -543,6 +543,58 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         },
     )
 
+    // ---- Products, wishlist, cart and checkout (issue 11) ----
+    /** The product, reviews, gallery, wishlist, cart and checkout view models (see [viewModelProviders]). */
+    private fun productViewModels(handle: SavedStateHandle?): Map<String, Provider<ViewModel>> {
+        val products by lazy { productRepositoryProvider.get() }
+        val wishlist by lazy { wishlistRepositoryProvider.get() }
+        val carts by lazy { shoppingCartRepositoryProvider.get() }
+        return mapOf<String, Provider<ViewModel>>(
+            com.alrovex.client.commerce.ui.product.ProductViewModel::class.java.name to Provider {
+                com.alrovex.client.commerce.ui.product.ProductViewModel(
+                    handle!!, app.product.usecase.ObserveProductUseCase(products), app.product.cache.ProductPagesLoader(products),
+                    FormatNumberUseCase(createFetchLocale()), WishlistUseCase(wishlist), WishlistManager(wishlist),
+                    app.product.usecase.ProductDetailUseCase(products), app.product.cache.ProductCacheHolder(products),
+                    RefreshUserUseCase(createGetUser()), cart.AddShoppingCartItemUseCase(carts, createGetShoppingCart()),
+                    MultiTask(createGetShoppingCart()), createGetUser(), app.product.usecase.LinkResolver(),
+                    RefreshShoppingCartUseCase(createGetShoppingCart()), analyticsLoggerProvider.get(),
+                )
+            },
+            com.alrovex.client.commerce.ui.productreviews.ProductReviewsViewModel::class.java.name to Provider {
+                com.alrovex.client.commerce.ui.productreviews.ProductReviewsViewModel(handle!!, app.product.usecase.ObserveProductUseCase(products),
+                    app.dependencies.CountryRepository(app.usecase.GetProductReviewsUseCase(products), app.usecase.FetchProductReviewsUseCase(products)))
+            },
+            com.alrovex.client.commerce.ui.usergallery.UserGalleryViewModel::class.java.name to Provider {
+                com.alrovex.client.commerce.ui.usergallery.UserGalleryViewModel(handle!!, app.product.cache.ProductPagesLoader(products), MultiTask(createGetShoppingCart()))
+            },
+            com.alrovex.client.commerce.ui.usergallery.UserGalleryDetailsViewModel::class.java.name to Provider {
+                com.alrovex.client.commerce.ui.usergallery.UserGalleryDetailsViewModel(handle!!, app.product.cache.ProductRepositoryHolder(products), MultiTask(createGetShoppingCart()))
+            },
+            com.alrovex.client.commerce.ui.wishlist.WishlistViewModel::class.java.name to Provider {
+                com.alrovex.client.commerce.ui.wishlist.WishlistViewModel(app.wishlist.WishlistInteractor(wishlist), MultiTask(wishlist),
+                    WishlistManager(wishlist), FormatNumberUseCase(createFetchLocale()))
+            },
+            com.alrovex.client.commerce.ui.shoppingcart.ShoppingCartViewModel::class.java.name to Provider {
+                com.alrovex.client.commerce.ui.shoppingcart.ShoppingCartViewModel(
+                    createGetShoppingCart(), cart.UpdateShoppingCartItemQuantityUseCase(carts, createGetShoppingCart()),
+                    cart.DeleteItemFromShoppingCartUseCase(carts, createGetShoppingCart()), cart.ClearShoppingCartUseCase(carts, preferenceStoreProvider.get()),
+                    FormatNumberUseCase(createFetchLocale()), StoreCacheSource(storeRepositoryProvider.get()), RefreshShoppingCartUseCase(createGetShoppingCart()),
+                    NetworkShoppingCartService(DtoMapper(DtoMapper(CartItemMapper(0)), null as OverloadMarker?), DtoToModelMapper(0),
+                        NetworkModule.provideCartService(retrofitProvider.get())),
+                    analyticsLoggerProvider.get(),
+                )
+            },
+            com.alrovex.client.commerce.ui.checkout.ShopCheckoutViewModel::class.java.name to Provider {
+                com.alrovex.client.commerce.ui.checkout.ShopCheckoutViewModel(
+                    handle!!, TaskDispatcher(UrlParamsAppender()),
+                    cart.AddClientIdUseCase(AuthenticatedSubscriptionService(authDataSourceProvider.get()), UrlParamsAppender(), createFetchClientId()),
+                    cart.UpdateShoppingCartId(preferenceStoreProvider.get(), carts, RefreshShoppingCartUseCase(createGetShoppingCart())),
+                    localeDelegateProvider.get(),
+                )
+            },
+        )
+    }
+
     override val contextUtils: ContextUtils
         get() = ContextUtils(createFetchLocale())
 
@@ -570,7 +622,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
                 appConfigProvider.get(), retained!!.navigator,
             )
         },
-    ) + menuViewModels(retained) + accountViewModels(retained, handle) + shopViewModels(retained, handle)
+    ) + menuViewModels(retained) + accountViewModels(retained, handle) + shopViewModels(retained, handle) + productViewModels(handle)
 
     companion object {
         private var authService: AuthDataSource? = null
@@ -623,7 +675,8 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         app.auth.inject.AuthInjector,
         app.activity.AlrovexActivityInjector,
         app.lobby.LobbyActivityInjector,
-        app.bingo.ui.BingoActivityInjector {
+        app.bingo.ui.BingoActivityInjector,
+        app.checkout.ShopCheckoutActivityInjector {
 
         val singletonComponent: AppComponent get() = appComponent
 
@@ -646,6 +699,10 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
 
         override fun injectBingoActivity(bingoActivity: com.alrovex.client.bingo.BingoActivity) {
             bingoActivity.navigator = retainedComponent.navigator
+        }
+
+        override fun injectShopCheckoutActivity(activity: com.alrovex.client.commerce.ui.checkout.ShopCheckoutActivity) {
+            activity.contextUtils = appComponent.contextUtils
         }
 
         /** Nor has the sign-in activity. */

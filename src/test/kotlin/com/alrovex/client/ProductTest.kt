@@ -1,0 +1,209 @@
+package com.alrovex.client
+
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.navigation3.NavigationController
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.alrovex.client.commerce.ui.checkout.ShopCheckoutActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.cognito.CognitoStandIn
+import stubs.server.BackendServer
+import stubs.server.BackendState
+import stubs.server.SampleData
+
+/** Product page, cart, wishlist, reviews, user gallery and checkout (J22 to J32), from the shop's product cards, the backend stand-in answering. */
+@Config(qualifiers = "h1600dp")
+@RunWith(RobolectricTestRunner::class)
+class ProductTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val state = BackendState().also { SampleData.fill(it) }
+    private val server = BackendServer(state).start()
+
+    @After
+    fun stop() {
+        server.close()
+        CognitoStandIn.reset()
+    }
+
+    /** Opens the shop as ShopTest does and closes its introductory dialog. */
+    private fun openShop(): Activity {
+        System.setProperty("alrovex.api.url", server.baseUrl)
+        AppHost.startProviders(app)
+        val shop = Robolectric.buildActivity(NavigationController.ActivityRegistry.activityClasses.getValue("alrovex_main")).setup().get()
+        AppHost.idleUntil { shop.dialog()?.let { "Let's go" in StartProgram.screenTexts(it) } == true }
+        AppHost.click(shop.dialog()!!, "Let's go")
+        return shop
+    }
+
+    private fun Activity.dialog(): View? =
+        (this as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().singleOrNull()?.dialog?.window?.decorView
+
+    private val Activity.screen: View get() = window.decorView
+
+    private fun Activity.texts() = StartProgram.screenTexts(screen)
+
+    private fun Activity.waitFor(vararg texts: String) = runCatching {
+        AppHost.idleUntil { texts().containsAll(texts.toList()) }
+    }.onFailure { throw AssertionError("${texts.toList()} not among ${texts()}", it) }
+
+    /** Clicks the [step]th control after [text] (before it where [step] is negative): a stepper's +/- beside its count. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun clickBeside(view: View, text: String, step: Int) {
+        fun roots(v: View): List<ViewRootForTest> =
+            listOfNotNull(v as? ViewRootForTest) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+        fun flat(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { flat(it) }
+        val nodes = roots(view).flatMap { it.measureAndLayoutForTest(); flat(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val at = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        check(at >= 0) { "No \"$text\" among ${StartProgram.screenTexts(view)}" }
+        val near = if (step > 0) nodes.drop(at + 1) else nodes.take(at).reversed()
+        near.filter { SemanticsActions.OnClick in it.config }[kotlin.math.abs(step) - 1].config[SemanticsActions.OnClick].action!!.invoke()
+        AppHost.idleFor(0)
+    }
+
+    /** The product page of a product card on the shop's home. */
+    private fun openProduct(name: String): Activity {
+        val shop = openShop()
+        shop.waitFor(name)
+        AppHost.click(shop.screen, name)
+        shop.waitFor("Add to basket")
+        return shop
+    }
+
+    /** Picks a colour in the product page's variant sheet (the shop's bottom sheet). */
+    private fun Activity.pickColour(colour: String) {
+        AppHost.click(screen, "Colour")
+        waitFor(colour)
+        AppHost.click(screen, colour)
+        AppHost.idleUntil { "Colour" !in texts() }
+    }
+
+    private val merino get() = state.products.first { it.name == "Merino Soft" }
+
+    /** The backend's one cart, as lines of (product, colour, quantity). */
+    private fun cartLines() = state.carts.values.single().items.map { line ->
+        Triple(line.productId, merino.variants.find { it.id == line.variantId }?.name, line.quantity)
+    }
+
+    @Test
+    fun theProductPageShowsNamePriceAndColours() {
+        val shop = openProduct("Merino Soft")
+        AppHost.idleUntil { shop.texts().any { "36.93" in it } }
+        AppHost.click(shop.screen, "Colour")
+        shop.waitFor("Sand", "Rust", "Navy")
+    }
+
+    @Test
+    fun twoOfAColourGoIntoTheBackendsCartAndTheBadgeCountsThem() {
+        val shop = openProduct("Merino Soft")
+        shop.pickColour("Rust")
+        clickBeside(shop.screen, "1", 1)
+        shop.waitFor("2")
+        AppHost.click(shop.screen, "Add to basket")
+        AppHost.idleUntil { state.carts.values.singleOrNull()?.items?.isNotEmpty() == true }
+        assertEquals(listOf(Triple(merino.id, "Rust", 2)), cartLines())
+        assertTrue(server.requests.any { it.method == "POST" && it.path.endsWith("/item") })
+        // The badge of the title bar's cart button, then the stepper: two "2"s.
+        AppHost.idleUntil { shop.texts().count { it == "2" } == 2 }
+    }
+
+    /** A cart of one line, Rust, from the product page, then the cart screen from the title bar's badge. */
+    private fun openCart(): Activity {
+        val shop = openProduct("Merino Soft")
+        shop.pickColour("Rust")
+        AppHost.click(shop.screen, "Add to basket")
+        AppHost.idleUntil { shop.texts().count { it == "1" } == 2 }
+        // The cart button left of its badge.
+        clickBeside(shop.screen, "1", -1)
+        shop.waitFor("Go to checkout", "Soft merino, 50 g")
+        return shop
+    }
+
+    @Test
+    fun theCartStepperChangesAQuantityAndALineIsRemovedFromItsSheet() {
+        val shop = openCart()
+        println("CART: " + shop.texts())
+        clickBeside(shop.screen, "1", 1)
+        AppHost.idleUntil { cartLines().singleOrNull()?.third == 2 }
+        assertTrue(server.requests.any { it.method == "PATCH" })
+        shop.waitFor("2")
+        clickBeside(shop.screen, "2", 2)
+        shop.waitFor("Remove from cart")
+        AppHost.click(shop.screen, "Remove from cart")
+        AppHost.idleUntil { cartLines().isEmpty() }
+        assertTrue(server.requests.any { it.method == "DELETE" })
+        shop.waitFor("Your cart is empty")
+    }
+
+    @Test
+    fun checkoutOpensTheCartsPageAndItsSuccessShowsTheOrder() {
+        val shop = openCart()
+        AppHost.click(shop.screen, "Go to checkout")
+        val started = shadowOf(shop).nextStartedActivityForResult
+        val cart = state.carts.values.single()
+        val checkout = Robolectric.buildActivity(ShopCheckoutActivity::class.java, started.intent).setup().get()
+        AppHost.idleUntil { checkout.webView()?.url != null }
+        assertTrue(checkout.webView()!!.url!!.startsWith("${server.baseUrl}checkout/${cart.id}"))
+        // The shop's page places the order and lands on its success page, which the WebView client watches for.
+        val order = state.placeOrder(cart.id, SampleData.CUSTOMER_EMAIL)
+        shadowOf(checkout.webView()!!).webViewClient.onPageStarted(checkout.webView(), "${server.baseUrl}checkout/success?token=${order.token}", null)
+        assertTrue(checkout.isFinishing)
+        shadowOf(shop).receiveResult(started.intent, shadowOf(checkout).resultCode, shadowOf(checkout).resultIntent)
+        shop.waitFor("Dear Anna,", "thank you for your order!")
+        assertTrue(server.requests.any { it.path == "v1/orders/${order.token}/summary" })
+    }
+
+    private fun Activity.webView(): WebView? {
+        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(window.decorView)
+    }
+
+    @Test
+    fun theReviewsScreenListsTheProductsReviews() {
+        val shop = openProduct("Merino Soft")
+        AppHost.click(shop.screen, "Reviews")
+        shop.waitFor("Lovely and soft, no pilling so far.", "Nice colours, a bit splitty.")
+    }
+
+    @Test
+    fun aQuantityPastALowStockIsNotAdded() {
+        val shop = openProduct("Merino Soft")
+        // Rust has three in stock.
+        shop.pickColour("Rust")
+        repeat(3) { clickBeside(shop.screen, it.inc().toString(), 1) }
+        shop.waitFor("4")
+        AppHost.click(shop.screen, "Add to basket")
+        shop.waitFor("This quantity is not available")
+        assertEquals(emptyList<Any>(), state.carts.values.flatMap { it.items })
+    }
+
+    @Test
+    fun theUserGalleryShowsItsItemsAndOnePhotoWithItsAuthorAndColours() {
+        val shop = openProduct("Merino Soft")
+        AppHost.click(shop.screen, "Made by users")
+        shop.waitFor("Made with Merino Soft", "Arrowed cropped Summertime Shawl", "Magic squares", "Baby Dress")
+        AppHost.click(shop.screen, "Magic squares")
+        // The photo's author (a name that the gallery's stand-in makes up) and the colours used.
+        AppHost.idleUntil { shop.texts().any { it.startsWith("Colors used by ") } }
+        val author = shop.texts().first { it.startsWith("Colors used by ") }.removePrefix("Colors used by ")
+        shop.waitFor("by $author", "02", "03", "04")
+    }
+}
