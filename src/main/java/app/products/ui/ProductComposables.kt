@@ -135,6 +135,10 @@ fun ProductCard(
                         DiscountBadge(discount)
                     }
                 }
+                // The heart that adds the product to the wishlist or takes it off, where the list offers it.
+                if (onWishlistClick != null) {
+                    WishlistButton(product.isOnWishlist, onWishlistClick, Modifier.align(Alignment.TopEnd).padding(4.dp))
+                }
             }
             Text(
                 product.name,

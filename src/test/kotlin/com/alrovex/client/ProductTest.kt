@@ -177,6 +177,20 @@ class ProductTest {
     }
 
     @Test
+    fun aWishlistFailureOfTheHeartOnAProductCardShowsItsError() {
+        val shop = openShop()
+        shop.waitFor("Merino Soft")
+        // The wishlist's stand-in fails about half of its calls, as written: the user taps again until one fails.
+        for (tap in 1..15) {
+            // The heart on the card's picture, before its name.
+            clickBeside(shop.screen, "Merino Soft", -1)
+            AppHost.idleFor(1200)
+            if ("The product could not be added to the wishlist" in shop.texts()) return
+        }
+        throw AssertionError("No wishlist failure shown among ${shop.texts()}")
+    }
+
+    @Test
     fun theReviewsScreenListsTheProductsReviews() {
         val shop = openProduct("Merino Soft")
         AppHost.click(shop.screen, "Reviews")
