@@ -169,6 +169,8 @@ class ProductTest {
         shadowOf(shop).receiveResult(started.intent, shadowOf(checkout).resultCode, shadowOf(checkout).resultIntent)
         shop.waitFor("Dear Anna,", "thank you for your order!")
         assertTrue(server.requests.any { it.path == "v1/orders/${order.token}/summary" })
+        // The cart is cleared: the app asks for a new one.
+        AppHost.idleUntil { state.carts.size == 2 }
     }
 
     private fun Activity.webView(): WebView? {

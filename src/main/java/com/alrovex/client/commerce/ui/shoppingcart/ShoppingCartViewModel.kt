@@ -184,7 +184,11 @@ class ShoppingCartViewModel(
     fun handleCheckoutResult(result: ShopCheckoutResult) {
         if (result is ShopCheckoutResult.Success) {
             mutableUiState.update { it.copy(checkoutState = CheckoutState.Loading) }
-            viewModelScope.launch { loadItemAvailability(result.shoppingCartToken, uiState.value.cart) }
+            viewModelScope.launch {
+                loadItemAvailability(result.shoppingCartToken, uiState.value.cart)
+                // The order holds the cart's items now: the app goes on with a new, empty cart.
+                productRepository.clearCart()
+            }
         }
     }
 
