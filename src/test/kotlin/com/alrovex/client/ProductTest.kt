@@ -140,7 +140,6 @@ class ProductTest {
     @Test
     fun theCartStepperChangesAQuantityAndALineIsRemovedFromItsSheet() {
         val shop = openCart()
-        println("CART: " + shop.texts())
         clickBeside(shop.screen, "1", 1)
         AppHost.idleUntil { cartLines().singleOrNull()?.third == 2 }
         assertTrue(server.requests.any { it.method == "PATCH" })
