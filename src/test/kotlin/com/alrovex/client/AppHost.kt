@@ -44,8 +44,16 @@ object AppHost {
             stubs.datadog.RumFeature.initialized, stubs.datadog.CrashReportsFeature.initialized).forEach { it.set(false) }
         if (settingsOwner !== context) {
             settingsOwner = context
-            Class.forName("app.device.DataStoreProviderKt").getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
-                .let { delegate -> delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null) }
+            val provider = Class.forName("app.device.DataStoreProviderKt")
+            provider.getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null).let { delegate ->
+                fun field(name: String) = delegate.javaClass.getDeclaredField(name).apply { isAccessible = true }
+                // Made at once for the new Application: work that an earlier test left running, asking its own
+                // Application for the store, gets this one rather than opening the earlier file a second time.
+                synchronized(field("lock").get(delegate)) {
+                    field("INSTANCE").set(delegate, null)
+                    provider.getMethod("getDataStore", Context::class.java).invoke(null, context)
+                }
+            }
         }
         // Compose's main dispatcher outlives the test too: a dispatch that the last test left posted
         // on the main looper, emptied since, would hold back every later one.
