@@ -48,6 +48,9 @@ class BackendServer(val state: BackendState = BackendState()) : AutoCloseable {
     }
 
     val requests: MutableList<Recorded> = CopyOnWriteArrayList()
+
+    /** How long each answer takes, as over a network (none by default). */
+    @Volatile var latencyMillis: Long = 0
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
 
@@ -354,6 +357,7 @@ class BackendServer(val state: BackendState = BackendState()) : AutoCloseable {
         } catch (e: Exception) {
             ok(mapOf("message" to "Server error: $e", "errors" to null), 500)
         }
+        Thread.sleep(latencyMillis)
         reply.headers.forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
         if (reply.body == null) {
             exchange.sendResponseHeaders(reply.status, -1)

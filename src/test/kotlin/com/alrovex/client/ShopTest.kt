@@ -25,7 +25,7 @@ import stubs.server.BackendServer
 import stubs.server.BackendState
 import stubs.server.SampleData
 
-/** The shop (J17 to J19, J21, J54, J13), from AlrovexActivity as the app opens it, the backend stand-in answering. */
+/** The shop (J17 to J21, J54, J13), from AlrovexActivity as the app opens it, the backend stand-in answering. */
 // A tall screen, so that the lists show all of the sample data.
 @Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner::class)
@@ -134,6 +134,31 @@ class ShopTest {
         AppHost.idleFor(1000)
         shop.waitFor("Yarn", "Summer sale")
         assertFalse(server.requests.any { it.path == "v1/products/search" && it.query["query"] == "s" })
+    }
+
+    @Test
+    fun aCategoryFilterNarrowsItsProductsAndItsChipDropsIt() {
+        // Answers take a network's time: the category's first page and its filters ask for the same
+        // search, and a page that joins the store's fetch after its answer has passed waits for ever.
+        server.latencyMillis = 200
+        val shop = openSearch()
+        // Yarn has subcategories: it expands, and a subcategory opens the category.
+        AppHost.click(shop.screen, "Yarn")
+        shop.waitFor("Wool yarn")
+        AppHost.click(shop.screen, "Wool yarn")
+        shop.waitFor("Merino Soft", "Alpaca Cloud", " (2)")
+        // The filter button (the active filters, then the result count) opens the filter sheet.
+        AppHost.click(shop.screen, " (2)")
+        shop.waitFor("Content")
+        AppHost.click(shop.screen, "Content")
+        shop.waitFor("Alpaca (1)", "Merino (1)")
+        AppHost.click(shop.screen, "Alpaca (1)")
+        shop.waitFor("Show 1 result")
+        AppHost.idleUntil { shop.texts().let { "Alpaca Cloud" in it && "Merino Soft" !in it } }
+        assertEquals("Alpaca", server.requests.last { it.path == "v1/products/search" }.query["filters[fibre]"])
+        // The chip of the chosen value drops it again.
+        AppHost.click(shop.screen, "Alpaca")
+        shop.waitFor("Merino Soft", "Alpaca Cloud", "Show 2 results")
     }
 
     @Test
