@@ -167,6 +167,21 @@ class AccountTest {
     }
 
     @Test
+    fun aNewAddressWithItsCountryIsSavedAndTheListShownAgain() {
+        val activity = myAlrovex("My addresses")
+        activity.screen.waitFor("Strandvejen 10")
+        AppHost.click(activity.screen, "Add address")
+        activity.screen.waitFor("Postal code", "City", "Save")
+        listOf("First name" to "Anna", "Last name" to "Hansen", "Address" to "Havnegade 2", "Postal code" to "5000", "City" to "Odense")
+            .forEach { (label, value) -> AppHost.type(activity.screen, value, label) }
+        AppHost.click(activity.screen, "Country")
+        activity.screen.waitFor("Denmark", "Sweden")
+        AppHost.click(activity.screen, "Denmark")
+        AppHost.click(activity.screen, "Save")
+        activity.screen.waitFor("Add address", "Strandvejen 10")
+    }
+
+    @Test
     fun anEditedAddressIsSavedAndTheListShownAgain() {
         val activity = myAlrovex("My addresses", "Strandvejen 10")
         AppHost.idleUntil { "Aarhus" in activity.screen.fields() }
