@@ -104,6 +104,18 @@ class MenuTest {
         assertTrue(server.requests.any { it.path == "v1/loyalty/points-calculator" && it.query["amount"] == "1" })
     }
 
+    @Test
+    fun aSignedOutUserAddingAPointStoreProductGetsTheLoginSheetFirst() {
+        val menu = openMenu()
+        AppHost.click(menu.window.decorView, "Point shop")
+        menu.waitFor("Project Bag")
+        AppHost.click(menu.window.decorView, "Project Bag")
+        menu.waitFor("Add to basket")
+        AppHost.click(menu.window.decorView, "Add to basket")
+        AppHost.idleUntil { menu.dialog()?.let { "Log in to add to basket" in StartProgram.screenTexts(it) } == true }
+        assertTrue(server.requests.none { it.method == "POST" && it.path.startsWith("v1/cart") })
+    }
+
     /** Taps the My points link of the point store's FAQ. */
     private fun Activity.tapMyPointsInTheFaq() {
         AppHost.click(window.decorView, "Point shop")
