@@ -4,10 +4,13 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import app.bingo.ui.JsBridge
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import bottomsheet.LegacyBottomSheetFragment
 import com.alrovex.client.ui.alrovex.AlrovexActivity
 import androidx.test.core.app.ApplicationProvider
@@ -88,6 +91,28 @@ class BingoTest {
         assertEquals(BingoActivity::class.java.name, nextStartedActivity().component!!.className)
         AppHost.idleFor(1500)
         assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    /** J39: the user-actions sheet that the user's name opens logs out and goes back to the start. */
+    @Test
+    fun theLobbysUserActionsSheetLogsOut() {
+        signIn()
+        val activity = lobby(LocalDateTime.now().plusHours(2))
+        val screen = activity.window.decorView
+        // The user's name (a text, empty until the user is loaded) is the one clickable that holds a text.
+        fun hasText(node: SemanticsNode): Boolean = SemanticsProperties.Text in node.config || node.children.any(::hasText)
+        fun nameButton(node: SemanticsNode): SemanticsNode? =
+            if (SemanticsActions.OnClick in node.config && hasText(node)) node else node.children.firstNotNullOfOrNull(::nameButton)
+        AppHost.idleUntil { "hours" in StartProgram.screenTexts(screen) }
+        fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
+        val root = composeRoot(screen)!!
+        nameButton(root.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!()
+        AppHost.idleUntil { "Exit bingo" in StartProgram.screenTexts(screen) }
+        AppHost.click(screen, "Log out")
+        assertEquals(MainActivity::class.java.name, nextStartedActivity().component!!.className)
+        assertEquals(null, CognitoStandIn.currentTokens())
+        assertTrue(activity.isFinishing)
     }
 
     /** The live game as the splash opens it, for a signed-in user, once the game page is loaded. */

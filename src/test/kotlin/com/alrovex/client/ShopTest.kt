@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.navigation3.NavigationController
 import bottomsheet.LegacyBottomSheetFragment
 import com.alrovex.client.auth.ui.AuthActivity
+import com.alrovex.client.ui.main.MainActivity
 import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,9 +95,8 @@ class ShopTest {
         bingoLoginSheet()
     }
 
-    @Test
-    fun theLoginSheetLooksTheAccountUpAndGoesOnToAuthActivity() {
-        val (_, sheet) = bingoLoginSheet()
+    /** The known e-mail sent from the login sheet: the intent that starts AuthActivity. */
+    private fun loginSheetToAuthActivity(sheet: View): android.content.Intent {
         // The sheet loads the bingo store of the user's country first.
         AppHost.idleUntil { AppHost.canType(sheet) && server.requests.any { it.path == "api/v1/store" } }
         AppHost.idleFor(200)
@@ -104,9 +104,28 @@ class ShopTest {
         AppHost.click(sheet, "Continue")
         var started: android.content.Intent? = null
         AppHost.idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
-        assertEquals(AuthActivity::class.java.name, started!!.component!!.className)
-        assertEquals(SampleData.CUSTOMER_EMAIL, started!!.getStringExtra("authLogin"))
+        return started!!
+    }
+
+    @Test
+    fun theLoginSheetLooksTheAccountUpAndGoesOnToAuthActivity() {
+        val started = loginSheetToAuthActivity(bingoLoginSheet().second)
+        assertEquals(AuthActivity::class.java.name, started.component!!.className)
+        assertEquals(SampleData.CUSTOMER_EMAIL, started.getStringExtra("authLogin"))
         assertEquals("user/lookup", server.requests.last { it.path.startsWith("v1/user") }.path.removePrefix("v1/"))
+    }
+
+    @Test
+    fun aSignInInAuthActivityClosesTheSheetAndGoesOnToBingo() {
+        val (shop, sheet) = bingoLoginSheet()
+        val started = loginSheetToAuthActivity(sheet)
+        // AuthActivity signs the user in and returns RESULT_OK.
+        CognitoStandIn.addUser(email = SampleData.CUSTOMER_EMAIL, password = "Knitting1!")
+        CognitoStandIn.signIn(SampleData.CUSTOMER_EMAIL, "Knitting1!")
+        shadowOf(shop).receiveResult(started, Activity.RESULT_OK, android.content.Intent())
+        // The start (the splash), which takes a signed-in user on to bingo.
+        AppHost.idleUntil { shadowOf(app).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+        AppHost.idleUntil { shop.dialogOf<LegacyBottomSheetFragment>() == null }
     }
 
     /** The search screen, from the home's search bar, before anything is typed. */
