@@ -26,7 +26,7 @@ class FakeWishlistService : RewardDataSource {
                 if (it.id == productId) {
                     val wish = it.copy(isOnWishlist = true)
 
-                    items.removeIf { it.id == productId }
+                    items.removeIf { it.product.id == productId }
                     items.add(
                         Wish(
                             id = Random.nextLong(),
@@ -48,8 +48,8 @@ class FakeWishlistService : RewardDataSource {
     override suspend fun getWishlist(): Either<Error, List<Wish>> {
         delay(1000)
         return if (Random.nextBoolean()) {
-            // Hands out the live mutable list, so later adds and deletes show through it.
-            Either.Right(items)
+            // A copy: the wishlist's store keeps a list only when it differs from the last one.
+            Either.Right(items.toList())
         } else {
             Either.Left(Error.DomainError.LocalError)
         }
@@ -58,7 +58,7 @@ class FakeWishlistService : RewardDataSource {
     override suspend fun deleteWish(productId: Long): Either<Error, Unit> {
         delay(Random.nextLong(300L, 1000L))
         return if (Random.nextBoolean()) {
-            items.removeIf { it.id == productId }
+            items.removeIf { it.product.id == productId }
 
             FakeProductService.allProducts = FakeProductService.allProducts.map {
                 if (it.id == productId) {

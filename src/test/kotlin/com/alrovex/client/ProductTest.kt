@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import app.filter.FakeProductService
 import stubs.cognito.CognitoStandIn
 import stubs.server.BackendServer
 import stubs.server.BackendState
@@ -42,6 +43,7 @@ class ProductTest {
     fun stop() {
         server.close()
         CognitoStandIn.reset()
+        FakeProductService.allProducts = FakeProductService.popularProducts + FakeProductService.recommendedProducts
     }
 
     /** Opens the shop as ShopTest does and closes its introductory dialog. */
@@ -66,17 +68,22 @@ class ProductTest {
     }.onFailure { throw AssertionError("${texts.toList()} not among ${texts()}", it) }
 
     /** Clicks the [step]th control after [text] (before it where [step] is negative): a stepper's +/- beside its count. */
-    @OptIn(ExperimentalComposeUiApi::class)
     private fun clickBeside(view: View, text: String, step: Int) {
-        fun roots(v: View): List<ViewRootForTest> =
-            listOfNotNull(v as? ViewRootForTest) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
-        fun flat(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { flat(it) }
-        val nodes = roots(view).flatMap { it.measureAndLayoutForTest(); flat(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val nodes = nodes(view)
         val at = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         check(at >= 0) { "No \"$text\" among ${StartProgram.screenTexts(view)}" }
         val near = if (step > 0) nodes.drop(at + 1) else nodes.take(at).reversed()
         near.filter { SemanticsActions.OnClick in it.config }[kotlin.math.abs(step) - 1].config[SemanticsActions.OnClick].action!!.invoke()
         AppHost.idleFor(0)
+    }
+
+    /** Every semantics node of the view's Compose roots, in the tree's order. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun nodes(view: View): List<SemanticsNode> {
+        fun roots(v: View): List<ViewRootForTest> =
+            listOfNotNull(v as? ViewRootForTest) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+        fun flat(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { flat(it) }
+        return roots(view).flatMap { it.measureAndLayoutForTest(); flat(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     /** The product page of a product card on the shop's home. */
@@ -220,5 +227,67 @@ class ProductTest {
         AppHost.idleUntil { shop.texts().any { it.startsWith("Colors used by ") } }
         val author = shop.texts().first { it.startsWith("Colors used by ") }.removePrefix("Colors used by ")
         shop.waitFor("by $author", "02", "03", "04")
+    }
+
+    private val unicorn = "Unicorn - Yarnhouse"
+
+    /**
+     * The wishlist from the heart in a category's top bar (Yarn, Wool yarn), fetched again from its
+     * error screen until the wishlist's stand-in answers; waits for [text].
+     */
+    private fun openWishlist(text: String): Activity {
+        val shop = openShop()
+        shop.waitFor("Search products")
+        AppHost.click(shop.screen, "Search products")
+        shop.waitFor("Yarn")
+        AppHost.click(shop.screen, "Yarn")
+        shop.waitFor("Wool yarn")
+        AppHost.click(shop.screen, "Wool yarn")
+        shop.waitFor("Wool yarn", "Cotton yarn")
+        // The top bar is the topmost row of controls: back, search, wishlist (a heart), cart.
+        val bar = nodes(shop.screen).filter { SemanticsActions.OnClick in it.config }
+            .groupBy { it.boundsInRoot.top }.minBy { it.key }.value.sortedBy { it.boundsInRoot.left }
+        assertEquals(4, bar.size)
+        bar[2].config[SemanticsActions.OnClick].action!!.invoke()
+        shop.waitFor("Wishlist")
+        // The stand-in fails about half of its fetches.
+        for (fetch in 1..15) {
+            AppHost.idleUntil { shop.texts().let { text in it || "Try again" in it } }
+            if (text in shop.texts()) return shop
+            AppHost.click(shop.screen, "Try again")
+        }
+        throw AssertionError("No \"$text\" among ${shop.texts()}")
+    }
+
+    @Test
+    fun theWishlistListsSavedProductsAndRemovesOneAfterItsMenusConfirmation() {
+        // The stand-in starts with a random-length head of these products, none in one start of
+        // its twelve: repeated, they make an empty start all but impossible.
+        FakeProductService.allProducts = List(100) { FakeProductService.allProducts }.flatten()
+        val shop = openWishlist(unicorn)
+        shop.waitFor(unicorn, "75% Merino Wool, 25% Polyamide")
+        // The row's menu (three dots, after its texts), then its confirmation; the stand-in fails
+        // about half of its removals, and its snackbar tries again.
+        clickBeside(shop.screen, unicorn, 1)
+        shop.waitFor("Go to product", "Remove from wishlist")
+        AppHost.click(shop.screen, "Remove from wishlist")
+        for (removal in 1..15) {
+            AppHost.idleUntil { shop.texts().let { unicorn !in it || "Try again" in it } }
+            if (unicorn !in shop.texts()) break
+            AppHost.click(shop.screen, "Try again")
+        }
+        // The others stay.
+        shop.waitFor("Malaga Print (Holiday Feeling) - Yarnhouse")
+        assertTrue("$unicorn not removed: ${shop.texts()}", unicorn !in shop.texts())
+    }
+
+    @Test
+    fun anEmptyWishlistSaysSoAndItsButtonGoesBackToTheShop() {
+        // One product: the stand-in's random-length head of it is always empty.
+        FakeProductService.allProducts = FakeProductService.allProducts.take(1)
+        val shop = openWishlist("Your wishlist is empty")
+        AppHost.click(shop.screen, "Let's fill the basket")
+        shop.waitFor("Search products")
+        assertTrue("Your wishlist is empty" !in shop.texts())
     }
 }
