@@ -197,7 +197,9 @@ class AccountTest {
         repeat(30) {
             if (done()) return
             action()
-            AppHost.idleFor(1600)
+            // The fake answers within 1.5 s of the main looper's clock, however busy the machine.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600))
+            AppHost.idleFor(200)
         }
         assertTrue(done())
     }
@@ -207,7 +209,9 @@ class AccountTest {
         val activity = myAlrovex()
         activity.navigate(Route.NotificationSettingsRoute)
         AppHost.idleFor(1600)
-        retryUntil({ "Marketing" in activity.screen.texts() }) { AppHost.click(activity.screen, "Try again") }
+        retryUntil({ "Marketing" in activity.screen.texts() }) {
+            if ("Try again" in activity.screen.texts()) AppHost.click(activity.screen, "Try again")
+        }
         val marketing = { activity.screen.switches()[1].config[SemanticsProperties.ToggleableState] }
         assertEquals(ToggleableState.Off, marketing())
         retryUntil({ marketing() == ToggleableState.On }) { activity.screen.switches()[1].config[SemanticsActions.OnClick].action!!.invoke() }

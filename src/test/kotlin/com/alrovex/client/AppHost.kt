@@ -70,10 +70,10 @@ object AppHost {
 
     /**
      * Runs the main looper until the condition holds, for work that background threads (network,
-     * sign-in) hand back to it; fails after ten seconds.
+     * sign-in) hand back to it; fails after thirty seconds (a test that starts a cold JVM waits long).
      */
     fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "Condition not met in time" }
             idleFor(0)
