@@ -2,8 +2,6 @@ package com.alrovex.client
 
 import android.app.Application
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -95,15 +93,7 @@ class AccountTest {
     }
 
     /** The semantics nodes of the screen that [pick] takes, in their order. */
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun View.nodes(pick: (SemanticsNode) -> Boolean): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOfNotNull(node.takeIf(pick)) + node.children.flatMap { all(it) }
-        return when (this) {
-            is ViewRootForTest -> { measureAndLayoutForTest(); all(semanticsOwner.unmergedRootSemanticsNode) }
-            is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).nodes(pick) }
-            else -> emptyList()
-        }
-    }
+    private fun View.nodes(pick: (SemanticsNode) -> Boolean): List<SemanticsNode> = AppHost.nodes(this).filter(pick)
 
     private fun View.switches() = nodes { SemanticsProperties.ToggleableState in it.config }
 

@@ -110,6 +110,13 @@ object AppHost {
     private fun firstNode(view: View, find: (SemanticsNode) -> SemanticsNode?): SemanticsNode? =
         composeViews(view).firstNotNullOfOrNull { it.measureAndLayoutForTest(); find(it.semanticsOwner.unmergedRootSemanticsNode) }
 
+    /** Every semantics node of the Compose views of the hierarchy, each tree in its order. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun nodes(view: View): List<SemanticsNode> {
+        fun flat(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flat(it) }
+        return composeViews(view).toList().flatMap { it.measureAndLayoutForTest(); flat(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
     /** The Compose views of the hierarchy, each before the views that it hosts. */
     private fun composeViews(view: View): Sequence<ViewRootForTest> =
         listOfNotNull(view as? ViewRootForTest).asSequence() +

@@ -7,9 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.browser.customtabs.CustomTabsIntent
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import app.repository.CountryCodes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -192,10 +190,7 @@ class MenuTest {
 
     /** Scrolls the lazy list of the sheet (or screen) [view] to the item [index], as a finger would. */
     private fun scrollTo(view: View, index: Int) {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            if (SemanticsActions.ScrollToIndex in node.config) node else node.children.firstNotNullOfOrNull { find(it) }
-        views(view).filterIsInstance<ViewRootForTest>().firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+        AppHost.nodes(view).first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
         AppHost.idleFor(300)
     }
 

@@ -9,10 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.navigation3.NavigationController
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.alrovex.client.commerce.ui.checkout.ShopCheckoutActivity
@@ -69,21 +66,12 @@ class ProductTest {
 
     /** Clicks the [step]th control after [text] (before it where [step] is negative): a stepper's +/- beside its count. */
     private fun clickBeside(view: View, text: String, step: Int) {
-        val nodes = nodes(view)
+        val nodes = AppHost.nodes(view)
         val at = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         check(at >= 0) { "No \"$text\" among ${StartProgram.screenTexts(view)}" }
         val near = if (step > 0) nodes.drop(at + 1) else nodes.take(at).reversed()
         near.filter { SemanticsActions.OnClick in it.config }[kotlin.math.abs(step) - 1].config[SemanticsActions.OnClick].action!!.invoke()
         AppHost.idleFor(0)
-    }
-
-    /** Every semantics node of the view's Compose roots, in the tree's order. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun nodes(view: View): List<SemanticsNode> {
-        fun roots(v: View): List<ViewRootForTest> =
-            listOfNotNull(v as? ViewRootForTest) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
-        fun flat(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { flat(it) }
-        return roots(view).flatMap { it.measureAndLayoutForTest(); flat(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     /** The product page of a product card on the shop's home. */
@@ -245,7 +233,7 @@ class ProductTest {
         AppHost.click(shop.screen, "Wool yarn")
         shop.waitFor("Wool yarn", "Cotton yarn")
         // The top bar is the topmost row of controls: back, search, wishlist (a heart), cart.
-        val bar = nodes(shop.screen).filter { SemanticsActions.OnClick in it.config }
+        val bar = AppHost.nodes(shop.screen).filter { SemanticsActions.OnClick in it.config }
             .groupBy { it.boundsInRoot.top }.minBy { it.key }.value.sortedBy { it.boundsInRoot.left }
         assertEquals(4, bar.size)
         bar[2].config[SemanticsActions.OnClick].action!!.invoke()
