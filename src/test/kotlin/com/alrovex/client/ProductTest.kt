@@ -231,13 +231,7 @@ class ProductTest {
         AppHost.click(shop.screen, "Yarn")
         shop.waitFor("Wool yarn")
         AppHost.click(shop.screen, "Wool yarn")
-        shop.waitFor("Wool yarn", "Cotton yarn")
-        // The top bar is the topmost row of controls: back, search, wishlist (a heart), cart.
-        val bar = AppHost.nodes(shop.screen).filter { SemanticsActions.OnClick in it.config }
-            .groupBy { it.boundsInRoot.top }.minBy { it.key }.value.sortedBy { it.boundsInRoot.left }
-        assertEquals(4, bar.size)
-        bar[2].config[SemanticsActions.OnClick].action!!.invoke()
-        shop.waitFor("Wishlist")
+        tapHeart(shop)
         // The stand-in fails about half of its fetches.
         for (fetch in 1..15) {
             AppHost.idleUntil { shop.texts().let { text in it || "Try again" in it } }
@@ -245,6 +239,16 @@ class ProductTest {
             AppHost.click(shop.screen, "Try again")
         }
         throw AssertionError("No \"$text\" among ${shop.texts()}")
+    }
+
+    /** Taps the wishlist's heart in the category's top bar, the topmost row of controls: back, search, heart, cart. */
+    private fun tapHeart(shop: Activity) {
+        shop.waitFor("Wool yarn", "Cotton yarn")
+        val bar = AppHost.nodes(shop.screen).filter { SemanticsActions.OnClick in it.config }
+            .groupBy { it.boundsInRoot.top }.minBy { it.key }.value.sortedBy { it.boundsInRoot.left }
+        assertEquals(4, bar.size)
+        bar[2].config[SemanticsActions.OnClick].action!!.invoke()
+        shop.waitFor("Wishlist")
     }
 
     @Test
@@ -259,10 +263,18 @@ class ProductTest {
         clickBeside(shop.screen, unicorn, 1)
         shop.waitFor("Go to product", "Remove from wishlist")
         AppHost.click(shop.screen, "Remove from wishlist")
-        for (removal in 1..15) {
-            AppHost.idleUntil { shop.texts().let { unicorn !in it || "Try again" in it } }
+        // A removal whose list refresh fails leaves the row shown until the wishlist opens again.
+        fun removed() = FakeProductService.allProducts.none { it.name == unicorn && it.isOnWishlist }
+        for (step in 1..15) {
+            AppHost.idleUntil { shop.texts().let { unicorn !in it || "Try again" in it } || removed() }
+            if ("Try again" in shop.texts()) {
+                AppHost.click(shop.screen, "Try again")
+                continue
+            }
+            AppHost.idleFor(3_000)
             if (unicorn !in shop.texts()) break
-            AppHost.click(shop.screen, "Try again")
+            (shop as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+            tapHeart(shop)
         }
         // The others stay.
         shop.waitFor("Malaga Print (Holiday Feeling) - Yarnhouse")
