@@ -83,12 +83,12 @@ class MenuTest {
     }
 
     @Test
-    fun menuShowsTheCustomersPointsAndTheNextGameDate() {
+    fun menuShowsTheCustomersPointsTheNextGameDateAndTheAppVersion() {
         signIn()
         val menu = openMenu()
         val date = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")
             .format(state.nextSession(null)!!.publishedAt.atZone(java.time.ZoneId.systemDefault()))
-        menu.waitFor("1200 points", "Next game starts on $date")
+        menu.waitFor("1200 points", "Next game starts on $date", "Your app version: Android 1.0")
     }
 
     @Test
@@ -195,7 +195,7 @@ class MenuTest {
     }
 
     @Test
-    fun choosingSwedenLoadsTheSwedishStoreAndSavesItsLocale() {
+    fun choosingSwedenLoadsTheSwedishStoreSavesItsLocaleAndClearsTheBackStack() {
         val menu = openMenu()
         AppHost.click(menu.window.decorView, "United States")
         AppHost.idleUntil { menu.dialog() != null }
@@ -206,6 +206,8 @@ class MenuTest {
         AppHost.idleUntil { kotlinx.coroutines.runBlocking { fetchLocale() } == java.util.Locale("sv", "SE") }
         // The server's headers come with the JDK's spelling of their names.
         assertTrue(server.requests.any { it.path == "api/v1/store" && it.headers["Tap-country-code"].equals("SE", ignoreCase = true) })
+        // The back stack is cleared down to the shop's home.
+        menu.waitFor("Search products")
     }
 
     private fun views(view: View): List<View> =
