@@ -22,7 +22,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,23 +32,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.cognito.CognitoStandIn
-import stubs.server.BackendServer
-import stubs.server.BackendState
 import stubs.server.SampleData
 
 /** The account (J38 to J51), from the Menu tab of AlrovexActivity, the stand-ins answering. */
 @Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner::class)
-class AccountTest {
+class AccountTest : BackendTest() {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val state = BackendState().also { SampleData.fill(it) }
-    private val server = BackendServer(state).start()
-
-    @After
-    fun stop() {
-        server.close()
-        CognitoStandIn.reset()
-    }
 
     private val AlrovexActivity.screen: View get() = window.decorView
 
@@ -143,12 +132,18 @@ class AccountTest {
         assertEquals(listOf("Anna", "Hansen", SampleData.CUSTOMER_EMAIL), screen.fields().take(3))
     }
 
-    @Test
-    fun theAddFormKeepsAnAddressWithARequiredFieldEmpty() {
+    /** My addresses' add form, opened from the list. */
+    private fun addAddressForm(): AlrovexActivity {
         val activity = myAlrovex("My addresses")
         activity.screen.waitFor("Strandvejen 10")
         AppHost.click(activity.screen, "Add address")
         activity.screen.waitFor("Postal code", "City", "Save")
+        return activity
+    }
+
+    @Test
+    fun theAddFormKeepsAnAddressWithARequiredFieldEmpty() {
+        val activity = addAddressForm()
         AppHost.type(activity.screen, "Anna", "First name")
         AppHost.click(activity.screen, "Save")
         AppHost.idleFor(2000)
@@ -158,10 +153,7 @@ class AccountTest {
 
     @Test
     fun aNewAddressWithItsCountryIsSavedAndTheListShownAgain() {
-        val activity = myAlrovex("My addresses")
-        activity.screen.waitFor("Strandvejen 10")
-        AppHost.click(activity.screen, "Add address")
-        activity.screen.waitFor("Postal code", "City", "Save")
+        val activity = addAddressForm()
         listOf("First name" to "Anna", "Last name" to "Hansen", "Address" to "Havnegade 2", "Postal code" to "5000", "City" to "Odense")
             .forEach { (label, value) -> AppHost.type(activity.screen, value, label) }
         AppHost.click(activity.screen, "Country")

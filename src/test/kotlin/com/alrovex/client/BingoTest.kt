@@ -21,7 +21,6 @@ import com.alrovex.client.lobby.LobbyActivity
 import com.alrovex.client.ui.main.MainActivity
 import java.util.Locale
 import java.time.LocalDateTime
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,22 +29,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.cognito.CognitoStandIn
-import stubs.server.BackendServer
-import stubs.server.BackendState
 import stubs.server.SampleData
 
 /** J14 (the bingo lobby), J15 (the live game) and J16 (leaving it for the shop), as the splash opens them. */
 @RunWith(RobolectricTestRunner::class)
-class BingoTest {
+class BingoTest : BackendTest() {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val state = BackendState().also { SampleData.fill(it) }
-    private val server = BackendServer(state).start()
-
-    @After
-    fun stop() {
-        server.close()
-        CognitoStandIn.reset()
-    }
 
     private fun signIn() {
         CognitoStandIn.addUser(email = SampleData.CUSTOMER_EMAIL, password = "Knitting1!")
@@ -62,12 +51,6 @@ class BingoTest {
     /** The lobby as the splash opens it, for a game at [date]. */
     private fun lobby(date: LocalDateTime) =
         start(LobbyActivity::class.java, Intent(app, LobbyActivity::class.java).putExtra("nextGameDate", LocalDateTimeWrapper(date)))
-
-    private fun nextStartedActivity(): Intent {
-        var started: Intent? = null
-        AppHost.idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
-        return started!!
-    }
 
     @Test
     fun lobbyShowsTheUsersNameAndTheCountdownToTheGame() {

@@ -16,7 +16,6 @@ import app.navigation3.NavigationController
 import com.alrovex.client.base.ui.web.WebPageActivity
 import java.net.ServerSocket
 import java.net.URL
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,23 +28,14 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubs.cognito.CognitoStandIn
 import stubs.server.BackendServer
-import stubs.server.BackendState
 import stubs.server.SampleData
 
 /** J33 to J37 from AlrovexActivity's Menu tab, J52 (the in-app web page) and J53 (links in a Custom Tab). */
 // A tall screen, so that the point store shows its products and its FAQ whole.
 @Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner::class)
-class MenuTest {
+class MenuTest : BackendTest() {
     private val app = ApplicationProvider.getApplicationContext<BingoApp>()
-    private val state = BackendState().also { SampleData.fill(it) }
-    private var server = BackendServer(state).start()
-
-    @After
-    fun stop() {
-        server.close()
-        CognitoStandIn.reset()
-    }
 
     private fun signIn() {
         CognitoStandIn.addUser(email = SampleData.CUSTOMER_EMAIL, password = "Knitting1!")
@@ -75,12 +65,6 @@ class MenuTest {
 
     private fun Activity.waitFor(vararg texts: String) =
         runCatching { AppHost.idleUntil { texts().containsAll(texts.toList()) } }.onFailure { throw AssertionError("${texts.toList()} not among ${texts()}", it) }
-
-    private fun startedActivity(): Intent {
-        var started: Intent? = null
-        AppHost.idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
-        return started!!
-    }
 
     @Test
     fun menuShowsTheCustomersPointsTheNextGameDateAndTheAppVersion() {
@@ -164,7 +148,7 @@ class MenuTest {
         signIn()
         val menu = openMenu()
         AppHost.click(menu.window.decorView, "Send e-mail")
-        val mail = startedActivity()
+        val mail = nextStartedActivity()
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("support@alrovex.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         val clientId = kotlinx.coroutines.runBlocking { app.generatedComponent().createFetchClientId()() }
@@ -183,7 +167,7 @@ class MenuTest {
     fun helpOpensItsUrlInACustomTabWithTheBrandColours() {
         val menu = openMenu()
         AppHost.click(menu.window.decorView, "Go to the help section")
-        val tab = startedActivity()
+        val tab = nextStartedActivity()
         assertEquals(Uri.parse("https://www.alrovex.com/help"), tab.data)
         assertEquals(android.graphics.Color.parseColor("#0E928C"), tab.getIntExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, 0))
     }

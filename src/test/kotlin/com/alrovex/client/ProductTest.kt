@@ -23,23 +23,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import app.filter.FakeProductService
-import stubs.cognito.CognitoStandIn
-import stubs.server.BackendServer
-import stubs.server.BackendState
 import stubs.server.SampleData
 
 /** Product page, cart, wishlist, reviews, user gallery and checkout (J22 to J32), from the shop's product cards, the backend stand-in answering. */
 @Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner::class)
-class ProductTest {
+class ProductTest : BackendTest() {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val state = BackendState().also { SampleData.fill(it) }
-    private val server = BackendServer(state).start()
 
     @After
-    fun stop() {
-        server.close()
-        CognitoStandIn.reset()
+    fun resetProducts() {
         FakeProductService.allProducts = FakeProductService.popularProducts + FakeProductService.recommendedProducts
     }
 

@@ -11,7 +11,6 @@ import bottomsheet.LegacyBottomSheetFragment
 import com.alrovex.client.auth.ui.AuthActivity
 import com.alrovex.client.ui.main.MainActivity
 import java.net.ServerSocket
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,23 +22,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.cognito.CognitoStandIn
 import stubs.server.BackendServer
-import stubs.server.BackendState
 import stubs.server.SampleData
 
 /** The shop (J17 to J21, J54, J13), from AlrovexActivity as the app opens it, the backend stand-in answering. */
 // A tall screen, so that the lists show all of the sample data.
 @Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner::class)
-class ShopTest {
+class ShopTest : BackendTest() {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val state = BackendState().also { SampleData.fill(it) }
-    private var server = BackendServer(state).start()
-
-    @After
-    fun stop() {
-        server.close()
-        CognitoStandIn.reset()
-    }
 
     private fun shopActivity() =
         Robolectric.buildActivity(NavigationController.ActivityRegistry.activityClasses.getValue("alrovex_main")).setup().get()
@@ -102,9 +92,7 @@ class ShopTest {
         AppHost.idleFor(200)
         AppHost.type(sheet, SampleData.CUSTOMER_EMAIL)
         AppHost.click(sheet, "Continue")
-        var started: android.content.Intent? = null
-        AppHost.idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
-        return started!!
+        return nextStartedActivity()
     }
 
     @Test

@@ -8,7 +8,6 @@ import app.ui.effects.findNavControllerOrNull
 import com.alrovex.client.auth.ui.AuthActivity
 import com.alrovex.client.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.FixMethodOrder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -21,24 +20,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.cognito.CognitoStandIn
-import stubs.server.BackendServer
-import stubs.server.BackendState
 import stubs.server.SampleData
 
 /** J05 (the login lookup), J06 (the country), J07 (signing in), J08 and J09 (registering) and J10 to J12 (resetting the password) in AuthActivity's graph. */
 // By name: the country test runs last, as the locale that it saves stays in the process's DataStore.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
-class SignInTest {
+class SignInTest : BackendTest() {
     private val app = ApplicationProvider.getApplicationContext<BingoApp>()
-    private val state = BackendState().also { SampleData.fill(it) }
-    private val server = BackendServer(state).start()
-
-    @After
-    fun stop() {
-        server.close()
-        CognitoStandIn.reset()
-    }
 
     /** AuthActivity as the splash screen opens it: with the bingo store of the user's country. */
     private fun authActivity(forResult: Boolean = false): AuthActivity {

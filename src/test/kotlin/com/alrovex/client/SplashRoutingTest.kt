@@ -13,7 +13,6 @@ import com.alrovex.client.lobby.LobbyActivity
 import com.alrovex.client.ui.main.MainActivity
 import java.time.Duration
 import java.time.LocalDateTime
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,33 +21,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.cognito.CognitoStandIn
-import stubs.server.BackendServer
-import stubs.server.BackendState
-import stubs.server.SampleData
 
 /** J03 (the splash screen's routing) and J04 (the error screen and its retry), from the launcher. */
 @RunWith(RobolectricTestRunner::class)
-class SplashRoutingTest {
+class SplashRoutingTest : BackendTest() {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val state = BackendState().also { SampleData.fill(it) }
-    private val server = BackendServer(state).start()
-
-    @After
-    fun stop() {
-        server.close()
-        CognitoStandIn.reset()
-    }
 
     private fun launch(intent: Intent? = null): MainActivity {
         System.setProperty("alrovex.api.url", server.baseUrl)
         AppHost.startProviders(app)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
-
-    private fun nextStartedActivity(): Intent {
-        var started: Intent? = null
-        AppHost.idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
-        return started!!
     }
 
     private fun signIn() {
