@@ -25,6 +25,7 @@ fun PointsConversionTab(
         val points = pluralStringResource(
             id = R.plurals.plurals_points,
             count = moneyToPointsConversion.points,
+            moneyToPointsConversion.points,
         )
         // The amount is converted to BigDecimal for the formatter, and the currency code decides
         // the symbol and format.

@@ -14,13 +14,13 @@ class CurrencyFormatter(
 
     private val digitsFormat: NumberFormat by lazy {
         NumberFormat.getCurrencyInstance(locale)
-            .apply { setCurrency(currency) }
+            .apply { setCurrency(this@CurrencyFormatter.currency) }
     }
 
     private val noDigitsFormat: NumberFormat by lazy {
         NumberFormat.getCurrencyInstance(locale)
             .apply {
-                setCurrency(currency)
+                setCurrency(this@CurrencyFormatter.currency)
                 // Setting this to zero removes the fraction part entirely for whole amounts.
                 maximumFractionDigits = 0
             }

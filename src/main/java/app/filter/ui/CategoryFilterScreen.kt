@@ -155,7 +155,7 @@ internal fun CategoryFilterSheet(
                     }
 
                     Text(
-                        text = selectedFilter.value?.name
+                        text = selectedFilter.value?.displayName
                             ?: stringResourceOf(R.string.category_filters_header_label),
                         modifier = Modifier
                             .weight(1f)

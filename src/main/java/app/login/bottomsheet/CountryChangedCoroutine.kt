@@ -22,6 +22,7 @@ suspend fun LoginBottomSheetViewModel.CountryChangedCoroutine(value: Country) {
             Timber.i("Store for given country was $store")
             // The store's locale is saved before the form takes the new country and phone rule.
             emailValidator.saveLocale(store.language, store.country)
+            mutableState.update { it.copy(store = store) }
             mutableState.value.formState?.let {
                 onFormStateChanged(
                     it.withCountry(value).withPhoneRequired(store.phoneRequired)

@@ -18,7 +18,7 @@ fun ScreenContentWithBack(
         navigateUp     = { navController.popBackStack() },
 
         // Returns to the shop destination without removing it from the back stack.
-        openShop = { navController.popBackStack(ShopRoute.buildUrl(root), false) },
+        openShop = { navController.popBackStack(ShopRoute.buildUrl(NavRoot.ShopRoot), false) },
 
     )
 }

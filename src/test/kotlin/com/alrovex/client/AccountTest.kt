@@ -233,6 +233,8 @@ class AccountTest : BackendTest() {
         activity.screen.waitFor("Your account has been deleted")
         assertNull(state.customer(SampleData.CUSTOMER_EMAIL))
         assertNull(CognitoStandIn.currentUser())
+        AppHost.click(activity.screen, "Go to the shop")
+        activity.screen.waitFor("Search products")
     }
 
     @Test

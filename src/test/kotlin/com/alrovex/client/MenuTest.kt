@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.cognito.CognitoStandIn
 import stubs.server.BackendServer
 import stubs.server.SampleData
+import stubs.server.Store
 
 /** J33 to J37 from AlrovexActivity's Menu tab, J52 (the in-app web page) and J53 (links in a Custom Tab). */
 // A tall screen, so that the point store shows its products and its FAQ whole.
@@ -77,12 +78,14 @@ class MenuTest : BackendTest() {
 
     @Test
     fun pointStoreListsItsProductsAndConvertsAnAmountToPoints() {
+        // Every store gives 3 points for 1 of its currency.
+        state.stores.replaceAll { Store(it.id, it.country, it.name, it.language, it.currency, pointsPerUnit = 3, isInternational = it.isInternational) }
         signIn()
         val menu = openMenu()
         AppHost.click(menu.window.decorView, "Point shop")
         menu.waitFor("Project Bag", "Stitch Markers", "How to earn points")
         AppHost.click(menu.window.decorView, "How to earn points")
-        menu.waitFor("You earn points for every \$1 you spend.")
+        AppHost.idleUntil { menu.texts().any { it.startsWith("You earn 3 points for every ") && it.endsWith("1 you spend.") && '$' !in it } }
         assertTrue(server.requests.any { it.path == "v1/loyalty/points-calculator" && it.query["amount"] == "1" })
     }
 
@@ -124,7 +127,7 @@ class MenuTest : BackendTest() {
         menu.tapMyPointsInTheFaq()
         menu.waitFor("So far you have earned")
         AppHost.click(menu.window.decorView, "See how to earn more points")
-        menu.waitFor("You earn points for every \$1 you spend.")
+        AppHost.idleUntil { menu.texts().any { it.startsWith("You earn ") } }
     }
 
     @Test

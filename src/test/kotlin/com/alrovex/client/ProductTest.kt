@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.alrovex.client.commerce.ui.checkout.ShopCheckoutActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,6 +96,8 @@ class ProductTest : BackendTest() {
     fun theProductPageShowsNamePriceAndColours() {
         val shop = openProduct("Merino Soft")
         AppHost.idleUntil { shop.texts().any { "36.93" in it } }
+        // In the store's currency only.
+        assertFalse(shop.texts().toString(), shop.texts().any { '$' in it })
         AppHost.click(shop.screen, "Colour")
         shop.waitFor("Sand", "Rust", "Navy")
     }
@@ -128,6 +131,8 @@ class ProductTest : BackendTest() {
     @Test
     fun theCartStepperChangesAQuantityAndALineIsRemovedFromItsSheet() {
         val shop = openCart()
+        // The store's free-shipping threshold, 373.00 DKK, less the cart's 36.93.
+        AppHost.idleUntil { shop.texts().any { it.endsWith("336.07 more for free shipping") } }
         clickBeside(shop.screen, "1", 1)
         AppHost.idleUntil { cartLines().singleOrNull()?.third == 2 }
         assertTrue(server.requests.any { it.method == "PATCH" })

@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.navigation3.NavigationController
 import bottomsheet.LegacyBottomSheetFragment
 import com.alrovex.client.auth.ui.AuthActivity
+import com.alrovex.client.domain.model.BingoStore
 import com.alrovex.client.ui.main.MainActivity
 import java.net.ServerSocket
 import org.junit.Assert.assertEquals
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config
 import stubs.cognito.CognitoStandIn
 import stubs.server.BackendServer
 import stubs.server.SampleData
+import stubs.server.Store
 
 /** The shop (J17 to J21, J54, J13), from AlrovexActivity as the app opens it, the backend stand-in answering. */
 // A tall screen, so that the lists show all of the sample data.
@@ -97,8 +99,18 @@ class ShopTest : BackendTest() {
 
     @Test
     fun theLoginSheetLooksTheAccountUpAndGoesOnToAuthActivity() {
-        val started = loginSheetToAuthActivity(bingoLoginSheet().second)
+        // A country picked in the sheet (its picker is a second sheet, the countries sorted by name) gives the store that AuthActivity gets.
+        state.addStore(Store(5, "AT", "Alrovex Österreich", "de", "EUR"))
+        val (shop, sheet) = bingoLoginSheet()
+        AppHost.idleUntil { AppHost.canType(sheet) }
+        AppHost.click(sheet, "Country")
+        val sheets = { (shop as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<LegacyBottomSheetFragment>() }
+        AppHost.idleUntil { sheets().size == 2 }
+        AppHost.click(sheets().last().dialog!!.window!!.decorView, "Austria")
+        AppHost.idleUntil { sheets().size == 1 && server.requests.count { it.path == "api/v1/store" } == 2 }
+        val started = loginSheetToAuthActivity(sheet)
         assertEquals(AuthActivity::class.java.name, started.component!!.className)
+        assertEquals("AT", (started.getSerializableExtra("bingoStore") as BingoStore).country)
         assertEquals(SampleData.CUSTOMER_EMAIL, started.getStringExtra("authLogin"))
         assertEquals("user/lookup", server.requests.last { it.path.startsWith("v1/user") }.path.removePrefix("v1/"))
     }
@@ -158,7 +170,8 @@ class ShopTest : BackendTest() {
         AppHost.click(shop.screen, " (2)")
         shop.waitFor("Content")
         AppHost.click(shop.screen, "Content")
-        shop.waitFor("Alpaca (1)", "Merino (1)")
+        shop.waitFor("Alpaca (1)", "Merino (1)", "Content")
+        assertFalse("fibre" in shop.texts())
         AppHost.click(shop.screen, "Alpaca (1)")
         shop.waitFor("Show 1 result")
         AppHost.idleUntil { shop.texts().let { "Alpaca Cloud" in it && "Merino Soft" !in it } }

@@ -120,15 +120,16 @@ class ShoppingCartViewModel(
             .map {
                 // takeIf yields null when the id equals 1L, so the flag is false for that id and
                 // true for any other. For example, id 5 gives true and id 1 gives false.
-                it.data.takeIf { data ->
+                it.data to (it.data.takeIf { data ->
                     data.id != 1L
-                } != null
+                } != null)
             }
             .distinctUntilChanged()
-            .onEach { isStoreActive ->
+            .onEach { (store, isStoreActive) ->
                 mutableUiState.update { state ->
                     state.copy(
-                        isStoreActive = isStoreActive
+                        isStoreActive = isStoreActive,
+                        shopSettings = store,
                     )
                 }
             }
