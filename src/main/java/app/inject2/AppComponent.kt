@@ -241,7 +241,7 @@ import personalinfo.PersonalInfoUpdater
  * anew for each request.
  */
 class AppComponent(val application: Application) : GeneratedComponent, ContextUtilsProvider, app.tracking.Initializer,
-    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+    sale.banner.TrackingComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     /** Scope of the application's long-lived flows. */
     val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -327,6 +327,11 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
     override fun initialize(trackingInitializer: com.alrovex.client.initializer.TrackingInitializer) {
         trackingInitializer.viewTracker = app.usecase.TrackUserIdUseCase(analyticsLoggerProvider.get(), createFetchClientId())
         trackingInitializer.actionTracker = createTrackUserStore()
+    }
+
+    /** Fills the field of Tag Manager's store id variable (its entry point). */
+    override fun inject(provider: com.alrovex.tracking.tagmanager.StoreIdVariableProvider) {
+        provider.getLocalUserStoreUseCase = createSettingsHolder()
     }
 
     fun createTrackUserStore() =

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.navigation3.NavigationController
 import com.alrovex.client.base.ui.web.WebPageActivity
+import com.google.android.gms.tagmanager.CustomVariableProvider
 import java.net.ServerSocket
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -30,7 +31,7 @@ import stubs.cognito.CognitoStandIn
 import stubs.server.BackendServer
 import stubs.server.SampleData
 
-/** J33 to J37 from AlrovexActivity's Menu tab, J52 (the in-app web page) and J53 (links in a Custom Tab). */
+/** J33 to J37 from AlrovexActivity's Menu tab, J52 (the in-app web page), J53 (links in a Custom Tab) and J55 (Tag Manager's variables). */
 // A tall screen, so that the point store shows its products and its FAQ whole.
 @Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner::class)
@@ -179,7 +180,7 @@ class MenuTest : BackendTest() {
     }
 
     @Test
-    fun choosingSwedenLoadsTheSwedishStoreSavesItsLocaleAndClearsTheBackStack() {
+    fun choosingSwedenLoadsTheSwedishStoreSavesItsLocaleAndStoreIdAndClearsTheBackStack() {
         val menu = openMenu()
         AppHost.click(menu.window.decorView, "United States")
         AppHost.idleUntil { menu.dialog() != null }
@@ -188,6 +189,12 @@ class MenuTest : BackendTest() {
         AppHost.click(menu.dialog()!!, "Sweden")
         val fetchLocale = app.generatedComponent().createFetchLocale()
         AppHost.idleUntil { kotlinx.coroutines.runBlocking { fetchLocale() } == java.util.Locale("sv", "SE") }
+        // J55: Tag Manager makes its custom variables by class name and asks them for their values;
+        // the store id is the Swedish store's, which the country change saved.
+        fun variable(name: String) =
+            Class.forName("com.alrovex.tracking.tagmanager.$name").getDeclaredConstructor().newInstance() as CustomVariableProvider
+        assertEquals("2", variable("StoreIdVariableProvider").getValue(emptyMap()))
+        assertEquals("production", variable("EnvironmentVariableProvider").getValue(emptyMap()))
         // The server's headers come with the JDK's spelling of their names.
         assertTrue(server.requests.any { it.path == "api/v1/store" && it.headers["Tap-country-code"].equals("SE", ignoreCase = true) })
         // The back stack is cleared down to the shop's home.

@@ -3,6 +3,7 @@ package com.alrovex.tracking.tagmanager
 import androidx.annotation.Keep
 import com.google.android.gms.tagmanager.CustomVariableProvider
 import app.logtag.LogTag
+import timber.log.Timber
 
 /**
  * Kept from code shrinking because Tag Manager instantiates it by class name.
@@ -16,10 +17,10 @@ class EnvironmentVariableProvider : CustomVariableProvider {
      * The map is ignored; the result is always "production".
      */
     override fun getValue(map: Map<String, Any>): String? {
-        logger.g("Resolving environment")
+        logger.i("Resolving environment")
         return "production"
     }
 
-    val logger: dq.a_2.b_2
-        get() = logTag.logger
+    val logger: Timber.Tree
+        get() = logTag.createTag()
 }

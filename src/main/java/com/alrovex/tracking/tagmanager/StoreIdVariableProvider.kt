@@ -1,12 +1,13 @@
 package com.alrovex.tracking.tagmanager
 
 import androidx.annotation.Keep
-import app.ComponentProvider
+import en.DependencyProvider
 import com.google.android.gms.tagmanager.CustomVariableProvider
 import sale.banner.TrackingComponent
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import app.logtag.LogTag
+import timber.log.Timber
 import app.usecase.SettingsHolder
 
 @Keep
@@ -20,19 +21,19 @@ class StoreIdVariableProvider : CustomVariableProvider {
     init {
         // Field injection in init, since Tag Manager builds this with the no-arg constructor; it
         // must finish before getValue.
-        ComponentProvider.INSTANCE.getComponent(TrackingComponent::class.java).inject(this)
+        DependencyProvider.instance.getDependency(TrackingComponent::class.java).inject(this)
     }
 
 
     override fun getValue(map: Map<String, Any>): String? {
-        logger.g("Resolving storeId")
+        logger.i("Resolving storeId")
 
         // Blocks the calling thread until the stored "user_store" value, possibly null, is read.
         return runBlocking {
-            getLocalUserStoreUseCase.store.getString("user_store")
+            getLocalUserStoreUseCase.settings.getValue("user_store")
         }
     }
 
-    val logger: dq.a_2.b_2
-        get() = logTag.logger
+    val logger: Timber.Tree
+        get() = logTag.createTag()
 }
