@@ -7,5 +7,5 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
  */
 object EntryFormatter : Function1<Map.Entry<String, FirebaseRemoteConfigValue>, CharSequence> {
     override fun invoke(entry: Map.Entry<String, FirebaseRemoteConfigValue>): CharSequence =
-        "${entry.key}: ${entry.value.a()}"
+        "${entry.key}: ${entry.value.asString()}"
 }

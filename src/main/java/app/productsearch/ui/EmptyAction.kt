@@ -3,6 +3,6 @@ package app.productsearch.ui
 /**
  * A stateless no-op shared as one object instead of fresh lambdas.
  */
-private object EmptyAction : () -> Unit {
+object EmptyAction : () -> Unit {
     override fun invoke() = Unit
 }
