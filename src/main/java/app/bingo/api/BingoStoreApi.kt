@@ -12,6 +12,7 @@ import retrofit2.http.Header
 
 import app.api.ApiEndpoint
 import app.api.StoreEndpoint
+import app.annotation.NoClientInfo
 
 interface BingoStoreApi {
 
@@ -22,6 +23,7 @@ interface BingoStoreApi {
     @GET("api/v1/store")
     @StoreEndpoint
     @ApiEndpoint
+    @NoClientInfo
     suspend fun getStore(
         @Header("Tap-Country-Code") countryCode: String,
     ): Either<ApiResult<ErrorsDto>, DataDto<BingoStoreDto>>
