@@ -37,7 +37,7 @@ class AndroidAppConfig(private val context: Context) : AppConfig {
 
     /**
      * BingoViewModel uses this as the host of the bingo page, which the API's server serves: the
-     * authority (host and port) of the base address.
+     * authority of the base address (the API's host; its address names no port).
      */
     override suspend fun getAdvertisingId(): String? = Uri.parse(getBaseUrl()).authority
 

@@ -61,7 +61,7 @@ class AccountTest : BackendTest() {
     private fun myAlrovex(vararg entries: String): AlrovexActivity {
         CognitoStandIn.addUser(email = SampleData.CUSTOMER_EMAIL, password = PASSWORD)
         CognitoStandIn.signIn(SampleData.CUSTOMER_EMAIL, PASSWORD)
-        System.setProperty("alrovex.api.url", server.baseUrl)
+        AppHost.useBackend(server.baseUrl)
         AppHost.startProviders(app)
         val activity = Robolectric.buildActivity(NavigationController.ActivityRegistry.activityClasses.getValue("alrovex_main")).setup().get() as AlrovexActivity
         activity.dialog().waitFor("Let's go")

@@ -30,6 +30,21 @@ object AppHost {
     /** The Application whose settings the app's DataStore holds (a test that starts twice keeps them). */
     private var settingsOwner: Context? = null
 
+    /** The API's address as the app's setting names it: its host holds the package name, as the app's client headers need. */
+    const val API_URL = "http://api.com.alrovex.client/"
+
+    /**
+     * Points the app at the backend stand-in at [standInUrl]: the setting alrovex.api.url names the API's host, and
+     * Java's http.proxyHost/http.proxyPort (which OkHttp's default proxy selector follows) send that host's requests to
+     * the stand-in. Loopback addresses, as in the stand-in's own links, stay direct (Java's default http.nonProxyHosts).
+     */
+    fun useBackend(standInUrl: String) {
+        val standIn = java.net.URI(standInUrl)
+        System.setProperty("alrovex.api.url", API_URL)
+        System.setProperty("http.proxyHost", standIn.host)
+        System.setProperty("http.proxyPort", standIn.port.toString())
+    }
+
     fun startProviders(context: Context) {
         // Animations off, as on a test device: an endless progress animation would keep the
         // looper drawing frames while a test waits for background work.

@@ -42,7 +42,7 @@ class BingoTest : BackendTest() {
     }
 
     private fun <T : Activity> start(activity: Class<T>, intent: Intent = Intent(app, activity)): T {
-        System.setProperty("alrovex.api.url", server.baseUrl)
+        AppHost.useBackend(server.baseUrl)
         System.setProperty("livery.service.url", server.baseUrl)
         AppHost.startProviders(app)
         return Robolectric.buildActivity(activity, intent).setup().get()
@@ -110,6 +110,7 @@ class BingoTest : BackendTest() {
     @Test
     fun gamePageCarriesTheSessionLanguageAndToken() {
         val url = pageUrl(game())!!
+        assertEquals(Uri.parse(AppHost.API_URL).host, url.host)
         assertEquals(state.nextSession(null)!!.sessionId, url.getQueryParameter("session"))
         assertEquals(Locale.getDefault().language, url.getQueryParameter("lang"))
         assertEquals(CognitoStandIn.currentTokens()!!.idToken, url.getQueryParameter("token"))

@@ -18,7 +18,7 @@ class LaunchTest {
     fun launcherStartsAtSplashAndShowsTheErrorScreenWhenTheStoreCannotBeFetched() {
         // No server listens on this port, so the signed-out user's store fetch fails.
         val port = ServerSocket(0).use { it.localPort }
-        System.setProperty("alrovex.api.url", "http://127.0.0.1:$port/")
+        AppHost.useBackend("http://127.0.0.1:$port/")
         AppHost.startProviders(ApplicationProvider.getApplicationContext())
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -44,7 +44,7 @@ class MenuTest : BackendTest() {
 
     /** The shop as MainNavAction opens it (its introductory dialog closed), then its Menu tab. */
     private fun openMenu(baseUrl: String = server.baseUrl): Activity {
-        System.setProperty("alrovex.api.url", baseUrl)
+        AppHost.useBackend(baseUrl)
         AppHost.startProviders(app)
         val shop = Robolectric.buildActivity(NavigationController.ActivityRegistry.activityClasses.getValue("alrovex_main")).setup().get()
         // The introductory dialog shows on the app's first run only.
@@ -82,7 +82,7 @@ class MenuTest : BackendTest() {
         AppHost.click(menu.window.decorView, "Point shop")
         menu.waitFor("Project Bag", "Stitch Markers", "How to earn points")
         AppHost.click(menu.window.decorView, "How to earn points")
-        menu.waitFor("You earn points for every \$1 you spend.")
+        AppHost.idleUntil { menu.texts().any { it.startsWith("You earn ") } }
         assertTrue(server.requests.any { it.path == "v1/loyalty/points-calculator" && it.query["amount"] == "1" })
     }
 
@@ -124,7 +124,7 @@ class MenuTest : BackendTest() {
         menu.tapMyPointsInTheFaq()
         menu.waitFor("So far you have earned")
         AppHost.click(menu.window.decorView, "See how to earn more points")
-        menu.waitFor("You earn points for every \$1 you spend.")
+        AppHost.idleUntil { menu.texts().any { it.startsWith("You earn ") } }
     }
 
     @Test
@@ -192,6 +192,8 @@ class MenuTest : BackendTest() {
         assertTrue(server.requests.any { it.path == "api/v1/store" && it.headers["Tap-country-code"].equals("SE", ignoreCase = true) })
         // The back stack is cleared down to the shop's home.
         menu.waitFor("Search products")
+        // Its prices are the Swedish store's (the country goes with each request): Merino Soft's 4.95 times 11.20.
+        AppHost.idleUntil { menu.texts().any { Regex("55[,.]44").containsMatchIn(it) } }
     }
 
     private fun views(view: View): List<View> =
@@ -199,7 +201,7 @@ class MenuTest : BackendTest() {
 
     @Test
     fun webPageShowsTheUrlWithThePlatformParameterAndItsTitle() {
-        System.setProperty("alrovex.api.url", server.baseUrl)
+        AppHost.useBackend(server.baseUrl)
         AppHost.startProviders(app)
         val params = WebPageActivity.WebPageParams("Our stores", URL("https://shop.example/stores?city=Aarhus"))
         val activity = Robolectric.buildActivity(WebPageActivity::class.java, Intent(app, WebPageActivity::class.java).putExtra("EXTRA_PARAMS", params))

@@ -38,7 +38,7 @@ class ProductTest : BackendTest() {
 
     /** Opens the shop as ShopTest does and closes its introductory dialog. */
     private fun openShop(): Activity {
-        System.setProperty("alrovex.api.url", server.baseUrl)
+        AppHost.useBackend(server.baseUrl)
         AppHost.startProviders(app)
         val shop = Robolectric.buildActivity(NavigationController.ActivityRegistry.activityClasses.getValue("alrovex_main")).setup().get()
         AppHost.idleUntil { shop.dialog()?.let { "Let's go" in StartProgram.screenTexts(it) } == true }
@@ -94,7 +94,7 @@ class ProductTest : BackendTest() {
     @Test
     fun theProductPageShowsNamePriceAndColours() {
         val shop = openProduct("Merino Soft")
-        AppHost.idleUntil { shop.texts().any { "36.93" in it } }
+        AppHost.idleUntil { shop.texts().any { "4.95" in it } }
         AppHost.click(shop.screen, "Colour")
         shop.waitFor("Sand", "Rust", "Navy")
     }

@@ -36,7 +36,7 @@ class ShopTest : BackendTest() {
 
     /** Opens the shop as MainNavAction does; on its first run the introductory dialog is closed with its button. */
     private fun openShop(baseUrl: String = server.baseUrl): Activity {
-        System.setProperty("alrovex.api.url", baseUrl)
+        AppHost.useBackend(baseUrl)
         AppHost.startProviders(app)
         val shop = shopActivity()
         AppHost.idleUntil { shop.dialogOf<DialogFragment>()?.let { "Let's go" in StartProgram.screenTexts(it) } == true }
@@ -180,7 +180,7 @@ class ShopTest : BackendTest() {
         // Nothing answers at first: the loads fail and the snackbar offers a retry.
         server.close()
         val port = ServerSocket(0).use { it.localPort }
-        System.setProperty("alrovex.api.url", "http://127.0.0.1:$port/")
+        AppHost.useBackend("http://127.0.0.1:$port/")
         AppHost.startProviders(app)
         val shop = shopActivity()
         shop.waitFor("Try again")

@@ -31,7 +31,7 @@ class SignInTest : BackendTest() {
 
     /** AuthActivity as the splash screen opens it: with the bingo store of the user's country. */
     private fun authActivity(forResult: Boolean = false): AuthActivity {
-        System.setProperty("alrovex.api.url", server.baseUrl)
+        AppHost.useBackend(server.baseUrl)
         AppHost.startProviders(app)
         val store = runBlocking { app.generatedComponent().createGetUserStore()("DK") }
             .let { (it as app.either.Either.Right).value }

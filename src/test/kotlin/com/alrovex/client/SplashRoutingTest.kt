@@ -28,7 +28,7 @@ class SplashRoutingTest : BackendTest() {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     private fun launch(intent: Intent? = null): MainActivity {
-        System.setProperty("alrovex.api.url", server.baseUrl)
+        AppHost.useBackend(server.baseUrl)
         AppHost.startProviders(app)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }

@@ -34,7 +34,7 @@ class StartProgram {
     fun start() {
         // The app's backend is the stand-in in stubs/server, with its sample data.
         val server = BackendServer(BackendState().also { SampleData.fill(it) }).start()
-        System.setProperty("alrovex.api.url", server.baseUrl)
+        AppHost.useBackend(server.baseUrl)
         AppHost.startProviders(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
