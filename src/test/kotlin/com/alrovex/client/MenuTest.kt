@@ -46,7 +46,7 @@ class MenuTest : BackendTest() {
 
     /** The shop as MainNavAction opens it (its introductory dialog closed), then its Menu tab. */
     private fun openMenu(baseUrl: String = server.baseUrl): Activity {
-        System.setProperty("alrovex.api.url", baseUrl)
+        AppHost.useBackend(baseUrl)
         AppHost.startProviders(app)
         val shop = Robolectric.buildActivity(NavigationController.ActivityRegistry.activityClasses.getValue("alrovex_main")).setup().get()
         // The introductory dialog shows on the app's first run only.
@@ -202,6 +202,8 @@ class MenuTest : BackendTest() {
         assertTrue(server.requests.any { it.path == "api/v1/store" && it.headers["Tap-country-code"].equals("SE", ignoreCase = true) })
         // The back stack is cleared down to the shop's home.
         menu.waitFor("Search products")
+        // Its prices are the Swedish store's (the country goes with each request): Merino Soft's 4.95 times 11.20.
+        AppHost.idleUntil { menu.texts().any { Regex("55[,.]44").containsMatchIn(it) } }
     }
 
     private fun views(view: View): List<View> =
@@ -209,7 +211,7 @@ class MenuTest : BackendTest() {
 
     @Test
     fun webPageShowsTheUrlWithThePlatformParameterAndItsTitle() {
-        System.setProperty("alrovex.api.url", server.baseUrl)
+        AppHost.useBackend(server.baseUrl)
         AppHost.startProviders(app)
         val params = WebPageActivity.WebPageParams("Our stores", URL("https://shop.example/stores?city=Aarhus"))
         val activity = Robolectric.buildActivity(WebPageActivity::class.java, Intent(app, WebPageActivity::class.java).putExtra("EXTRA_PARAMS", params))

@@ -39,7 +39,7 @@ class ProductTest : BackendTest() {
 
     /** Opens the shop as ShopTest does and closes its introductory dialog. */
     private fun openShop(): Activity {
-        System.setProperty("alrovex.api.url", server.baseUrl)
+        AppHost.useBackend(server.baseUrl)
         AppHost.startProviders(app)
         val shop = Robolectric.buildActivity(NavigationController.ActivityRegistry.activityClasses.getValue("alrovex_main")).setup().get()
         AppHost.idleUntil { shop.dialog()?.let { "Let's go" in StartProgram.screenTexts(it) } == true }
@@ -95,7 +95,7 @@ class ProductTest : BackendTest() {
     @Test
     fun theProductPageShowsNamePriceAndColours() {
         val shop = openProduct("Merino Soft")
-        AppHost.idleUntil { shop.texts().any { "36.93" in it } }
+        AppHost.idleUntil { shop.texts().any { "4.95" in it } }
         // In the store's currency only.
         assertFalse(shop.texts().toString(), shop.texts().any { '$' in it })
         AppHost.click(shop.screen, "Colour")
@@ -131,8 +131,8 @@ class ProductTest : BackendTest() {
     @Test
     fun theCartStepperChangesAQuantityAndALineIsRemovedFromItsSheet() {
         val shop = openCart()
-        // The store's free-shipping threshold, 373.00 DKK, less the cart's 36.93.
-        AppHost.idleUntil { shop.texts().any { it.endsWith("336.07 more for free shipping") } }
+        // The store's free-shipping threshold, 50.00, less the cart's 4.95.
+        AppHost.idleUntil { shop.texts().any { it.endsWith("45.05 more for free shipping") } }
         clickBeside(shop.screen, "1", 1)
         AppHost.idleUntil { cartLines().singleOrNull()?.third == 2 }
         assertTrue(server.requests.any { it.method == "PATCH" })
