@@ -107,7 +107,7 @@ class ShopTest : BackendTest() {
         val sheets = { (shop as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<LegacyBottomSheetFragment>() }
         AppHost.idleUntil { sheets().size == 2 }
         AppHost.click(sheets().last().dialog!!.window!!.decorView, "Austria")
-        AppHost.idleUntil { sheets().size == 1 && server.requests.count { it.path == "api/v1/store" } == 2 }
+        AppHost.idleUntil { sheets().size == 1 && server.requests.any { it.path == "api/v1/store" && it.headers["Tap-country-code"].equals("AT", ignoreCase = true) } }
         val started = loginSheetToAuthActivity(sheet)
         assertEquals(AuthActivity::class.java.name, started.component!!.className)
         assertEquals("AT", (started.getSerializableExtra("bingoStore") as BingoStore).country)
