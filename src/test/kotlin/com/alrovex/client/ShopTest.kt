@@ -60,7 +60,8 @@ class ShopTest : BackendTest() {
 
     @Test
     fun theIntroductoryDialogShowsOnTheFirstRunOnly() {
-        openShop().waitFor("Shop", "Bingo", "Menu")
+        // The first shop's products are in before the second asks for the same ones (the store's late joiner, see the README).
+        openShop().waitFor("Shop", "Bingo", "Menu", "Cotton Summer")
         val again = shopActivity()
         again.waitFor("Cotton Summer")
         assertNull(again.dialogOf<DialogFragment>())
