@@ -2,7 +2,7 @@ package app.cart
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -18,11 +18,11 @@ fun TipLabel(
     text: String,
     modifier: Modifier = Modifier
 ) {
-    // The caller's modifier is applied first, then fillMaxSize, so the background fills the whole
-    // space the box is given.
+    // The caller's modifier is applied first, then fillMaxWidth, so the background spans the width
+    // the box is given and only its own height.
     Box(
         modifier = modifier
-            .fillMaxSize()
+            .fillMaxWidth()
             .background(AppColors3.Tag.Value)
     ) {
         Text(

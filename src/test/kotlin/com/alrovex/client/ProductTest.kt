@@ -133,6 +133,12 @@ class ProductTest : BackendTest() {
         val shop = openCart()
         // The store's free-shipping threshold, 50.00, less the cart's 4.95.
         AppHost.idleUntil { shop.texts().any { it.endsWith("45.05 more for free shipping") } }
+        // Once the tip has opened, the cart's line and its checkout button still lie on the screen.
+        AppHost.idleFor(1000)
+        for (text in listOf("Soft merino, 50 g", "Go to checkout")) {
+            val bounds = AppHost.nodes(shop.screen).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInWindow
+            assertTrue("$text at $bounds", bounds.height > 0 && bounds.top >= 0 && bounds.bottom <= shop.screen.height)
+        }
         clickBeside(shop.screen, "1", 1)
         AppHost.idleUntil { cartLines().singleOrNull()?.third == 2 }
         assertTrue(server.requests.any { it.method == "PATCH" })
