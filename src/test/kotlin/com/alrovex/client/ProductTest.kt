@@ -236,11 +236,16 @@ class ProductTest : BackendTest() {
         shop.waitFor("Wool yarn")
         AppHost.click(shop.screen, "Wool yarn")
         tapHeart(shop)
-        // The stand-in fails about half of its fetches.
+        // The stand-in fails about half of its fetches. Only the error screen's "Try again" is
+        // tapped, once a failure: the snackbar of a failed retry stays a few seconds with its own
+        // "Try again", and a second retry that joins the running one can leave Store 4's shared
+        // fetch closed to the screen, which then hears of no later failure.
+        val failed = "An error occurred. Please try again."
         for (fetch in 1..15) {
-            AppHost.idleUntil { shop.texts().let { text in it || "Try again" in it } }
+            AppHost.idleUntil { shop.texts().let { text in it || failed in it } }
             if (text in shop.texts()) return shop
-            AppHost.click(shop.screen, "Try again")
+            clickBeside(shop.screen, failed, 1)
+            AppHost.idleUntil { failed !in shop.texts() }
         }
         throw AssertionError("No \"$text\" among ${shop.texts()}")
     }
@@ -263,16 +268,19 @@ class ProductTest : BackendTest() {
         val shop = openWishlist(unicorn)
         shop.waitFor(unicorn, "75% Merino Wool, 25% Polyamide")
         // The row's menu (three dots, after its texts), then its confirmation; the stand-in fails
-        // about half of its removals, and its snackbar tries again.
+        // about half of its removals, and the failure's snackbar tries again (not that of a failed
+        // fetch, which may still show: its retry would join the removal's own).
         clickBeside(shop.screen, unicorn, 1)
         shop.waitFor("Go to product", "Remove from wishlist")
         AppHost.click(shop.screen, "Remove from wishlist")
         // A removal whose list refresh fails leaves the row shown until the wishlist opens again.
         fun removed() = FakeProductService.allProducts.none { it.name == unicorn && it.isOnWishlist }
+        val notRemoved = "The product could not be removed from the wishlist"
         for (step in 1..15) {
-            AppHost.idleUntil { shop.texts().let { unicorn !in it || "Try again" in it } || removed() }
-            if ("Try again" in shop.texts()) {
-                AppHost.click(shop.screen, "Try again")
+            AppHost.idleUntil { shop.texts().let { unicorn !in it || notRemoved in it } || removed() }
+            if (notRemoved in shop.texts()) {
+                clickBeside(shop.screen, notRemoved, 1)
+                AppHost.idleUntil { notRemoved !in shop.texts() }
                 continue
             }
             AppHost.idleFor(3_000)
