@@ -6,9 +6,9 @@ import timber.log.Timber
 
 class PrecacheCommerceDataCoroutine(val viewModel: AlrovexViewModel) {
     suspend operator fun invoke() {
-        // A failure is only logged with its cause; it is not rethrown.
+        // A failure is only logged; it is not rethrown.
         viewModel.sessionRepository.invoke().onFailure { throwable ->
-            Timber.e(throwable.cause, "Exception was thrown during precaching commerce data")
+            Timber.e(throwable, "Exception was thrown during precaching commerce data")
         }
     }
 }
