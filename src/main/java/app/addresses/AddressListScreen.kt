@@ -10,6 +10,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -30,6 +36,8 @@ fun AddressListScreen(
     onItemClick: (Address) -> Unit,
     onShowMoreClick: (Address) -> Unit
 ) {
+    var buttonHeight by remember { mutableStateOf(0.dp) }
+    val density = LocalDensity.current
     // Children of a Box are drawn in order, so the button declared after the list sits on top of
     // it.
     Box {
@@ -55,9 +63,9 @@ fun AddressListScreen(
             }
 
             item {
-                // Extra space after the last divider, so the end of the list does not touch the
-                // bottom edge.
-                Spacer(modifier = Modifier.height(16.dp))
+                // Space after the last divider for the floating button and its padding, plus a
+                // margin, so the end of the list can be scrolled clear of the button.
+                Spacer(modifier = Modifier.height(buttonHeight + 16.dp))
             }
         }
 
@@ -68,6 +76,7 @@ fun AddressListScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter)
+                .onSizeChanged { buttonHeight = with(density) { it.height.toDp() } }
                 .padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
             icon = R.drawable.ic_baseline_add_24,
             contentAlignment = ContentAlignment.Start
