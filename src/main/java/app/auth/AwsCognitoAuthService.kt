@@ -33,6 +33,7 @@ import app.usecase.CustomAuthAttribute
 import java.util.Date
 import java.util.Locale
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import stubs.cognito.InMemoryCognitoIdentityProvider
 import timber.log.Timber
@@ -140,8 +141,10 @@ class AwsCognitoAuthService(
             logger.d("SignupResult : $it")
         }
     } catch (throwable: Throwable) {
+        if (throwable is CancellationException) throw throwable
         logger.e(throwable, "Error when singing up")
-        // Any error raised while building the attributes or signing up becomes an Unknown failure.
+        // Apart from cancellation, any error raised while building the attributes or signing up
+        // becomes an Unknown failure.
         OperationState.Failure(AuthErrorKind.Unknown)
     }
 
