@@ -16,7 +16,7 @@ class SignInConsumer(
 ): Consumer<AuthSignInResult> {
 
     override fun accept(result: AuthSignInResult) {
-        if(result.isSignInComplete) {
+        if(!result.isSignInComplete) {
             // Every challenge step that still needs user input maps to Confirmation.
             when(result.nextStep.signInStep) {
                 AuthSignInStep.CONFIRM_SIGN_IN_WITH_CUSTOM_CHALLENGE,
