@@ -9,18 +9,22 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.alrovex.client.bingo.BingoActivity
 import com.alrovex.client.domain.model.Error
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class BingoWebViewClient(private val activity: BingoActivity) : WebViewClient() {
 
+  private var insetsJob: Job? = null
+
   override fun onPageFinished(view: WebView?, url: String?) {
     super.onPageFinished(view, url)
 
     // Once a page has finished loading, every top inset emitted by progressState is forwarded to
     // the page.
-    activity.lifecycleScope.launch {
+    insetsJob?.cancel()
+    insetsJob = activity.lifecycleScope.launch {
       activity.progressState.collect { topInset ->
         with(activity) {
           // The WebView stays hidden until the first inset arrives, then appears with a
