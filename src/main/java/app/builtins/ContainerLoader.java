@@ -3,6 +3,7 @@ package app.builtins;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +23,7 @@ public final class ContainerLoader extends ContainerServiceStub {
     /**
      * Filled from tasks on the executor, one entry per container id.
      */
-    public final Map<String, ContainerRuntime> containers = new HashMap(1);
+    public final Map<String, ContainerRuntime> containers = Collections.synchronizedMap(new HashMap<String, ContainerRuntime>(1));
 
     public ContainerLoader(Context context, RuntimeConfig config, ContainerReceiver containerReceiver) {
         this(context, config,new ContainerCreator(context, config, containerReceiver),ExecutorProvider.create(context));
