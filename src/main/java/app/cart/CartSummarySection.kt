@@ -79,11 +79,12 @@ fun CartSummary(
                 )
 
                 // The zero total takes the currency of the default locale's country, which can
-                // differ from shippingCost.currency.
+                // differ from shippingCost.currency; without a country it uses shippingCost.currency.
                 CheckoutState2.Idle ->
                     CurrencyText(
                         amount = BigDecimal.ZERO,
-                        currency = Currency.getInstance(Locale.getDefault()),
+                        currency = runCatching { Currency.getInstance(Locale.getDefault()) }
+                            .getOrNull() ?: shippingCost.currency,
                         style = AppTypography.bodyBold
                     )
 
