@@ -78,11 +78,12 @@ public class LazyField {
         if (a == null && b == null) {
             return this.getBytes().equals(other.getBytes());
         } else {
-            // When only one side has a parsed value, the other side is given that type's default
-            // instance. That instance stays stored on it after the comparison.
+            // When only one side has a parsed value, the two sides are compared by their
+            // serialized bytes, and neither side's stored forms are replaced.
             if (a == null || b == null) {
-                if (a != null) return a.equals(other.setValue(a.getDefaultInstanceForType()));
-                else return this.setValue(b.getDefaultInstanceForType()).equals(b);
+                ByteString left = a != null ? this.value.toByteString() : this.getBytes();
+                ByteString right = b != null ? other.value.toByteString() : other.getBytes();
+                return left.equals(right);
             } else return a.equals(b);
         }
     }
