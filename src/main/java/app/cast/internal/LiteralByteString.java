@@ -111,8 +111,8 @@ public class LiteralByteString extends ByteString {
 
     @Override
     public final ByteString substring(int beginIndex, int endIndex) {
-        int length = ByteString.checkRange(0, endIndex, this.size());
-        return length == 0 ? ByteString.EMPTY : new BoundedByteString(this.data, this.getOffsetIntoBytes(), length);
+        int length = ByteString.checkRange(beginIndex, endIndex, this.size());
+        return length == 0 ? ByteString.EMPTY : new BoundedByteString(this.data, this.getOffsetIntoBytes() + beginIndex, length);
     }
 
     @Override
