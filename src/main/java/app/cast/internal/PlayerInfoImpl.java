@@ -49,7 +49,7 @@ public final class PlayerInfoImpl implements PlayerInfo {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.playerId, this.playerState, this.playerData, this.controllable});
+        return Arrays.hashCode(new Object[]{this.playerId, this.playerState, this.controllable});
     }
 
     /**
