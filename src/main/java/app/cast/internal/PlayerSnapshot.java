@@ -27,6 +27,11 @@ public final class PlayerSnapshot {
         return false;
     }
 
+    @Override
+    public final int hashCode() {
+        return 31 * (playerId == null ? 0 : playerId.hashCode()) + playerState;
+    }
+
     /**
      * Missing keys do not throw: playerState falls back to 0 and playerData to null.
      */
