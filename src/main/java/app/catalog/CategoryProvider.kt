@@ -17,7 +17,7 @@ internal object CategoryProvider {
     private fun createCategory(
         id: Long = Random.nextLong(),
         name: String = "Yarn",
-        searchName: String = "Yarn",
+        searchName: String = name,
         description: String = "",
         image: URL? = URL("https://images.example/catalog/yarn.jpg"),
         sortOrder: Int = 0,
