@@ -28,13 +28,13 @@ class ObserveCategoryJob(private val viewModel: CategoryViewModel) {
                 is StoreResult.Data -> viewModel.uiState.update { state ->
                     // Keeps the current selection, otherwise picks the subcategory from the arguments
                     val selectedSubcategory = state.selectedSubcategory ?: value.data.subcategories.find { it.categoryId == viewModel.arguments.subcategoryId }
-                    // indexOfFirst gives -1 when no subcategory matches args().subcategoryId; with
+                    // indexOfFirst gives -1 when no subcategory matches the selected subcategory; with
                     // no selection at all, the previous index is kept.
                     state.copy(
                         categoryLoading = false,
                         category = value.data,
                         selectedSubcategory = selectedSubcategory,
-                        selectedSubcategoryIndex = if (selectedSubcategory != null) value.data.subcategories.indexOfFirst { it.categoryId == viewModel.arguments.subcategoryId } else state.selectedSubcategoryIndex,
+                        selectedSubcategoryIndex = if (selectedSubcategory != null) value.data.subcategories.indexOfFirst { it.categoryId == selectedSubcategory.categoryId } else state.selectedSubcategoryIndex,
                     )
                 }
 
