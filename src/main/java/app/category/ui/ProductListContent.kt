@@ -116,7 +116,7 @@ private fun ProductListContent(
             append is LoadState.Error -> {
                 Timber.e((append as LoadState.Error).error)
                 item {
-                    ProductsLoadingItem(
+                    ProductsErrorItem(
                         items = pagingProducts,
                     )
                 }
