@@ -50,9 +50,11 @@ fun renderForm(
     // The scope belongs to this composition, so a running scroll animation is cancelled when the
     // form leaves the screen.
     val coroutineScope = rememberCoroutineScope()
+    val viewportTop = remember { mutableStateOf(0f) }
     Column(
         modifier = modifier
             .fillMaxHeight()
+            .onGloballyPositioned { viewportTop.value = it.positionInRoot().y }
             .verticalScroll(scrollState),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -67,7 +69,7 @@ fun renderForm(
             enabled = !state.isLoading,
             // Scrolls the form to the focused field
             onFieldFocused = { position ->
-                coroutineScope.launch { scrollState.animateScrollTo(position.toInt()) }
+                coroutineScope.launch { scrollState.animateScrollTo((scrollState.value + position - viewportTop.value).toInt()) }
             },
             modifier = Modifier.padding(horizontal = 16.dp)
         )
