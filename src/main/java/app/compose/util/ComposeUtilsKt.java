@@ -175,11 +175,11 @@ public class ComposeUtilsKt {
     }
 
     public static final int coerceWidth(long base, int width) {
-        return d0_2.f(width, i2.a_2.j(base), i2.a_2.h(base));
+        return d0_2.f(width, i2.a_2.k(base), i2.a_2.i(base));
     }
 
     public static final int coerceHeight(long base, int height) {
-        return d0_2.f(height, i2.a_2.k(base), i2.a_2.i(base));
+        return d0_2.f(height, i2.a_2.j(base), i2.a_2.h(base));
     }
 
     public static final m0_2.b_2 createHiltViewModelFactory(o0_2 lifecycleOwner, m0.g_2 composer) {
