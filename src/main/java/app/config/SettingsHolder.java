@@ -256,7 +256,7 @@ public class SettingsHolder implements w3_2, t4.d_2, n6.g_2, oa.b_2.a_2, dc.a_2,
    public SettingsHolder(String clientId, Object[] hits) {
       this.kind = 8;
       this.primary = clientId;
-      this.extra = null;
+      this.extra = hits;
    }
 
    @Override
@@ -297,11 +297,11 @@ public class SettingsHolder implements w3_2, t4.d_2, n6.g_2, oa.b_2.a_2, dc.a_2,
     * removes the entry from the nearest scope that holds it, walking up the parents in primary
     */
    public void removeGlobal(String name) {
-      com.google.android.gms.common.internal.a_2.j(this.hasSymbol("gtm.globals.eventName"));
-      if (this.extra != null && ((Map)this.extra).containsKey("gtm.globals.eventName")) {
-         ((Map)this.extra).remove("gtm.globals.eventName");
+      com.google.android.gms.common.internal.a_2.j(this.hasSymbol(name));
+      if (this.extra != null && ((Map)this.extra).containsKey(name)) {
+         ((Map)this.extra).remove(name);
       } else {
-         ((SettingsHolder)this.primary).removeGlobal("gtm.globals.eventName");
+         ((SettingsHolder)this.primary).removeGlobal(name);
       }
    }
 
