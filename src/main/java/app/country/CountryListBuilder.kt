@@ -15,12 +15,12 @@ internal class CountryListBuilder(
         // identity.
         scope.items(countries.size, null) { index ->
             val country = countries[index]
-            // Every row gets the same selected flag, and enabled compares the row against
-            // selectedCountry.
+            // Each row's selected state compares the row against selectedCountry, and every row
+            // gets the same phone-code flag.
             CountryItem(
                 country = country,
-                selected = selected,
-                enabled = country == selectedCountry,
+                showPhoneCode = selected,
+                selected = country == selectedCountry,
                 onClick = {
                     onSelect(country)
                 },
