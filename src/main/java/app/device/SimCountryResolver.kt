@@ -21,12 +21,12 @@ internal class SimCountryResolver(context: Context, private val countryRepositor
         // Order of preference: SIM country, then the default locale's country, then the caller's
         // default. Sorting decides which match first() returns.
         return when {
-            simCountry != null && countries.any { it.iso2 == simCountry } -> {
-                countries.first { it.iso2 == simCountry }
+            simCountry != null && countries.any { it.iso2.equals(simCountry, ignoreCase = true) } -> {
+                countries.first { it.iso2.equals(simCountry, ignoreCase = true) }
             }
 
-            countries.any { it.iso2 == locale.country } -> {
-                countries.first { it.iso2 == locale.country }
+            countries.any { it.iso2.equals(locale.country, ignoreCase = true) } -> {
+                countries.first { it.iso2.equals(locale.country, ignoreCase = true) }
             }
 
             else -> {
