@@ -447,7 +447,7 @@ internal fun CountedFilterButton(
                 .height(64.dp)
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            enabled = enabled,
+            enabled = enabled || selected,
             textStyle = AppTypography.bodyBold
         )
     }
