@@ -379,7 +379,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
 
     // Bingo lobby and live game: the lobby view model's dependencies under the names that
     // LobbyViewModelFactory reads, and the log-out of the lobby and of the game's exit sheet.
-    fun createUserRepository() = app.repository.UserRepository(sessionDataSourceProvider.get(), authDataSourceProvider.get())
+    fun createUserRepository(): app.repository.UserRepository = userRepositoryProvider.get()
 
     fun createLogout() = app.usecase.LogoutUseCase(
         authDataSourceProvider.get(), pushNotificationServiceProvider.get(),
