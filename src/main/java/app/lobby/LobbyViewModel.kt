@@ -164,9 +164,9 @@ class LobbyViewModel(
                 // 86400 is one day in seconds; exactly 86400 still takes the within-a-day branch.
                 if (durationSeconds > 86400) {
                     val dayOfWeek = createDateFormatter(stringsRepository.getString(R.string.lobby_countdown_day_of_week_format)).format(nextGameDateTime)
-                    // Compares times of day only, then adds 24 hours; now 10:00 and game 18:15
-                    // give 8h15m, shown as "32 hrs 15 mins".
-                    val timeDiff1 = Duration.between(LocalTime.now(), nextGameDateTime.toLocalTime())
+                    // Takes the full duration less one day, then adds 24 hours back; now 10:00 and
+                    // game 18:15 the next day give 8h15m, shown as "32 hrs 15 mins".
+                    val timeDiff1 = Duration.between(now, nextGameDateTime).minusDays(1)
                     var hoursDiff=timeDiff1.toHours()
                     val minutesDiff=timeDiff1.toMinutesPart()
 
@@ -200,9 +200,9 @@ class LobbyViewModel(
                         Timber.d("HRSDATA==>$format2")
                         countdownText.emit("$hours hrs $minutes mins $seconds seconds")
                     }else if(seconds>0) {
-                        // Reached only with zero minutes, so the text omits hours; the leading
-                        // space is part of the text.
-                        countdownText.emit(" $seconds seconds")
+                        // Reached only with zero minutes; hours are shown when present, otherwise
+                        // the leading space is part of the text.
+                        countdownText.emit(if (hours > 0) "$hours hrs $seconds seconds" else " $seconds seconds")
                     }else{
                         // Exact whole hours, such as 7200 s, show only "2 hrs".
                         countdownText.emit("$hours hrs")
