@@ -90,23 +90,22 @@ fun LoginBottomSheet(
     LaunchedEffect(legacyBottomSheetViewModel.localeFlow.collectAsState().value) {
         onBottomSheetOpened()
     }
-    // Runs in the lifecycle owner's scope, and the block runs again each time the owner reaches
+    // Runs in the effect's scope, and the block runs again each time the owner reaches
     // RESUMED, such as on return from the auth activity, not only when authResult changes.
     LaunchedEffect(authResult) {
-        lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                // Any result other than Success, including null, is cleared. Only a Success closes
-                // the sheet.
-                if (authState.value != AuthContract.AuthResult.Success) {
-                    authState.value = null
-                } else {
-                    // Waits for the navigator to report true before closing the sheet
-                    navigator.visible().first { it }
-                    // The sheet is dismissed before onLogInSuccess, so the success callback runs
-                    // with the sheet already closing.
-                    dismissBottomSheet()
-                    onLogInSuccess()
-                }
+        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            // Any result other than Success, including null, is cleared. Only a Success closes
+            // the sheet.
+            if (authState.value != AuthContract.AuthResult.Success) {
+                authState.value = null
+            } else {
+                // Waits for the navigator to report true before closing the sheet
+                navigator.visible().first { it }
+                // The sheet is dismissed before onLogInSuccess, so the success callback runs
+                // with the sheet already closing.
+                dismissBottomSheet()
+                onLogInSuccess()
+                authState.value = null
             }
         }
     }
