@@ -156,9 +156,9 @@ fun CountryPickerList(
     listState: LazyListState = rememberLazyListState(),
 ) {
     // Index of the selected country, -1 if it is not in the list, 0 if nothing to look up.
-    val selectedIndex = remember(selected) {
-        // Keyed only on selected, so a new countries list with the same selection keeps the old
-        // index. For [A, B, C], selecting B gives 1 and selecting D gives -1.
+    val selectedIndex = remember(selected, countries) {
+        // Keyed on selected and countries, so a new countries list recomputes the index.
+        // For [A, B, C], selecting B gives 1 and selecting D gives -1.
         selected?.takeIf { countries.isNotEmpty() }?.let { countries.indexOfFirst { country -> country == it } } ?: 0
     }
     LaunchedEffect(selectedIndex) {
