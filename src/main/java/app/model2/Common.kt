@@ -140,11 +140,11 @@ public inline fun minOf(a: Float, vararg b: Float): Float {
     return res
 }
 
-// Remainder with the divisor added back when it comes out negative.
+// Remainder with the divisor added back when its sign differs from the divisor's.
 public inline infix fun Int.mod(other: Int): Int {
     // Example: -7 % 3 is -1, so the result is 2.
     val rem = this % other
-    return if (rem >= 0) rem else rem + other
+    return if (rem == 0 || (rem xor other) >= 0) rem else rem + other
 }
 
 public fun Random.nextIntInRange(range: IntRange): Int {
