@@ -36,8 +36,8 @@ class PageRowItems(
                         .weight(1f)
                         .padding(vertical = 10.dp)
                 )
-                // The 8dp gap follows only the first item of a row, never later ones.
-                if (itemIndex == 0) {
+                // The 8dp gap follows every item except one in the last column.
+                if (itemIndex < columns - 1) {
                     Spacer(Modifier.width(8.dp))
                 }
             }
@@ -46,8 +46,11 @@ class PageRowItems(
             val remaining = columns - rowItems.size
             // chunked never yields more than columns items, so remaining is zero or more; e.g. 3
             // columns with 1 item leaves 2 weighted spacers.
-            repeat(remaining) {
+            repeat(remaining) { i ->
                 Spacer(Modifier.weight(1f))
+                if (rowItems.size + i < columns - 1) {
+                    Spacer(Modifier.width(8.dp))
+                }
             }
         }
     }
