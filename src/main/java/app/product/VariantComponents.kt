@@ -29,6 +29,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -283,7 +284,7 @@ fun ProductCard(
                 contentAlignment = Alignment.Center
             ) {
                 Box(
-                    modifier = Modifier.size(48.dp),
+                    modifier = Modifier.size(48.dp).graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen },
                     contentAlignment = Alignment.Center
                 ) {
                     // A single light colour gets a Secondary border so the swatch edge stays
@@ -374,10 +375,10 @@ fun ProductCard(
                 // card's layout size is unchanged.
                 Box(
                     Modifier
+                        .graphicsLayer { translationY = -4.dp.toPx() }
                         .background(AppColors3.Highlight.Value, CircleShape)
                         .align(Alignment.TopEnd)
                         .padding(3.dp)
-                        .graphicsLayer { translationY = -4.dp.toPx() }
                 ) {
                     Text(
                         stringResource(R.string.product_variant_new_label),
