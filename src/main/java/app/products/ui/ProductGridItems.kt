@@ -52,8 +52,8 @@ class ProductGridItems(
                     modifier = Modifier.weight(1f).padding(0.dp),
                     onWishlistClick = ProductSelectAction(onSecondaryAction, product)
                 )
-                // Only the first card is followed by an itemSpacing gap.
-                if (position == 0) {
+                // Every card outside the last column is followed by an itemSpacing gap.
+                if (position < count - 1) {
                     Spacer(modifier = Modifier.width(itemSpacing.dp))
                 }
                 // Right padding appears only when a card sits in the last column, so a shorter row
@@ -64,10 +64,13 @@ class ProductGridItems(
             }
             if (featured != null) {
                 // Fill the remaining columns so a short row keeps the card widths
-                repeat(count - featured.size) {
+                repeat(count - featured.size) { i ->
                     // Each filler weighs the same as a card: count 3 with 2 products gives three
                     // equal shares, one empty. If the list size reaches count, nothing is added.
                     Spacer(modifier = Modifier.weight(1f))
+                    if (featured.size + i < count - 1) {
+                        Spacer(modifier = Modifier.width(itemSpacing.dp))
+                    }
                 }
             }
         }
