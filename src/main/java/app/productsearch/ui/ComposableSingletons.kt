@@ -43,7 +43,7 @@ object ComposableSingletons {
             CategoryProvider.createCategory(),
             true,
             NoOpLambda,
-            NoOpConsumer
+            IgnoreCategoryClick
         )
     }
 
