@@ -111,7 +111,7 @@ fun ExpandableProductItem(
     val rotation by animateFloatAsState(targetValue = if (expanded) 90f else 0f)
     Column(modifier = modifier) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .height(56.dp)
                 .clickable(onClick = onItemClick),
             verticalAlignment = Alignment.CenterVertically
