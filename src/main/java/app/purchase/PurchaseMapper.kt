@@ -25,7 +25,7 @@ object PurchaseMapper {
             productId = product.id,
             imageUrl = product.image?.url,
             shortDescription = product.shortDescription,
-            option = null,
+            option = option,
             productName = product.name
         )
     }
