@@ -10,7 +10,10 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -56,6 +59,7 @@ fun RegisterContentScreen(
 ) {
     // Remembered so the same requesters survive recomposition. The Next actions move focus between
     // fields through them.
+    val firstNameFocus = remember { FocusRequester() }
     val lastNameFocus = remember { FocusRequester() }
     val emailFocus = remember { FocusRequester() }
     val phoneFocus = remember { FocusRequester() }
@@ -63,9 +67,9 @@ fun RegisterContentScreen(
     val confirmPasswordFocus = remember { FocusRequester() }
 
     Column {
-        // Plain local flag, set from onFocusChanged and read by scrollOnKeyboardOpen, so a
+        // Remembered flag, set from onFocusChanged and read by scrollOnKeyboardOpen, so a
         // keyboard-triggered scroll applies only while this field is focused.
-        var firstNameFocused = false
+        var firstNameFocused by remember { mutableStateOf(false) }
         FormTextField(
             value = firstNameField.value,
             onValueChange = {
@@ -73,7 +77,7 @@ fun RegisterContentScreen(
                 onFormChange(form.copy(firstName = form.firstName.copy(value = it.text)))
             },
             modifier = Modifier
-                .focusRequester(lastNameFocus)
+                .focusRequester(firstNameFocus)
                 .scrollOnKeyboardOpen { if (firstNameFocused) scrollState.animateScrollTo(scrollState.maxValue) }
                 .onFocusChanged { state ->
                     firstNameFocused = state.isFocused
@@ -95,7 +99,7 @@ fun RegisterContentScreen(
         )
         // The focus flag and scroll-to-end follow the same pattern as the first name field. Each
         // field keeps its own flag.
-        var lastNameFocused = false
+        var lastNameFocused by remember { mutableStateOf(false) }
         FormTextField(
             value = lastNameField.value,
             onValueChange = {
@@ -121,7 +125,7 @@ fun RegisterContentScreen(
             singleLine = true,
             maxLines = 1,
         )
-        var emailFocused = false
+        var emailFocused by remember { mutableStateOf(false) }
         FormTextField(
             value = emailField.value,
             onValueChange = {
@@ -153,7 +157,7 @@ fun RegisterContentScreen(
         // Read here for the confirm field's Done action. clearFocus(true) forces focus off the
         // field before onSubmit runs.
         val focusManager = LocalFocusManager.current
-        var phoneFocused = false
+        var phoneFocused by remember { mutableStateOf(false) }
         // When phoneRequired is false this field is not composed, so phoneFocus is never attached.
         // Requesting focus on it would throw, which is why the email Next action checks the same
         // flag.
@@ -192,7 +196,7 @@ fun RegisterContentScreen(
             )
         }
 
-        var passwordFocused = false
+        var passwordFocused by remember { mutableStateOf(false) }
         FormTextField(
             value = passwordField.value,
             onValueChange = {
@@ -221,7 +225,7 @@ fun RegisterContentScreen(
         )
         // Last field: Done clears focus and then submits, so focus has left the field before
         // onSubmit runs.
-        var confirmPasswordFocused = false
+        var confirmPasswordFocused by remember { mutableStateOf(false) }
         FormTextField(
             value = confirmPasswordField.value,
             onValueChange = {
