@@ -64,10 +64,11 @@ class AddressRepository(
         .build()
 
     /**
-     * addressesById is not emptied here, so the by-id fetcher can still answer from the last
+     * addressesById is emptied here as well, so the by-id fetcher cannot answer from the last
      * loaded list.
      */
     override suspend fun clearAll() {
+        addressesById.value = emptyMap()
         addressByIdCache.clearAll()
         addressListCache.clearAll()
         countryListCache.clearAll()
@@ -102,6 +103,7 @@ class AddressRepository(
     suspend fun refreshAddress(id: Long): Either<Error, Unit> =
         Either
             .catch {
+                getAddresses(LoadMode.Fresh).requireData().first()
                 addressByIdCache.fresh(id)
                 Unit
             }
