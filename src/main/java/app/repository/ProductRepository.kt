@@ -172,14 +172,10 @@ class ProductRepository(
                 userGalleryState.mapLatest { it[key] }.distinctUntilChanged()
             },
             writer = { key, page ->
-                val galleries = userGalleryState.value.toMutableMap()
-                galleries[key] = page
-                userGalleryState.emit(galleries)
+                userGalleryState.update { it + (key to page) }
             },
             delete = { key ->
-                val galleries = userGalleryState.value.toMutableMap()
-                galleries.remove(key)
-                userGalleryState.emit(galleries)
+                userGalleryState.update { it - key }
             },
             deleteAll = {
                 userGalleryState.emit(emptyMap())
