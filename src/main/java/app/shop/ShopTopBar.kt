@@ -6,7 +6,11 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.Surface
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,7 +38,7 @@ fun ShopTopBar(
             horizontalArrangement = Arrangement.Start,
         ) {
             // Left and right spacers are both 12dp, keeping the edge padding even. 8dp separates
-            // search from cart.
+            // search from the wishlist and cart buttons.
             Spacer(modifier = Modifier.width(12.dp))
             showSearchButton(
                 text = stringResource(R.string.shop_action_search),
@@ -42,6 +46,9 @@ fun ShopTopBar(
                 modifier = Modifier.weight(1f),
             )
             Spacer(modifier = Modifier.width(8.dp))
+            IconButton(onClick = onWishlistClick) {
+                Icon(imageVector = Icons.Default.FavoriteBorder, contentDescription = null)
+            }
             CartIconButton(
                 count = shoppingCartItemsCount,
                 onClick = onShoppingCartClick,
