@@ -19,7 +19,11 @@ class SwipeRefreshState(isRefreshing: Boolean) {
     private val _refreshing = mutableStateOf(isRefreshing)
     private val _swipeInProgress = mutableStateOf(false)
 
-    val isRefreshing: Boolean get() = _refreshing.value
+    var isRefreshing: Boolean
+        get() = _refreshing.value
+        set(value) { _refreshing.value = value }
 
-    val isSwipeInProgress: Boolean get() = _swipeInProgress.value
+    var isSwipeInProgress: Boolean
+        get() = _swipeInProgress.value
+        internal set(value) { _swipeInProgress.value = value }
 }
