@@ -35,8 +35,10 @@ fun asyncImage(
     val imageUrl = if (crossfade) {
         // Until the first size arrives, a null request is passed, so no image is fetched.
         if (size.value != IntSize.Zero && url != null) {
-            // For example, a 300x200 measurement appends "?q=45&fm=webp&fit=fillmax&w=300&h=200".
-            URL("$url?q=45&fm=webp&fit=fillmax&w=${size.value.width}&h=${size.value.height}")
+            // For example, a 300x200 measurement appends "?q=45&fm=webp&fit=fillmax&w=300&h=200",
+            // starting with "&" instead when the URL already has a query.
+            val separator = if (url.query == null) "?" else "&"
+            URL("$url${separator}q=45&fm=webp&fit=fillmax&w=${size.value.width}&h=${size.value.height}")
         } else {
             null
         }
