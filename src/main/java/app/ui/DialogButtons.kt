@@ -42,7 +42,7 @@ object DialogButtons {
     fun RowScope.EXIT_CONTENT() {
         Icon(
             Icons.Filled.ExitToApp, stringResource(
-                R.string.action_logout_label,
+                R.string.action_exit_bingo,
             ),
             modifier = Modifier.padding(start = 1.dp, end = 8.dp),
             tint = Color.Black
