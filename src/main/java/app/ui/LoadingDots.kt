@@ -35,7 +35,7 @@ fun drawDots(
             // Full, partially filled or empty depending on the overall progress
             val itemProgress = if (progress > index) {
                 1f
-            } else if (index % progress < 1) {
+            } else if (progress > index - 1) {
                 progress - (index - 1)
             } else {
                 0f
