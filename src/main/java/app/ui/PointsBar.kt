@@ -44,7 +44,7 @@ fun ColumnScope.PointsBar(
     // 150.
     val pct = userPoints.toFloat() / pointsPrice.regular.toFloat() * 100f
     // Only the upper end is clamped, so 150 becomes 100 while lower values pass through unchanged.
-    val capped = if (pct > 100f) 100f else pct
+    val capped = if (pct > 100f || pct.isNaN()) 100f else pct
 
     PointsFill(percentage = capped)
     Spacer(Modifier.height(8.dp))
@@ -98,8 +98,8 @@ fun PointsFill(percentage: Float) {
         modifier = Modifier
             .height(heightValue)
             .fillMaxWidth()
-            .background(AppColors3.Info.Value)
-            .clip(shape),
+            .clip(shape)
+            .background(AppColors3.Info.Value),
     ) {
         // Fill width is percentage / 100 of the available width, e.g. 25 gives 0.25.
         Divider(
