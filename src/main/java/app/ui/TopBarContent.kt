@@ -11,10 +11,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
 import com.alrovex.client.base.ui.BarAction
 
 /**
@@ -78,11 +80,13 @@ constructor(
                     // gap is narrow.
                     start.linkTo(startRef.end)
                     end.linkTo(endRef.start)
+                    width = Dimension.fillToConstraints
                 }
             }
             Text(
                 text = title,
                 modifier = Modifier.constrainAs(titleRef, constraintBuilder).padding(horizontal = 12.dp),
+                textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
