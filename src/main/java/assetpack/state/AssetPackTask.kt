@@ -92,6 +92,7 @@ class AssetPackTask : Guard.ProgressNotifier,
                     // progress for it.
                     if (sessionId == 0) {
                         notifyProgress = false
+                        return notifyProgress
                     } else {
                         // An unknown session id is registered from the bundle in full; keys are
                         // the field name joined with the pack name, and for chunk fields also with
