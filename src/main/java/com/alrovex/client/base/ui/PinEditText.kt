@@ -194,7 +194,7 @@ class PinEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(con
     ) {
         // The box row width; horizontal padding is not added here.
         val desiredWidth = totalWidth
-        val desiredHeight = suggestedMinimumHeight + paddingTop + paddingBottom
+        val desiredHeight = maxOf(suggestedMinimumHeight, (boxWidth + 2 * strokeWidth).toInt()) + paddingTop + paddingBottom
 
         val width = resolveSize(desiredWidth, widthMeasureSpec)
         val height = resolveSize(desiredHeight, heightMeasureSpec)
