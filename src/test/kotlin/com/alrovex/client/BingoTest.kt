@@ -105,13 +105,6 @@ class BingoTest : BackendTest() {
         return start(BingoActivity::class.java).also { activity -> AppHost.idleUntil { pageUrl(activity) != null } }
     }
 
-    /**
-     * The next activity that the app starts, past the main screen that BingoViewModel's resume check opens when its
-     * fetch returns before the first one (its stored state is still null then, which counts as a change, as it says).
-     */
-    private fun nextStartedPastTheMainScreen() =
-        nextStartedActivity().let { if (it.component?.className == MainActivity::class.java.name) nextStartedActivity() else it }
-
     private fun pageUrl(activity: BingoActivity): Uri? = shadowOf(activity.binding.webView).lastLoadedUrl?.let(Uri::parse)
 
     @Test
@@ -138,7 +131,7 @@ class BingoTest : BackendTest() {
     fun aLinkFromTheGamePageOpensInACustomTab() {
         val activity = game()
         (shadowOf(activity.binding.webView).getJavascriptInterface("Android") as JsBridge).openLink("https://www.alrovex.com/bingo-rules")
-        val tab = nextStartedPastTheMainScreen()
+        val tab = nextStartedActivity()
         assertEquals(Uri.parse("https://www.alrovex.com/bingo-rules"), tab.data)
         assertEquals(android.graphics.Color.parseColor("#0E928C"), tab.getIntExtra(androidx.browser.customtabs.CustomTabsIntent.EXTRA_TOOLBAR_COLOR, 0))
     }
@@ -159,7 +152,7 @@ class BingoTest : BackendTest() {
         }
         AppHost.idleUntil { "Log out" in StartProgram.screenTexts(sheet!!.requireDialog().window!!.decorView) }
         AppHost.click(sheet!!.requireDialog().window!!.decorView, "Log out")
-        assertEquals(AlrovexActivity::class.java.name, nextStartedPastTheMainScreen().component!!.className)
+        assertEquals(AlrovexActivity::class.java.name, nextStartedActivity().component!!.className)
     }
 
     @Test

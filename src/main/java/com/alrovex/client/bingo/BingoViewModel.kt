@@ -93,10 +93,10 @@ class BingoViewModel(
 
     override fun onResumed() {
         viewModelScope.launch {
+            // The stored state stays null until the first fetch returns; init handles that result.
+            if (gameState == null) return@launch
             val nextState = gameSource()
-            // Ended or Cancelled always leaves, even when equal to the stored state. The stored
-            // state stays null until the first fetch returns, so any fetched state counts as a
-            // change then.
+            // Ended or Cancelled always leaves, even when equal to the stored state.
             if (nextState != gameState || nextState is StreamState.Ended || nextState is StreamState.Cancelled) {
                 Timber.w(
                     "Bingo Game changed from $gameState to $nextState, opening MainActivity",
