@@ -57,7 +57,7 @@ class LobbyFragment : LobbyInfoFragment<LobbyViewModel>(LobbyViewModel::class) {
             mutableStateOf(LobbyPanel.None)
         }
 
-        // Bumped to relaunch the sheet effect after a cancelled show
+        // Bumped to relaunch the sheet effect when the same panel is chosen again
         val errorCount = remember {
             mutableStateOf(0)
         }
@@ -81,7 +81,7 @@ class LobbyFragment : LobbyInfoFragment<LobbyViewModel>(LobbyViewModel::class) {
                 modalBottomSheetState.show()
             } catch (error: CancellationException) {
                 Timber.e(error, "Uh Oh, Coroutine cancelled!")
-                errorCount.value++
+                throw error
             }
         }
 
