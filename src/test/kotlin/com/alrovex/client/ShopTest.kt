@@ -153,7 +153,8 @@ class ShopTest : BackendTest() {
         AppHost.type(shop.screen, "s")
         AppHost.idleFor(1000)
         shop.waitFor("Yarn", "Summer sale")
-        assertFalse(server.requests.any { it.path == "v1/products/search" && it.query["query"] == "s" })
+        // Nor is the empty query that the screen starts with searched.
+        assertFalse(server.requests.any { it.path == "v1/products/search" })
     }
 
     @Test

@@ -77,9 +77,10 @@ internal class ProductSearchViewModel(
 
     /**
      * searchQuery stops its upstream as soon as nothing collects it, but keeps the last query
-     * because its replay never expires. Its initial empty string also reaches this chain.
+     * because its replay never expires. Its initial empty string is dropped here.
      */
     internal val searchProductsPagingFlow = searchQuery
+        .filter { it.length >= 2 }
         .onEach {
             // Any query that reaches this point marks the search as started. The check skips a
             // redundant state update.
