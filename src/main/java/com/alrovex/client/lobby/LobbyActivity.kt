@@ -108,9 +108,11 @@ class LobbyActivity : LobbyBaseActivity() {
         // The source must be opened before its uri is read: until then uri is null, and the null
         // branch below is taken.
         rawDataSource.open(DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.lobbybackground)))
-        val mediaSource = rawDataSource.uri?.let {
+        val rawUri = rawDataSource.uri
+        rawDataSource.close()
+        val mediaSource = rawUri?.let {
             val mediaItem = MediaItem.fromUri(it)
-            // The already opened raw resource source is handed to the factory
+            // The raw resource source is handed to the factory, which opens it again
             LoopingMediaSource(
                 ProgressiveMediaSource.Factory { rawDataSource }.createMediaSource(mediaItem),
             )
