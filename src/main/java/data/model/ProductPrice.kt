@@ -12,9 +12,9 @@ sealed class ProductPrice {
         val currency: Currency
     ) : ProductPrice() {
         /**
-         * BigDecimal equals counts scale, so 0.00 is not ZERO; a null sale gives false.
+         * BigDecimal equals counts scale, so values are compared with compareTo and 0.00 is zero; a null sale gives false.
          */
-        val isRegularZero = regular == BigDecimal.ZERO
-        val isSaleZero = sale == BigDecimal.ZERO
+        val isRegularZero = regular.compareTo(BigDecimal.ZERO) == 0
+        val isSaleZero = sale?.compareTo(BigDecimal.ZERO) == 0
     }
 }
