@@ -51,14 +51,15 @@ class LoginViewModel(internal val loginUseCase: UserSettingsUseCase,
 
         // Matched case-insensitively; when no country matches, the selected country holds null.
         val selectedCountry = Validated(countries.find { it.iso2.equals(store.country, ignoreCase = true) })
-        // Unlike find above, first throws NoSuchElementException when nothing matches, so the view
-        // model cannot be built for such a store.
-        val selectedPhoneCountry = Validated(countries.first {
+        // Matched the same way; with no match it falls back to the device's country, then "us", as
+        // CountryResolver does, since the phone country cannot be null.
+        val selectedPhoneCountry = Validated(countries.find {
             it.iso2.equals(
                 store.country,
                 ignoreCase = true
             )
-        })
+        } ?: countries.find { it.iso2.equals(Locale.getDefault().country, ignoreCase = true) }
+            ?: countries.first { it.iso2.equals("us", ignoreCase = true) })
 
         val formState = LoginFormState(
             country = selectedCountry,

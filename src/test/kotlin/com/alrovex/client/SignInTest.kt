@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.ui.effects.findNavControllerOrNull
 import com.alrovex.client.auth.ui.AuthActivity
+import com.alrovex.client.domain.model.BingoStore
 import com.alrovex.client.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.FixMethodOrder
@@ -30,10 +31,10 @@ class SignInTest : BackendTest() {
     private val app = ApplicationProvider.getApplicationContext<BingoApp>()
 
     /** AuthActivity as the splash screen opens it: with the bingo store of the user's country. */
-    private fun authActivity(forResult: Boolean = false): AuthActivity {
+    private fun authActivity(forResult: Boolean = false, country: String = "DK"): AuthActivity {
         AppHost.useBackend(server.baseUrl)
         AppHost.startProviders(app)
-        val store = runBlocking { app.generatedComponent().createGetUserStore()("DK") }
+        val store = runBlocking { app.generatedComponent().createGetUserStore()(country) }
             .let { (it as app.either.Either.Right).value }
         val controller = Robolectric.buildActivity(
             AuthActivity::class.java, Intent(app, AuthActivity::class.java).putExtra("bingoStore", store),
@@ -143,6 +144,14 @@ class SignInTest : BackendTest() {
         activity.enterAndSend("Purl-stitch2", R.id.fragmentSetNewPassword)
         AppHost.idleUntil { CognitoStandIn.currentUser() != null }
         CognitoStandIn.authenticate(SampleData.CUSTOMER_EMAIL, "Purl-stitch2")
+    }
+
+    @Test
+    fun aStoreOfNoListedCountryStillOpensTheLoginForm() {
+        // The device's country, US, has no store of its own: the backend answers with its international store.
+        val activity = authActivity(country = "US")
+        assertEquals(state.storeFor("US").country, (activity.intent.getSerializableExtra("bingoStore") as BingoStore).country)
+        activity.enterAndSend(SampleData.CUSTOMER_EMAIL, R.id.fragmentPassword)
     }
 
     @Test
