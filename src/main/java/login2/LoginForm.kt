@@ -56,7 +56,7 @@ fun LoginForm(
                     onSelectCountryClick()
                 },
             )
-            ErrorIcon()
+            if (isError) ErrorIcon()
             outlinedTextField(
                 value = login,
                 onValueChange = onLoginChange,
