@@ -48,25 +48,25 @@ public class ChannelUtils {
           if (capacity != Integer.MAX_VALUE) {
             // A one-slot buffer that drops the oldest element behaves like a conflated channel.
             if (capacity == 1 && onBufferOverflow == BufferOverflow.DROP_OLDEST) {
-              channel = new ConflatedChannel<>(null);
+              channel = new ConflatedChannel<>(onUndeliveredElement);
             } else {
-              channel = new ArrayChannel(capacity, onBufferOverflow, null);
+              channel = new ArrayChannel(capacity, onBufferOverflow, onUndeliveredElement);
             }
           } else {
-            channel = new LinkedListChannel(null);
+            channel = new LinkedListChannel(onUndeliveredElement);
           }
         } else if (onBufferOverflow == BufferOverflow.SUSPEND) {
-          channel = new RendezvousChannel(null);
+          channel = new RendezvousChannel(onUndeliveredElement);
         } else {
           // A rendezvous channel cannot drop, so a dropping policy gets a one-slot buffer.
-          channel = new ArrayChannel(1, onBufferOverflow, null);
+          channel = new ArrayChannel(1, onBufferOverflow, onUndeliveredElement);
         }
       } else {
         // Conflated already keeps only the latest element, so only SUSPEND is accepted here.
         if (onBufferOverflow != BufferOverflow.SUSPEND) {
           throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow".toString());
         }
-        channel = new ConflatedChannel<>(null);
+        channel = new ConflatedChannel<>(onUndeliveredElement);
       }
     } else {
       int bufferSize;
@@ -76,7 +76,7 @@ public class ChannelUtils {
       } else {
         bufferSize = 1;
       }
-      channel = new ArrayChannel(bufferSize, onBufferOverflow, null);
+      channel = new ArrayChannel(bufferSize, onBufferOverflow, onUndeliveredElement);
     }
     return channel;
   }
