@@ -18,11 +18,12 @@ internal class ObserveNotificationConfigCoroutine(
         when (event) {
             is StoreResult.Data ->
                 viewModel.mutableState.update {
-                    // notificationConfigError is not cleared here, so an earlier error remains in
-                    // state.
+                    // notificationConfigError is cleared here, so an earlier error does not remain
+                    // in state.
                     it.copy(
                         notificationConfigLoading = false,
-                        notificationConfig = event.data
+                        notificationConfig = event.data,
+                        notificationConfigError = null
                     )
                 }
 
