@@ -35,7 +35,7 @@ fun rememberPagerState(
         } else {
             minPage = 0
             // Never below 0, so an empty or one-page pager still clamps to page 0.
-            maxPage = (pagerState.pageCountLastIndex() - 1).coerceAtLeast(0)
+            maxPage = pagerState.pageCountLastIndex().coerceAtLeast(0)
         }
         pagerState.updateTargetPage(currentPage.coerceIn(minPage, maxPage))
         pagerState.updateCurrentPage(pagerState.currentPage)
