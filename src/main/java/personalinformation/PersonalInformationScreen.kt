@@ -137,7 +137,7 @@ fun PersonalInformationBody(state: PersonalInformationViewState, onStateChange: 
             formState = state.formState,
             onStateChange = onStateChange,
             countries = state.countries,
-            enabled = false,
+            enabled = state.canSubmit,
             showBottomSheet = showBottomSheet,
         )
         androidx.compose.foundation.layout.Spacer(
@@ -360,10 +360,10 @@ fun BirthdaySection(formState: PersonalInformationFormState, onStateChange: (val
                     val birthYear = formState.birthYear.value
                     val birthDay = formState.birthDay.value
                     onStateChange(
-                        if (birthYear != null && birthDay != null) {
+                        if (birthDay != null) {
                             // For example, day 31 with April selected gives a length of 30, so the
                             // day is cleared.
-                            val length = view.length(LocalDate.of(birthYear, view, 1).isLeapYear)
+                            val length = if (birthYear == null) view.maxLength() else view.length(LocalDate.of(birthYear, view, 1).isLeapYear)
                             // Clear the day when it does not exist in the newly selected month.
                             formState.copy(
                                 birthDay = if (birthDay > length) formState.birthDay.copy(value = null) else formState.birthDay,
