@@ -6,6 +6,7 @@ import store.cache.StoreCacheSource
 import com.alrovex.client.domain.model.Error
 import app.either.Either
 import app.either2.getOrThrow
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import app.loadmode.LoadMode
 import app.repository.PointStoreRepository
@@ -30,8 +31,9 @@ class RefreshPointsForMoneyAmountUseCase(
             pointStoreRepository.refreshPointsForMoneyAmount(input.amount).getOrThrow()
             Either.Right(Unit)
         } catch (throwable: Throwable) {
-            // Every throwable is reported, then returned, including a CancellationException, which
-            // is not rethrown.
+            // A CancellationException is rethrown; every other throwable is reported, then
+            // returned.
+            if (throwable is CancellationException) throw throwable
             Timber.e(throwable, "Error occurred while refreshing points for money amount")
             Either.Left(throwable)
         }
