@@ -12,6 +12,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -163,6 +164,9 @@ fun SaleContent(
 ) {
     // Set by a pull-to-refresh gesture, so the indicator only shows for user-started refreshes
     val isRefreshing = remember { mutableStateOf(false) }
+    LaunchedEffect(products.isLoading) {
+        if (!products.isLoading) isRefreshing.value = false
+    }
     // The indicator shows only while a load runs after a pull gesture, not for other loads.
     SwipeRefresh(
         state = rememberSwipeRefreshState(products.isLoading && isRefreshing.value),
