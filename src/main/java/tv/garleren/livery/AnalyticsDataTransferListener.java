@@ -47,7 +47,7 @@ class AnalyticsDataTransferListener implements DataSourceListener {
      * cancel arrives within ANALYTICS_MAX_DATA_GAP.
      */
     private synchronized void scheduleDataGapCheck(final int trackType, final Uri uri) {
-        Handler handler = this.handlerRef.get();
+        Handler handler = (this.handlerRef != null) ? this.handlerRef.get() : null;
         // setHandler must have been called first. Until then no gap check is scheduled.
         if (handler == null) {
             LiveryLog.warn("AnalyticsDataTransferListener", "handler is null");
@@ -93,6 +93,9 @@ class AnalyticsDataTransferListener implements DataSourceListener {
      */
     public synchronized void setHandler(Handler handler) {
         handlerRef = new WeakReference<>(handler);
+        for (int i = 0; i < timers.size(); i++) {
+            timers.valueAt(i).cancel();
+        }
         timers.clear();
     }
 
@@ -123,7 +126,7 @@ class AnalyticsDataTransferListener implements DataSourceListener {
         long elapsedTransferTime = transferEndTime - transferStartTime;
         Long segmentDuration = manifestInfoExtractor.getDuration(trackType);
         // Tracks with no known segment duration are never checked for long downloads.
-        if (segmentDuration == null) {
+        if (segmentDuration == null || transferStartTime < 0) {
             return;
         }
 
