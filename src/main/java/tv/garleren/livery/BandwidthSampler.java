@@ -95,7 +95,7 @@ class BandwidthSampler {
         samples.clear();
     }
 
-    public void resetTransferCounter() {
+    public synchronized void resetTransferCounter() {
         bytesTotal = 0;
         lastSampleTimeMs = clock.elapsedRealtime();
     }
