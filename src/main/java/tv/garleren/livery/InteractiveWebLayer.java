@@ -170,6 +170,7 @@ class InteractiveWebLayer {
                 result.evaluateJavascript(script, null);
 
                 injectScript("window.parent.addEventListener ('message', function(event) {" +
+                        "   if (event.origin !== window.location.origin) return;" +
                         "   livery.receiveMessage(JSON.stringify(event.data));" +
                         "});");
 
