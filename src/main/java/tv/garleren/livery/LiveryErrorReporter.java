@@ -182,12 +182,14 @@ public class LiveryErrorReporter {
         }
 
         /**
-         * Levels not listed here, including ERROR, fall through to Log.DEBUG.
+         * Levels not listed here fall through to Log.DEBUG.
          */
         private int toLogLevel(SentryLevel sentryLevel) {
             switch (sentryLevel) {
                 case INFO:
                     return Log.INFO;
+                case ERROR:
+                    return Log.ERROR;
                 case WARNING:
                     return Log.WARN;
                 case FATAL:
@@ -199,13 +201,13 @@ public class LiveryErrorReporter {
 
         @Override
         public void log(SentryLevel sentryLevel, String message, Throwable throwable) {
-            log(sentryLevel, throwable, message);
+            LiveryLog.log(toLogLevel(sentryLevel), "Sentry", message, throwable);
         }
 
         @Override
         public void log(SentryLevel sentryLevel, Throwable throwable, String message, Object... args) {
-            // The message is used as a format string with args. The throwable-only overload passes
-            // no args.
+            // The message is used as a format string with args. The throwable-only overload logs
+            // its message as is.
             LiveryLog.log(toLogLevel(sentryLevel), "Sentry", String.format(message, args), throwable);
         }
 
@@ -232,7 +234,7 @@ public class LiveryErrorReporter {
         if (hub == null) {
             return;
         }
-        SentryId id = Sentry.captureMessage(comment);
+        SentryId id = hub.captureMessage(comment);
         UserFeedback userFeedback = new UserFeedback(id);
         userFeedback.setComments(comment);
         userFeedback.setEmail(email);
