@@ -1201,7 +1201,7 @@ public final class LiveryPlayerView extends FrameLayout implements LifecycleObse
 
     // On the first config the previous phase is null. A LIVE config then counts as a transition
     // and prepares the player; preparePlayer returns early if no player exists yet.
-    final LiveryStreamPhase prevStreamPhase = prevRemoteConfig != null ? prevRemoteConfig.streamPhase : null;
+    final LiveryStreamPhase prevStreamPhase = prevRemoteConfig != null ? Coalesce.coalesce(prevRemoteConfig.streamPhase, LiveryStreamPhase.LIVE) : null;
     final LiveryStreamPhase newStreamPhase = Coalesce.coalesce(this.remoteConfig.streamPhase, LiveryStreamPhase.LIVE);
 
     // Register/Unregister player with stream phase.
@@ -1243,6 +1243,7 @@ public final class LiveryPlayerView extends FrameLayout implements LifecycleObse
     // Blank entries are dropped in place. startCreatePlayer copies playerOptions.sources for this
     // reason, so the caller's list is not altered.
     CollectionFilters.removeMatching(sources, e -> e == null || e.trim().isEmpty());
+    this.sourceList.clear();
     CollectionFilters.mapNonNullInto(sources, this.sourceList, new PlayerViewBridge(this, 1));
     LiveryLog.i("LiveryPlayerView", "sources uris: "+this.sourceList);
     // The old source is captured before currentSource is cleared, so setCurrentSourceUrl can tell
