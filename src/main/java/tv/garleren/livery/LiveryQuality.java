@@ -21,8 +21,8 @@ public class LiveryQuality {
      */
     @Override
     public boolean equals(Object obj) {
-        if (obj.getClass() == LiveryQuality.class) {
-            return this.qualityId.equals(((LiveryQuality) obj).qualityId);
+        if (obj != null && obj.getClass() == LiveryQuality.class) {
+            return Objects.equals(this.qualityId, ((LiveryQuality) obj).qualityId);
         }
         return false;
     }
