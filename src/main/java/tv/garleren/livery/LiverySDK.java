@@ -401,7 +401,7 @@ public final class LiverySDK implements LifecycleObserver {
 
     private void notifyConfigListeners(LiveryRemoteConfig config) {
         synchronized (configListeners) {
-            for (ConfigListener listener : configListeners) {
+            for (ConfigListener listener : new ArrayList<>(configListeners)) {
                 listener.onConfigChanged(config);
             }
         }
