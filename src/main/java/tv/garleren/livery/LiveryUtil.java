@@ -276,14 +276,15 @@ public class LiveryUtil {
      */
     public static String readRawResource(Context context, int resId) throws IOException {
         InputStream stream = context.getResources().openRawResource(resId);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-        StringBuilder sb = new StringBuilder();
-        String line;
-        while ((line = reader.readLine()) != null) {
-            sb.append(line);
-            sb.append("\n");
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
+            StringBuilder sb = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+                sb.append("\n");
+            }
+            return sb.toString();
         }
-        return sb.toString();
     }
 
 
