@@ -25,6 +25,7 @@ class PingLatencyMonitor {
 
     private void pingHost(final String host)
     {
+        final Runnable scheduled=pingRunnable;
         pingThread=new Thread()
         {
             @Override
@@ -32,10 +33,11 @@ class PingLatencyMonitor {
             {
                 super.run();
                 int exitValue;
+                java.lang.Process pingProcess=null;
                 try
                 {
                     long startTime=System.currentTimeMillis();
-                    java.lang.Process pingProcess=runtime.exec("/system/bin/ping -c 1 "+ host);
+                    pingProcess=runtime.exec("/system/bin/ping -c 1 "+ host);
                     exitValue=pingProcess.waitFor();
                     long stopTime=System.currentTimeMillis();
                     long duration=stopTime-startTime;
@@ -45,16 +47,22 @@ class PingLatencyMonitor {
                         if (listener != null) {
                             listener.onPingSuccess(duration);
                         }
-                        totalLatency += duration;
-                        successCount++;
-                        handler.postDelayed(pingRunnable, intervalMs);
+                        handler.post(() -> {
+                            if (pingRunnable != scheduled) return;
+                            totalLatency += duration;
+                            successCount++;
+                            handler.postDelayed(scheduled, intervalMs);
+                        });
                     }else{
                         if (listener != null) {
                             listener.onPingFailure();
                         }
-                        successCount++;
-                        failureCount++;
-                        handler.postDelayed(pingRunnable, intervalMs);
+                        handler.post(() -> {
+                            if (pingRunnable != scheduled) return;
+                            successCount++;
+                            failureCount++;
+                            handler.postDelayed(scheduled, intervalMs);
+                        });
                     }
                 }
                 catch (InterruptedException e)
@@ -66,6 +74,15 @@ class PingLatencyMonitor {
                 {
                     e.printStackTrace();
                     System.out.println(" Exception:" + e);
+                    if (listener != null) {
+                        listener.onPingFailure();
+                    }
+                }
+                finally
+                {
+                    if (pingProcess != null) {
+                        pingProcess.destroy();
+                    }
                 }
             }
         };
@@ -111,8 +128,8 @@ class PingLatencyMonitor {
     }
 
     public double getAverageLatency() {
-        if (successCount == 0) return 0.0;
-        return totalLatency / successCount;
+        if (successCount - failureCount == 0) return 0.0;
+        return (double) totalLatency / (successCount - failureCount);
     }
 
 }
