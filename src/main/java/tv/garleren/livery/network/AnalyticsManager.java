@@ -151,16 +151,20 @@ public final class AnalyticsManager {
 
     /** Ends the running session, if any, and submits its events. */
     public void stopSession() {
+        String stoppedId;
         synchronized (lock) {
             if (sessionId == null) {
                 return;
             }
+            stoppedId = sessionId;
         }
         HashMap<String, Double> metrics = new HashMap<>();
         metrics.put("SessionDuration", (double) (System.currentTimeMillis() - sessionStartTime));
         recordEvent("_session.stop", new HashMap<>(), metrics, new HashMap<>(), new HashMap<>());
         synchronized (lock) {
-            sessionId = null;
+            if (stoppedId.equals(sessionId)) {
+                sessionId = null;
+            }
         }
     }
 
