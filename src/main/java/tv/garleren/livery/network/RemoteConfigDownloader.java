@@ -1,6 +1,7 @@
 package tv.garleren.livery.network;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.NetworkResponse;
@@ -118,6 +119,9 @@ public class RemoteConfigDownloader {
         LiveryRemoteConfig remoteConfig;
         try {
             remoteConfig = gson.fromJson(response, LiveryRemoteConfig.class);
+            if (remoteConfig == null) {
+                throw new JsonParseException("Empty remote config response.");
+            }
         } catch (Exception e) {
             LiveryLog.e("RemoteConfigDownloader", "Invalid remote config response: " + response);
             throw new LiverySDK.RemoteConfigError("Error parsing remote config response.", e);
