@@ -8,6 +8,6 @@ import timber.log.Timber
  */
 internal object CountryChangeErrorLogger : Function1<Error, Unit> {
     override operator fun invoke(error: Error) {
-        Timber.e(error.cause, "Error occurred while fetching user store")
+        Timber.e(error, "Error occurred while fetching user store")
     }
 }

@@ -22,7 +22,7 @@ internal suspend fun SaleViewModel.addProductToWishlist(productId: Long) {
     // On failure the entry is replaced by an AddFailure that carries the error, so the UI can
     // react.
     result.onFailure { error ->
-        Timber.e(error.cause, "Error occurred while adding item with id $productId to wishlist")
+        Timber.e(error, "Error occurred while adding item with id $productId to wishlist")
         _uiState.update {
             it.copy(
                 updateProductWishStates = it.updateProductWishStates.putEntry(

@@ -22,7 +22,7 @@ internal suspend fun SaleViewModel.removeProductFromWishlist(productId: Long) {
     // On failure the entry is replaced by a RemoveFailure that carries the error, so the UI can
     // react.
     result.onFailure { error ->
-        Timber.e(error.cause, "Error occurred while removing item with id $productId from wishlist")
+        Timber.e(error, "Error occurred while removing item with id $productId from wishlist")
         _uiState.update {
             it.copy(
                 updateProductWishStates = it.updateProductWishStates.putEntry(

@@ -21,7 +21,7 @@ internal suspend fun WishlistViewModel.deleteWishSuspend(productId: Long) {
         }
     }
     result.onFailure { error ->
-        Timber.e(error.cause, "Error occurred during deleting item with id $productId")
+        Timber.e(error, "Error occurred during deleting item with id $productId")
         uiState.update {
             it.copy(
                 updateProductWishStates = it.updateProductWishStates + (productId to WishUpdateResult.RemoveResult.RemoveFailure(error))

@@ -13,7 +13,7 @@ internal class FetchWishlistErrorLambda(
     private val viewModel: WishlistViewModel
 ) : Function1<Error, Unit> {
     override fun invoke(p1: Error) {
-        Timber.e(p1.cause, "Error occurred during fetching wishlist")
+        Timber.e(p1, "Error occurred during fetching wishlist")
         viewModel.uiState.update { currentState ->
             currentState.copy(
                 wishListLoading = false,

@@ -19,7 +19,7 @@ internal suspend fun ShoppingCartViewModel.deleteItemContinuation(itemId: Long) 
     }
     // On failure a Failure with the error replaces any earlier state for this id.
     result.onFailure { error ->
-        Timber.e(error.cause, "Exception occurred during deleting item with id $itemId")
+        Timber.e(error, "Exception occurred during deleting item with id $itemId")
         mutableUiState.update { state ->
             state.copy(itemsStates = state.itemsStates + (itemId to CartState.Result.Failure(error)))
         }

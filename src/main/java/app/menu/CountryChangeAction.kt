@@ -44,7 +44,7 @@ class CountryChangeAction(
                     // previous values.
                     it.copy(error = domainException)
                 }
-                Timber.e(domainException.cause, "Error occurred while fetching user store")
+                Timber.e(domainException, "Error occurred while fetching user store")
             }
     }
 }

@@ -20,7 +20,7 @@ suspend fun addToCartSuspend(productViewModel: ProductViewModel, productId: Long
     }
     // Both outcomes clear loading; only a failure stores an error, which was reset to null above.
     result.onFailure { error ->
-        Timber.e(error.cause, "Error when adding item to cart")
+        Timber.e(error, "Error when adding item to cart")
         productViewModel.mutableState.update { it.copy(addToShoppingCartLoading = false, addToShoppingCartError = error) }
     }
 }

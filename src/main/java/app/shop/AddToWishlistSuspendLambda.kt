@@ -25,9 +25,9 @@ internal suspend fun addProductToWishlist(
             )
         }
     }
-    // Failure logs error.cause rather than error, and stores AddFailure under this id.
+    // Failure logs the error and stores AddFailure under this id.
     result.onFailure { error ->
-        Timber.e(error.cause, "Error occurred while adding item with id $itemId to wishlist")
+        Timber.e(error, "Error occurred while adding item with id $itemId to wishlist")
         viewModel.mutableUiState.update {
             it.copy(
                 updateProductWishStates =

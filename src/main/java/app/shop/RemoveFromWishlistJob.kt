@@ -22,10 +22,10 @@ internal suspend fun removeProductFromWishlist(
                 )
             }
         }
-        // Failure logs the cause and records a RemoveFailure holding the error under itemId,
+        // Failure logs the error and records a RemoveFailure holding the error under itemId,
         // replacing any earlier entry.
         onFailure { error ->
-            Timber.e(error.cause, "Error occurred while removing item with id $itemId from wishlist")
+            Timber.e(error, "Error occurred while removing item with id $itemId from wishlist")
             viewModel.mutableUiState.update {
                 it.copy(
                     updateProductWishStates = it.updateProductWishStates.putEntry(

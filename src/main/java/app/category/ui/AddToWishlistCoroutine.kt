@@ -20,7 +20,7 @@ internal suspend fun addToWishlist(id: Long, vm: CategoryViewModel) {
     }
     // On failure, the error is logged and an AddFailure is stored under the product id.
     result.onFailure { error ->
-        Timber.e(error.cause, "Error occurred while adding item with id $id to wishlist")
+        Timber.e(error, "Error occurred while adding item with id $id to wishlist")
         vm.uiState.update { state ->
             state.copy(
                 updateProductWishStates = state.updateProductWishStates.putEntry(

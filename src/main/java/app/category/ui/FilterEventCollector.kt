@@ -25,7 +25,7 @@ class FilterEventCollector(private val viewModel: CategoryViewModel) {
                 // Previously loaded filters are kept; only categoryFiltersError is set.
                 event.handleError {
                     setHandler { error ->
-                        Timber.e(error.cause, "Failed to fetch filters for category")
+                        Timber.e(error, "Failed to fetch filters for category")
                         viewModel.uiState.update {
                             it.copy(
                                 categoryFiltersError = error,

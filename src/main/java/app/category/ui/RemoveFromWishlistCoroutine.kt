@@ -23,7 +23,7 @@ internal suspend fun removeFromWishlistCoroutine(viewModel: CategoryViewModel, w
             }
         }
         .onFailure { failure ->
-            Timber.e(failure.cause, "Error occurred while removing item with id $wishlistItemId from wishlist")
+            Timber.e(failure, "Error occurred while removing item with id $wishlistItemId from wishlist")
             // A later failure for the same id replaces the earlier one.
             viewModel.uiStateFlow.update { data ->
                 data.copy(

@@ -21,6 +21,6 @@ class BottomSheetErrorHandler(private val viewModel: LoginBottomSheetViewModel):
                     else R.string.error_message_an_error_occurred,
                 ), generalLoading = false, dismissBottomSheet = Event(Unit))
         }
-        Timber.e(error.cause, "Error occurred while fetching user store after bottom sheet hsa opened")
+        Timber.e(error, "Error occurred while fetching user store after bottom sheet hsa opened")
     }
 }

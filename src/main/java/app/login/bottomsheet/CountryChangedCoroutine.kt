@@ -36,7 +36,7 @@ suspend fun LoginBottomSheetViewModel.CountryChangedCoroutine(value: Country) {
                     errorMessageResText = error.errorMessageFor()
                 )
             }
-            Timber.e(error.cause, "Error occurred while fetching user store")
+            Timber.e(error, "Error occurred while fetching user store")
         }.let {
             mutableState.update {
                 it.copy(

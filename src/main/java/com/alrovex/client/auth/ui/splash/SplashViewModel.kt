@@ -47,7 +47,7 @@ class SplashViewModel(
                 val result = storeRepository(iso2)
                 result.onSuccess { store -> viewModelScope.launch { openBingo(store) { } } }
                 result.onFailure {
-                    Timber.e(it.cause, "Error occurred while fetching user store")
+                    Timber.e(it, "Error occurred while fetching user store")
                     navigateToSplash()
                 }
             }

@@ -66,7 +66,7 @@ class LoginBottomSheetViewModel
                 mutableState.update { state ->
                     state.copy(generalLoading = false)
                 }
-                Timber.e(it.cause, "Error occurred while initial fetching user store.")
+                Timber.e(it, "Error occurred while initial fetching user store.")
             }
 
             viewModelScope.launch {

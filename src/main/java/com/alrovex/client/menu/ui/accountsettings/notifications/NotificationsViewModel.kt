@@ -89,9 +89,9 @@ class NotificationsViewModel(
                 }
             }
             // Both outcomes reset updateLoading. On failure the error also stays in state for the
-            // screen and is logged with its cause.
+            // screen and is logged.
             result.onFailure { error ->
-                Timber.e(error.cause, "Error occurred while updating notification config")
+                Timber.e(error, "Error occurred while updating notification config")
                 mutableState.update { state ->
                     state.copy(updateLoading = false, updateError = error)
                 }
