@@ -10,6 +10,7 @@ import com.dropbox.android.external.store4.ExperimentalStoreApi
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.StoreBuilder
 import com.dropbox.android.external.store4.fresh
+import kotlinx.coroutines.CancellationException
 import timber.log.Timber
 
 class PointStoreRepository(private val pointStoreService: LevelDataSource) : SuspendLoader {
@@ -27,13 +28,14 @@ class PointStoreRepository(private val pointStoreService: LevelDataSource) : Sus
     }
 
     /**
-     * A thrown Error is returned as is, and anything else is wrapped in UnknownError. Callers
-     * always get an Either and never an exception.
+     * A thrown Error is returned as is, and anything else but a cancellation, which is rethrown,
+     * is wrapped in UnknownError.
      */
     suspend fun refreshPointsForMoneyAmount(amount: Int): Either<Error, Unit> {
         runCatching { pointsStore.fresh(amount) }
             .onSuccess { return Either.Right(Unit) }
             .onFailure {
+                if (it is CancellationException) throw it
                 Timber.e(it, "Error occurred while refreshing points for money amount")
                 return Either.Left(if (it is Error) it else Error.UnknownError(it))
             }
