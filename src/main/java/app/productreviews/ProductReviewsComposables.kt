@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -106,6 +107,9 @@ fun ProductReviewsList(
     modifier: Modifier = Modifier,
 ) {
     var refreshing by remember { mutableStateOf(false) }
+    LaunchedEffect(reviews.isLoading) {
+        if (!reviews.isLoading) refreshing = false
+    }
 
     SwipeRefresh(
         state = rememberSwipeRefreshState(isRefreshing = reviews.isLoading && refreshing),
