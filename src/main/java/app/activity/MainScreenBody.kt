@@ -46,14 +46,14 @@ internal fun MainScreenBody(
     // receives the current entry.
     val deepLinkState = navController.currentBackStackEntryAsState()
 
-    // isBingoAvailable is read during composition, but isLoginError is read inside the click lambda,
+    // isBingoAvailable is read during composition, but isLoggedIn is read inside the click lambda,
     // so it takes the value current at click time.
     BottomNavigation(
         selectedNavigation = currentRoute.value,
         onNavigationSelected = TabSelectedHandler(navController, deepLinkState),
         onReselected = {
             showLoginBottomSheet(
-                isLoggedIn = viewState.value.isLoginError,
+                isLoggedIn = viewState.value.isLoggedIn,
                 titleResId = R.string.auth_bottom_sheet_bingo_title,
                 messageResId = R.string.auth_bottom_sheet_bingo_subtitle,
                 loginBottomSheetViewModel = loginViewModel,

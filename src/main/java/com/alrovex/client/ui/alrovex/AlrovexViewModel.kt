@@ -39,7 +39,7 @@ class AlrovexViewModel(
          * Declared in the body, so it stays out of equals and copy and is always derived from
          * loginState.
          */
-        val isLoginError = loginState is UserDetailsResult.Success
+        val isLoggedIn = loginState is UserDetailsResult.Success
     }
 
     internal val mutableState = MutableStateFlow(AlrovexViewState())
