@@ -9,7 +9,7 @@ import personal.ExperienceLevels
 import personal.PersonalInformation
 import java.time.LocalDate
 
-internal suspend fun PersonalInformationViewModel.updatePersonalInformationContinuation(onSaved: () -> Unit) {
+internal suspend fun PersonalInformationViewModel.updatePersonalInformationContinuation(onError: () -> Unit) {
   // Sets updateLoading and reads the form from the same state snapshot, so both come from one
   // update.
   val formState = mutableUiState.updateAndGet { s -> s.copy(updateLoading = true) }.formState
@@ -41,6 +41,6 @@ internal suspend fun PersonalInformationViewModel.updatePersonalInformationConti
     mutableUiState.update { s -> s.copy(updateLoading = false) }
   }
   result.onFailure {
-    onSaved.invoke()
+    onError.invoke()
   }
 }
