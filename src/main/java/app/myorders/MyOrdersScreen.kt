@@ -38,7 +38,7 @@ fun MyOrdersScreen(
             Modifier.background(Color.White)
         )
         when {
-            lazyItems.hasError && lazyItems.isEmpty -> showLoadingScreen()
+            lazyItems.isRefreshingOrAppending && lazyItems.isEmpty -> showLoadingScreen()
             // Nothing left to load and no orders: show the empty state
             lazyItems.isEmpty && lazyItems.loadState.append.endOfPaginationReached -> MessageCard(
                 title = stringResource(R.string.my_orders_nothing_to_see_here),

@@ -33,7 +33,7 @@ class CacheableLazyPagingItems<T : Any>(
     val isEmpty: Boolean
         get() = items.itemCount == 0
 
-    val hasError: Boolean
+    val isRefreshingOrAppending: Boolean
         get() = loadState.refresh is LoadState.Loading || loadState.append is LoadState.Loading
 
 

@@ -49,7 +49,7 @@ object OrderListScreen {
                         showErrorResource(onRetryClick)
                     }
                 }
-                cacheableLazyPagingItems.hasError -> {
+                cacheableLazyPagingItems.isRefreshingOrAppending -> {
                     item {
                         OrderPlaceholder.placeholderContent()
                     }
