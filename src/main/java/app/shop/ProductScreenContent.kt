@@ -31,10 +31,10 @@ fun ProductScreenContent(
     isAvailable: (Sale, LocalDateTime) -> Boolean,
     formatDate: (Sale, LocalDateTime) -> String
 ) {
-    // Drawn ahead of the column and shown only while viewState.hasContent holds.
+    // Drawn ahead of the column and shown only while viewState.hasContentWithError holds.
     AppSnackbar(
         snackbarHostState = snackbarState,
-        show = viewState.hasContent,
+        show = viewState.hasContentWithError,
         message = stringResource(R.string.error_refresh_data),
         actionLabel = stringResource(R.string.button_try_again),
         onActionPerformed = onRetry,

@@ -95,7 +95,7 @@ fun WishlistContent(
         onRefresh = { onPointsChanged(true) }
     ) {
         // A failed load offers a retry of what failed; dismissing the snackbar clears the errors.
-        AppSnackbar(scaffoldState.snackbarHostState, state.errorOnly || state.hasContent, stringResource(R.string.error_refresh_data),
+        AppSnackbar(scaffoldState.snackbarHostState, state.errorOnly || state.hasContentWithError, stringResource(R.string.error_refresh_data),
             actionLabel = stringResource(R.string.button_try_again), onDismissed = onDismiss, onActionPerformed = onRetry)
         Scaffold(scaffoldState = scaffoldState, topBar = {
             ShopTopBar(state.shoppingCartItemsCount ?: 0, onOpenSearch, onOpenWishlist, onOpenShoppingCart)

@@ -68,7 +68,7 @@ data class ShopViewState(
 
     /**
      * With all defaults nothing is loading, ready or failed, so loadingOnly, errorOnly and
-     * hasContent are all false.
+     * hasContentWithError are all false.
      */
     val ready: Boolean = state is ShopState.Ready
 
@@ -82,7 +82,7 @@ data class ShopViewState(
             )
 
     /** Content ready and not loading, but with at least one error. */
-    val hasContent: Boolean = ready && !loading && (
+    val hasContentWithError: Boolean = ready && !loading && (
             salesError != null || popularProductsError != null ||
                     recommendedProductsError != null || userPointsError != null
             )
