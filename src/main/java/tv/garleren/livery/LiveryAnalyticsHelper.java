@@ -166,15 +166,15 @@ class LiveryAnalyticsHelper {
     }
 
     public void reportPlayStarted(LiveryPlayerState player_state) {
-        // Reports once per startup. startupComplete is cleared below, so later play states don't
+        // Reports once per startup. startupPending is cleared below, so later play states don't
         // count again.
-        if (!this.playerView.startupComplete || !LiveryPlayerState.isPlaying(player_state)) {
+        if (!this.playerView.startupPending || !LiveryPlayerState.isPlaying(player_state)) {
             return;
         }
 
         preferences.edit().putInt("VideosStarted", preferences
             .getInt("VideosStarted", 0) + 1).apply();
-        this.playerView.startupComplete = false;
+        this.playerView.startupPending = false;
         // Converted to seconds: 2500 ms since startTime becomes 2.5.
         double startup_time = System.currentTimeMillis() - this.playerView.startTime;
         startup_time /= 1000.0;

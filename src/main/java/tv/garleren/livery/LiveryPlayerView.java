@@ -104,7 +104,7 @@ public final class LiveryPlayerView extends FrameLayout implements LifecycleObse
   public boolean showAudioOnlyInQualities = false;
   private final PeriodicTask tenSecondTask;
   public int targetLatency;
-  public boolean startupComplete;
+  public boolean startupPending;
 
   private PeriodicTask progressPoller;
   public AudioOnlyViewController controlsVisibility;
@@ -1722,7 +1722,7 @@ public final class LiveryPlayerView extends FrameLayout implements LifecycleObse
     // Built after the remote config is applied because it reads the stall timeout from it. It must
     // also exist before initializePlayer, because buildSourcePair passes it to every DASH source.
     this.stallMonitor = createStallMonitor();
-    this.startupComplete = true;
+    this.startupPending = true;
     this.playerActive = true;
     this.startTime = System.currentTimeMillis();
 
@@ -1898,9 +1898,9 @@ public final class LiveryPlayerView extends FrameLayout implements LifecycleObse
       telemetry.reportPlayStarted(localState);
       telemetry.reportPause(localState);
 
-      // Buffering while playWhenReady is true counts as a stall only when startupComplete is false
+      // Buffering while playWhenReady is true counts as a stall only when startupPending is false
       // and at least 10 s have passed since startTime.
-      if (!startupComplete
+      if (!startupPending
               && localState == LiveryPlayerState.STATE_BUFFERING
               && player.getPlayWhenReady()) {
         if (System.currentTimeMillis() - startTime < 10000) { // Still in grace period
