@@ -346,7 +346,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         createFetchLocale(),
     )
 
-    // ---- The menu and the point store (issue 12); WebPageViewModel is registered below ----
+    // ---- The menu and the point store; WebPageViewModel is registered below ----
     val pointStoreRepositoryProvider = DoubleCheck.provider(Provider {
         app.repository.PointStoreRepository(app.network.commerce.NetworkPointStoreService(
             NetworkModule.providePointsCalculatorService(retrofitProvider.get()), app.pointstore.mapping.PointsMapper()))
@@ -397,7 +397,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
 
     fun createCountryResolver() = CountryResolver(CountryRepository(), SimCountryResolver(application, CountryCodes))
 
-    // ---- The account (issue 13): orders, personal information, addresses, notification settings ----
+    // ---- The account: orders, personal information, addresses, notification settings ----
     val orderRepositoryProvider = DoubleCheck.provider(Provider {
         val statusMapper = ProductSwitchMapper(2)
         val itemMapper = OrderItemMapper(ImageDtoMapper())
@@ -460,7 +460,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
             DeleteAccountViewModel::class.java.name to Provider { DeleteAccountViewModel(DeleteAccountUseCase(createUserRepository(), createLogout()), retained!!.navigator) },
         )
     }
-    // ---- The shop (issue 10): its repositories over the commerce services, one each ----
+    // ---- The shop: its repositories over the commerce services, one each ----
     private val remote get() = appConfigProvider.get().getEnvironment() == DataSourceType.Remote
     val storeRepositoryProvider = DoubleCheck.provider(Provider {
         StoreRepository(NetworkStoreService(NetworkModule.provideStoreService(retrofitProvider.get()), ModelMapper(DtoToModelMapper(2), ShippingCharacteristicMapper())))
@@ -557,7 +557,7 @@ class AppComponent(val application: Application) : GeneratedComponent, ContextUt
         },
     )
 
-    // ---- Products, wishlist, cart and checkout (issue 11) ----
+    // ---- Products, wishlist, cart and checkout ----
     /** The product, reviews, gallery, wishlist, cart and checkout view models (see [viewModelProviders]). */
     private fun productViewModels(handle: SavedStateHandle?): Map<String, Provider<ViewModel>> {
         val products by lazy { productRepositoryProvider.get() }

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import stubs.cognito.CognitoStandIn
 import stubs.server.SampleData
 
-/** The account (J38 to J51), from the Menu tab of AlrovexActivity, the stand-ins answering. */
+/** The account, from the Menu tab of AlrovexActivity, the stand-ins answering. */
 @Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : BackendTest() {

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.cognito.CognitoStandIn
 import stubs.server.SampleData
 
-/** J14 (the bingo lobby), J15 (the live game) and J16 (leaving it for the shop), as the splash opens them. */
+/** The bingo lobby, the live game and leaving it for the shop, as the splash opens them. */
 @RunWith(RobolectricTestRunner::class)
 class BingoTest : BackendTest() {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -76,7 +76,7 @@ class BingoTest : BackendTest() {
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
-    /** J39: the user-actions sheet that the user's name opens logs out and goes back to the start. */
+    /** The user-actions sheet that the user's name opens logs out and goes back to the start. */
     @Test
     fun theLobbysUserActionsSheetLogsOut() {
         signIn()
@@ -126,7 +126,7 @@ class BingoTest : BackendTest() {
         assertEquals(CognitoStandIn.currentTokens()!!.idToken, pageUrl(activity)!!.getQueryParameter("token"))
     }
 
-    /** J53: a link that the game page opens goes to a Custom Tab in the brand colours. */
+    /** A link that the game page opens goes to a Custom Tab in the brand colours. */
     @Test
     fun aLinkFromTheGamePageOpensInACustomTab() {
         val activity = game()

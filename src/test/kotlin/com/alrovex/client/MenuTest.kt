@@ -32,7 +32,7 @@ import stubs.server.BackendServer
 import stubs.server.SampleData
 import stubs.server.Store
 
-/** J33 to J37 from AlrovexActivity's Menu tab, J52 (the in-app web page), J53 (links in a Custom Tab) and J55 (Tag Manager's variables). */
+/** AlrovexActivity's Menu tab, the in-app web page, links in a Custom Tab and Tag Manager's variables. */
 // A tall screen, so that the point store shows its products and its FAQ whole.
 @Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner::class)
@@ -192,7 +192,7 @@ class MenuTest : BackendTest() {
         AppHost.click(menu.dialog()!!, "Sweden")
         val fetchLocale = app.generatedComponent().createFetchLocale()
         AppHost.idleUntil { kotlinx.coroutines.runBlocking { fetchLocale() } == java.util.Locale("sv", "SE") }
-        // J55: Tag Manager makes its custom variables by class name and asks them for their values;
+        // Tag Manager makes its custom variables by class name and asks them for their values;
         // the store id is the Swedish store's, which the country change saved.
         fun variable(name: String) =
             Class.forName("com.alrovex.tracking.tagmanager.$name").getDeclaredConstructor().newInstance() as CustomVariableProvider

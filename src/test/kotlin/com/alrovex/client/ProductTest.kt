@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import app.filter.FakeProductService
 import stubs.server.SampleData
 
-/** Product page, cart, wishlist, reviews, user gallery and checkout (J22 to J32), from the shop's product cards, the backend stand-in answering. */
+/** Product page, cart, wishlist, reviews, user gallery and checkout, from the shop's product cards, the backend stand-in answering. */
 @Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner::class)
 class ProductTest : BackendTest() {

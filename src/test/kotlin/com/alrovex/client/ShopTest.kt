@@ -26,7 +26,7 @@ import stubs.server.BackendServer
 import stubs.server.SampleData
 import stubs.server.Store
 
-/** The shop (J17 to J21, J54, J13), from AlrovexActivity as the app opens it, the backend stand-in answering. */
+/** The shop, its Bingo tab's login sheet and the sheet's way on to AuthActivity, from AlrovexActivity as the app opens it, the backend stand-in answering. */
 // A tall screen, so that the lists show all of the sample data.
 @Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner::class)

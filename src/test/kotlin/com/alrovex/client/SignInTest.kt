@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.cognito.CognitoStandIn
 import stubs.server.SampleData
 
-/** J05 (the login lookup), J06 (the country), J07 (signing in), J08 and J09 (registering) and J10 to J12 (resetting the password) in AuthActivity's graph. */
+/** The login lookup, the country, signing in, registering and resetting the password in AuthActivity's graph. */
 // By name: the country test runs last, as the locale that it saves stays in the process's DataStore.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.cognito.CognitoStandIn
 
-/** J03 (the splash screen's routing) and J04 (the error screen and its retry), from the launcher. */
+/** The splash screen's routing, and the error screen and its retry, from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutingTest : BackendTest() {
     private val app = ApplicationProvider.getApplicationContext<Application>()
