@@ -5,7 +5,7 @@ import com.alrovex.client.domain.model.Country
 
 internal class CountryListBuilder(
     private val countries: List<Country>,
-    private val selected: Boolean,
+    private val showPhoneCode: Boolean,
     private val selectedCountry: Country,
     private val onSelect: (Country) -> Unit,
 ) : (LazyListScope) -> Unit {
@@ -19,7 +19,7 @@ internal class CountryListBuilder(
             // gets the same phone-code flag.
             CountryItem(
                 country = country,
-                showPhoneCode = selected,
+                showPhoneCode = showPhoneCode,
                 selected = country == selectedCountry,
                 onClick = {
                     onSelect(country)
