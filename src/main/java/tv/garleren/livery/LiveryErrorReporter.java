@@ -14,7 +14,6 @@ import io.sentry.GsonSerializer;
 import io.sentry.Hub;
 import io.sentry.ILogger;
 import io.sentry.Integration;
-import io.sentry.Sentry;
 import io.sentry.SentryEvent;
 import io.sentry.SentryLevel;
 import io.sentry.UserFeedback;
