@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import androidx.lifecycle.viewModelScope
 import timber.log.Timber
@@ -69,18 +69,18 @@ internal class ProductSearchViewModel(
         .filter { it.length >= 2 }
         .distinctUntilChanged()
         .debounce(300)
-        .stateIn(
+        .shareIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(0, Long.MAX_VALUE),
-            "",
+            1,
         )
 
     /**
      * searchQuery stops its upstream as soon as nothing collects it, but keeps the last query
-     * because its replay never expires. Its initial empty string is dropped here.
+     * because its replay never expires. It has no initial value, so only a typed query reaches
+     * this chain.
      */
     internal val searchProductsPagingFlow = searchQuery
-        .filter { it.length >= 2 }
         .onEach {
             // Any query that reaches this point marks the search as started. The check skips a
             // redundant state update.
