@@ -41,7 +41,6 @@ class PingLatencyMonitor {
                     exitValue=pingProcess.waitFor();
                     long stopTime=System.currentTimeMillis();
                     long duration=stopTime-startTime;
-                    pingProcess.destroy();
 
                     if(exitValue==0){
                         if (listener != null) {
