@@ -30,7 +30,8 @@ public class LazyField {
 
     /**
      * Double-checked under the lock, so only the first non-null value is kept. Later calls return
-     * the stored value and ignore their argument.
+     * the stored value and ignore their argument. The stored bytes are dropped, so size() and
+     * getBytes() then follow the value.
      */
     public final Message setValue(Message newValue) {
         if (this.value == null) {
@@ -38,7 +39,7 @@ public class LazyField {
                 if (this.value != null) return this.value;
                 try {
                     this.value = newValue;
-                    this.bytes = ByteString.EMPTY;
+                    this.bytes = null;
                 } catch (MessageParseException ignored) {
                     this.value = newValue;
                     this.bytes = ByteString.EMPTY;
