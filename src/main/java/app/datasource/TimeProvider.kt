@@ -12,8 +12,9 @@ interface TimeProvider {
 
     object DefaultFormats {
         /**
-         * Fixed to Locale.US so that digits and separators do not follow the device locale.
+         * Fixed to Locale.US so that digits and separators do not follow the device locale. A new
+         * format on each read, as a SimpleDateFormat must not be shared between threads.
          */
-        val DATE_FORMAT = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+        val DATE_FORMAT get() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
     }
 }
