@@ -138,8 +138,10 @@ public final class DispatchTask implements Runnable {
                         provider.handler = null;
                         provider.delegate = instanceProvider;
                     }
-                    // Throws if the handler was already null at the time of the swap.
+                    // Throws if the handler was already null at the time of the swap. The saved
+                    // handler then hands the new instance on to the consumers that waited for it.
                     Objects.requireNonNull(handler);
+                    handler.handle(instanceProvider);
                     return;
                 }
             case 10:
