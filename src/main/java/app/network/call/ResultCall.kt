@@ -2,7 +2,6 @@ package app.network.call
 
 import app.either.Either
 import app.result.ApiResult
-import com.alrovex.client.base.api.dto.ErrorsDto
 import java.io.IOException
 import java.lang.reflect.Type
 import okhttp3.Request
@@ -40,13 +39,13 @@ class ResultCall<R : Any>(
 
                   else ->
                     try {
-                      // Any exception from conversion or from the cast to ErrorsDto falls back to
-                      // an HttpError built from this error body.
+                      // Any exception from conversion, or a null result, falls back to an
+                      // HttpError built from this error body.
                       val errorConverted = errorConverter.convert(error)
                       Either.Left(
                         ApiResult.BusinessLogicError(
                           response.raw().code,
-                          errorConverted as ErrorsDto
+                          errorConverted as Any
                         )
                       )
                     } catch (e: Exception) {
