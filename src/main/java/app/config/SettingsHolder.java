@@ -921,12 +921,12 @@ public class SettingsHolder implements w3_2, t4.d_2, n6.g_2, oa.b_2.a_2, dc.a_2,
                float deltaY = motionEvent.getY() - listener.e;
                String direction;
                // equal deltas count as vertical: deltaX 5 and deltaY 5 gives "down", while deltaX
-               // -10 and deltaY 4 gives "right"
+               // -10 and deltaY 4 gives "left"
                if (Math.abs(deltaX) > Math.abs(deltaY)) {
                   if (deltaX > 0) {
-                     direction = "left";
-                  } else {
                      direction = "right";
+                  } else {
+                     direction = "left";
                   }
                } else if (deltaY > 0) {
                   direction = "down";
