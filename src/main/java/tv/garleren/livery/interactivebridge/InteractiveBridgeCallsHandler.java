@@ -199,7 +199,7 @@ public class InteractiveBridgeCallsHandler {
         // minor or patch difference is accepted. For example, 1.5.0 or 0.9.0 against 1.1.1 passes,
         // while 2.0.0 is rejected.
         if (reflectedVersion.major > version.major) {
-            sendMessage(new RejectMessage("Versions do not match.", sourceId));
+            sendMessage(new RejectMessage(hs.id, "Versions do not match.", sourceId));
             return true;
         }
 
@@ -396,7 +396,7 @@ public class InteractiveBridgeCallsHandler {
         }
 
         LiveryLog.i(TAG, "Unhandled command " + message + " json [" + json + "]");
-        sendMessage(new RejectMessage("CommandNotImplemented", sourceId));
+        sendMessage(new RejectMessage(message.id, "CommandNotImplemented", sourceId));
         return false;
     }
 

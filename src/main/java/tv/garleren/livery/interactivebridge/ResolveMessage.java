@@ -8,7 +8,7 @@ class ResolveMessage<T> extends LiveryMessage {
     public final T value;
 
     /**
-     * Unlike RejectMessage, the id is taken as given rather than generated.
+     * The id is the request's, taken as given.
      */
     public  ResolveMessage(String requestId, String sourceId, T value) {
         super(requestId, sourceId, LiveryMessageType.RESOLVE);
