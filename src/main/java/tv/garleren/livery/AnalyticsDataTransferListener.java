@@ -100,7 +100,7 @@ class AnalyticsDataTransferListener implements DataSourceListener {
     }
 
     @Override
-    public void onLoadStarted(DataSource source, DataSpec dataSpec, int trackType, boolean isCDN) {
+    public void onLoadCompleted(DataSource source, DataSpec dataSpec, int trackType, boolean isCDN) {
         long lastDataReceivedTime = getLastDataReceivedTime(trackType);
         long lastDataReceivedInterval = System.currentTimeMillis() - lastDataReceivedTime;
         LiveryLog.v("AnalyticsDataTransferListener", "onTransferEnd " + dataSpec.uri.getLastPathSegment() + " lastDataReceivedInterval "
@@ -122,7 +122,7 @@ class AnalyticsDataTransferListener implements DataSourceListener {
         }
 
         long transferEndTime = System.currentTimeMillis();
-        // Time since the last completed load, on any track.
+        // Time since the last load started, on any track.
         long elapsedTransferTime = transferEndTime - transferStartTime;
         Long segmentDuration = manifestInfoExtractor.getDuration(trackType);
         // Tracks with no known segment duration are never checked for long downloads.
@@ -143,10 +143,10 @@ class AnalyticsDataTransferListener implements DataSourceListener {
     }
 
     @Override
-    public void onLoadCompleted(DataSource source, DataSpec dataSpec, int trackType, boolean isCDN) {
+    public void onLoadStarted(DataSource source, DataSpec dataSpec, int trackType, boolean isCDN) {
         markDataReceived(trackType);
         scheduleDataGapCheck(trackType, dataSpec.uri);
-        // Set after scheduling, so it marks the end of this load for the next onLoadStarted.
+        // Set after scheduling, so it marks the start of this load for its onLoadCompleted.
         transferStartTime = System.currentTimeMillis();
     }
 

@@ -29,7 +29,7 @@ public class MultiTransferListener implements TransferListener {
                               boolean isNetwork) {
         // Observers are called in list order. One that throws stops the rest.
         for (DataSourceListener observer : this.observers) {
-            observer.onLoadStarted(source, dataSpec, trackId, isNetwork);
+            observer.onLoadCompleted(source, dataSpec, trackId, isNetwork);
         }
     }
 
@@ -55,7 +55,7 @@ public class MultiTransferListener implements TransferListener {
     @Override
     public void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         for (DataSourceListener observer : this.observers) {
-            observer.onLoadCompleted(source, dataSpec, trackId, isNetwork);
+            observer.onLoadStarted(source, dataSpec, trackId, isNetwork);
         }
     }
 }
