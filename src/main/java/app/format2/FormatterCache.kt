@@ -5,7 +5,7 @@ import java.util.Currency
 import java.util.Locale
 
 object FormatterCache {
-    val localeNames = mutableMapOf<Locale, String>()
+    val localeNames = mutableMapOf<Pair<Locale, Currency>, String>()
     private val formatters = mutableMapOf<Int, CurrencyFormatter>() // Locale and Currency hash
 
     fun getFormatter(currency: Currency): CurrencyFormatter {

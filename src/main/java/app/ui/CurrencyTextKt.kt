@@ -35,9 +35,9 @@ fun CurrencyText(
     // change recomputes them.
     val locale = localeList[0]
 
-    // The symbol is cached per default locale
+    // The symbol is cached per default locale and currency
     val currencySymbol = remember(currency, locale) {
-        FormatterCache.localeNames.getOrPut(Locale.getDefault()) {
+        FormatterCache.localeNames.getOrPut(Locale.getDefault() to currency) {
             currency.getSymbol(Locale.getDefault())
         }
     }
