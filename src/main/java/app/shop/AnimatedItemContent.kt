@@ -24,6 +24,7 @@ fun AnimatedItemContent(
             sales = items,
             onCategorySelected = onItemClick,
             onBannerClick = onTimeSelected,
+            isSaleVisible = true,
             isEndingSoon = isAvailable,
             formatDate = formatTime,
         )

@@ -194,6 +194,7 @@ fun ProductRecommendations(
                     sales = sales,
                     onCategorySelected = onCategorySelected,
                     onBannerClick = { onBannerClick(it) },
+                    isSaleVisible = true,
                     isEndingSoon = isEndingSoon,
                     formatDate = formatDate
                 )
@@ -253,7 +254,7 @@ fun ShopBannerSection(
         )
 
         // The sales row needs isSaleVisible to be true and at least one sale. isSaleVisible
-        // defaults to false, and ProductRecommendations does not pass it.
+        // defaults to false; ProductRecommendations and AnimatedItemContent pass true.
         if (isSaleVisible && sales.isNotEmpty()) {
             SalesRow(
                 sales,

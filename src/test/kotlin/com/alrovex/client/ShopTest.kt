@@ -68,11 +68,11 @@ class ShopTest : BackendTest() {
     }
 
     @Test
-    fun homeShowsTheHeaderMenuAndThePopularProducts() {
-        // The header menu of the home-header location, then the popular products, the most popular first.
+    fun homeShowsTheHeaderMenuTheSalesAndThePopularProducts() {
+        // The header menu of the home-header location, the current sales, then the popular products, the most popular first.
         // Answers take a network's time: the start's precache and the shop ask for the same header menu.
         server.latencyMillis = 200
-        openShop().waitFor("New yarn", "Cotton for summer", "Cotton Summer", "Merino Soft")
+        openShop().waitFor("New yarn", "Cotton for summer", "Summer sale", "Cotton Summer", "Merino Soft")
     }
 
     /** The login sheet that the Bingo tab opens for a signed-out user. */
