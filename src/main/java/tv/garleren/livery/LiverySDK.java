@@ -255,15 +255,17 @@ public final class LiverySDK implements LifecycleObserver {
     private void startInitialization(String streamId, String configType) {
         Log.i(TAG, "initialize SDK version [" + getVersion() + "] with streamId [" + streamId + "] and configType [" + configType + "]");
 
-        // Reset without notifying listeners. Offset, timer, pending time requests and analytics
-        // are cleared before the new stream id is stored, so nothing from the previous stream
-        // carries over.
+        // Reset without notifying listeners. Offset, timer, pending time and config requests, the
+        // config and analytics are cleared before the new stream id is stored, so nothing from the
+        // previous stream carries over.
         synchronized (stateLock) {
             state = State.NOT_INITIALIZED;
         }
         serverTimeOffset = null;
         refreshTimer.cancel();
         timeFetcher.cancelRequests();
+        remoteConfigFetcher.cancelRequests();
+        synchronized (configLock) { remoteConfig = null; }
         AnalyticsManager.getInstance().suspend();
 
         this.streamId = streamId;

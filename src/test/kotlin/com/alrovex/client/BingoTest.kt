@@ -19,6 +19,7 @@ import com.alrovex.client.bingo.BingoActivity
 import com.alrovex.client.bingo.lobby.LobbyFragment
 import com.alrovex.client.lobby.LobbyActivity
 import com.alrovex.client.ui.main.MainActivity
+import java.time.Duration
 import java.util.Locale
 import java.time.LocalDateTime
 import org.junit.Assert.assertEquals
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.cognito.CognitoStandIn
 import stubs.server.SampleData
+import tv.garleren.livery.LiverySDK
+import tv.garleren.livery.LiveryStreamPhase
 
 /** The bingo lobby, the live game and leaving it for the shop, as the splash opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +117,20 @@ class BingoTest : BackendTest() {
         assertEquals(state.nextSession(null)!!.sessionId, url.getQueryParameter("session"))
         assertEquals(Locale.getDefault().language, url.getQueryParameter("lang"))
         assertEquals(CognitoStandIn.currentTokens()!!.idToken, url.getQueryParameter("token"))
+    }
+
+    /** A stream set up while the last one's config is still loading gets its own config, not the last one's. */
+    @Test
+    fun aNewStreamWhileTheLastConfigLoadsGetsItsOwnConfig() {
+        game()
+        val sdk = LiverySDK.getInstance()
+        AppHost.idleUntil { sdk.state == LiverySDK.State.INITIALIZED }
+        val last = state.sessionReadyIn(Duration.ofHours(1), storeId = "last")
+        server.latencyMillis = 300
+        sdk.initialize(last.streamId) {}
+        sdk.initialize(state.nextSession(null)!!.streamId) {}
+        AppHost.idleUntil { sdk.state == LiverySDK.State.INITIALIZED }
+        assertEquals(LiveryStreamPhase.LIVE, sdk.remoteConfig.streamPhase)
     }
 
     @Test

@@ -64,6 +64,15 @@ public class RemoteConfigDownloader {
         this.requestQueue.add(this.new RemoteConfigRequest(url));
     }
 
+    /**
+     * Cancels the request in flight, so that neither callback hears of it, and lets the next
+     * fetchRemoteConfig call start a new one.
+     */
+    public void cancelRequests() {
+        requestQueue.cancelAll(request -> request instanceof RemoteConfigRequest);
+        inFlight = false;
+    }
+
     public class RemoteConfigRequest extends StringRequest {
         public RemoteConfigRequest(String url) {
             // Method 0 is GET in Volley's numbering. Each request gets its own pair of listeners.
