@@ -25,7 +25,7 @@ import app.ui.TextFieldDefaults
  * the plain text reaches onCodeChanged.
  */
 @Composable
-fun ColumnScope.ConfirmForgotPasswordContent(
+internal fun ColumnScope.ConfirmForgotPasswordContent(
     viewModel: Destination,
     onConfirm: () -> Unit,
     codeState: MutableState<TextFieldValue>,
