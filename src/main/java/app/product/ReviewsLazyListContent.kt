@@ -91,7 +91,7 @@ internal class ReviewsLazyListContent(
                 onFavoriteClick = FavoriteToggleAction(onFavoriteClick),
                 modifier = sectionModifier,
             )
-            lazyListScope.item(content = SheetComposables.itemSpacer)
+            lazyListScope.item(content = itemSpacer)
         }
     }
 }

@@ -60,7 +60,7 @@ private val loadingIndicator: @Composable () -> Unit
 /**
  * Adds 80 dp of empty space as a lazy list item.
  */
-private val itemSpacer: @Composable LazyItemScope.() -> Unit
+internal val itemSpacer: @Composable LazyItemScope.() -> Unit
     get() = {
         Spacer(Modifier.height(80.dp))
     }
