@@ -26,7 +26,7 @@ import data.model.Product
 fun RelatedProductsSection(
     products: List<Product>,
     points: Int,
-    pointsFormatter: (Int) -> String?,
+    pointsFormatter: (Int) -> String,
     onSeeAllClick: () -> Unit,
     onItemClick: (Product) -> Unit,
     modifier: Modifier = Modifier,
@@ -60,7 +60,7 @@ fun RelatedProductsSection(
         ) {
             // Items are built by index; an empty list shows only the header.
             items(products.size) { index ->
-                ReviewItemsContent(products, index, points, pointsFormatter, onItemClick)
+                with(ReviewItemsContent(products, points, pointsFormatter, onItemClick)) { Item(index) }
             }
         }
     }
